@@ -1,0 +1,68 @@
+package ai.stylize
+
+import androidx.lifecycle.viewModelScope
+import app.result2.Result2
+import app.result2.exceptionOrNull
+import com.google.firebase.perf.FirebasePerformance
+import kotlinx.coroutines.launch
+
+/**
+ * Runs one stylize request for the chosen style and moves the screen through loading, then result
+ * or picker.
+ */
+class StartProcessingJob(
+    private val viewModel: AIStylizeViewModel,
+    private val selectedUrl: String
+) {
+    suspend fun run() {
+        viewModel.tracker.logProcessingStart(selectedUrl)
+
+        // The trace spans the loading state and the process call.
+        val trace = FirebasePerformance.getInstance().newTrace("ai_style")
+        trace.start()
+
+        // Show the source image as loading before suspending on process.
+        viewModel.updateState(
+            viewModel.uiState.value.copy(
+                screen = StylizeScreen.ImageUriState(viewModel.imageUri)
+            )
+        )
+        val result = viewModel.stylizeService.process(
+            viewModel.imageUri, selectedUrl
+        )
+        trace.stop()
+        // Failure resets to the picker with no selection before sending the event and recording
+        // the error.
+        if (result !is Result2.Success) {
+            val currentState = viewModel.uiState.value
+            viewModel.updateState(
+                currentState.copy(
+                    screen = StylizeScreen.StylePickerState(
+                        null,
+                        currentState.styles
+                    )
+                )
+            )
+            viewModel.events.trySend(AIStylizeEvent.NavigateToResult)
+            viewModel.resultHandler.recordException(result.exceptionOrNull())
+            viewModel.tracker.logProcessingFailure(selectedUrl)
+        } else {
+            viewModel.tracker.logProcessingSuccess(selectedUrl)
+            val currentState = viewModel.uiState.value
+            viewModel.updateState(
+                currentState.copy(
+                    screen = StylizeScreen.ImageResult(
+                        images = result.value.images,
+                        imageRatio = result.value.ratio,
+                        selectedImageUrl = null,
+                    )
+                )
+            )
+            // Launched separately so run returns without waiting; it is cancelled with the view
+            // model.
+            viewModel.viewModelScope.launch {
+                viewModel.aiEditor.fetchProfile()
+            }
+        }
+    }
+}

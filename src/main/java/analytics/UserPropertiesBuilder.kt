@@ -1,0 +1,34 @@
+package analytics
+
+import app.common.utils.getInstallerPackageName2
+import app.common.utils.getLanguageCode
+import app.user.User
+import org.json.JSONObject
+
+class UserPropertiesBuilder(
+    private val user: User,
+    private val hasProfilePhoto: Boolean,
+    private val hasCoverPhoto: Boolean,
+    private val tracker: AnalyticsTracker
+) {
+
+  /**
+   * Writes into the given params and returns that same object. The booleans and the link count are
+   * stored as strings, and socialLinks holds the count, not the links.
+   */
+  fun addUserProperties(params: JSONObject): JSONObject {
+    user.apply {
+      val isAdsFree = profile.isAdsFree
+      params.put("isAdsFree", isAdsFree.toString())
+      params.put("hasProfilePhoto", hasProfilePhoto.toString())
+      params.put("hasCoverPhoto", hasCoverPhoto.toString())
+      params.put("socialLinks", profile.socialLinks.size.toString())
+    }
+
+    val context = tracker.context
+    params.put("locale", context.getLanguageCode())
+    // With org.json, putting a null installer name removes the key instead of storing null.
+    params.put("installationSource", context.getInstallerPackageName2())
+    return params
+  }
+}

@@ -1,0 +1,67 @@
+package app.ads;
+
+import app.modal.ToggleSubscriptionAction;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxError;
+import com.applovin.mediation.MaxReward;
+import com.applovin.mediation.MaxRewardedAdListener;
+
+import ev.a0_2;
+
+import rv.l_2;
+
+/**
+ * Reports how showing ended: false if the ad could not be displayed, true once it was hidden. The
+ * reward event is ignored, so true does not mean a reward was granted.
+ */
+public final class RewardedShowListener implements MaxRewardedAdListener {
+    public final MaxRewardedAdLoader adHolder;
+    public final l_2<Boolean, a0_2> onDismissed;
+
+    public RewardedShowListener(MaxRewardedAdLoader adHolder, ToggleSubscriptionAction onDismissed) {
+        this.adHolder = adHolder;
+        this.onDismissed = onDismissed;
+    }
+
+    @Override
+    public final void onAdDisplayFailed(MaxAd ad, MaxError error) {
+        // Clear the holder before notifying, so the spent ad is never shown a second time.
+        this.adHolder.ad = null;
+        this.onDismissed.invoke(false);
+    }
+
+    @Override
+    public final void onAdHidden(MaxAd ad) {
+        this.adHolder.ad = null;
+        this.onDismissed.invoke(true);
+    }
+
+    @Override
+    public final void onAdLoaded(MaxAd ad) {
+    }
+
+    @Override
+    public final void onAdLoadFailed(String adUnitId, MaxError error) {
+    }
+
+    @Override
+    public final void onAdClicked(MaxAd ad) {
+    }
+
+    @Override
+    public final void onAdDisplayed(MaxAd ad) {
+    }
+
+    @Override
+    public final void onRewardedVideoStarted(MaxAd ad) {
+    }
+
+    @Override
+    public final void onRewardedVideoCompleted(MaxAd ad) {
+    }
+
+    @Override
+    public final void onUserRewarded(MaxAd ad, MaxReward reward) {
+    }
+}

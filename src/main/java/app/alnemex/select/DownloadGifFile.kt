@@ -1,0 +1,14 @@
+package app.alnemex.select
+
+import app.common.utils.BitmapLoader
+import app.dorrotia.stickers.select_gif.ui.gif_picker.AlneMexFragment
+import com.bumptech.glide.Glide
+import java.io.File
+
+class DownloadGifFile(private val f: AlneMexFragment, private val u: String) {
+
+    suspend operator fun invoke(): File? {
+        // Glide resolves the URL to a local file. The result may be null.
+        return BitmapLoader.awaitTarget(Glide.with(f).asFile().load(u))
+    }
+}

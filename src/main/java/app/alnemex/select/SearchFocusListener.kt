@@ -1,0 +1,21 @@
+package app.alnemex.select
+
+import android.content.Context
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import app.dorrotia.stickers.select_gif.ui.gif_picker.AlneMexFragment
+
+class SearchFocusListener(private val f: AlneMexFragment) : View.OnFocusChangeListener {
+
+    override fun onFocusChange(v: View, hasFocus: Boolean) {
+        val m = f.requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        if (hasFocus) {
+            // Shows the keyboard on focus. HIDE_NOT_ALWAYS keeps a keyboard the user opened
+            // explicitly.
+            m.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT)
+        } else {
+            m.hideSoftInputFromWindow(v.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+        }
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.backnav
+
+/**
+ * Gives every pack the same null content type, so all rows share one type.
+ */
+internal object NullSelector : (StickerPack2) -> Any? {
+
+    override fun invoke(pack: StickerPack2): Any? {
+        return null
+    }
+}

@@ -1,0 +1,5 @@
+package app.binding;
+
+public interface DescriptorProvider {
+    android.support.v4.media.a_2 getInfo();
+}

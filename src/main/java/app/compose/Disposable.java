@@ -1,0 +1,5 @@
+package app.compose;
+
+public interface Disposable {
+    void dispose();
+}

@@ -1,0 +1,9 @@
+package app.compose;
+
+public interface Releasable {
+    void onDispose();
+
+    void onFinish();
+
+    void onRelease();
+}

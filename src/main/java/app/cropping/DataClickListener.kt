@@ -1,0 +1,15 @@
+package app.cropping
+
+import android.view.View
+
+/**
+ * Clicks ignore the view and pass the bound label to the holder.
+ */
+internal class DataClickListener(
+    private val owner: AutoEraseDialog.LabelViewHolder,
+    private val data: AutoEraseDialog.LabelItem
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        owner.onClick(data)
+    }
+}

@@ -1,0 +1,46 @@
+package app.cropping
+
+import android.view.View
+import app.common.utils.awaitTarget
+import app.dorrotia.stickers.create_sticker.ui.screen.crop.CroppingFragment
+import app.view.awaitLayout
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+fun CoroutineScope.loadAndSetBitmap(
+  fragment: CroppingFragment,
+  imageUrl: String,
+) {
+  launch {
+    fragment.binding.progressOverlay.visibility = View.VISIBLE
+
+    withContext(coroutineContext) {
+      val view = fragment.requireView()
+      // Wait until the view has been measured so its size can be used for the request
+      view.awaitLayout()
+      val width = view.width
+      val height = view.height
+
+      val target =
+        Glide.with(fragment)
+          .asBitmap()
+          .apply(
+            RequestOptions()
+              .downsample(jg.l_2.c),
+          )
+          .diskCacheStrategy(cg.n_2.a)
+          .override(width, height)
+          .load(imageUrl)
+
+      val bitmap = target.awaitTarget()
+      // A null result leaves the previous image in place.
+      if (bitmap != null) fragment.binding.imageView.setImageBitmap(bitmap)
+      view
+    }
+    // Runs only once withContext returns, so the overlay covers measuring and loading.
+    fragment.binding.progressOverlay.visibility = View.GONE
+  }
+}

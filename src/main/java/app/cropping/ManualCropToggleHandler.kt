@@ -1,0 +1,28 @@
+package app.cropping
+
+import app.dorrotia.stickers.create_sticker.ui.screen.crop.CroppingFragment
+
+class ManualCropToggleHandler(
+    val cropFrag: CroppingFragment
+): (Boolean) -> Unit {
+
+    override fun invoke(shouldEdit: Boolean) {
+
+        // true commits the crop and saves the edited bitmap if one exists. false re-enables the
+        // touch that the confirm dialog disabled.
+        if (shouldEdit) {
+
+            cropFrag.selectCropOption()
+
+            cropFrag.binding.cropView.editedBitmap?.let {
+                cropFrag.saveEditedBitmap(it, cropFrag.binding.cropView.imageData)
+            }
+
+        } else {
+            cropFrag.binding.cropView.clearCrop()
+            cropFrag.binding.cropView.setTouchEnable(true)
+        }
+
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.cropping
+
+internal class ToggleLabelAction(private val host: AutoEraseDialog) : (AutoEraseDialog.LabelItem) -> Unit {
+    override operator fun invoke(label: AutoEraseDialog.LabelItem) {
+        // Flips the checked flag on every entry equal to the clicked one; the adapter's current
+        // items form the old side of the diff.
+        val labelItems = host.adapter.items
+            .map { labelItem ->
+                if (labelItem == label) {
+                    labelItem.copy(checked = (!labelItem.checked))
+                } else {
+                    labelItem
+                }
+            }
+            .let {
+                ArrayList(it)
+            }
+
+        host.adapter.submitItems(
+            labelItems,
+            LabelDiffCallback(labelItems, host.adapter.items),
+            null
+        )
+
+        host.updatePreview(labelItems)
+    }
+}

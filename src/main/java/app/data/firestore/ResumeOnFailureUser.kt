@@ -1,0 +1,17 @@
+package app.data.firestore
+
+import app.result2.Result2
+import com.google.android.gms.tasks.OnFailureListener
+import kotlinx.coroutines.CancellableContinuation
+import kotlin.coroutines.resume
+
+class ResumeOnFailureUser(
+    private val continuation: CancellableContinuation<Result2<fr.u_2.b_2>>
+): OnFailureListener {
+    /**
+     * User requests end as Result2.Error carrying the failure exception.
+     */
+    override fun onFailure(e: Exception)
+            = Result2.Error(e)
+        .run(continuation::resume)
+}

@@ -1,0 +1,17 @@
+package app.data.firestore
+
+import app.result2.Result2
+import kotlinx.coroutines.CancellableContinuation
+import kotlin.coroutines.resume
+
+class ResumeWithObject(
+    private val continuation: CancellableContinuation<Result2<Any?>>
+): (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        // The value passes through uncast, including null, and resumes only when b() is true.
+        if (continuation.b()) {
+            Result2.Success(value, null)
+                .run(continuation::resume)
+        }
+    }
+}

@@ -1,0 +1,192 @@
+package app.di.features
+
+import ads.AdRemovalChecker
+import app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail.GetPackDataUseCase
+import app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail.PackDetailActivity
+import app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail.PackDetailViewModel
+import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.PackDetailItemsBuilder
+import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.StickerDeleter
+import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.StickerSyncer
+import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.ZalriNixActivity
+import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.ZalriNixViewModel
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import zalrinix.BackfillDependencies
+import app.packdetail.PersistPackUseCase
+import packdetail.RemovePackUseCase
+import packdetail.SaveStickerImageUseCase
+import app.packdetail.ShareStickerImageUseCase
+import zalrinix.UploadPackUseCase
+import app.packdetail.AddPackToTelegramUseCase
+import zalrinix.PackMerger
+import zalrinix.ShareStickerImage
+import zalrinix.UpdateLocalPackUseCase
+import zalrinix.UpdateTelegramLinkUseCase
+
+/**
+ * The plain name module must be imported with an alias if other modules share it.
+ */
+val module: Module = module {
+
+    // Each injection needs two definition parameters, taken by position as pack1 then pack2.
+    // Resolving without both throws when the parameter is read, and every request builds a new
+    // merger.
+    factory<PackMerger> { args ->
+        PackMerger(
+            pack1 = args[0],
+            pack2 = args[1],
+            appContext = androidContext(),
+        )
+    }
+
+    // Top-level factories can be resolved from any scope and build a fresh instance on each
+    // injection, so no state is shared between callers.
+    factory {
+        PersistPackUseCase(
+            appContext = androidContext(),
+            fileDownloader = get(),
+            stickerListCreator = get(),
+            stickerPackWriter = get(),
+            packListNoFlowUseCases = get(),
+            stickerImageWriter = get(),
+            updatePackLinkUseCase = get(),
+            preferenceStore = get(),
+            analyticsService = get(),
+        )
+    }
+
+    factory {
+        UpdateLocalPackUseCase(
+            stickerPackUpdater = get(),
+            getPackByStickerPackIdUseCase = get(),
+            shareStorage = get(),
+        )
+    }
+
+    factory {
+        GetPackDataUseCase(
+            context = androidContext(),
+            shareStorage = get(),
+            crashlyticsService = get(),
+            getPackByStickerPackIdUseCase = get(),
+            getStickerPacksByIdentifiers = get(),
+            getPackLinks = get(),
+            preferenceStore = get()
+        )
+    }
+
+    factory {
+        UpdateTelegramLinkUseCase(
+            shareStorage = get(),
+            stickerPackUpdater = get()
+        )
+    }
+
+    factory {
+        UploadPackUseCase(
+            shareStorage = get(),
+            packCreator = get(),
+            createStickerByIdUseCase = get(),
+            getFileUseCase = get(),
+            getTelegramStickerPackLink = get(),
+            updateTelegramLinkUseCase = get(),
+            deleteTelegramPackUseCase = get()
+        )
+    }
+
+    factory {
+        BackfillDependencies(
+            stickerSynchronizer = get(),
+            addMissingPublicOwnerIdUseCase = get(),
+            getLinkedPacksUseCase = get()
+        )
+    }
+
+    // These definitions can only be resolved from a PackDetailActivity scope. The view model is
+    // scoped, so it is built once per scope and released when that scope closes. The factories
+    // here still give a new instance per request.
+    scope<PackDetailActivity> {
+        factory { RemovePackUseCase(context = androidContext()) }
+
+        factory { SaveStickerImageUseCase() }
+
+        factory { ShareStickerImageUseCase() }
+
+        scoped {
+            PackDetailViewModel(
+                getPackDataUseCase = get(),
+                addPackToTelegramUseCase = get(),
+                getTelegramStickerPackLink = get(),
+                saveStickerImageUseCase = get(),
+                shareStickerImageUseCase = get(),
+                whatsAppPackChecker = get(),
+                removePackUseCase = get(),
+                messageUseCase = get(),
+                addMissingPublicOwnerIdUseCase = get(),
+                getLinkedPacksUseCase = get(),
+                stickerSynchronizer = get(),
+                authRepository = get(),
+                analyticsService = get(),
+                deleteMissingFilesUseCase = get(),
+                updateLocalPackUseCase = get(),
+            )
+        }
+    }
+
+    // Definitions in the other activity's scope are not visible here, so ShareStickerImageUseCase
+    // is declared again. The positional get() calls below resolve by constructor parameter type.
+    // Being scoped, the view model's linkId and isDownloaded are only used on first creation;
+    // later requests in the same scope return the cached instance and ignore new parameters.
+    scope<ZalriNixActivity> {
+        factory { PackDetailItemsBuilder() }
+
+        factory { StickerSyncer(get(), get()) }
+
+        factory { StickerDeleter(androidContext(), get()) }
+
+        factory {
+            ShareStickerImage(
+                appContext = androidContext(),
+                stickerLinkArchive = get(),
+            )
+        }
+
+        factory { AddPackToTelegramUseCase(get()) }
+
+        factory { ShareStickerImageUseCase() }
+
+        // Pack id and downloaded flag come in as definition parameters; the rest is resolved from the scope
+        scoped { (linkId: Long, isDownloaded: Boolean) ->
+            ZalriNixViewModel(
+                linkId,
+                isDownloaded,
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+    }
+
+    factory {
+        AdRemovalChecker(
+            getUserPlanUseCase = get()
+        )
+    }
+}

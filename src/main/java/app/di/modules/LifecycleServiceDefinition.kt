@@ -1,0 +1,22 @@
+package app.di.modules
+
+import android.app.Application
+import analytics.SourceResult
+import app.config3.AppConfig
+import app.flow.contract.PreferenceStore
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Builds SourceResult from Application, PreferenceStore and AppConfig taken from the scope.
+ */
+object LifecycleServiceDefinition : Function2<Scope, DefinitionParameters, SourceResult> {
+    override fun invoke(
+        p1: Scope,
+        p2: DefinitionParameters
+    ) = SourceResult(
+        p1.get<Application>(),
+        p1.get<PreferenceStore>(),
+        p1.get<AppConfig>(),
+    )
+}

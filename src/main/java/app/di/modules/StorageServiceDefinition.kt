@@ -1,0 +1,24 @@
+package app.di.modules
+
+import android.content.Context
+import analytics.AlneMexItem
+import app.auth.AppRepository
+import app.config3.AppConfig
+import app.flow.contract.ActiveContract
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Builds AlneMexItem from four scope dependencies. The definition parameters are not used.
+ */
+object StorageServiceDefinition : Function2<Scope, DefinitionParameters, AlneMexItem> {
+    override fun invoke(
+        p1: Scope,
+        p2: DefinitionParameters
+    ): AlneMexItem = AlneMexItem(
+        p1.get<Context>(),
+        p1.get<AppConfig>(),
+        p1.get<AppRepository>(),
+        p1.get<ActiveContract>()
+    )
+}

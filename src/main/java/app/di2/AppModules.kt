@@ -1,0 +1,63 @@
+package app.di2
+
+import app.dorrotia.stickers.app.ui.screen.deep_link_latest_packs.DeepLinkLatestStickerPacksActivity
+import app.dorrotia.stickers.app.ui.screen.deep_link_sticker_pack.DeepLinkStickerPackActivity
+import app.dorrotia.stickers.app.ui.screen.deep_link_user_profile.DeepLinkUserProfileActivity
+import app.dorrotia.stickers.app.ui.screen.main.MainActivity
+import app.community.AllCommunityViewModel
+import app.community.GetCommunityPacksUseCase
+import app.news.GetNewsUseCase
+import app.di2.ListViewModelFactory
+import category.SettingsCancelAction
+import app.di2.ScopedBooleanFactory
+import app.di2.ScopedMessageFactory
+import app.di2.ScopedNotifierFactory
+import o8.RemovePackUseCase
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+import app.feed.RemoveStickerUseCase
+import app.di2.ScopedPresenterFactory
+import app.di2.ScopedRepositoryFactory
+import app.di2.SessionViewModelFactory
+import lanvilio.GetStickerPackGroupUseCase
+import lanvilio.StickerPackGroupDetailViewModel
+import app.packs.PackMapper
+import app.di2.ScopedServiceFactory
+import app.di2.ApplicationContextFactory
+import app.di2.ApplicationSingletonFactory
+import app.di2.CoroutineScopedFactory
+
+val appModule = module {
+    factory { RemovePackUseCase(get()) }
+    factory { RemoveStickerUseCase(get()) }
+    factory { GetStickerPackGroupUseCase(get()) }
+    factory { GetNewsUseCase(get()) }
+    factory { GetCommunityPacksUseCase(get()) }
+    factory { PackMapper() }
+    viewModel { SettingsCancelAction(get()) }
+    viewModel { StickerPackGroupDetailViewModel(get(), get()) }
+    viewModel { AllCommunityViewModel(get(), get()) }
+    viewModel { ListViewModelFactory(get()) }
+    viewModel { SessionViewModelFactory(get()) }
+    scope<MainActivity> {
+        scoped { ScopedRepositoryFactory() }
+        scoped { ScopedServiceFactory() }
+        scoped { ScopedPresenterFactory() }
+    }
+
+    scope<DeepLinkStickerPackActivity> {
+        scoped { ScopedMessageFactory() }
+    }
+
+    scope<DeepLinkUserProfileActivity> {
+        scoped { ScopedNotifierFactory() }
+    }
+
+    scope<DeepLinkLatestStickerPacksActivity> {
+        scoped { ScopedBooleanFactory() }
+    }
+
+    single { ApplicationSingletonFactory() }
+    single { ApplicationContextFactory() }
+    single { CoroutineScopedFactory() }
+}

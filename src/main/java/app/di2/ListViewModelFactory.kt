@@ -1,0 +1,14 @@
+package app.di2
+
+import app.news.AllNewsViewModel
+import app.news.GetNewsUseCase
+import params.ParametersHolder
+import scope.ParameterScope
+
+internal object ListViewModelFactory : Function2<ParameterScope, ParametersHolder, AllNewsViewModel> {
+    override fun invoke(p1: ParameterScope, p2: ParametersHolder): AllNewsViewModel {
+        // Parameter 0 must be a List; the cast does not check its element type.
+        val emptyList = p2.get(0) as List<Nothing>
+        return AllNewsViewModel(emptyList, p1.get(null, GetNewsUseCase::class, null))
+    }
+}

@@ -1,0 +1,21 @@
+package app.di2
+
+import app.auth.AppRepository
+import deeplink.DeepLinkStickerPackViewModel
+import app.flow.contract.ActiveContract
+import app.services.AnalyticsService
+import params.ParametersHolder
+import scope.ParameterScope
+
+internal object ScopedMessageFactory : Function2<ParameterScope, ParametersHolder, DeepLinkStickerPackViewModel> {
+    override fun invoke(p1: ParameterScope, p2: ParametersHolder): DeepLinkStickerPackViewModel {
+        return DeepLinkStickerPackViewModel(
+            id = p2.get(0) as String,
+            isNewToken = p2.get(1) as Boolean,
+            referredBy = p2.get(2) as String,
+            repository = p1.get(null, AppRepository::class, null),
+            activeContract = p1.get(null, ActiveContract::class, null),
+            analyticsService = p1.get(null, AnalyticsService::class, null)
+        )
+    }
+}

@@ -1,0 +1,27 @@
+package app.di7
+
+import android.content.Context
+import app.auth.AppRepository
+import app.auth.RemoteApi
+import app.auth.StickerUploadRepository
+import data.RepositoryImpl
+import domain.Repository
+import ai.stylize.ImageProcessingHandler
+import org.koin.dsl.module
+
+val appModule = module {
+    // A factory definition gives each injection a new RepositoryImpl; no instance is shared
+    // between callers.
+    factory<Repository> { RepositoryImpl() }
+
+    // Each get builds a fresh handler; all four dependencies must be resolvable, or Koin throws at
+    // creation.
+    factory {
+        ImageProcessingHandler(
+            context = get<Context>(),
+            stickerUploadRepository = get<StickerUploadRepository>(),
+            appRepository = get<AppRepository>(),
+            transport = get<RemoteApi>(),
+        )
+    }
+}

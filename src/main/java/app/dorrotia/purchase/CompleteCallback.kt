@@ -1,0 +1,12 @@
+package app.dorrotia.purchase
+
+/**
+ * Wraps a lambda as a named function type; invoking runs it.
+ */
+class CompleteCallback(
+    private val callback: () -> Unit,
+) : () -> Unit {
+    override fun invoke() {
+        callback()
+    }
+}

@@ -1,0 +1,8 @@
+package app.dorrotia.purchase
+
+object NoOpDismiss : () -> Unit {
+    /**
+     * Dismiss handler that deliberately ignores the event when invoked.
+     */
+    override fun invoke() {}
+}

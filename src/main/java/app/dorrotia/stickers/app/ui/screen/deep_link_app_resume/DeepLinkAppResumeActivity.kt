@@ -1,0 +1,34 @@
+package app.dorrotia.stickers.app.ui.screen.deep_link_app_resume
+
+import analytics.AnalyticsService
+import analytics.LaunchSource
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import navigation.createRestartIntent
+import org.koin.android.ext.android.inject
+
+/**
+ * Глубинная ссылка возобновления приложения
+ */
+class DeepLinkAppResumeActivity : AppCompatActivity() {
+
+    private val viewModel: AnalyticsService by inject(mode = LazyThreadSafetyMode.NONE)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Restart only when this activity is alone in its task; otherwise finishing shows the task
+        // already underneath.
+        if (isTaskRoot) startActivity(
+            createRestartIntent(this)
+        )
+        finish()
+        // Push opens must carry an eventType extra; anything else counts as a plain launch.
+        if (intent.getBooleanExtra("fromPush", false)) {
+            viewModel.trackPushOpen(
+                intent.getStringExtra("eventType")!!
+            )
+        } else {
+            viewModel.trackAppOpen(LaunchSource.LAUNCH)
+        }
+    }
+}

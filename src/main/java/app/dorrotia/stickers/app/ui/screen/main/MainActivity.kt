@@ -1,0 +1,279 @@
+package app.dorrotia.stickers.app.ui.screen.main
+
+import ads.AdHelper
+import analytics.AnalyticsService
+import android.content.Intent
+import android.os.Bundle
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.viewpager2.widget.ViewPager2
+import app.dorrotia.stickers.R
+import bindings.ViewBindingHelper
+import bundles.BundleHelper
+import app.dispatch.NavClickListener
+import com.applovin.mediation.ads.MaxInterstitialAd
+import com.google.android.gms.internal.ads.u_2
+import com.google.android.gms.internal.ads.z71
+import com.google.android.material.bottomappbar.BottomAppBar
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import app.flow.contract.ListenerContract
+import databinding.ActivityMainBinding
+import di.ComponentContainers
+import feed.FeedScreens
+import helpers.FollowStatusHelper
+import kotlinx.coroutines.launch
+import dispatch.ListenerAdapter
+import app.mainscreen.AppReviewFlowCoroutine
+import app.mainscreen.ConnectivityObserver
+import app.mainscreen.MainActivityViewModelCollector
+import app.mainscreen.MainPageChangeListener
+import app.mainscreen.MainPagerAdapter
+import app.mainscreen.MainViewModel
+import app.mainscreen.UiAction
+import navigation.CreateStickerHost
+import navigation.ExploreNavigator
+import profile.AnalyticsServiceProfile
+import scopes.ViewModelScopes
+import startup.AppStartup
+import app.mediapicker.CreateStickerBottomSheetFragment
+
+class MainActivity : AppCompatActivity(), ExploreNavigator, CreateStickerHost {
+
+
+    /**
+     * These lazies skip locking, so each first read has to happen on a single thread, as activity
+     * callbacks do.
+     */
+    private val listenerContract : ListenerContract by lazy(LazyThreadSafetyMode.NONE) {
+        (ComponentContainers.of(this).container as z71).c().get(null, ListenerContract::class, null)
+    }
+
+    private val analyticsService: AnalyticsService by lazy(LazyThreadSafetyMode.NONE) {
+        (ComponentContainers.of(this).container as z71).c().get(null, AnalyticsService::class, null)
+    }
+
+
+    private val appStartup: AppStartup by lazy(LazyThreadSafetyMode.NONE) {
+        (ComponentContainers.of(this).container as z71).c().get(null, AppStartup::class, null)
+    }
+
+    private val profileAnalyticsService: AnalyticsServiceProfile by lazy(LazyThreadSafetyMode.NONE) {
+        (ComponentContainers.of(this).container as z71).c().get(null, AnalyticsServiceProfile::class, null)
+    }
+
+    private val feedScreens: FeedScreens by lazy(LazyThreadSafetyMode.NONE) {
+        (ComponentContainers.of(this).container as z71).c().get(null, FeedScreens::class, null)
+    }
+
+    lateinit var interstitialAd: MaxInterstitialAd
+
+    // Inflates activity_main and binds its views, failing on the first missing one.
+    private val binding: ActivityMainBinding by lazy(LazyThreadSafetyMode.NONE) {
+        val view = layoutInflater.inflate(R.layout.activity_main, null, false)
+        // missingId always holds the ID about to be checked, so the exception names the first
+        // absent view. For example, a missing fragment_container makes the message end with that
+        // view's resource name.
+        var missingId = R.id.addFab
+        val addFab = ViewBindingHelper.findChildView(R.id.addFab, view) as FloatingActionButton?
+        if (addFab != null) {
+            missingId = R.id.bottomCordinatorLayout
+            // bottomCordinatorLayout and mainBottomBar must exist, yet they are not kept in the
+            // binding.
+            if (ViewBindingHelper.findChildView(R.id.bottomCordinatorLayout, view) as CoordinatorLayout? != null) {
+                missingId = R.id.fragment_container
+                val fragmentContainer = ViewBindingHelper.findChildView(R.id.fragment_container, view) as FrameLayout?
+                if (fragmentContainer != null) {
+                    missingId = R.id.fragmentViewPager
+                    val fragmentViewPager = ViewBindingHelper.findChildView(R.id.fragmentViewPager, view) as ViewPager2?
+                    if (fragmentViewPager != null) {
+                        missingId = R.id.mainBottomBar
+                        if (ViewBindingHelper.findChildView(R.id.mainBottomBar, view) as BottomAppBar? != null) {
+                            missingId = R.id.mainNavigationView
+                            val mainNavigationView =
+                                ViewBindingHelper.findChildView(R.id.mainNavigationView, view) as BottomNavigationView?
+                            if (mainNavigationView != null) {
+                                return@lazy ActivityMainBinding(
+                                    view as ConstraintLayout,
+                                    addFab,
+                                    fragmentContainer,
+                                    fragmentViewPager,
+                                    mainNavigationView
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    private val mainViewModel: MainViewModel by lazy {
+        u_2.o(this).get(null, MainViewModel::class, null)
+    }
+
+    private val pagerAdapter by lazy {
+        MainPagerAdapter(
+            supportFragmentManager,
+            lifecycle,
+            profileAnalyticsService,
+            feedScreens
+        )
+    }
+
+    lateinit var adHelper: AdHelper
+
+
+
+
+    override fun openExplore() {
+        binding.mainNavigationView.selectedItemId = R.id.action_explore
+
+        // Page 0 may not have been created yet, and then nothing is popped.
+        val exp: Fragment? = pagerAdapter.getFragmentAtPosition(0)
+
+        if (exp != null) {
+            val currentFragmentManager: FragmentManager? = exp.childFragmentManager
+
+            // A null name with POP_BACK_STACK_INCLUSIVE pops every entry on page 0's child back
+            // stack.
+            currentFragmentManager?.popBackStack(
+                null, FragmentManager.POP_BACK_STACK_INCLUSIVE
+            )
+        }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        val resultOk = resultCode == RESULT_OK
+
+        // Results other than RESULT_OK are dropped for every request code.
+        if (!resultOk) {
+            return
+        }
+
+
+        when (requestCode) {
+            9 -> {
+                if (data != null) {
+                    // -1 stands for an absent extra, and error() then throws
+                    // IllegalStateException. A real pack id must never be -1.
+                    val packId = data.getLongExtra(
+                        "packId", -1
+                    ).let { if (it == -1L) null else it }
+                        ?: error("Pack id not found")
+
+                    val viewModel = mainViewModel
+                    // The Timeout action is sent before the review flow is launched in the view
+                    // model's scope.
+                    viewModel.sendAction(UiAction.Timeout(packId))
+                    ViewModelScopes.of(viewModel)
+                        .launch(block = AppReviewFlowCoroutine(viewModel, null))
+
+
+
+
+                }
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The first read of binding inflates and checks the layout. A missing view throws here,
+        // before any listener is attached.
+        setContentView(binding.root)
+
+        with(binding.fragmentViewPager) {
+            // Swiping is turned off, so pages change only from code.
+            isUserInputEnabled = false
+            adapter = pagerAdapter
+        }
+
+        binding.addFab.setOnClickListener(NavClickListener(this, 1))
+
+        binding.mainNavigationView.setOnNavigationItemSelectedListener(ListenerAdapter(this))
+
+        with(binding.fragmentViewPager) {
+            registerOnPageChangeCallback(
+                MainPageChangeListener(this@MainActivity)
+            )
+        }
+
+
+
+
+        FollowStatusHelper.scopeOf(this).launch(block = MainActivityViewModelCollector(this, null))
+
+        mainViewModel.state.observe(this, ConnectivityObserver(this))
+
+    }
+
+    /**
+     * The regular option is always offered. Animated and AI options follow the caller's flags.
+     * ResultHandler goes into the arguments as the callback for the choice.
+     */
+    fun showCreateStickerSheet(animAvailable: Boolean, aiAvailable: Boolean) {
+        CreateStickerBottomSheetFragment<MainActivity>()
+            .apply {
+                arguments = BundleHelper.bundleOf(
+                    "arg_action" to ResultHandler,
+                    "arg_regular_available" to true,
+                    "arg_anim_available" to animAvailable,
+                    "arg_ai_available" to aiAvailable
+                )
+            }.show(supportFragmentManager, null)
+    }
+
+    override fun onCreateStickerOptions(animAvailable: Boolean, aiAvailable: Boolean) {
+        showCreateStickerSheet(animAvailable, aiAvailable)
+    }
+
+
+    // Maps the sheet's choice (by position) to a mode change in the view model.
+    object ResultHandler : Function2<MainActivity, CreateStickerBottomSheetFragment.CreationResult, Unit> {
+        override fun invoke(activity: MainActivity, result: CreateStickerBottomSheetFragment.CreationResult) {
+            // Ordinal n becomes mode n + 1. For example, ordinal 3 sends ModeChanged(4). Ordinals
+            // above 5 send nothing.
+            when (result.ordinal) {
+
+                0 -> {
+                    activity.mainViewModel.sendAction(UiAction.ModeChanged(1))
+                }
+
+                1 -> {
+                    activity.mainViewModel.sendAction(UiAction.ModeChanged(2))
+                }
+
+                2 -> {
+                    activity.mainViewModel.sendAction(UiAction.ModeChanged(3))
+                }
+
+                3 -> {
+                    activity.mainViewModel.sendAction(UiAction.ModeChanged(4))
+                }
+
+                4 -> {
+                    activity.mainViewModel.sendAction(UiAction.ModeChanged(5))
+                }
+
+                5 -> {
+                    activity.mainViewModel.sendAction(UiAction.ModeChanged(6))
+                }
+
+
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,77 @@
+package app.dorrotia.stickers.create_sticker.ui.screen.erase
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.dorrotia.stickers.R
+import binding.ViewBindingHelper
+import app.ui.binding.SeekBarBinding
+
+/**
+ * Brush size slider with a value label. Slider activity is reported as ErasePaintingBarEvent
+ * through onSeekBarChange.
+ */
+class ErasePaintingBar (context: Context, attr: AttributeSet) : FrameLayout(context, attr) {
+
+    var onSeekBarChange: ((ErasePaintingBarEvent) -> Unit)? = null
+
+    val views: SeekBarBinding
+
+    init {
+        val v = LayoutInflater.from(context).inflate(R.layout.view_screen_erasing_painting_bar, this, false)
+        addView(v)
+        val dropDownView = ViewBindingHelper.findChildViewById(R.id.dropDownView, v) as FrameLayout?
+            ?: throw missingView(v, R.id.dropDownView)
+        val sizeSeekBar = ViewBindingHelper.findChildViewById(R.id.sizeSeekBar, v) as SeekBar?
+            ?: throw missingView(v, R.id.sizeSeekBar)
+        val sizeTextView = ViewBindingHelper.findChildViewById(R.id.sizeTextView, v) as TextView?
+            ?: throw missingView(v, R.id.sizeTextView)
+        // Looked up only to require that the title exists in the layout. It is not kept in the
+        // binding.
+        ViewBindingHelper.findChildViewById(R.id.sizeTitleTextView, v) as TextView?
+            ?: throw missingView(v, R.id.sizeTitleTextView)
+        v as ConstraintLayout
+        views = SeekBarBinding(dropDownView, sizeSeekBar, sizeTextView)
+        views.seekBar.setOnSeekBarChangeListener(PaintingBarSeekListener(this))
+    }
+
+    private fun missingView(root: View, id: Int) =
+        NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
+
+    /**
+     * If the value changes, setting progress from code also triggers PaintingBarSeekListener,
+     * which emits SliderProgressEvent. The label is set here so it is right even when the value is
+     * unchanged.
+     */
+    fun setPaintingSizeProgress(progress: Int) {
+        views.seekBar.progress = progress
+        views.label.text = progress.toString()
+    }
+
+    fun setHardnessSizeProgress(progress: Int) {
+
+    }
+
+    /**
+     * SliderProgressEvent fires on every value change, PaintSizeEnabledEvent when a drag starts,
+     * and SliderToolEvent when it ends.
+     */
+    sealed class ErasePaintingBarEvent {
+
+        class SliderProgressEvent(val progress: Int) : ErasePaintingBarEvent() {
+            val type: Int = 1
+        }
+
+        object PaintSizeEnabledEvent : ErasePaintingBarEvent()
+
+        class SliderToolEvent : ErasePaintingBarEvent() {
+            val type: Int = 1
+        }
+    }
+
+}

@@ -1,0 +1,86 @@
+package app.dorrotia.stickers.create_sticker.ui.screen.gif_frame_picker
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.r
+import androidx.fragment.app.Fragment
+import app.dorrotia.stickers.select_gif.ui.root.PickerMode
+import app.dorrotia.stickers.select_gif.ui.root.RootActivity
+import com.google.android.gms.internal.ads.u_2
+import createsticker.CreateStickerViewModel
+import soltevex.GifFramePickerObserver
+import soltevex.GifFramePickerViewModel
+
+/**
+ * Has no UI of its own: it launches RootActivity in frame mode and turns the result into a
+ * navigation event.
+ */
+class GifFramePickerFragment: Fragment(){
+
+    val activityViewModel: CreateStickerViewModel by lazy {
+        r.g(
+            u_2.o(requireActivity()),
+            requireActivity(),
+            CreateStickerViewModel::class,
+            FramePickerArgsProvider(this)
+        ) as CreateStickerViewModel
+    }
+    private val viewModel: GifFramePickerViewModel by lazy {
+        u_2.o(requireActivity())
+            .get(FramePickerStateProvider(this), GifFramePickerViewModel::class, null) as GifFramePickerViewModel
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+       // An empty View is returned because nothing is drawn here.
+       return View(context)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The observer is attached before the launch, so events set in onActivityResult reach a
+        // live view owner.
+        viewModel.events.observe(
+            viewLifecycleOwner,
+            GifFramePickerObserver(this)
+        )
+        val intent = Intent(
+                requireContext(),
+                RootActivity::class.java
+            ).putExtra(
+                "mode",
+                PickerMode.FRAME
+            )
+        // The request code is 1 (0 + 1). onActivityResult matches the same expression, so change
+        // both together.
+        startActivityForResult(intent, NO_VALUE + 1)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        when(requestCode){
+            NO_VALUE + 1 -> {
+                val intent = data
+                // A non-OK result or missing data finishes the screen. On OK, a missing "imageUrl"
+                // extra throws.
+                if(resultCode == Activity.RESULT_OK && intent!=null){
+                    // The chosen frame is stored as a one-element list before navigating, so
+                    // cropping sees it.
+                    viewModel.createStickerViewModel.setImages(listOf(intent.getStringExtra("imageUrl")!!))
+                    viewModel.events.setValue(GifFramePickerViewModel.GifFramePickerEvent.NavigateToCropping)
+                } else viewModel.events.setValue(GifFramePickerViewModel.GifFramePickerEvent.FinishScreen)
+            }
+        }
+    }
+
+    companion object{
+        const val NO_VALUE = 0
+    }
+}

@@ -1,0 +1,120 @@
+package app.dorrotia.stickers.select_gif.ui.gif_picker
+
+import android.content.Context
+import android.os.Build
+import app.dorrotia.stickers.select_gif.ui.gif_picker.AlneMexItem.GifItemModel
+import app.dorrotia.stickers.select_gif.ui.gif_picker.AlneMexItem.SectionDivider
+import app.dorrotia.stickers.select_gif.ui.gif_picker.AlneMexItem.SuggestionsSection
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import app.search.model.Section2
+import app.auth.StickerRepository
+import app.result2.Result2
+import app.alnemex.select.GifSearchResult
+import app.alnemex.select.GifSelection
+
+internal class GetTrendingGifsUseCase(
+    private val context: Context,
+    private val gifRepository: StickerRepository,
+) {
+    private val pageSize = 20
+    private val quality = "high"
+    private val detailLevel = "minimal"
+
+    @Suppress("DEPRECATION")
+    private val languageCode: String
+        get(): String = context.resources.configuration.let {
+            // From API 24 the first locale of the list is used; earlier versions read the single
+            // deprecated locale.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                it.locales[0].language
+            } else {
+                it.locale.language
+            }
+        }
+
+    suspend operator fun invoke(query: String?): Result2<GifSelection> {
+        return coroutineScope {
+            // A search query gets one request only, with no suggestions section or divider.
+            if (query != null) {
+                return@coroutineScope gifRepository.createSticker(
+                    pageSize = pageSize,
+                    language = languageCode,
+                    quality = quality,
+                    detailLevel = detailLevel,
+                    sessionToken = query,
+                ).map {
+                    GifSelection(
+                        query = it.label,
+                        items = it.sections.map { section -> section.toGifItemModel() },
+                    )
+                }
+            }
+
+            // Reached only when query is null, so sessionToken is null here. Both requests run
+            // concurrently.
+            val gifsAsync = async {
+                gifRepository.createSticker(
+                    pageSize = pageSize,
+                    language = languageCode,
+                    quality = quality,
+                    detailLevel = detailLevel,
+                    sessionToken = query,
+                )
+            }
+
+            val searchesAsync = async {
+                gifRepository.deleteSticker(
+                    language = languageCode,
+                    quality = quality,
+                )
+            }
+            val gifResult = gifsAsync.await()
+            val categories = searchesAsync.await()
+
+            // When both requests fail, the GIF failure is returned, not the category one.
+            when (gifResult) {
+                is Result2.Success -> when (categories) {
+                    is Result2.Success ->
+                        Result2.Success(
+                            GifSelection(
+                                query = gifResult.value.label,
+                                items = buildList<AlneMexItem> {
+                                    // Item order is fixed: suggestions first, then the divider,
+                                    // then the GIF sections.
+                                    add(categories.value.terms.map {
+                                        GifSearchResult(
+                                            it.searchTerm,
+                                            it.imageUrl
+                                        )
+                                    }.let(::SuggestionsSection))
+                                    add(SectionDivider)
+                                    addAll(gifResult.value.sections.map { it.toGifItemModel() })
+                                }
+                            ),
+                            null,
+                        )
+
+                    else -> categories.asFailure()
+                }
+
+                else -> gifResult.asFailure()
+            }
+        }
+    }
+
+    /**
+     * Every section must have at least one item; first() throws NoSuchElementException on an empty
+     * one. The still and tiny URLs come from the small rendition, the MP4 URLs from the large one.
+     */
+    private fun Section2.toGifItemModel() = GifItemModel(
+        id = id,
+        title = title,
+        tinyGifUrl = items.first().small.url,
+        previewImageUrl = items.first().small.previewUrl,
+        previewImageWidth = items.first().small.width,
+        previewImageHeight = items.first().small.height,
+        mp4Url = items.first().large.url,
+        mediumMp4Url = items.first().large.previewUrl,
+    )
+}

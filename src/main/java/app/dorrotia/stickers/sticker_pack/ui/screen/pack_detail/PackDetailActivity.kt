@@ -1,0 +1,196 @@
+package app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail
+
+import ads.AdsManager
+import adsloader.AdsLoader
+import analytics.AnalyticsService
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.core.view.isVisible
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import app.dorrotia.stickers.R
+import com.applovin.mediation.ads.MaxInterstitialAd
+import config.ConfigService
+import databinding.ActivityPackDetailBinding
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import user.UserRepository
+
+class PackDetailActivity : AppCompatActivity() {
+
+    private val adsManager: AdsManager by inject(mode = LazyThreadSafetyMode.NONE)
+    private val analyticsService: AnalyticsService by inject(mode = LazyThreadSafetyMode.NONE)
+    private val userRepository: UserRepository by inject(mode = LazyThreadSafetyMode.NONE)
+    private val configService: ConfigService by inject(mode = LazyThreadSafetyMode.NONE)
+    /**
+     * NONE is used without locking because the binding is only touched on the main thread. Its
+     * first access, in setContentView, does the inflation.
+     */
+    private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityPackDetailBinding.inflate(layoutInflater) }
+    private val viewModel: PackDetailViewModel by lazy { getViewModel<PackDetailViewModel>() }
+    var interstitialAd: MaxInterstitialAd? = null
+    var adLoader: AdsLoader? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+
+        binding.toolbar.setOnMenuItemClickListener {
+            // Returning true marks the item handled; unknown ids return false.
+            return@setOnMenuItemClickListener when (it.itemId) {
+                R.id.share_button -> {
+                    viewModel.shareButtonClick()
+                    true
+                }
+                R.id.remove_ads_button -> {
+                    viewModel.showRemoveAdsHint()
+                    true
+                }
+                else -> false
+            }
+        }
+
+        binding.addButton.root.setOnClickListener {
+            viewModel.addButtonClick()
+        }
+        binding.closeButton.root.setOnClickListener {
+            viewModel.buttonClickButAddedStickers()
+        }
+        binding.addWhatsappButton.root.setOnClickListener {
+            viewModel.addWhatsappButtonClick()
+        }
+        binding.addTelegramButton.root.setOnClickListener {
+            viewModel.addTelegramButtonClick()
+        }
+        binding.toolbar.setNavigationOnClickListener {
+            viewModel.buttonCrossClick()
+        }
+        // Both this button and the toolbar menu item lead to shareButtonClick.
+        binding.shareButton.setOnClickListener {
+            viewModel.shareButtonClick()
+        }
+
+        viewModel.stickerEvent.observe(this) { event ->
+            when (event) {
+                is PackDetailEvent.OpenUrlEvent ->
+                    startActivitySafely(Intent(Intent.ACTION_VIEW, Uri.parse(event.url)))
+                is PackDetailEvent.ErrorEvent ->
+                    Toast.makeText(this, event.message, Toast.LENGTH_LONG).show()
+                PackDetailEvent.CloseEvent -> finish()
+                else -> Unit
+            }
+        }
+
+        // Collection runs until the activity is destroyed, so visibility is also updated while
+        // stopped.
+        lifecycleScope.launch {
+            viewModel.chatsButtonVisible.collect { isVisible ->
+                binding.chatsGroup.isVisible = isVisible
+            }
+        }
+
+        viewModel.state.observe(this) { isLoading ->
+            binding.progressPopup.isVisible = isLoading
+        }
+        viewModel.messageEvent.observe(this) { message ->
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+        }
+        viewModel.dismissEvent.observe(this) {
+            finish()
+        }
+        viewModel.actionEvent.observe(this) { intent ->
+            startActivitySafely(intent)
+        }
+        viewModel.reviewEvent.observe(this) { isVisible ->
+            binding.chatButtonNewLabelImageView.isVisible = isVisible
+        }
+        viewModel.packLiveData.observe(this) { pack ->
+            setToolbarInfo(pack.name, pack.stickersCount)
+        }
+
+        // The composition is disposed only when the view tree's lifecycle is destroyed, not on
+        // detach.
+        binding.listComposeView.setViewCompositionStrategy(
+            ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
+        )
+    }
+
+    /**
+     * Only ActivityNotFoundException becomes a toast. Any other exception from startActivity still
+     * propagates.
+     */
+    private fun startActivitySafely(intent: Intent) {
+        try {
+            startActivity(intent)
+        } catch (exception: ActivityNotFoundException) {
+            Toast.makeText(this, R.string.error_general, Toast.LENGTH_LONG).show()
+        }
+    }
+
+    fun setToolbarInfo(title: String, stickersCount: Int) {
+        binding.toolbar.title = title
+        // The count is passed as a string, so 12 fills the format argument as "12".
+        binding.toolbar.subtitle = getString(
+            R.string.screen_pack_details_label_n_stickers,
+            stickersCount.toString()
+        )
+    }
+
+    companion object {
+        /**
+         * These request codes are matched in onActivityResult, so each must stay unique.
+         */
+        private const val ADD_PACK = 1
+        private const val ADD_TELEGRAM_PACK = 2
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        when (requestCode) {
+            ADD_PACK -> {
+                if (resultCode == Activity.RESULT_OK) {
+                    val pack = viewModel.currentPack.value
+                    // With no current pack, a successful result changes nothing.
+                    if (pack != null) {
+                        viewModel.addStickerPackToMessenger(pack)
+                        viewModel.getPackData()
+                        viewModel.refreshAdsFlag()
+                    }
+                } else {
+                    // This runs for any non-OK result. With no data or no extra, the error is
+                    // logged as "unknown error".
+                    val error = data?.getStringExtra("validation_error") ?: "unknown error"
+                    viewModel.analyticsService.logValidationError(error)
+                }
+            }
+            ADD_TELEGRAM_PACK -> {
+                // Adding the observer while already started delivers onStart at once. The reload
+                // runs only when the process state is exactly STARTED. Otherwise the observer
+                // stays registered and tries again on every later onStart.
+                lifecycle.addObserver(object : DefaultLifecycleObserver {
+                    override fun onStart(owner: LifecycleOwner) {
+                        // Reload only once the whole app process is back in the foreground
+                        if (ProcessLifecycleOwner.get().lifecycle.currentState != Lifecycle.State.STARTED) {
+                            return
+                        }
+                        // The observer removes itself before reloading, so the reload happens once
+                        // per result.
+                        lifecycle.removeObserver(this)
+                        viewModel.getPackData()
+                        viewModel.refreshAdsFlag()
+                    }
+                })
+            }
+        }
+    }
+}

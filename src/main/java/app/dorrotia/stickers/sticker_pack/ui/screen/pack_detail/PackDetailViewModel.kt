@@ -1,0 +1,157 @@
+package app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+import analytics.AnalyticsService
+import app.auth.AppRepository
+import app.auth.RemoteApi
+import app.auth.StickerUploadRepository
+import app.config3.AppConfig
+import app.config3.RemoteConfig
+import app.packdetail.NamedCount
+import app.packdetail.PackData
+import app.packdetail.PersistPackUseCase
+import app.packdetail.PurchaseStateFlow
+import app.packdetail.RemovePackUseCase
+import app.packdetail.SaveStickerImageUseCase
+import app.packdetail.ShareStickerImageUseCase
+import app.packdetail.Sticker2
+import app.packdetail.WhatsAppPackChecker
+import app.packdetail.listenLikesCoroutine
+import app.packdetail.loadDataCoroutine
+import app.packdetail.packDetailLoadAdsContinuation
+import app.packdetail.packStatusUpdate
+import m9.SingleEventLiveData
+import pack.PackType
+import payment.AdRemovalChecker
+import platform.PlatformType
+import usecases.CanShowAppReviewAddPackUseCase
+
+/**
+ * Holds the pack detail state; the top-level coroutines read and write it through these public
+ * members.
+ */
+class PackDetailViewModel(
+        val source: InputSource,
+        val getPackDataUseCase: GetPackDataUseCase,
+        val persistPackUseCase: PersistPackUseCase,
+        val isPackAddedToWhatsAppUseCase: WhatsAppPackChecker,
+        val removePackUseCase: RemovePackUseCase,
+        val shareStickerImageUseCase: ShareStickerImageUseCase,
+        val saveStickerImageUseCase: SaveStickerImageUseCase,
+        val canShowAppReviewUseCase: CanShowAppReviewAddPackUseCase,
+        val stickerStorageRepository: StickerUploadRepository,
+        val mainConfig: AppConfig,
+        val analyticsService: AnalyticsService,
+        val remoteConfig: RemoteConfig,
+        val authRepository: AppRepository,
+        val paymentUICounter: AdRemovalChecker,
+        val apiRepository: RemoteApi)
+    : ViewModel() {
+    val packLiveData = MutableLiveData<NamedCount>()
+    /**
+     * Null until a pack is set; the actions here and in the coroutines return early while it is
+     * null.
+     */
+    val mutableState = MutableStateFlow<PackData?>(null)
+
+    val state: StateFlow<PackData?> = mutableState.asStateFlow()
+    val eventChannel = MutableLiveData<PackDetailProgressState>()
+
+    val messageEvent = SingleEventLiveData<String>()
+    val dismissEvent = SingleEventLiveData<Unit>()
+    val stickerEvent = SingleEventLiveData<Sticker2>()
+    val actionEvent = SingleEventLiveData<PackDetailEvent>()
+    val reviewEvent = SingleEventLiveData<Unit>()
+
+    init {
+        //passing extra information received
+        // through InputSource.PackIdSource
+        if (source is InputSource.PackIdSource &&
+                source.title != null &&
+                source.index != null) {
+            // Set only when both title and index are present; otherwise packLiveData keeps no
+            // value.
+            packLiveData.value = NamedCount(source.title, source.index)
+        }
+
+        val subscriptionFlow = PurchaseStateFlow(authRepository.observeLoginState())
+
+        // distinctUntilChanged skips repeated equal purchase states, so the collector runs once
+        // per change.
+        subscriptionFlow.distinctUntilChanged()
+                .onEach { packDetailPurchasesCollector(this@PackDetailViewModel, it) }
+                .launchIn(viewModelScope)
+
+        // All three jobs start concurrently in viewModelScope, so no order among them is
+        // guaranteed, and they are cancelled when the ViewModel is cleared.
+        viewModelScope.launch { listenLikesCoroutine(this@PackDetailViewModel) }
+        viewModelScope.launch {
+            loadDataCoroutine(this@PackDetailViewModel)
+        }
+        viewModelScope.launch { packDetailLoadAdsContinuation(this@PackDetailViewModel) }
+    }
+
+    fun addPackToApp(effect: PackDetailEffect) {
+        val packState = state.value ?: return
+
+        val pt = when (packState.isCommunityPack()) {
+            true -> PackType.Community
+            else -> PackType.Regular
+        }
+
+        // The effect type picks both the logged platform and the emitted event: text means
+        // Telegram, dismiss means WhatsApp.
+        val platform = when (effect) {
+            is PackDetailEffect.ShowTextEffect -> PlatformType.TELEGRAM
+            PackDetailEffect.DismissEffect -> PlatformType.WHATSAPP
+        }
+        this.analyticsService.logPackAdd(
+                packState.packId,
+                pt,
+                platform)
+
+        when (effect) {
+            is PackDetailEffect.ShowTextEffect -> emitAction(PackDetailEvent.PackLinkEvent(effect.text))
+            PackDetailEffect.DismissEffect -> emitAction(PackDetailEvent.PackLoadedEvent(packState))
+        }
+    }
+
+    fun dismissDialogs() {
+        val packState = state.value ?: return
+
+        updateState(packState.copy(
+                showPackAddToAppChooserDialog = false))
+    }
+
+    fun emitAction(action: PackDetailEvent?) {
+        // Setting a LiveData value needs the main thread; viewModelScope runs on the main
+        // dispatcher, so the coroutines call this directly.
+        actionEvent.value = action
+    }
+
+    fun updateState(pack: PackData?) {
+        // Replaces the whole state; callers pass a copy of an earlier value to change single
+        // fields.
+        mutableState.value = pack
+    }
+
+    /**
+     * The returned Job lets the caller wait for or cancel the status update.
+     */
+    fun persistPackAsync(pack: PackData): Job =
+            viewModelScope.launch {
+                packStatusUpdate(this@PackDetailViewModel, pack)
+            }
+}

@@ -1,0 +1,20 @@
+package app.dorrotia.stickers.stickers_api.data.dto
+
+import androidx.annotation.Keep
+import rp.c_2
+
+@Keep
+class DecorationPackDto {
+
+    @c_2
+    lateinit var id: String
+
+    lateinit var name: String
+    /**
+     * Items throws if read before assignment; no empty default is provided.
+     */
+    lateinit var items: List<DecorationItemDto>
+    lateinit var iconPath: String
+
+    var isNew: Boolean = false
+}

@@ -1,0 +1,11 @@
+package app.dorrotia.ui
+
+/**
+ * Always returns 2. As an object, the same instance is shared by all callers.
+ */
+object ConstantTwoProvider : () -> Int {
+    override fun invoke(): Int {
+        val value = 2
+        return value
+    }
+}

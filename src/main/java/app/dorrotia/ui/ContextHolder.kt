@@ -1,0 +1,7 @@
+package app.dorrotia.ui
+
+import android.content.Context
+
+internal class ContextHolder(
+    @JvmField val context: Context,
+)

@@ -1,0 +1,15 @@
+package app.dorrotia.ui
+
+import app.dorrotia.ui.AuthState.SignedUpUser
+
+/**
+ * Steps run in sequence. Each copy rereads mutableState.value, so updates made by the steps
+ * survive clearing refreshing.
+ */
+private suspend fun MyUserViewModel.refresh(user: SignedUpUser) {
+    setState(mutableState.value.copy(refreshing = true))
+    searchPacks(user.userId)
+    refreshModerationStatuses()
+    loadPageData()
+    setState(mutableState.value.copy(refreshing = false))
+}

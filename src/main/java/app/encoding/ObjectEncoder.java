@@ -1,0 +1,4 @@
+package app.encoding;
+
+/** An {@link Encoder} that works with objects. */
+public interface ObjectEncoder<T> extends Encoder<T, ObjectEncoderContext> {}

@@ -1,0 +1,128 @@
+package app.feed
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.analytics.AnalyticsService
+import app.analytics.CrashlyticsService
+import app.auth.AppRepository
+import billing.BillingConnector
+import billing.ProductDetails
+import app.config3.RemoteConfig
+import app.result2.Result2
+import app.result2.exceptionOrNull
+import com.google.firebase.perf.FirebasePerformance
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+/**
+ * The Feed's ViewModel.
+ */
+class FeedViewModel(
+    private val getFeedUseCase: GetFeedUseCase,
+    private val analyticsService: AnalyticsService,
+    private val crashlyticsService: CrashlyticsService,
+    private val remoteConfig: RemoteConfig,
+    private val authRepository: AppRepository,
+    private val billingService: BillingConnector,
+) : ViewModel() {
+
+    val feedState = MutableLiveData<FeedState>()
+
+    /**
+     * setValue must run on the main thread, which viewModelScope provides here.
+     */
+    private fun setState(state: FeedState) {
+        feedState.value = state
+    }
+
+    init {
+        // Set the initial value.
+        val adRemovalBannerEnabled = MutableLiveData(remoteConfig.isAdRemovalBannerEnabled())
+        val adRemovalPurchased = MutableLiveData(remoteConfig.isAdRemovalPurchased())
+        val adRemovalBannerVisibility = MutableLiveData(adRemovalBannerEnabled.value!! || adRemovalPurchased.value!!)
+        val adRemovalProductDetails: MutableLiveData<ProductDetails?> = MutableLiveData()
+        val adRemovalEventFlow = Channel<Event>(Channel.BUFFERED).receiveAsFlow()
+        // set the initial state
+        viewModelScope.launch {
+            // Observers see Loading before the feed request starts.
+            setState(FeedState.Loading)
+
+            // The trace measures only the getFeedUseCase call.
+            val trace = FirebasePerformance.getInstance().newTrace("feed_load")
+            trace.start()
+            // load feed
+            val result = getFeedUseCase()
+            trace.stop()
+            when (result) {
+                // use the feed
+                is Result2.Success -> setState(FeedState.Loaded(result.value))
+                // an error occurred
+                else -> {
+                    // report to Crashlytics
+                    crashlyticsService.recordException(result.exceptionOrNull())
+                    // Any non-Success result ends in Empty once the exception has been recorded.
+                    feedState.value = FeedState.Empty
+                }
+            }
+        }
+        // Observe the state of the authentication.
+        val loginFlow = authRepository.observeLoginState()
+        // Maps each login state to its ad removal flag, and consecutive repeats are dropped.
+        AdRemovalMapFlow(kotlinx.coroutines.flow.e0_2(loginFlow))
+            // Avoid duplication of the same value.
+            .distinctUntilChanged()
+            // Update the loaded feed when the ad removal state changes.
+            .onEach { isAdRemoved ->
+                val state = feedState.value
+                // A change that arrives before the feed has loaded, or after it failed, is lost.
+                // The same flag is not emitted again, so it is never applied later.
+                if (state !is FeedState.Loaded) return@onEach
+
+                if (isAdRemoved) {
+                    val itemsWithoutAdRemoval = state.items
+                        .toMutableList()
+                        .apply {
+                            // Only the first AdRemovalItem is removed. The other items keep their
+                            // order.
+                            firstOrNull { it is AdRemovalItem }
+                                ?.let(::remove)
+                        }
+
+                    setState(
+                        FeedState.Loaded(
+                            items = itemsWithoutAdRemoval
+                        )
+                    )
+                } else if (remoteConfig.isAdRemovalAvailable()) {
+                    // Without a product id the feed stays unchanged.
+                    val productId: String = remoteConfig.getAdRemovalProductId() ?: return@onEach
+
+                    // Product details to purchase.
+                    billingService.queryPurchase(productId)?.let { productDetails ->
+                        val itemsWithAdRemoval = state.items
+                            .toMutableList()
+                            .apply {
+                                // The banner is added only when absent, so the list never holds
+                                // two of them.
+                                if (find { it is AdRemovalItem } == null) {
+                                    // Index 0 puts the purchase banner at the top of the feed.
+                                    add(0, AdRemovalItem(price = productDetails.formattedPrice))
+                                }
+                            }
+
+                        setState(
+                            FeedState.Loaded(
+                                items = itemsWithAdRemoval,
+                            )
+                        )
+                    }
+                }
+            }
+            .launchIn(viewModelScope)
+    }
+}

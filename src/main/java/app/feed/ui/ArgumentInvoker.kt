@@ -1,0 +1,13 @@
+package app.feed.ui
+
+@Suppress("all") class ArgumentInvoker(
+    private val action: (CategoryUiModel) -> Unit,
+    private val argument: CategoryUiModel,
+) : Function0<Unit> {
+    /**
+     * Runs the action with the bound category as a no-argument callback.
+     */
+    override fun invoke() {
+        action(argument)
+    }
+}

@@ -1,0 +1,24 @@
+package app.feed.ui
+
+import androidx.compose.runtime.Composable
+
+internal class FeedScreenContent(
+    private val state: FeedUiItem.CreatorsItem,
+    private val onItemClick: (CreatorItem) -> Unit,
+    private val onLinkClick: (String) -> Unit,
+    private val onRetryClick: (String) -> Unit,
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+
+        // State and callbacks pass through unchanged; this class only adapts them to a composable
+        // lambda.
+        SuggestedCreatorsHeader(
+            state = state,
+            onItemClick = onItemClick,
+            onLinkClick = onLinkClick,
+            onRetryClick = onRetryClick,
+        )
+
+    }
+}

@@ -1,0 +1,857 @@
+@file:JvmName("FeedScreenKt")
+
+package app.feed.ui
+
+import android.view.View
+import android.widget.Toast
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.pullrefresh.PullRefreshIndicator
+import androidx.compose.material.pullrefresh.pullRefresh
+import androidx.compose.material.pullrefresh.rememberPullRefreshState
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.shadow
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.em
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.compose.viewModel
+import analytics.AnalyticsSource
+import app.dorrotia.stickers.R
+import app.dorrotia.stickers.domain.data.entity.config.AdRemoveConfig
+import coil.compose.AsyncImage
+import coil.request.ImageRequest
+import com.airbnb.lottie.compose.LottieAnimation
+import com.airbnb.lottie.compose.LottieCompositionSpec
+import com.airbnb.lottie.compose.LottieConstants
+import com.airbnb.lottie.compose.animateLottieCompositionAsState
+import com.airbnb.lottie.compose.rememberLottieComposition
+import com.skydoves.balloon.compose.Balloon
+import com.skydoves.balloon.compose.rememberBalloonBuilder
+import dashedBorder
+import design.SignInPlaceholder
+import kotlinx.coroutines.launch
+import theme.AppColors
+import theme.AppTextStyles
+import util.getLanguageCode
+import util.navigationBarHeight
+
+/**
+ * Connects FeedViewModel to FeedContent, sends one-shot events to the navigation callbacks and
+ * keeps the tooltip flags in sync with the arguments.
+ */
+@Composable
+fun FeedScreen(
+    onOpenPack: (String, String, Int) -> Unit,
+    onOpenUser: (String, String, String) -> Unit,
+    onOpenSearch: (Boolean, Boolean) -> Unit,
+    onStartPurchase: (String) -> Unit,
+    startSignUp: () -> Unit,
+    onOpenCategory: (String) -> Unit,
+    onOpenTokens: () -> Unit,
+    onBack: () -> Unit,
+    onOpenStickerCreateMenu: (Boolean, Boolean) -> Unit,
+    showSearchTooltip: Boolean,
+    showCredits: Boolean,
+    viewModel: FeedViewModel = viewModel()
+) {
+    // Collection stops while the lifecycle is below STARTED and resumes with the latest value.
+    val state by viewModel.uiStateFlow.collectAsStateWithLifecycle()
+
+    // These callbacks read viewModel.uiStateFlow.value at click time instead of the captured
+    // state, so they act on the latest values. Dismissing the search tooltip turns the credits
+    // tooltip on, so the two appear one after the other.
+    FeedContent(
+        state = state,
+        onSectionClick = { section ->
+            viewModel.analytics.logSectionClick(section.id)
+            val value = viewModel.uiStateFlow.value
+            // Mark the clicked section as the current one in every sections row
+            viewModel.updateState(
+                value.copy(
+                    items = value.items.map { item ->
+                        if (item is FeedUiItem.SectionsItem) {
+                            // Only the current id changes; the sections list and every other item
+                            // are kept as they are. The feed for the new section then loads at 124
+                            // without a refresh.
+                            FeedUiItem.SectionsItem(section.id, item.sections)
+                        } else {
+                            item
+                        }
+                    }
+                )
+            )
+            viewModel.viewModelScope.launch {
+                viewModel.loadFeed(refresh = false, sectionId = section.id)
+            }
+        },
+        onPackClick = { pack ->
+            viewModel.sendEvent(FeedEvent.OpenPack(pack.id, pack.name, pack.stickersCount))
+            viewModel.analytics.logPackClick(
+                pack.id,
+                viewModel.uiStateFlow.value.currentSectionId(),
+                viewModel.source
+            )
+        },
+        onCategoryClick = { category ->
+            viewModel.analytics.logCategoryClick(category.id, viewModel.uiStateFlow.value.currentSectionId())
+            viewModel.sendEvent(FeedEvent.OpenCategory(category.id))
+        },
+        onCreatorClick = { creator ->
+            viewModel.analytics.logCreatorClick(
+                creator.id,
+                viewModel.uiStateFlow.value.currentSectionId(),
+                viewModel.source
+            )
+            viewModel.sendEvent(FeedEvent.OpenUser(creator.id, creator.nickname, creator.slug))
+        },
+        onHideCreatorClick = { creatorId ->
+            viewModel.viewModelScope.launch {
+                // Work runs in viewModelScope, so it outlives this composable and is cancelled
+                // only when the ViewModel is cleared.
+                viewModel.hideCreator(creatorId)
+            }
+        },
+        onFollowClick = { creatorId ->
+            viewModel.analytics.logFollow(AnalyticsSource.FEED)
+            viewModel.viewModelScope.launch {
+                viewModel.follow(creatorId)
+            }
+        },
+        onPremiumClick = {
+            val userId = viewModel.authRepository.userId
+            if (userId != null) {
+                val profile = viewModel.profileRepository.profile.value
+                // A premium purchase starts only when the user is signed in, the profile has
+                // loaded and the subscription is inactive. In any other case the tap does nothing.
+                if (profile != null && !profile.subscription.isActive) {
+                    viewModel.analytics.logPremiumClick(userId)
+                    viewModel.viewModelScope.launch {
+                        viewModel.startPurchase(userId)
+                    }
+                }
+            }
+        },
+        onLoadMore = {
+            val sectionId = viewModel.uiStateFlow.value.currentSectionId()
+            if (sectionId != null) {
+                val cursor = viewModel.uiStateFlow.value.nextCursor
+                if (cursor != null) {
+                    // isLoading is set before the coroutine starts, so the next recomposition
+                    // already sees it and skips onLoadMore. With no current section or no cursor,
+                    // nothing changes and no page is requested.
+                    viewModel.updateState(viewModel.uiStateFlow.value.copy(isLoading = true))
+                    viewModel.viewModelScope.launch {
+                        viewModel.loadMore(sectionId, cursor)
+                    }
+                }
+            }
+        },
+        onRefresh = {
+            viewModel.analytics.logRefresh(viewModel.uiStateFlow.value.currentSectionId(), viewModel.source)
+            val sectionId = viewModel.uiStateFlow.value.currentSectionId()
+            viewModel.viewModelScope.launch {
+                viewModel.loadFeed(refresh = true, sectionId = sectionId)
+            }
+        },
+        onSearchClick = {
+            viewModel.analytics.logSearchClick()
+            viewModel.sendEvent(
+                FeedEvent.OpenSearch(
+                    viewModel.uiStateFlow.value.isSearchTooltipVisible,
+                    viewModel.uiStateFlow.value.isCreditsTooltipVisible
+                )
+            )
+        },
+        onSearchTooltipDismiss = {
+            viewModel.updateState(
+                viewModel.uiStateFlow.value.withSearchTooltip(false).withCreditsTooltip(true, true)
+            )
+        },
+        onCreditsTooltipDismiss = {
+            viewModel.analytics.logCreditsTooltipClose()
+            viewModel.updateState(viewModel.uiStateFlow.value.withCreditsTooltip(false, false))
+        },
+        onBack = {
+            viewModel.sendEvent(FeedEvent.Back)
+        },
+        onStickerCreateClick = {
+            val isSignedIn = viewModel.authRepository.isSignedIn
+            val hasEmail = viewModel.authRepository.userEmail != null
+            viewModel.sendEvent(FeedEvent.OpenStickerCreateMenu(isSignedIn, hasEmail))
+        },
+        onTokensClick = {
+            viewModel.sendEvent(FeedEvent.OpenTokens)
+        },
+    )
+
+    val context = LocalContext.current
+    val lifecycleOwner = LocalLifecycleOwner.current
+
+    // Collection restarts whenever the context, the lifecycle owner or one of the listed callbacks
+    // changes, so events always reach the current callbacks.
+    LaunchedEffect(
+        context,
+        lifecycleOwner,
+        onOpenPack,
+        onOpenSearch,
+        onOpenUser,
+        onStartPurchase,
+        startSignUp,
+        onOpenCategory,
+        onBack,
+        onOpenTokens
+    ) {
+        // Events are collected only while the lifecycle is at least STARTED. Collection is
+        // cancelled on stop and starts again on start.
+        lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewModel.events.collect { event ->
+                when (event) {
+                    is FeedEvent.OpenPack -> onOpenPack(event.id, event.name, event.stickersCount)
+                    is FeedEvent.OpenUser -> onOpenUser(event.id, event.nickname, event.slug)
+                    is FeedEvent.OpenSearch -> onOpenSearch(event.isSearchTooltipVisible, event.isCreditsTooltipVisible)
+                    is FeedEvent.OpenCategory -> onOpenCategory(event.id)
+                    is FeedEvent.OpenStickerCreateMenu -> onOpenStickerCreateMenu(event.isSignedIn, event.hasEmail)
+                    is FeedEvent.StartPurchase -> onStartPurchase(event.productId)
+                    is FeedEvent.ShowMessage -> Toast.makeText(context, event.message, Toast.LENGTH_SHORT).show()
+                    FeedEvent.SignUp -> startSignUp()
+                    FeedEvent.OpenTokens -> onOpenTokens()
+                    FeedEvent.Back -> onBack()
+                    else -> Unit
+                }
+            }
+        }
+    }
+
+    // Copies the navigation argument into state on first composition and again whenever it
+    // changes.
+    LaunchedEffect(showSearchTooltip) {
+        viewModel.updateState(viewModel.uiStateFlow.value.withSearchTooltip(showSearchTooltip))
+    }
+
+    LaunchedEffect(showCredits) {
+        // Passes false as the second argument, while dismissing the search tooltip passes true.
+        viewModel.updateState(viewModel.uiStateFlow.value.withCreditsTooltip(showCredits, false))
+    }
+}
+
+/**
+ * pullRefresh needs ExperimentalMaterialApi, and stickyHeader needs ExperimentalFoundationApi.
+ */
+@OptIn(ExperimentalMaterialApi::class, ExperimentalFoundationApi::class)
+@Composable
+fun FeedContent(
+    state: FeedState,
+    onSectionClick: (Section) -> Unit,
+    onPackClick: (FeedUiItem.StickerPackItem) -> Unit,
+    onCategoryClick: (CategoryItem) -> Unit,
+    onCreatorClick: (CreatorItem) -> Unit,
+    onHideCreatorClick: (String) -> Unit,
+    onFollowClick: (String) -> Unit,
+    onPremiumClick: () -> Unit,
+    onLoadMore: () -> Unit,
+    onRefresh: () -> Unit,
+    onSearchClick: () -> Unit,
+    onSearchTooltipDismiss: () -> Unit,
+    onCreditsTooltipDismiss: () -> Unit,
+    onBack: () -> Unit,
+    onStickerCreateClick: () -> Unit,
+    onTokensClick: () -> Unit,
+) {
+    // The scroll position is saved across recomposition and configuration changes.
+    val listState = rememberLazyListState()
+    // Wrapping this in derivedStateOf means scrolling recomposes only when the last visible index
+    // changes, not on every pixel. The value is null while nothing is laid out.
+    val lastVisibleIndex = remember {
+        derivedStateOf { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index }
+    }
+    // Request the next page once the last visible item gets close enough to the end of the list
+    val shouldLoadMore = if (lastVisibleIndex.value != null) {
+        // Loads the next page once fewer than loadMoreThreshold entries remain after the last
+        // visible one. With 20 items, a last visible index of 17 and a threshold of 5, 20 - 17 = 3
+        // < 5 triggers a load. The index counts every LazyColumn entry, including the category
+        // title and sticky headers, not only state.items.
+        state.items.size - lastVisibleIndex.value!! < state.loadMoreThreshold
+    } else {
+        false
+    }
+    // This runs during composition, so it repeats on every recomposition while near the end. The
+    // isLoading check is what keeps it from starting a second request for the same page.
+    if (shouldLoadMore && !state.isLoading) {
+        onLoadMore()
+    }
+
+    val pullRefreshState = rememberPullRefreshState(
+        refreshing = state.isRefreshing,
+        onRefresh = { onRefresh() }
+    )
+
+    // pullRefresh sits on the outer Box so it receives the LazyColumn's nested scroll. The
+    // indicator at 374 is drawn last so it stays above the list.
+    Box(
+        modifier = Modifier
+            .pullRefresh(pullRefreshState)
+            .background(Color(0xFFF5F6F7))
+    ) {
+        val tabItems = state.items
+        // These two checks cover the empty list: a centered spinner while loading, and the
+        // no-result text once loading ends. Both draw over the LazyColumn, which stays in place.
+        if (tabItems.isEmpty() && state.isLoading) {
+            Box(
+                modifier = Modifier.align(Alignment.Center),
+                contentAlignment = Alignment.Center
+            ) {
+                CircularProgressIndicator()
+            }
+        }
+        if (!state.isLoading && tabItems.isEmpty()) {
+            Text(
+                text = stringResource(R.string.screen_latest_sticker_packs_no_result),
+                modifier = Modifier.align(Alignment.Center),
+                textAlign = TextAlign.Center,
+                style = AppTextStyles.bodyMedium
+            )
+        }
+
+        // The bottom padding adds the navigation bar height, so the last item can scroll above the
+        // bar.
+        LazyColumn(
+            modifier = Modifier.fillMaxSize(),
+            state = listState,
+            contentPadding = PaddingValues(
+                top = 16.dp,
+                bottom = navigationBarHeight(LocalContext.current) + 8.dp
+            ),
+            verticalArrangement = Arrangement.spacedBy(16.dp)
+        ) {
+            // The category title comes before the items, which shifts every item's list index up
+            // by one.
+            if (state.isCategoryScreen) {
+                item {
+                    CategoryTitle(category = state.category, onClick = onBack)
+                }
+            }
+            // Item types with no branch here compose nothing but still count toward
+            // state.items.size.
+            items(state.items) { item ->
+                when (item) {
+                    is FeedUiItem.SectionsItem -> SectionRow(section = item, onClick = onSectionClick)
+                    is FeedUiItem.CategoriesItem -> FeedChip(item = item, onClick = onCategoryClick)
+                    is FeedUiItem.CreatorsItem -> SuggestedCreatorsHeader(
+                        item = item,
+                        onTitleClick = onCreatorClick,
+                        onLinkClick = onFollowClick,
+                        onRetryClick = onHideCreatorClick
+                    )
+                    is FeedUiItem.PromoBannerItem -> StickerPackCard(item = item, onClick = onPremiumClick)
+                    else -> Unit
+                }
+            }
+            // The in-list loader appears only when items are already shown; an empty list uses the
+            // centered spinner instead.
+            if (state.isLoading && state.items.isNotEmpty()) {
+                stickyHeader {
+                    Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
+                        CircularProgressIndicator()
+                    }
+                }
+            }
+            if (!state.isLoading) {
+                // The following footer appears only after loading ends, when no pages remain and
+                // the current section has isFollowing set.
+                val showFollowingFooter = if (!state.hasMore) {
+                    state.currentSection()?.isFollowing == true
+                } else {
+                    false
+                }
+                if (showFollowingFooter) {
+                    stickyHeader {
+                        FollowingHeader()
+                    }
+                }
+            }
+        }
+
+        PullRefreshIndicator(
+            refreshing = state.isRefreshing,
+            state = pullRefreshState,
+            modifier = Modifier.align(Alignment.TopCenter),
+            contentColor = AppColors.accent
+        )
+    }
+}
+
+@Composable
+fun AdRemoveBanner(label: String, config: AdRemoveConfig, onDismiss: () -> Unit) {
+    val context = LocalContext.current
+    // The shadow is applied before the padding, so it covers the full width. Background, clip and
+    // click area sit inside the 8 dp inset, and the clip comes before clickable so the ripple
+    // follows the rounded corners.
+    Row(
+        modifier = Modifier
+            .shadow(
+                elevation = 4.dp,
+                ambientColor = Color(0x1A212121),
+                spotColor = Color(0x1A212121)
+            )
+            .fillMaxWidth()
+            .padding(horizontal = 8.dp)
+            .padding(top = 8.dp)
+            .height(80.dp)
+            .background(Color(0xFFFFFFFF), RoundedCornerShape(12.dp))
+            .clip(RoundedCornerShape(12.dp))
+            .clickable {
+                // Tapping anywhere on the banner calls onDismiss.
+                onDismiss()
+            },
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Spacer(modifier = Modifier.size(24.dp))
+        Image(
+            painter = painterResource(R.drawable.img_ad_removal),
+            contentDescription = "ad remove banner"
+        )
+        Spacer(modifier = Modifier.size(16.dp))
+        // The text is picked by language code, falling back to defaultText, and label is
+        // substituted by String.format. For example, "Remove ads %s" with label "now" gives
+        // "Remove ads now". A text with no placeholder ignores label.
+        Text(
+            text = (config.texts[getLanguageCode(context)] ?: config.defaultText).format(label),
+            modifier = Modifier.padding(end = 42.dp),
+            style = TextStyle(
+                color = Color(0xFF101828),
+                fontSize = 14.sp,
+                fontWeight = FontWeight(600),
+                lineHeight = 20.sp
+            )
+        )
+    }
+}
+
+@Composable
+fun FeedChip(
+    item: FeedUiItem.CategoriesItem,
+    onClick: (CategoryItem) -> Unit
+) {
+    LazyRow(
+        modifier = Modifier.padding(top = 8.dp),
+        contentPadding = PaddingValues(horizontal = 16.dp),
+        horizontalArrangement = Arrangement.spacedBy(8.dp)
+    ) {
+        items(item.categories) { category ->
+            CreatorCard(item = category, onClick = onClick)
+        }
+    }
+}
+
+@Composable
+fun CreatorCard(
+    item: CategoryItem,
+    onClick: (CategoryItem) -> Unit
+) {
+    val context = LocalContext.current
+    // Padding comes last, so the whole 120 × 108 dp card stays clickable and only the content is
+    // inset.
+    Column(
+        modifier = Modifier
+            .width(120.dp)
+            .height(108.dp)
+            .background(Color(0xFFFFFFFF), RoundedCornerShape(8.dp))
+            .clip(RoundedCornerShape(8.dp))
+            .clickable { onClick(item) }
+            .padding(12.dp)
+    ) {
+        // item.color must be a string that android.graphics.Color.parseColor accepts, such as
+        // "#RRGGBB" or "#AARRGGBB"; otherwise it throws IllegalArgumentException.
+        AsyncImage(
+            model = ImageRequest.Builder(context)
+                .data(item.imageUrl)
+                .crossfade(true)
+                .build(),
+            contentDescription = null,
+            modifier = Modifier
+                .size(40.dp)
+                .background(Color(android.graphics.Color.parseColor(item.color)), CircleShape)
+                .padding(4.dp)
+        )
+        Spacer(modifier = Modifier.size(16.dp))
+        // The name for the current language code is used, falling back to defaultName when that
+        // language is missing.
+        Text(
+            text = item.names[getLanguageCode(context)] ?: item.defaultName,
+            style = TextStyle(
+                color = AppColors.textPrimary,
+                fontSize = 14.sp,
+                fontWeight = FontWeight(700),
+                letterSpacing = 0.03.em,
+                lineHeight = 24.sp
+            )
+        )
+    }
+}
+
+@Composable
+fun SuggestedCreatorsHeader(
+    item: FeedUiItem.CreatorsItem,
+    onTitleClick: (CreatorItem) -> Unit,
+    onLinkClick: (String) -> Unit,
+    onRetryClick: (String) -> Unit,
+) {
+    Column(modifier = Modifier.padding(top = 16.dp)) {
+        Text(
+            text = "Suggested creators",
+            modifier = Modifier.padding(horizontal = 16.dp),
+            style = TextStyle(
+                color = Color(0xFF000000),
+                fontSize = 16.sp,
+                fontWeight = FontWeight(700),
+                letterSpacing = 0.03.em,
+                lineHeight = 24.sp
+            )
+        )
+        Spacer(modifier = Modifier.size(16.dp))
+        LazyRow(
+            contentPadding = PaddingValues(horizontal = 16.dp),
+            horizontalArrangement = Arrangement.spacedBy(16.dp)
+        ) {
+            items(item.creators) { creator ->
+                Column(modifier = Modifier.clickable { onTitleClick(creator) }) {
+                    Text(text = creator.nickname)
+                    // The inner clickables take their own taps, so tapping these texts never opens
+                    // the creator. This one follows, and the × at 510 hides the creator.
+                    Text(
+                        text = stringResource(R.string.screen_feed_following_title),
+                        modifier = Modifier.clickable { onLinkClick(creator.id) }
+                    )
+                    Text(
+                        text = "\u00d7",
+                        modifier = Modifier.clickable { onRetryClick(creator.id) }
+                    )
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun NewYearBanner(
+    item: CategoryItem,
+    onClick: (CategoryItem) -> Unit
+) {
+    val context = LocalContext.current
+    // clip = false lets the hand image at 569 draw past the card's bounds.
+    Box(
+        modifier = Modifier
+            .width(120.dp)
+            .height(108.dp)
+            .clickable { onClick(item) }
+            .graphicsLayer(clip = false)
+    ) {
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .background(Color(0xFFFFFFFF), RoundedCornerShape(8.dp))
+                .dashedBorder(
+                    color = AppColors.dashedBorder,
+                    shape = RoundedCornerShape(8.dp),
+                    on = 6.dp,
+                    off = 6.dp
+                )
+                .clip(RoundedCornerShape(8.dp))
+                .padding(12.dp)
+        ) {
+            AsyncImage(
+                model = ImageRequest.Builder(context)
+                    .data(item.imageUrl)
+                    .crossfade(true)
+                    .build(),
+                contentDescription = null,
+                modifier = Modifier
+                    .size(40.dp)
+                    .background(AppColors.cardIconBackground, CircleShape)
+                    .padding(4.dp)
+            )
+            Spacer(modifier = Modifier.size(16.dp))
+            Text(
+                text = item.names[getLanguageCode(context)] ?: item.defaultName,
+                style = TextStyle(
+                    color = AppColors.textPrimary,
+                    fontSize = 14.sp,
+                    fontWeight = FontWeight(700),
+                    letterSpacing = 0.03.em,
+                    lineHeight = 24.sp
+                )
+            )
+        }
+        // Shifts the image 4 dp right from the bottom-end corner, so it sticks out past the card
+        // edge.
+        Image(
+            painter = painterResource(R.drawable.ic_new_year_hand),
+            contentDescription = null,
+            modifier = Modifier
+                .align(Alignment.BottomEnd)
+                .offset(4.dp)
+        )
+    }
+}
+
+@Composable
+fun StickerPackCard(item: FeedUiItem.PromoBannerItem, onClick: () -> Unit) {
+    val context = LocalContext.current
+    Box(
+        modifier = Modifier
+            .shadow(
+                elevation = 4.dp,
+                ambientColor = Color(0x1A212121),
+                spotColor = Color(0x1A212121)
+            )
+            .fillMaxWidth()
+            .padding(horizontal = 8.dp)
+            .padding(top = 8.dp)
+            .height(80.dp)
+            .background(Color(0xFFFFFFFF), RoundedCornerShape(12.dp))
+            .clip(RoundedCornerShape(12.dp))
+            .clickable { onClick() }
+    ) {
+        // The composition loads from a URL and stays null until it arrives, so nothing is drawn
+        // beneath the row until then. The animation loops forever.
+        val composition by rememberLottieComposition(LottieCompositionSpec.Url(item.animationUrl))
+        val progress by animateLottieCompositionAsState(
+            composition,
+            iterations = LottieConstants.IterateForever
+        )
+        LottieAnimation(
+            composition = composition,
+            progress = { progress },
+            modifier = Modifier
+                .fillMaxSize()
+                .align(Alignment.Center)
+        )
+        // Declared after the animation, so the image and text draw on top of it.
+        Row(
+            modifier = Modifier
+                .fillMaxSize()
+                .align(Alignment.Center),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Spacer(modifier = Modifier.size(16.dp))
+            AsyncImage(
+                model = ImageRequest.Builder(LocalContext.current)
+                    .data(item.imageUrl)
+                    .crossfade(true)
+                    .build(),
+                contentDescription = null,
+                modifier = Modifier.size(70.dp),
+                contentScale = ContentScale.Crop
+            )
+            Text(
+                text = item.texts[getLanguageCode(context)] ?: item.defaultText,
+                modifier = Modifier.padding(end = 42.dp),
+                style = TextStyle(
+                    color = Color(0xFF101828),
+                    fontSize = 14.sp,
+                    fontWeight = FontWeight(600),
+                    lineHeight = 20.sp
+                )
+            )
+        }
+    }
+}
+
+@Composable
+fun FollowingHeader() {
+    Column(
+        modifier = Modifier.fillMaxWidth(),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Text(
+            text = stringResource(R.string.screen_feed_following_title),
+            modifier = Modifier.padding(horizontal = 38.dp),
+            color = Color(0xFF1F1F1F),
+            textAlign = TextAlign.Center,
+            style = AppTextStyles.bodyLarge
+        )
+        Spacer(modifier = Modifier.size(8.dp))
+        Text(
+            text = stringResource(R.string.screen_feed_following_subtitle),
+            modifier = Modifier.padding(horizontal = 38.dp),
+            textAlign = TextAlign.Center,
+            style = AppTextStyles.bodyLarge
+        )
+    }
+}
+
+@Composable
+fun BalloonTooltip(visible: Boolean, onDismiss: () -> Unit, onAction: () -> Unit) {
+    val builder = rememberBalloonBuilder {
+        // Any dismissal of the balloon calls onAction, whatever the cause.
+        setOnBalloonDismissListener { onAction() }
+    }
+    Column(modifier = Modifier.padding(start = 16.dp, top = 20.dp, end = 16.dp)) {
+        AndroidView(
+            factory = { View(it) },
+            update = { it.requestLayout() }
+        )
+        Spacer(modifier = Modifier.size(24.dp))
+        // The balloon is shown only when visible turns true. Setting visible to false does not
+        // dismiss it from here.
+        Balloon(builder = builder) { balloonWindow ->
+            LaunchedEffect(visible) {
+                if (visible) {
+                    balloonWindow.showAlignBottom()
+                }
+            }
+            // The full-width box is the balloon's anchor, and tapping it calls onDismiss.
+            Box(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .clickable { onDismiss() }
+            )
+        }
+    }
+}
+
+@Composable
+fun SectionRow(section: FeedUiItem.SectionsItem, onClick: (Section) -> Unit) {
+    val context = LocalContext.current
+    LazyRow(
+        modifier = Modifier.padding(top = 8.dp),
+        contentPadding = PaddingValues(horizontal = 18.dp),
+        horizontalArrangement = Arrangement.spacedBy(4.dp)
+    ) {
+        // Only the entry whose id equals currentSectionId is highlighted; all others are gray.
+        items(section.sections) { item ->
+            Text(
+                text = item.names[getLanguageCode(context)] ?: item.defaultName,
+                modifier = Modifier.clickable { onClick(item) },
+                color = if (item.id == section.currentSectionId) AppColors.textPrimary else Color.Gray
+            )
+        }
+    }
+}
+
+@Composable
+fun FollowingSignInPrompt(
+    onSignIn: () -> Unit,
+    onCancel: () -> Unit,
+    onDismiss: () -> Unit
+) {
+    val context = LocalContext.current
+    SignInPlaceholder.Content(
+        Modifier
+            .fillMaxWidth()
+            .height(250.dp)
+            .padding(top = 16.dp),
+        context.getString(R.string.screen_feed_following_sign_in_message),
+        onSignIn,
+        onCancel,
+        onDismiss
+    )
+}
+
+@Composable
+fun CategoryTitle(category: CategoryItem?, onClick: () -> Unit) {
+    val context = LocalContext.current
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(Color.White),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        IconButton(onClick = onClick) {
+            Icon(imageVector = Icons.Default.ArrowBack, contentDescription = null)
+        }
+        // A null category shows an empty title, and a missing translation falls back to
+        // defaultName.
+        Text(
+            text = category?.names?.get(getLanguageCode(context)) ?: category?.defaultName.orEmpty(),
+            style = AppTextStyles.titleMedium
+        )
+    }
+}
+
+@Composable
+fun TooltipAction(width: Int, enabled: Boolean, selected: Boolean, onFirst: () -> Unit, onSecond: () -> Unit) {
+    // The builder is rebuilt when selected changes, so the dismiss listener always checks the
+    // current value.
+    val builder = rememberBalloonBuilder(selected) {
+        setOnBalloonDismissListener {
+            // On dismiss, onSecond is called only when selected is true; otherwise nothing
+            // happens.
+            if (selected) {
+                onSecond()
+            }
+        }
+    }
+    Box(modifier = Modifier.fillMaxWidth()) {
+        // The key makes the balloon rebuild whenever enabled changes.
+        Balloon(
+            modifier = Modifier
+                .align(Alignment.CenterEnd)
+                .padding(end = 16.dp),
+            builder = builder,
+            key = enabled
+        ) { balloonWindow ->
+            LaunchedEffect(enabled) {
+                if (enabled) {
+                    balloonWindow.showAlignBottom()
+                }
+            }
+            // width is taken as dp, so 48 gives a 48 dp tap area.
+            Box(
+                modifier = Modifier
+                    .width(width.dp)
+                    .clickable { onFirst() }
+            )
+        }
+    }
+}

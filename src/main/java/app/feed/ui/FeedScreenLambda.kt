@@ -1,0 +1,12 @@
+package app.feed.ui
+
+import androidx.compose.runtime.Composable
+
+class FeedScreenLambda(private val owner: FeedFragment) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        // Arguments are positional, so their order must match FeedScreen's parameters. The last
+        // one is passed as null.
+        FeedScreen(OpenStickerAction(owner), OpenProfileAction(owner), FeedFragmentReplacer(owner), ProductSelectAction(owner), ShowSignUpModalAction(owner), OpenCategoryAction(owner), OpenParentFeedAction(owner), PopBackStackAction(owner), ActivityCallbackLambda(owner), owner.isLoading.value, owner.isRefreshing.value, null)
+    }
+}

@@ -1,0 +1,10 @@
+package app.feed.ui
+
+/**
+ * Forwards each call to action exactly once; exceptions from action propagate.
+ */
+class UnitActionInvoker(val action: () -> Unit) : () -> Unit {
+    override fun invoke() {
+        action()
+    }
+}

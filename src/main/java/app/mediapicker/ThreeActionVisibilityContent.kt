@@ -1,0 +1,61 @@
+package app.mediapicker
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composer
+
+/**
+ * Lambda class for AnimatedVisibility with 3 actions.
+ */
+internal class ThreeActionVisibilityContent(
+    changedBits: Int,
+    private val onPrimary: () -> Unit,
+    private val onSecondary: () -> Unit,
+    private val onTertiary: () -> Unit
+) : Function3<AnimatedVisibilityScope, Composer, Int, Unit> {
+
+    /**
+     * All three groups must run in this order on every call, because remembered values are matched
+     * by position.
+     */
+    override fun invoke(scope: AnimatedVisibilityScope, composer: Composer, changed: Int) {
+        // Each callback is remembered and only recreated when the wrapped action changes.
+        composer.startReplaceableGroup(1157296644)
+        val primaryChanged = composer.changed(onPrimary)
+        var primaryCallback = composer.rememberedValue()
+        if (primaryChanged || primaryCallback === Composer.Empty) {
+            // The same lambda object is kept until onPrimary changes, which gives the callee a
+            // stable callback.
+            primaryCallback = { onPrimary() }
+            composer.updateRememberedValue(primaryCallback)
+        }
+        composer.endReplaceableGroup()
+
+        composer.startReplaceableGroup(1157296644)
+        val secondaryChanged = composer.changed(onSecondary)
+        var secondaryCallback = composer.rememberedValue()
+        if (secondaryChanged || secondaryCallback === Composer.Empty) {
+            secondaryCallback = { onSecondary() }
+            composer.updateRememberedValue(secondaryCallback)
+        }
+        composer.endReplaceableGroup()
+
+        composer.startReplaceableGroup(1157296644)
+        val tertiaryChanged = composer.changed(onTertiary)
+        var tertiaryCallback = composer.rememberedValue()
+        if (tertiaryChanged || tertiaryCallback === Composer.Empty) {
+            tertiaryCallback = { onTertiary() }
+            composer.updateRememberedValue(tertiaryCallback)
+        }
+        composer.endReplaceableGroup()
+
+        // The casts hold because each group only ever stores a () -> Unit. Changed flags of 0 are
+        // passed on.
+        RegularStickerOptions(
+            primaryCallback as () -> Unit,
+            secondaryCallback as () -> Unit,
+            tertiaryCallback as () -> Unit,
+            composer,
+            0
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package app.modal
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+internal class ToggleSubscriptionAction(
+    private val viewModel: TokenRefillViewModel,
+) : (Boolean) -> Unit {
+    override fun invoke(isVisible: Boolean) {
+        // The router hears the result first; the fetch then runs in viewModelScope.
+        viewModel.router.onRewardResult(isVisible)
+        viewModel.viewModelScope.launch {
+            viewModel.fetchSubscription(isVisible)
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.module;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public class BinderProxy implements IInterface {
+    public final IBinder binder;
+    public final String descriptor;
+
+    public BinderProxy(IBinder iBinder, String str) {
+        this.binder = iBinder;
+        this.descriptor = str;
+    }
+
+    /**
+     * Sends the request and returns the reply, which the caller must recycle. The request is
+     * always recycled here, and the reply is recycled when a RuntimeException escapes.
+     */
+    public final Parcel transact(int i, Parcel parcel) throws RemoteException {
+        Parcel obtain = Parcel.obtain();
+        try {
+            this.binder.transact(i, parcel, obtain, 0);
+            obtain.readException();
+            return obtain;
+        } catch (RuntimeException e) {
+            obtain.recycle();
+            throw e;
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    @Override
+    public final IBinder asBinder() {
+        return this.binder;
+    }
+}

@@ -1,0 +1,6 @@
+package app.packdetail
+
+/**
+ * Sticker callback that does nothing, used by the preview.
+ */
+internal val NoOpStickerItemHandler: (Sticker) -> Unit = {}

@@ -1,0 +1,25 @@
+package app.packdetail
+
+import androidx.appcompat.app.AppCompatActivity
+import app.share.getUriToPath
+import app.util.awaitFile
+import app.util.getUriForShareSticker
+import com.bumptech.glide.Glide
+
+internal class ShareStickerImageUseCase(private val activity: AppCompatActivity) {
+
+    /**
+     * Null when the download fails or no shareable file or URI can be produced.
+     */
+    suspend fun getShareUri(imageUrl: String): String? {
+        val originalFile = Glide.with(activity)
+            .asFile()
+            .load(imageUrl)
+            .awaitFile() ?: return null
+
+        val shareFile = activity.getUriForShareSticker(originalFile) ?: return null
+
+        return activity.getUriToPath(shareFile)
+            ?.toString()
+    }
+}

@@ -1,0 +1,13 @@
+package app.packdetail
+
+import c0.c0_2
+import c0.c_2
+
+/**
+ * Ignores the scope and returns c_2(3) on every call.
+ */
+object SpacerItemBuilder: (c0_2) -> Any {
+    override fun invoke(scope: c0_2): Any {
+        return c_2(3)
+    }
+}

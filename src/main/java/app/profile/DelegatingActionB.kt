@@ -1,0 +1,12 @@
+package app.profile
+
+/**
+ * Forwards each call to the wrapped action, adding nothing of its own.
+ */
+class DelegatingActionB(
+    val action: () -> Unit,
+) : () -> Unit {
+    override fun invoke() {
+        action()
+    }
+}

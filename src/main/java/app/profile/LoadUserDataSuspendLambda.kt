@@ -1,0 +1,7 @@
+package app.profile
+
+private suspend inline fun EditProfileViewModel.loadUserData() {
+    // Null login states are skipped, so logging out leaves the last data shown.
+    authRepository.observeLoginState()
+        .collect(MapNotNullCollector(UserDataCollector(this)))
+}

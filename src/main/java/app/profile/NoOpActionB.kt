@@ -1,0 +1,8 @@
+package app.profile
+
+/**
+ * Does nothing when invoked; one shared instance serves every caller.
+ */
+object NoOpActionB : () -> Unit {
+    override fun invoke() = Unit
+}

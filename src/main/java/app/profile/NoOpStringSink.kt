@@ -1,0 +1,8 @@
+package app.profile
+
+/**
+ * Shared no-op `(String) -> Unit`; the argument is ignored and discarded.
+ */
+object NoOpStringSink : (String) -> Unit {
+    override fun invoke(it: String) = Unit
+}

@@ -1,0 +1,12 @@
+package app.profile
+
+class PopBackStackAction(
+    private val fragment: ProfileEditFragment
+) : () -> Unit {
+    /**
+     * Needs the fragment attached to an activity; requireActivity throws otherwise.
+     */
+    override fun invoke() {
+        fragment.requireActivity().supportFragmentManager.S()
+    }
+}

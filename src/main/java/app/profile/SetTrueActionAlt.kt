@@ -1,0 +1,12 @@
+package app.profile
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Never sets the state to false; repeated calls leave it true.
+ */
+class SetTrueActionAlt(private val state: MutableState<Boolean>) : Function0<Unit> {
+    override fun invoke() {
+        state.value = true
+    }
+}

@@ -1,0 +1,37 @@
+package app.sticker.webp
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.net.Uri
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import ly.w_2
+
+class GifFixedFramesCoroutine(
+    private val context: Context,
+    private val uri: Uri,
+    private val frameCount: Int,
+) {
+    lateinit var producer: w_2<Bitmap>
+
+    suspend fun invokeSuspend(): Unit {
+        val movie = WebpConverter.openGif(context, uri)
+        val duration = movie.duration
+        // A zero-length GIF sends producer.C(null) and no frames.
+        if (duration == 0) {
+            producer.C(null)
+            return
+        }
+        // Integer division: 1000 ms over 3 frames steps 333 ms. A frameCount of 0 throws, and a
+        // frameCount above duration gives step 0, which repeats the first frame.
+        val step = duration / frameCount
+        withContext(Dispatchers.IO) {
+            var progressMs = 0
+            for (frame in 0 until frameCount) {
+                val frame = movie.c(progressMs)
+                producer.I(frame)
+                progressMs += step
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.sticker.webp
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import java.io.File
+
+class VideoConversionJob(
+    private val context: Context,
+    private val request: TrimmerEvent.UriRange,
+    private val file: File,
+    private val progress: MutableState<Float>,
+) {
+    /**
+     * Sends the request's uri through the GIF-to-WebP path with the default config and returns the
+     * converter's success flag.
+     */
+    suspend fun run(): Boolean =
+        WebpConverter.convertGifToWebpAnimation(
+            context = context,
+            gifUri = request.uri,
+            startMs = request.start,
+            endMs = request.end,
+            outputFile = file,
+            config = WebpConverter.DEFAULT_CONFIG,
+            onProgress = ProgressStateUpdater(progress),
+        )
+}

@@ -1,0 +1,149 @@
+package app.stickers.api
+
+import app.config3.AppConfig
+import app.config3.RemoteConfig
+import app.dorrotia.stickers.stickers_api.data.dto.StickerPackDto
+import app.dorrotia.stickers.stickers_api.data.dto.StickerPackPageDto
+import app.flow.contract.PreferenceStore
+import app.result2.Result2
+import com.google.firebase.Firebase
+import com.google.firebase.firestore.DocumentReference
+import com.google.firebase.firestore.DocumentSnapshot
+import com.google.firebase.firestore.Filter
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.Query
+import com.google.firebase.firestore.QuerySnapshot
+import com.google.firebase.firestore.firestore
+import com.google.firebase.functions.FirebaseFunctions
+import com.google.firebase.functions.functions
+import locale.LocaleProvider
+import tasks.awaitCompletion
+import tasks.awaitObjects
+import tasks.awaitResult
+
+class StickersFirebaseApiService(
+    private val mainConfig: AppConfig,
+    private val remoteConfig: RemoteConfig,
+    private val preferencesManager: PreferenceStore,
+    private val deviceInfoProvider: LocaleProvider,
+) {
+    private val firestore: FirebaseFirestore = Firebase.firestore
+    private val functions: FirebaseFunctions = Firebase.functions
+    private val createdAtField = "createdAt"
+
+    /**
+     * Caller pairs come first and the "default" map is appended last, so toMap lets "default" win
+     * over a caller key of the same name. For example, ("token" to "t") gives {token=t,
+     * default={appVersionCode, appVersionName, deviceLocale, deviceCountry}}.
+     */
+    private fun commonParams(vararg paramPairs: Pair<String, Any?>): Map<String, Any?> {
+        val defaultCommonParams: Map<String, Any> = mapOf(
+            "appVersionCode" to mainConfig.versionCode.toString(),
+            "appVersionName" to mainConfig.versionName,
+            "deviceLocale" to deviceInfoProvider.getLocale(),
+            "deviceCountry" to deviceInfoProvider.getLanguageTag()
+        )
+        val commonParams: Map<String, Any?> = mapOf("default" to defaultCommonParams)
+        return (paramPairs.toList() + commonParams.entries.map {
+            Pair(
+                it.key,
+                it.value
+            )
+        }).toMap()
+    }
+
+    suspend fun <T> forwardWithCacheControl(block: suspend () -> Result2<T>): Result2<T> {
+        val firestreamDataVersion = preferencesManager.getInt(0, "data-version")
+        // Drop the local Firestore cache once the configured data version has been raised
+        if (firestreamDataVersion < maxOf(mainConfig.dataVersion, remoteConfig.dataVersion)) {
+            // The new version is stored only after clearing has been awaited. With a stored 3 and
+            // configured versions 2 and 5, one clear runs and 5 is saved, so later calls skip it.
+            firestore.clearPersistence().awaitCompletion()
+            preferencesManager.putInt(maxOf(mainConfig.dataVersion, remoteConfig.dataVersion), "data-version")
+        }
+        return block()
+    }
+
+    suspend fun getCommunityPacks(
+        currentLocale: String,
+        pageSize: Long,
+        cursor: Any?,
+    ): Result2<StickerPackPageDto> = forwardWithCacheControl {
+        // The cursor must be a DocumentSnapshot, normally the last one of the previous page; any
+        // other non-null value fails the cast.
+        val query = firestore.collection("sticker-packs")
+            .where(
+                Filter.arrayContainsAny("groups", listOf("community"))
+            )
+            .where(Filter.equalTo("locale", currentLocale))
+            .orderBy(createdAtField, Query.Direction.DESCENDING)
+        (if (cursor != null) query.startAfter(cursor as DocumentSnapshot) else query)
+            .limit(pageSize)
+            .get()
+            .awaitObjects<StickerPackDto>()
+            .mapWithMeta { list, meta ->
+                val snapshot = meta as QuerySnapshot
+                // The cursor is null only for an empty page. A full last page still returns a
+                // cursor, so the next call yields an empty page.
+                StickerPackPageDto(
+                    data = list,
+                    cursor = snapshot.documents.getOrNull(snapshot.documents.size - 1)
+                )
+            }
+    }
+
+    fun userDocument(uid: String): DocumentReference = firestore.document("users/$uid")
+
+    suspend fun savePushToken(token: String): Result2<Unit> {
+        return functions
+            .getHttpsCallable("saveToken")
+            .call(
+                commonParams(
+                    "token" to token,
+                    "deviceType" to "Android"
+                )
+            )
+            .awaitResult()
+            .map {
+                // Do nothing, just convert to block
+            }
+
+    }
+
+    /**
+     * pageKey is sent as "pageToken". The callable's result map is returned as is.
+     */
+    suspend fun search(query: String, type: String, version: String, pageKey: String): Result2<Map<String, Any?>> {
+        return functions
+            .getHttpsCallable("search")
+            .call(
+                commonParams(
+                    "query" to query,
+                    "type" to type,
+                    "pageToken" to pageKey,
+                    "version" to version
+                )
+            )
+            .awaitResult()
+    }
+
+    suspend fun followUser(userId: String): Result2<Unit> {
+        return functions
+            .getHttpsCallable("followUser")
+            .call(commonParams("targetUserId" to userId))
+            .awaitResult()
+            .map {
+                // Do nothing, just convert to block
+            }
+    }
+
+    suspend fun unfollowUser(userId: String): Result2<Unit> {
+        return functions
+            .getHttpsCallable("unfollowUser")
+            .call(commonParams("targetUserId" to userId))
+            .awaitResult()
+            .map {
+                // Do nothing, just convert to block
+            }
+    }
+}

@@ -1,0 +1,70 @@
+package app.survey
+
+import app.survey.conditions.ConditionFactory
+import app.survey.conditions.SurveyState
+import app.survey.conditions.SurveyTrigger
+import app.talsano.SurveyLogger
+import com.google.android.gms.internal.ads.ab0
+import com.google.android.gms.internal.ads.xa_2
+import com.talsano.surveys.entities.survey.Workspace
+import survey.micro.DisplayEngine
+import java.util.Collections
+
+class SurveyManager(
+    private val persistenceManager: SurveyRepository,
+    private val dataProvider: DisplayEngine,
+    private val logger: SurveyLogger,
+    private val handlerFactory: ConditionFactory,
+    private val cache: ab0,
+    private val answerStore: xa_2
+) {
+    private var started = false
+
+    private val surveyHandlers: MutableList<SurveyTrigger>
+
+    init {
+        surveyHandlers = Collections.synchronizedList(mutableListOf())
+        // Changes to the repository's workspace are delivered to this manager through
+        // SurveyUpdateListener.
+        persistenceManager.workspaceObservable.addObserver(SurveyUpdateListener(this))
+    }
+
+    fun updateSurveys(workspace: Workspace) {
+        // Every condition of the old handlers is disposed before the list is cleared, so none
+        // stays active after the workspace is replaced.
+        val iterator = surveyHandlers.iterator()
+        while (iterator.hasNext()) {
+            val handler = iterator.next()
+            val inner = handler.conditions.iterator()
+            while (inner.hasNext()) {
+                inner.next().dispose()
+            }
+        }
+        surveyHandlers.clear()
+
+        // An empty workspace leaves no handlers. Triggers are added in workspace order.
+        for (survey in workspace.surveys) {
+            val id = survey.id
+            // Reuse the stored state of the survey, creating it on first use
+            @Suppress("UNCHECKED_CAST")
+            val states = answerStore.d as MutableMap<String, SurveyState>
+            // States are keyed by survey id and outlive updates, so a survey that keeps its id
+            // keeps its state.
+            var state = states[id]
+            if (state == null) {
+                state = SurveyState()
+                states[id] = state
+            }
+
+            val trigger = SurveyTrigger(
+                this, survey,
+                handlerFactory,
+                logger,
+                state
+            )
+
+            surveyHandlers.add(trigger)
+        }
+    }
+
+}

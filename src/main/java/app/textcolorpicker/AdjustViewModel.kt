@@ -1,0 +1,139 @@
+package app.textcolorpicker
+
+import android.graphics.Color
+import androidx.appcompat.widget.n_2
+import androidx.lifecycle.e0_2
+import androidx.lifecycle.w0_2
+import app.dorrotia.stickers.create_sticker.ui.screen.adjust.editor.TextState
+import listeners.TextPickerViewModel
+
+/**
+ * Builds the text, background and outline color option lists from the parent's current text state,
+ * and tracks three selection dots.
+ */
+class AdjustViewModel(private val parentViewModel: TextPickerViewModel) : w0_2() {
+
+    val countOptions= e0_2<List<ColorData>>()
+    val sizeOptions = e0_2<List<ColorData>>()
+    val filterLive = e0_2<ColorPickerState>()
+
+    var countItems = listOf<ColorData>()
+        private set
+
+    var sizeItems = listOf<ColorData>()
+        private set
+
+    var ratioItems = listOf<ColorData>()
+        private set
+
+    private val filterState: ColorPickerState = ColorPickerState(
+        selectedItems = listOf(SelectionDotState(pos = 0, isSelected = true))
+    )
+
+    private fun initCount() {
+
+
+        // An unset text color falls back to white before the palette lookup.
+        val textColor = parentViewModel.textState.value?.textColor ?: Color.WHITE
+        // A color not in the palette gives -1, which is mapped to entry 0 so exactly one item is
+        // always selected.
+        val textColorIndex = n_2.L().indexOf(textColor).let {
+            if (it == -1) 0 else it
+        }
+
+        // The selected entry gets alpha 8 and every other entry alpha 12.
+        countItems = n_2.L().mapIndexed { index, color ->
+            if (index == textColorIndex) ColorData(
+                color = color, alpha = 8, isSelected = true, id = index
+            )
+            else ColorData(
+                color = color, alpha = 12, isSelected = false, id = index
+            )
+        }
+    }
+
+    private fun initSize() {
+
+
+        val textBackground = parentViewModel.textState.value?.backgroundColor ?: Color.WHITE
+        val textBackgroundIndex = n_2.J().indexOf(textBackground).let {
+            if (it == -1) 0 else it
+        }
+
+        // Entry 0 is always the "none" item. It is selected when the background matches entry 0 or
+        // isn't in the palette.
+        sizeItems = n_2.J().mapIndexed { index, color ->
+            if (index == 0 && textBackgroundIndex == 0) ColorData(
+                color = color, isNone = true, isSelected = true, id = index
+            )
+            else if (index == 0) ColorData(
+                color = color, isSelected = false, isNone = true, id = index
+            )
+            else if (index == textBackgroundIndex) ColorData(
+                color = color, alpha = 8, isSelected = true, id = index
+            )
+            else ColorData(
+                color = color, alpha = 12, isSelected = false, id = index
+            )
+        }
+
+    }
+
+    private fun initOutline() {
+
+        val textOutline = parentViewModel.textState.value?.outlineColor
+        // An outline color that isn't found selects entry 0, the "none" item.
+        val textOutlineIndex = n_2.M().indexOf(textOutline).let {
+            if (it == -1) 0 else it
+        }
+
+        ratioItems = n_2.M().mapIndexed { index, color ->
+            if (index == 0 && textOutlineIndex == 0) ColorData(
+                color = color, isNone = true, isSelected = true, id = index
+            )
+            else if (index == 0) ColorData(
+                color = color, isSelected = false, isNone = true, id = index
+            )
+            else if (index == textOutlineIndex) ColorData(
+                color = color, alpha = 8, isSelected = true, id = index
+            )
+            else ColorData(
+                color = color, alpha = 12, isSelected = false, id = index
+            )
+        }
+
+    }
+
+    /**
+     * position must be 0, 1 or 2, the dots added in init. The same state object is changed in
+     * place and posted again.
+     */
+    fun setItemChecked(position: Int,checked: Boolean){
+        filterState.selectedItems[position].isSelected = checked
+        filterLive.i(filterState)
+
+    }
+
+    /**
+     * The dots are added in pos order, so a dot's list index equals its pos.
+     */
+    init {
+        initCount()
+        initSize()
+        initOutline()
+
+        countOptions.i(countItems)
+
+        val textBackground = parentViewModel.textState.value?.backgroundColor ?: Color.WHITE
+        // Color.WHITE is the int -1. A missing or white outline therefore leaves dot 1 unselected,
+        // and the same holds for the background and dot 2.
+        val textOutline = parentViewModel.textState.value?.outlineColor ?: Color.WHITE
+
+        filterState.apply {
+            selectedItems = selectedItems + SelectionDotState(pos = 1, isSelected = textOutline != -1)
+            selectedItems = selectedItems + SelectionDotState(pos = 2, isSelected = textBackground != -1)
+        }
+        filterLive.i(filterState)
+    }
+
+}

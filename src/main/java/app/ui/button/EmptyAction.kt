@@ -1,0 +1,6 @@
+package app.ui.button
+
+/**
+ * No-op action placeholder
+ */
+fun EmptyAction() = {}

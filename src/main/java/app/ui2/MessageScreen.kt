@@ -1,0 +1,27 @@
+package app.ui2
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import signup.SignUpScreen
+
+object MessageScreen {
+
+    @Composable
+    fun show(
+        modifier: Modifier,
+        message: String,
+        onSuccess: () -> Unit,
+        onCancel: () -> Unit,
+        onFlowFinish: () -> Unit,
+    ) {
+        // Every argument passes through unchanged, so callbacks fire exactly when SignUpScreen
+        // invokes them.
+        SignUpScreen(
+            modifier = modifier,
+            message = message,
+            onSuccess = onSuccess,
+            onCancel = onCancel,
+            onFlowFinish = onFlowFinish
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package app.view2
+
+import android.view.View
+import android.view.ViewGroup
+
+/**
+ * Returns [Sequence] with all children of this [ViewGroup].
+ */
+fun ViewGroup.asViewSequence(): Sequence<View> = ViewGroupSequence(viewGroup = this)

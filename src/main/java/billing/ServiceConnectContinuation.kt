@@ -1,0 +1,5 @@
+package billing
+
+suspend fun ServiceConnectContinuation(billingService: GooglePlayBillingService): Unit {
+    billingService.tryToRestoreUnconsumedPurchases()
+}

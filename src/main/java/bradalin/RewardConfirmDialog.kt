@@ -1,0 +1,123 @@
+package bradalin
+
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.view.Window
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import app.dorrotia.stickers.R
+import com.bumptech.glide.Glide
+import app.ui.binding.DialogRewardConfirmBinding
+import hl.PriceFormatter
+import mu.ViewLookup
+import app.loading.RewardedResultHandler
+import dialogs.ActionClickListener
+import dialogs.DialogClickListener
+
+class RewardConfirmDialog(
+    context: Context,
+    private val title: String,
+    private val message: String?,
+    private val price: String?,
+    private val imageUrl: String,
+    private val amount: Int,
+    onConfirm: RewardedResultHandler,
+) : Dialog(context) {
+
+    /**
+     * This is public so that listeners can report the outcome. RewardDialogCancelListener calls it
+     * with false.
+     */
+    val onConfirm: (Boolean) -> Unit = onConfirm
+
+    private val binding: DialogRewardConfirmBinding
+
+    init {
+        // This is inflated without a parent, so the root's layout attributes only apply once it is
+        // set as content.
+        val view = layoutInflater.inflate(R.layout.dialog_reward_confirm, null, false)
+        // Look up each required child view; the first missing one is reported by its resource name
+        binding = run {
+            // id always names the lookup in progress. The order of checks therefore decides which
+            // missing view is reported.
+            var id = R.id.buttonLayout
+            val buttonLayout = ViewLookup.findChildViewById(R.id.buttonLayout, view) as FrameLayout?
+            if (buttonLayout != null) {
+                id = R.id.closeImageView
+                val closeImageView = ViewLookup.findChildViewById(R.id.closeImageView, view) as ImageView?
+                if (closeImageView != null) {
+                    id = R.id.messageTextView
+                    val messageTextView = ViewLookup.findChildViewById(R.id.messageTextView, view) as TextView?
+                    if (messageTextView != null) {
+                        id = R.id.priceTextView
+                        val priceTextView = ViewLookup.findChildViewById(R.id.priceTextView, view) as TextView?
+                        if (priceTextView != null) {
+                            id = R.id.stickerImageView
+                            val stickerImageView = ViewLookup.findChildViewById(R.id.stickerImageView, view) as ImageView?
+                            if (stickerImageView != null) {
+                                id = R.id.titleTextView
+                                val titleTextView = ViewLookup.findChildViewById(R.id.titleTextView, view) as TextView?
+                                if (titleTextView != null) {
+                                    id = R.id.unLockText
+                                    val unLockText = ViewLookup.findChildViewById(R.id.unLockText, view) as TextView?
+                                    if (unLockText != null) {
+                                        // The layout root must be a FrameLayout, or this cast
+                                        // throws ClassCastException.
+                                        return@run DialogRewardConfirmBinding(
+                                            view as FrameLayout,
+                                            buttonLayout,
+                                            closeImageView,
+                                            messageTextView,
+                                            priceTextView,
+                                            stickerImageView,
+                                            titleTextView,
+                                            unLockText,
+                                        )
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            val resourceName = view.resources.getResourceName(id)
+            // This is thrown from init, so constructing the dialog fails outright if any view is
+            // missing.
+            throw NullPointerException("Missing required view with ID: " + resourceName)
+        }
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        window!!.setBackgroundDrawableResource(R.drawable.dialog_bg)
+
+        // requestFeature must run before setContentView, because Android throws once content has
+        // been added.
+        window!!.requestFeature(Window.FEATURE_NO_TITLE)
+        setContentView(binding.root)
+
+        setCancelable(true)
+        setOnCancelListener(RewardDialogCancelListener(this))
+        binding.closeImageView.setOnClickListener(ActionClickListener(this, 1))
+        binding.buttonLayout.setOnClickListener(DialogClickListener(this, 2))
+
+        binding.titleTextView.text = title
+        // message and price may be null. TextView shows null as empty text.
+        binding.messageTextView.text = message
+        // The names cross: unLockText shows price, while priceTextView shows the formatted amount.
+        binding.unLockText.text = price
+        binding.priceTextView.text = PriceFormatter.format(amount)
+
+        // The image loads asynchronously, so stickerImageView stays empty until Glide delivers it.
+        Glide.with(context)
+            .load(imageUrl)
+            .into(binding.stickerImageView)
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+}

@@ -1,0 +1,95 @@
+package createsticker
+
+import analytics.AnalyticsService
+import android.content.Context
+import android.graphics.Bitmap
+import app.auth.LocalDataSource
+import app.common.utils.BitmapLoader
+import app.common.utils.letterboxBitmap
+import app.view.BitmapUtils
+import java.io.FileOutputStream
+import tallelio.addRandomStickers
+import storage.stickerFile
+import usecases.UploadStickerPackUseCase
+
+class AddStickersUseCase(
+    private val context: Context,
+    private val stickerPersistenceRepository: LocalDataSource,
+    private val uploadStickerPackUseCase: UploadStickerPackUseCase,
+    private val analyticsService: AnalyticsService
+) {
+
+    suspend operator fun invoke(
+        packId: Long,
+        data: List<String>
+    ): Long {
+        val pack = stickerPersistenceRepository.getById(packId)
+            ?: throw IllegalStateException("Pack with id=$packId not found")
+
+        // The existing stickers plus the new ones may not exceed 30. For example, 28 existing plus
+        // 3 new is 31, which is rejected.
+        if (pack.getStickers().size + data.size > 30) {
+            throw IllegalStateException("Stickers limit reached")
+        }
+
+        // New stickers are appended after the existing ones, so data[index] maps to sticker
+        // currentStickerIndex + index.
+        val currentStickerIndex = pack.getStickers().size
+
+        check(currentStickerIndex + data.size <= 30)
+
+        analyticsService.trackStickersCreated(data.size, false)
+        val numImages = data.size
+
+        val updatedPack = pack.addRandomStickers(numImages).let {
+            if (it.animated && it.getStickers().size == 1) it.copy(animated = false) else it
+        }
+
+        val identifier = pack.getIdentifier()
+
+        data.forEachIndexed { index, uri ->
+
+            val stickerFile = context.stickerFile(
+                identifier,
+                updatedPack.getStickers()[currentStickerIndex + index].getImageFileName()
+            )
+
+            val out = FileOutputStream(stickerFile)
+            // A URI whose bitmap fails to load writes no image data.
+            BitmapLoader.loadBitmap(context, uri)?.let {
+                val croppedBitmap = letterboxBitmap(512, 512, it)
+
+                BitmapUtils.compressUnderLimit(
+                    croppedBitmap,
+                    Bitmap.CompressFormat.WEBP
+                ).writeTo(out)
+                out.close()
+                it.recycle()
+                croppedBitmap.recycle()
+            }
+        }
+
+        if (pack.getTrayImageFileName().isEmpty()) {
+            val trayFile = context.stickerFile(
+                identifier, updatedPack.getTrayImageFileName()
+            )
+
+            // The tray comes from the first URI as a 96x96 PNG. With an empty list and no tray,
+            // data[0] throws.
+            BitmapLoader.loadBitmap(context, data[0])?.let {
+                val trayBitmap = letterboxBitmap(96, 96, it)
+                val out = FileOutputStream(trayFile)
+                trayBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                out.close()
+                it.recycle()
+                trayBitmap.recycle()
+            }
+        }
+
+        stickerPersistenceRepository.insert(updatedPack)
+
+        uploadStickerPackUseCase.invoke(updatedPack)
+
+        return pack.id
+    }
+}

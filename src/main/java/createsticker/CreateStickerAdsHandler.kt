@@ -1,0 +1,54 @@
+package createsticker
+
+import adloader.FullscreenAdLoader
+import adrequest.AdRequestConfig
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import app.dorrotia.stickers.create_sticker.ui.screen.root.CreateStickerActivity
+import com.applovin.mediation.ads.MaxAdView
+import dispatch.SwitchingCallback
+import utils.isRussianLocale
+
+/**
+ * Russian locale gets an AppLovin MAX banner plus interstitial; other locales get the layout
+ * banner plus a full-screen ad.
+ */
+class CreateStickerAdsHandler(private val activity: CreateStickerActivity) : (Unit) -> Unit {
+    override fun invoke(it: Unit) {
+        val isRussianLocale = activity.isRussianLocale()
+        val mutableMap = activity.adViewModel
+        val dotViewModel = activity.binding
+
+        if (isRussianLocale) {
+            // AppLovin MAX banner, then the MAX interstitial
+            val adView = MaxAdView(
+                mutableMap.timestampedImage.timestamp,
+                activity
+            )
+            // -1 is MATCH_PARENT for both width and height, so the banner fills its container.
+            adView.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams(-1, -1))
+            // -1 as a color int is opaque white.
+            adView.setBackgroundColor(-1)
+            dotViewModel.maxAdview.setVisibility(View.VISIBLE)
+            dotViewModel.maxAdview.addView(adView)
+            adView.setRevenueListener(SwitchingCallback(activity, 3))
+            adView.loadAd()
+            activity.interstitialAd.loadAd()
+        } else {
+            // Banner from the layout, then a full-screen ad, each with its own request
+            val fKeys = AdRequestConfig.Builder()
+            val mappedAd = AdRequestConfig(fKeys)
+            val adView2 = dotViewModel.adBannerView
+            adView2.setVisibility(View.VISIBLE)
+            dotViewModel.adBannerView.loadAd(mappedAd)
+            // Uses adUnitId, while the MAX banner takes timestamp as its unit id.
+            FullscreenAdLoader.load(
+                activity,
+                mutableMap.timestampedImage.adUnitId,
+                AdRequestConfig(AdRequestConfig.Builder()),
+                RewardedAdListener(activity)
+            )
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package createsticker
+
+import androidx.fragment.app.c_2
+import app.dorrotia.stickers.R
+import app.dorrotia.stickers.create_sticker.ui.screen.root.CreateStickerActivity
+import dialogs.LoadingDialog
+
+class LoadingDialogListener(private val activity: CreateStickerActivity) :
+    Function1<Boolean, Unit> {
+
+    override fun invoke(isLoading: Boolean) {
+
+        if (isLoading) {
+
+            // The dialog is shown under the tag "loading", which is the tag the hide branch looks
+            // up.
+            LoadingDialog.newInstance(activity.getString(R.string.dialog_sticker_create_message))
+                .show(activity.supportFragmentManager, "loading")
+
+        } else {
+
+            // If no fragment has the "loading" tag, hiding does nothing.
+            activity.supportFragmentManager.findFragmentByTag("loading")
+                ?.let { fragment ->
+                    c_2(activity.supportFragmentManager).run {
+                        l(fragment)
+                        g()
+                    }
+                }
+        }
+    }
+}

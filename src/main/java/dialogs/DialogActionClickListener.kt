@@ -1,0 +1,64 @@
+package dialogs
+
+import android.view.View
+import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.PackItem
+import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.StickerDestination
+import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.ZalriNixActivity
+import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.ZalriNixEvent
+import app.loading.DecorViewHolder
+import ru.evtatia.sdk.auth.qrAuth.info.QrAuthInfoFragment
+import app.textcolorpicker.ColorViewHolder
+
+/**
+ * One listener is shared by several screens. id picks the branch, and value must be of that
+ * branch's type or the cast throws ClassCastException. Any id outside 0..3 falls through to the
+ * last branch.
+ */
+class DialogActionClickListener(
+  val `value`: Any,
+  val id: Int,
+) : View.OnClickListener {
+  override fun onClick(view: View) {
+    when (id) {
+      0 -> {
+        val dialog = `value` as UserStickerViewDialog
+        dialog.onAction(UserStickerViewDialog.UserStickerViewAction.Dismiss)
+        dialog.dismiss()
+      }
+      1 -> {
+        val holder = `value` as ColorViewHolder
+        val item = holder.item
+        // A click before the holder has an item is ignored.
+        if (item != null) {
+          holder.onItemClick(item)
+        }
+      }
+      2 -> {
+        val holder = `value` as DecorViewHolder
+        val item = holder.item
+        if (item != null) {
+          holder.onItemClick(item)
+        }
+      }
+      3 -> {
+        val activity = `value` as ZalriNixActivity
+        val viewModel = activity.viewModel
+        // This runs before the state is read, so it happens even when the state is null.
+        viewModel.onActionStarted()
+        val pack = viewModel.state.value
+        // With no state, nothing else happens. A pack with no sticker item makes first throw
+        // NoSuchElementException.
+        if (pack != null) {
+          if (pack.publishedId != null) {
+            viewModel.openPublishedPack(pack)
+          } else {
+            // Without a published pack, continue with the first sticker of the pack
+            val sticker = pack.items.first { it is PackItem.Sticker }
+            viewModel.sendEvent(ZalriNixEvent.Navigate(StickerDestination.Item(sticker)))
+          }
+        }
+      }
+      else -> QrAuthInfoFragment.j(`value` as QrAuthInfoFragment, view)
+    }
+  }
+}

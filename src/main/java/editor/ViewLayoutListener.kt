@@ -1,0 +1,27 @@
+package editor
+
+import android.view.View
+import android.view.ViewTreeObserver
+import app.dorrotia.stickers.create_sticker.ui.screen.adjust.editor.ImageItemView2
+import com.bumptech.glide.Glide
+import app.common.utils.BitmapTarget
+
+class ViewLayoutListener(
+    val view: View,
+) : ViewTreeObserver.OnGlobalLayoutListener {
+    override fun onGlobalLayout() {
+        // Global layout fires repeatedly; wait for a nonzero size, then unregister so the image
+        // loads only once.
+        if (view.measuredWidth > 0 && view.measuredHeight > 0) {
+            view.viewTreeObserver.removeOnGlobalLayoutListener(this)
+
+            // The cast throws unless the view is an ImageItemView2.
+            val v = view as ImageItemView2
+            val request = Glide.with(v)
+                .asBitmap()
+                .load(v.currentState.uri)
+
+            request.into(BitmapTarget(BitmapSetter(v)))
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package engine;
+
+/** Cleans up references as the queue hands them back. Runs forever. */
+public final class ReferenceCleaner implements Runnable {
+  public final ActiveResources engine;
+
+  public ReferenceCleaner(final ActiveResources engine) {
+    this.engine = engine;
+  }
+
+  @Override
+  public final void run() {
+
+    ActiveResources local = engine;
+    // This loop never exits, so it holds the executor's only thread permanently.
+    while (true) {
+      try {
+        // remove() blocks until the garbage collector enqueues a cleared reference.
+        ActiveResources.ResourceWeakReference ref =
+            (ActiveResources.ResourceWeakReference) local.queue.remove();
+        local.cleanupReference(ref);
+      } catch (InterruptedException e) {
+        // Keep this running.
+        Thread.currentThread().interrupt();
+      }
+    }
+  }
+}

@@ -1,0 +1,30 @@
+package intents
+
+import android.content.Context
+import android.content.Intent
+
+import app.dorrotia.ui.StickerScreenFragment
+
+import analytics.IntentBuilder
+
+import services.AnalyticsService
+
+class IntentFactory : AnalyticsService {
+    /**
+     * Each call returns a new fragment.
+     */
+    override fun createSession(): StickerScreenFragment {
+        return StickerScreenFragment()
+    }
+
+    override fun buildLaunchIntent(
+        context: Context?,
+        userId: String,
+        appName: String?,
+        appVersion: String?,
+        androidVersion: String?
+    ): Intent {
+        // All arguments are passed through unchanged, including null ones.
+        return IntentBuilder.build(context, userId, appName, appVersion, androidVersion)
+    }
+}

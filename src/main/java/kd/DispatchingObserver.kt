@@ -1,0 +1,64 @@
+package kd
+
+import android.view.View
+import androidx.activity.r
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import app.dorrotia.stickers.select_gif.ui.gif_frame_select.GifFrameSelectFragment
+import app.dorrotia.stickers.select_gif.ui.gif_frame_select.GifFrameSelectViewModel
+import com.google.android.gms.internal.ads.p2_2
+import imageloading.awaitTarget
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import pl.droidsonroids.gif.GifDrawable
+import ru.evtatia.sdk.kassa.payments.ui.MainDialogFragment
+
+/**
+ * kind picks the handler: 0 expects the GIF frame screen with a GifUrl, any other value expects
+ * MainDialogFragment with its navigation value. A mismatched pair throws ClassCastException.
+ */
+class DispatchingObserver<T : Any?>(private val target: Fragment, private val kind: Int) :
+    Observer<T> {
+    override fun onChanged(`param`: T) {
+        when (kind) {
+            0 -> {
+                val f: GifFrameSelectFragment = target as GifFrameSelectFragment
+                val o: GifFrameSelectViewModel.GifUrl = param as GifFrameSelectViewModel.GifUrl
+                val imageUrl: String = o.url
+                r.e(p2_2.i(f)).launch {
+                    val loadingProgressBar: View = f.binding.imageLoadingProgressBar
+                    // 0 is View.VISIBLE, shown for the whole load.
+                    loadingProgressBar.visibility = 0
+                    // The progress bar stays visible while the GIF is loaded and its frames are set up.
+                    withContext(coroutineContext) {
+
+                        val request = com.bumptech.glide.c_2.g(f)
+                            .o()
+                            .I(imageUrl)
+                        val t = request.awaitTarget()
+                        // A null target skips frame setup, but the bar is still hidden below,
+                        // since 8 is View.GONE.
+                        if (t == null) return@withContext
+                            val gifDrawable: GifDrawable = GifDrawable(t.state.frameLoader.gifDecoder.getData().asReadOnlyBuffer())
+                            f.gifDrawable = gifDrawable
+                            if (gifDrawable.d) {
+                                gifDrawable.stop()
+                            }
+                            f.binding.frameSeekBar.setProgress(0)
+                            // Progress indexes frames from zero, so a() of 10 gives a bar from 0
+                            // to 9.
+                            f.binding.frameSeekBar.setMax(gifDrawable.a() - 1)
+                            f.binding.frameCountText.text = gifDrawable.a().toString()
+                            f.binding.gifImageView.setImageDrawable(gifDrawable)
+                    }
+                    f.binding.imageLoadingProgressBar.visibility = 8
+                }
+                return
+            }
+            else -> {
+                MainDialogFragment.l(target as MainDialogFragment, param as ru.evtatia.sdk.kassa.payments.navigation.d_2)
+                return
+            }
+        }
+    }
+}

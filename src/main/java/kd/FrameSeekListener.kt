@@ -1,0 +1,24 @@
+package kd
+
+import android.widget.SeekBar
+import app.dorrotia.stickers.select_gif.ui.gif_frame_select.GifFrameSelectFragment
+
+class FrameSeekListener(private val f: GifFrameSelectFragment) :
+    SeekBar.OnSeekBarChangeListener {
+    override fun onStartTrackingTouch(seekBar: SeekBar?) {}
+
+    override fun onStopTrackingTouch(seekBar: SeekBar?) {}
+
+    override fun onProgressChanged(seekBar: SeekBar, progress: Int, e: Boolean) {
+
+        // Progress can change before a GIF is set, and then nothing happens.
+        if (this.f.gifDrawable == null) return
+            val frame = this.f.gifDrawable!!
+
+        // Progress becomes a time: progress 5, a() of 10 and duration 2000 give 1000.
+        frame.b((progress.toFloat() / frame.a()
+            .toFloat() * frame.getDuration().toFloat()).toInt())
+        this.f.binding.currentFrameText.text =
+            (progress + 1).toString()
+    }
+}

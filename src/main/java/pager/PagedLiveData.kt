@@ -1,0 +1,54 @@
+package pager
+
+import androidx.lifecycle.LiveData
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.t0_2
+import pager.Pager.LoadResult
+import pager.Pager.PagerItem
+
+class PagedLiveData<T : Any, P : Any, K : Any>(
+    scope: CoroutineScope,
+    loadBlock: suspend (P, Int, K?) -> LoadResult<T, K>
+) : LiveData<List<PagerItem<@kotlin.UnsafeVariance T>>?>() {
+
+
+    private var pager: Pager<T, P, K> = Pager(
+        scope = scope,
+        loadBlock = loadBlock
+    ).apply {
+        // Mirrors every update of the Pager's pages into this LiveData.
+        pages.observeForever {
+            value = it
+        }
+    }
+
+    fun load(params: P) {
+        // Captured so a Pager swapped in by refresh does not receive this load.
+        val currentPager = pager
+        currentPager.scope.launch(t0_2.a) {
+            currentPager.loadPage(params)
+        }
+    }
+
+    fun refresh(data: List<T>) {
+        val invalidPager = pager
+        // A finished Pager has closed its actor, so a new one with the same scope and loadBlock
+        // takes its place.
+        if (invalidPager.isDone) {
+            pager = Pager(
+                scope = invalidPager.scope,
+                loadBlock = invalidPager.loadBlock
+            )
+            pager.pages.observeForever {
+                value = it
+            }
+        }
+        pager.apply {
+            // With page back at 0, the next loaded page replaces the list instead of appending.
+            page = 0
+            nextKey = null
+            pages.postValue(data.map { PagerItem.Item(it) })
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package search2
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.addCallback
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.l4_2
+import androidx.fragment.app.Fragment
+import com.google.android.gms.internal.ads.z71
+import di.KoinHelper
+import kotlin.LazyThreadSafetyMode
+import pack.AppStartup
+import profile.AnalyticsService
+import app.ui.button.ThemedContent
+
+class Screen : Fragment() {
+
+    /**
+     * Resolved on first use without locking; it is read only inside click callbacks, which run on
+     * the main thread.
+     */
+    private val userApi: AnalyticsService by lazy(LazyThreadSafetyMode.NONE) {
+        (KoinHelper.koinOf(this).scope as z71).c().c(null, AnalyticsService::class, null)
+    }
+    private val profileIntents: AppStartup by lazy(LazyThreadSafetyMode.NONE) {
+        (KoinHelper.koinOf(this).scope as z71).c().c(null, AppStartup::class, null)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Tied to viewLifecycleOwner, so the callback is removed when the view is destroyed. Back
+        // then does the same as onDismiss.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
+            parentFragmentManager.S()
+        }
+        // A fresh ComposeView is built each time the view is recreated. The screen state lives in
+        // SearchSurface, not in this fragment.
+        return ComposeView(requireContext()).apply {
+            setViewCompositionStrategy(l4_2.a_2)
+            setContent {
+                // Context is fetched inside each click lambda rather than captured here, so it is
+                // read while the fragment is attached.
+                SearchScreen(
+                    onPackClick = { packId, name, packLicense ->
+                        startActivity(
+                            profileIntents.createIntent(
+                                context = requireContext(),
+                                packId = packId,
+                                packName = name,
+                                licenseId = packLicense
+                            )
+                        )
+                    },
+                    onUserClick = { userId, username, avatarUrl ->
+                        startActivity(
+                            userApi.createIntent(
+                                context = requireContext(),
+                                authorName = username,
+                                userId = userId,
+                                selectedAvatar = avatarUrl
+                            )
+                        )
+                    },
+                    onDismiss = {
+                        parentFragmentManager.S()
+                    }
+                )
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Kept in the companion so it can be composed without a fragment instance, for example in
+         * previews. The fragment passes navigation in as callbacks.
+         */
+        @Composable
+        fun SearchScreen(
+            onPackClick: (String, String, Int) -> Unit,
+            onUserClick: (String, String, String?) -> Unit,
+            onDismiss: () -> Unit
+        ) {
+            ThemedContent {
+                SearchSurface(
+                    onPackClick = onPackClick,
+                    onUserClick = onUserClick,
+                    onDismiss = onDismiss
+                )
+            }
+        }
+    }
+}

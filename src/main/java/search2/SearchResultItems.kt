@@ -1,0 +1,37 @@
+package search2
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import app.ui.button.UserFollowRow
+
+internal class SearchResultItems(
+    private val items: List<SearchItem>,
+    private val onFollow: (SearchItem) -> Unit,
+    private val onUnfollow: (SearchItem) -> Unit,
+    private val onOpenProfile: (SearchItem) -> Unit
+) {
+    /**
+     * index must be within items; anything else throws IndexOutOfBoundsException.
+     */
+    @Composable
+    operator fun LazyItemScope.invoke(index: Int) {
+        val item = items[index]
+        // Keyed on callback and item so rows get stable lambdas and skip recomposition when
+        // unchanged.
+        val onFollowClick = remember(onFollow, item) { { onFollow(item) } }
+        val onUnfollowClick = remember(onUnfollow, item) { { onUnfollow(item) } }
+        val onOpenProfileClick = remember(onOpenProfile, item) { { onOpenProfile(item) } }
+        UserFollowRow(
+            name = item.username,
+            avatarUrl = item.avatarUrl,
+            coverUrl = item.coverPhotoUrl,
+            isLoading = item.isLoading,
+            userIsFollowed = item.isFollowing,
+            userIsFollowed2 = item.isMe,
+            onFollow = onFollowClick,
+            onUnfollow = onUnfollowClick,
+            onOpenProfile = onOpenProfileClick
+        )
+    }
+}

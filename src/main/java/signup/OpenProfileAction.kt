@@ -1,0 +1,21 @@
+package signup
+
+import intents.IntentBuilder
+
+class OpenProfileAction(private val fragment: ComposeHostFragment) : (String) -> Unit {
+    /**
+     * requireContext throws IllegalStateException when the fragment is detached. The three
+     * trailing arguments are passed as null.
+     */
+    override fun invoke(userId: String) {
+        fragment.startActivity(
+            IntentBuilder.profileIntent(
+                fragment.requireContext(),
+                userId,
+                null,
+                null,
+                null
+            )
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package signup
+
+internal class SubmitTextAction(
+    private val `$onSubmit`: (String) -> Unit,
+    private val `$holder`: FollowerItem,
+) : () -> Unit {
+    /**
+     * Reads userId when invoked, not when constructed, and passes it on.
+     */
+    override fun invoke() {
+        val text = with(`$holder`) {
+            userId
+        }
+        `$onSubmit`(text)
+    }
+}

@@ -1,0 +1,12 @@
+package survey.microshape
+
+import com.talsano.surveys.entities.survey.theme.ColorScheme
+import com.talsano.surveys.entities.survey.theme.MicroColorScheme
+import survey.base.ColorSchemeConsumer
+
+class MicroColorSchemeApplier : ColorSchemeConsumer() {
+    override fun applyColorScheme(scheme: ColorScheme) {
+        // The cast throws ClassCastException for any scheme other than MicroColorScheme.
+        val microScheme = scheme as MicroColorScheme
+    }
+}

@@ -1,0 +1,33 @@
+package veldato
+
+import android.graphics.drawable.Drawable
+
+/**
+ * Information to apply to a text view.
+ */
+data class VeldaToViewParams(
+    var drawableStartRes: Int? = null,
+    var drawableEndRes: Int? = null,
+    var drawableBottomRes: Int? = null,
+    var drawableTopRes: Int? = null,
+
+    var drawableStart: Drawable? = null,
+    var drawableEnd: Drawable? = null,
+    var drawableBottom: Drawable? = null,
+    var drawableTop: Drawable? = null,
+
+    var isRtlLayout: Boolean = false,
+    val contentDescription: CharSequence = "",
+
+    val compoundDrawablePadding: Int? = null,
+    val iconWidth: Int? = null,
+    val iconHeight: Int? = null,
+
+    val compoundDrawablePaddingRes: Int? = null,
+
+    val tintColor: Int? = null,
+
+    val widthRes: Int? = null,
+    val heightRes: Int? = null,
+    val squareSizeRes: Int? = null
+)

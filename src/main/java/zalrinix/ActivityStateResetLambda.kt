@@ -1,0 +1,17 @@
+package zalrinix
+
+import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.ZalriNixActivity
+import java.io.Serializable
+
+// Serializable so it can be stored in the dialog's arguments bundle.
+object ActivityStateResetLambda : Function1<ZalriNixActivity, Unit>, Serializable {
+    override fun invoke(activity: ZalriNixActivity) {
+        val viewModel = activity.viewModel
+        // Does nothing when no pack is loaded; otherwise resets the router before reloading the
+        // same pack.
+        viewModel.packData.value?.let { packData ->
+            viewModel.router.reset()
+            viewModel.loadPack(packData)
+        }
+    }
+}

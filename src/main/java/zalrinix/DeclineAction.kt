@@ -1,0 +1,17 @@
+package zalrinix
+
+import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.ZalriNixActivity
+
+class DeclineAction(private val activity: ZalriNixActivity) : () -> Unit {
+    override fun invoke() {
+        activity.viewModel.packData.value?.let { pack ->
+            activity.viewModel.analyticsService.trackDecline(pack.identifier)
+            activity.viewModel.updatePackData(pack.copy(updatePrompt = null))
+            // The key joins identifier and version, e.g. "abc-3-decline", so a new version gets
+            // its own flag.
+            activity.viewModel.preferenceStore.putBoolean(
+                "${pack.identifier}-${pack.version}-decline", true
+            )
+        }
+    }
+}
