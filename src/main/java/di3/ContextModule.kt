@@ -2,12 +2,9 @@ package di3
 
 import android.content.Context
 import app.dorrotia.stickers.app.App
-import beans.BeanDefinition
-import beans.BeanOptions
-import modules.ModuleBuilder
-import params.ParametersHolder
-import scopes.ParameterScope
-import scopes.ScopeRegistry
+import org.koin.core.module.Module as ModuleBuilder
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope as ParameterScope
 
 /**
  * Exposes the App passed in as the Context binding for the module.
@@ -19,9 +16,7 @@ class ContextModule(app: App) : Function1<ModuleBuilder, Unit> {
     override fun invoke(builder: ModuleBuilder) {
         // Every lookup yields the same captured App instance, never a fresh Context.
         val definition: ParameterScope.(ParametersHolder) -> Context = { context }
-        val scope: ScopeRegistry = builder.rootScope
-        val options: BeanOptions = builder.makeOptions(false)
         // Registers the context instance in the module's root scope
-        ScopeRegistry.save(scope, BeanDefinition(scope, Context::class, null, definition, 1, options))
+        builder.single<Context>(definition = definition)
     }
 }

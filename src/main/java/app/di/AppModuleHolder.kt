@@ -5,5 +5,5 @@ object AppModuleHolder {
      * Built once, when AppModuleHolder is first accessed, from AppModuleDefinition's
      * registrations.
      */
-    val appModule: tz.a_2 = hl.a_2.H(AppModuleDefinition)
+    val appModule: org.koin.core.module.Module = org.koin.dsl.module(moduleDeclaration = AppModuleDefinition)
 }

@@ -14,10 +14,10 @@ import okhttp3.logging.HttpLoggingInterceptor
 import ty.q_2
 import java.util.Objects
 
-object CdnApiFactory : (wz.b_2, uz.a_2) -> CdnApi {
-    override fun invoke(scope: wz.b_2, holder: uz.a_2): CdnApi {
-        val config: AppConfig = scope.c(null, AppConfig::class, null)
-        val provider: LocaleProvider = scope.c(null, LocaleProvider::class, null)
+object CdnApiFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> CdnApi {
+    override fun invoke(scope: org.koin.core.scope.Scope, holder: org.koin.core.parameter.ParametersHolder): CdnApi {
+        val config: AppConfig = scope.get(AppConfig::class, null, null)
+        val provider: LocaleProvider = scope.get(LocaleProvider::class, null, null)
         val builder = e0_2.b_2()
         builder.b(config.cdnBaseUrl)
         // Interceptors run in the order added, so the curl logger sees each request after

@@ -8,11 +8,11 @@ import repository.DefaultBillingRepository
  * Builds a DefaultBillingRepository from the sticker service and mapper, passed in constructor
  * order.
  */
-object ContentRepositoryFactory : (wz.b_2, uz.a_2) -> DefaultBillingRepository {
-    override fun invoke(scope: wz.b_2, holder: uz.a_2): DefaultBillingRepository {
+object ContentRepositoryFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> DefaultBillingRepository {
+    override fun invoke(scope: org.koin.core.scope.Scope, holder: org.koin.core.parameter.ParametersHolder): DefaultBillingRepository {
         return DefaultBillingRepository(
-            scope.c(null, StickersFirebaseApiService::class, null),
-            scope.c(null, StickerMapper::class, null),
+            scope.get(StickersFirebaseApiService::class, null, null),
+            scope.get(StickerMapper::class, null, null),
         )
     }
 

@@ -7,11 +7,11 @@ import mapping.sticker.StickerMapper
 /**
  * Builds a StickerMapper from an Android Context and AppConfig, passed in constructor order.
  */
-object ContextConfigFactory : (wz.b_2, uz.a_2) -> StickerMapper {
-    override fun invoke(scope: wz.b_2, holder: uz.a_2): StickerMapper {
+object ContextConfigFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> StickerMapper {
+    override fun invoke(scope: org.koin.core.scope.Scope, holder: org.koin.core.parameter.ParametersHolder): StickerMapper {
         return StickerMapper(
-            scope.c(null, Context::class, null),
-            scope.c(null, AppConfig::class, null),
+            scope.get(Context::class, null, null),
+            scope.get(AppConfig::class, null, null),
         )
     }
 

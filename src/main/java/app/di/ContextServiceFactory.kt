@@ -9,12 +9,12 @@ import app.flow.contract.ActiveContract
  * Builds a StickerStorageRepository from an Android Context, ActiveContract and
  * CrashlyticsService, passed in constructor order.
  */
-object ContextServiceFactory : (wz.b_2, uz.a_2) -> StickerStorageRepository {
-    override fun invoke(scope: wz.b_2, holder: uz.a_2): StickerStorageRepository {
+object ContextServiceFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> StickerStorageRepository {
+    override fun invoke(scope: org.koin.core.scope.Scope, holder: org.koin.core.parameter.ParametersHolder): StickerStorageRepository {
         return StickerStorageRepository(
-            scope.c(null, Context::class, null),
-            scope.c(null, ActiveContract::class, null),
-            scope.c(null, CrashlyticsService::class, null),
+            scope.get(Context::class, null, null),
+            scope.get(ActiveContract::class, null, null),
+            scope.get(CrashlyticsService::class, null, null),
         )
     }
 

@@ -14,9 +14,9 @@ import ty.q_2
 import java.util.Objects
 import java.util.concurrent.TimeUnit
 
-object EditorApiFactory : (wz.b_2, uz.a_2) -> EditorApi {
-    override fun invoke(scope: wz.b_2, holder: uz.a_2): EditorApi {
-        val config: AppConfig = scope.c(null, AppConfig::class, null)
+object EditorApiFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> EditorApi {
+    override fun invoke(scope: org.koin.core.scope.Scope, holder: org.koin.core.parameter.ParametersHolder): EditorApi {
+        val config: AppConfig = scope.get(AppConfig::class, null, null)
         val builder = e0_2.b_2()
         builder.b(config.editorBaseUrl)
         // Each whole call fails after 30 seconds, including connecting, redirects and reading the

@@ -11,14 +11,14 @@ import repository.DefaultApiRepository
  * Builds a DefaultApiRepository from five values taken from the scope. The arguments must stay in
  * the order of its constructor parameters.
  */
-object EditorRepositoryFactory : (wz.b_2, uz.a_2) -> DefaultApiRepository {
-    override fun invoke(scope: wz.b_2, holder: uz.a_2): DefaultApiRepository {
+object EditorRepositoryFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> DefaultApiRepository {
+    override fun invoke(scope: org.koin.core.scope.Scope, holder: org.koin.core.parameter.ParametersHolder): DefaultApiRepository {
         return DefaultApiRepository(
-            scope.c(null, StickersFirebaseApiService::class, null),
-            scope.c(null, CdnApi::class, null),
-            scope.c(null, EditorApi::class, null),
-            scope.c(null, StickerMapper::class, null),
-            scope.c(null, LocaleProvider::class, null),
+            scope.get(StickersFirebaseApiService::class, null, null),
+            scope.get(CdnApi::class, null, null),
+            scope.get(EditorApi::class, null, null),
+            scope.get(StickerMapper::class, null, null),
+            scope.get(LocaleProvider::class, null, null),
         )
     }
 

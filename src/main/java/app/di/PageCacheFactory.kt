@@ -10,13 +10,13 @@ import app.flow.contract.PreferenceStore
  * Builds the StickersFirebaseApiService from AppConfig, RemoteConfig, PreferenceStore and
  * LocaleProvider, passed in constructor order.
  */
-object PageCacheFactory : (wz.b_2, uz.a_2) -> StickersFirebaseApiService {
-    override fun invoke(scope: wz.b_2, holder: uz.a_2): StickersFirebaseApiService {
+object PageCacheFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> StickersFirebaseApiService {
+    override fun invoke(scope: org.koin.core.scope.Scope, holder: org.koin.core.parameter.ParametersHolder): StickersFirebaseApiService {
         return StickersFirebaseApiService(
-            scope.c(null, AppConfig::class, null),
-            scope.c(null, RemoteConfig::class, null),
-            scope.c(null, PreferenceStore::class, null),
-            scope.c(null, LocaleProvider::class, null),
+            scope.get(AppConfig::class, null, null),
+            scope.get(RemoteConfig::class, null, null),
+            scope.get(PreferenceStore::class, null, null),
+            scope.get(LocaleProvider::class, null, null),
         )
     }
 

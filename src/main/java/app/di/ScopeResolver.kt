@@ -5,9 +5,9 @@ import analytics.AnalyticsService
 /**
  * Keeps the scope so AnalyticsService is obtained only when invoke runs.
  */
-class ScopeResolver(private val scope: wz.b_2) : () -> AnalyticsService {
+class ScopeResolver(private val scope: org.koin.core.scope.Scope) : () -> AnalyticsService {
     override fun invoke(): AnalyticsService {
-        return scope.c(null, AnalyticsService::class, null)
+        return scope.get(AnalyticsService::class, null, null)
     }
 
 }

@@ -1,27 +1,20 @@
 package app.di2
 
 import app.config3.AppConfig
-import definition.BeanDefinition
-import dsl.buildModule
-import modules.ModuleDeclaration
-import scope.ScopeRegistry
+import org.koin.core.module.Module
+import org.koin.dsl.module
 
 internal object AppModule {
     /**
      * Built once, when AppModule is first accessed.
      */
-    val module = buildModule(AppModuleDefinition)
+    val module = module(moduleDeclaration = AppModuleDefinition)
 
-    private object AppModuleDefinition : Function1<ModuleDeclaration, Unit> {
-        override fun invoke(moduleDeclaration: ModuleDeclaration) {
-            val rootScope = moduleDeclaration.rootScope
-            val options = moduleDeclaration.createOptions(false)
+    private object AppModuleDefinition : Function1<Module, Unit> {
+        override fun invoke(moduleDeclaration: Module) {
             // AppConfig is the only definition declared here, on the root scope, built by
             // PersistenceSingletonFactory.
-            ScopeRegistry.declare(
-                rootScope,
-                BeanDefinition<AppConfig>(rootScope, AppConfig::class, null, PersistenceSingletonFactory, 1, options)
-            )
+            moduleDeclaration.single<AppConfig>(definition = PersistenceSingletonFactory)
         }
     }
 }

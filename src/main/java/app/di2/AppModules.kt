@@ -37,27 +37,27 @@ val appModule = module {
     viewModel { SettingsCancelAction(get()) }
     viewModel { StickerPackGroupDetailViewModel(get(), get()) }
     viewModel { AllCommunityViewModel(get(), get()) }
-    viewModel { ListViewModelFactory(get()) }
-    viewModel { SessionViewModelFactory(get()) }
+    viewModel(definition = ListViewModelFactory)
+    viewModel(definition = SessionViewModelFactory)
     scope<MainActivity> {
-        scoped { ScopedRepositoryFactory() }
-        scoped { ScopedServiceFactory() }
-        scoped { ScopedPresenterFactory() }
+        scoped(definition = ScopedRepositoryFactory)
+        scoped(definition = ScopedServiceFactory)
+        scoped(definition = ScopedPresenterFactory)
     }
 
     scope<DeepLinkStickerPackActivity> {
-        scoped { ScopedMessageFactory() }
+        scoped(definition = ScopedMessageFactory)
     }
 
     scope<DeepLinkUserProfileActivity> {
-        scoped { ScopedNotifierFactory() }
+        scoped(definition = ScopedNotifierFactory)
     }
 
     scope<DeepLinkLatestStickerPacksActivity> {
-        scoped { ScopedBooleanFactory() }
+        scoped(definition = ScopedBooleanFactory)
     }
 
-    single { ApplicationSingletonFactory() }
-    single { ApplicationContextFactory() }
-    single { CoroutineScopedFactory() }
+    single(definition = ApplicationSingletonFactory)
+    single(definition = ApplicationContextFactory)
+    single(definition = CoroutineScopedFactory)
 }

@@ -3,13 +3,13 @@ package app.di2
 import android.app.Application
 import app.services.CrashlyticsService
 import app.startup2.BuildIssueGuard
-import params.ParametersHolder
-import scope.ParameterScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope as ParameterScope
 
 internal object ApplicationContextFactory : Function2<ParameterScope, ParametersHolder, BuildIssueGuard> {
     override fun invoke(p1: ParameterScope, p2: ParametersHolder): BuildIssueGuard {
         // Takes the same Application and CrashlyticsService pair as CrashlyticsActivityLogger; the
         // parameters are unused.
-        return BuildIssueGuard(p1.get(null, Application::class, null), p1.get(null, CrashlyticsService::class, null))
+        return BuildIssueGuard(p1.get(Application::class, null, null), p1.get(CrashlyticsService::class, null, null))
     }
 }

@@ -2,12 +2,12 @@ package app.di2
 
 import android.content.Context
 import app.packs.PackMapper
-import params.ParametersHolder
-import scope.ParameterScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope as ParameterScope
 
 internal object ContextOnlyFactory : Function2<ParameterScope, ParametersHolder, PackMapper> {
     override fun invoke(p1: ParameterScope, p2: ParametersHolder): PackMapper {
         // PackMapper depends only on the Context found in the scope.
-        return PackMapper(p1.get(null, Context::class, null))
+        return PackMapper(p1.get(Context::class, null, null))
     }
 }

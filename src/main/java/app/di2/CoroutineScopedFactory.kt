@@ -5,13 +5,13 @@ import app.auth.RemoteApi
 import app.flow.contract.PreferenceStore
 import app.notification.PushTokenHandler
 import kotlinx.coroutines.t0_2
-import params.ParametersHolder
-import scope.ParameterScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope as ParameterScope
 
 internal object CoroutineScopedFactory : Function2<ParameterScope, ParametersHolder, PushTokenHandler> {
     override fun invoke(p1: ParameterScope, p2: ParametersHolder): PushTokenHandler {
         // The third argument is a fixed value, not a scope lookup, so it cannot be replaced
         // through the scope.
-        return PushTokenHandler(p1.get(null, AppRepository::class, null), p1.get(null, RemoteApi::class, null), t0_2.a, p1.get(null, PreferenceStore::class, null))
+        return PushTokenHandler(p1.get(AppRepository::class, null, null), p1.get(RemoteApi::class, null, null), t0_2.a, p1.get(PreferenceStore::class, null, null))
     }
 }

@@ -5,13 +5,13 @@ import app.auth.RemoteApi
 import app.config3.AppConfig
 import app.community.GetCommunityPacksUseCase
 import app.services.AnalyticsService
-import params.ParametersHolder
-import scope.ParameterScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope as ParameterScope
 
 internal object GetCommunityPacksUseCaseFactory : Function2<ParameterScope, ParametersHolder, GetCommunityPacksUseCase> {
     override fun invoke(p1: ParameterScope, p2: ParametersHolder): GetCommunityPacksUseCase {
         // Context sits second, between RemoteApi and AppConfig, matching the constructor's
         // parameter order; the parameters are never read.
-        return GetCommunityPacksUseCase(p1.get(null, RemoteApi::class, null), p1.get(null, Context::class, null), p1.get(null, AppConfig::class, null), p1.get(null, AnalyticsService::class, null))
+        return GetCommunityPacksUseCase(p1.get(RemoteApi::class, null, null), p1.get(Context::class, null, null), p1.get(AppConfig::class, null, null), p1.get(AnalyticsService::class, null, null))
     }
 }

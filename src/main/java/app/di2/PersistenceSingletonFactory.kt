@@ -4,13 +4,13 @@ import app.config.Defaults
 import app.config3.AppConfig
 import app.config3.RemoteConfig
 import app.config3.RemoteConfigData
-import params.ParametersHolder
-import scope.ParameterScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope as ParameterScope
 
 internal object PersistenceSingletonFactory : Function2<ParameterScope, ParametersHolder, AppConfig> {
     override fun invoke(p1: ParameterScope, p2: ParametersHolder): AppConfig {
         // Each call builds a new AppConfig with empty RemoteConfigData; only RemoteConfig comes
         // from the scope.
-        return AppConfig(Defaults.DATA_VERSION.toInt(), RemoteConfigData(), p1.get(null, RemoteConfig::class, null))
+        return AppConfig(Defaults.DATA_VERSION.toInt(), RemoteConfigData(), p1.get(RemoteConfig::class, null, null))
     }
 }

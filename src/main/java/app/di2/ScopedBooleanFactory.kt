@@ -4,17 +4,17 @@ import app.auth.AppRepository
 import app.flow.contract.ActiveContract
 import app.latestpacks.LatestPacksViewModel
 import app.services.AnalyticsService
-import params.ParametersHolder
-import scope.ParameterScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope as ParameterScope
 
 internal object ScopedBooleanFactory : Function2<ParameterScope, ParametersHolder, LatestPacksViewModel> {
     override fun invoke(p1: ParameterScope, p2: ParametersHolder): LatestPacksViewModel {
         return LatestPacksViewModel(
             version = p2.get(0) as Boolean,
             slug = p2.get(1) as String,
-            repository = p1.get(null, AppRepository::class, null),
-            activeContract = p1.get(null, ActiveContract::class, null),
-            analyticsService = p1.get(null, AnalyticsService::class, null)
+            repository = p1.get(AppRepository::class, null, null),
+            activeContract = p1.get(ActiveContract::class, null, null),
+            analyticsService = p1.get(AnalyticsService::class, null, null)
         )
     }
 }

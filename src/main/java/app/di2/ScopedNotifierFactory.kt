@@ -4,8 +4,8 @@ import app.auth.AppRepository
 import app.flow.contract.ActiveContract
 import app.deeplink.userprofile.DeepLinkUserProfileViewModel
 import app.services.AnalyticsService
-import params.ParametersHolder
-import scope.ParameterScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope as ParameterScope
 
 internal object ScopedNotifierFactory : Function2<ParameterScope, ParametersHolder, DeepLinkUserProfileViewModel> {
     override fun invoke(p1: ParameterScope, p2: ParametersHolder): DeepLinkUserProfileViewModel {
@@ -13,9 +13,9 @@ internal object ScopedNotifierFactory : Function2<ParameterScope, ParametersHold
             id = p2.get(0) as String,
             isNewToken = p2.get(1) as Boolean,
             referredBy = p2.get(2) as String,
-            repository = p1.get(null, AppRepository::class, null),
-            activeContract = p1.get(null, ActiveContract::class, null),
-            analyticsService = p1.get(null, AnalyticsService::class, null)
+            repository = p1.get(AppRepository::class, null, null),
+            activeContract = p1.get(ActiveContract::class, null, null),
+            analyticsService = p1.get(AnalyticsService::class, null, null)
         )
     }
 }

@@ -8,14 +8,14 @@ import app.flow.contract.PreferenceStore
 import app.mainscreen.MainViewModel
 import app.services.AnalyticsService
 import app.services.ReferralsService
-import params.ParametersHolder
-import scope.ParameterScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope as ParameterScope
 import usecases.CanShowAppReviewCreateStickerUseCase
 
 internal object ScopedRepositoryFactory : Function2<ParameterScope, ParametersHolder, MainViewModel> {
     override fun invoke(p1: ParameterScope, p2: ParametersHolder): MainViewModel {
         // MainViewModel takes these positionally in constructor order, so they are not named here.
         // The parameters are never read, and all eight types must resolve from the scope.
-        return MainViewModel(p1.get(null, ActiveContract::class, null), p1.get(null, ReferralsService::class, null), p1.get(null, AnalyticsService::class, null), p1.get(null, CanShowAppReviewCreateStickerUseCase::class, null), p1.get(null, AppConfig::class, null), p1.get(null, PreferenceStore::class, null), p1.get(null, RemoteConfig::class, null), p1.get(null, AppRepository::class, null))
+        return MainViewModel(p1.get(ActiveContract::class, null, null), p1.get(ReferralsService::class, null, null), p1.get(AnalyticsService::class, null, null), p1.get(CanShowAppReviewCreateStickerUseCase::class, null, null), p1.get(AppConfig::class, null, null), p1.get(PreferenceStore::class, null, null), p1.get(RemoteConfig::class, null, null), p1.get(AppRepository::class, null, null))
     }
 }

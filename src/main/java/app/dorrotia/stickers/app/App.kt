@@ -122,14 +122,14 @@ class App : Application(), KoinComponent
             start()
         }
 
-        (getKoin().a as z71).c().get(null, CrashlyticsService::class, null)
+        (getKoin().a as z71).c().get(CrashlyticsService::class, null, null)
 
-        ((getKoin().a as z71).c().get(null, RemoteConfig::class, null) as RemoteConfig).fetchConfig()
+        ((getKoin().a as z71).c().get(RemoteConfig::class, null, null) as RemoteConfig).fetchConfig()
 
         AppLovinSdk.getInstance(this).mediationProvider = "max"
         AppLovinSdk.getInstance(this).initializeSdk()
 
-        if (((getKoin().a as z71).c().get(null, RemoteConfig::class, null) as RemoteConfig).isEnabled())
+        if (((getKoin().a as z71).c().get(RemoteConfig::class, null, null) as RemoteConfig).isEnabled())
         {
             val initializer = TfliteInitializer(this)
             // 1 | 2 | 4 | 4 gives 7, one bit per option named below.
@@ -215,14 +215,14 @@ class App : Application(), KoinComponent
         GlobalScope.launch {
         }
 
-        (getKoin().a as z71).c().get(null, StickerPersistenceService::class, null)
+        (getKoin().a as z71).c().get(StickerPersistenceService::class, null, null)
 
-        (getKoin().a as z71).c().get(null, CrashlyticsActivityLogger::class, null)
+        (getKoin().a as z71).c().get(CrashlyticsActivityLogger::class, null, null)
 
-        (getKoin().a as z71).c().get(null, PushTokenHandler::class, null)
+        (getKoin().a as z71).c().get(PushTokenHandler::class, null, null)
 
-        (getKoin().a as z71).c().get(null, Notifier::class, null)
+        (getKoin().a as z71).c().get(Notifier::class, null, null)
 
-        (getKoin().a as z71).c().get(null, ReferralsService::class, null)
+        (getKoin().a as z71).c().get(ReferralsService::class, null, null)
     }
 }

@@ -50,24 +50,24 @@ class MainActivity : AppCompatActivity(), ExploreNavigator, CreateStickerHost {
      * callbacks do.
      */
     private val listenerContract : ListenerContract by lazy(LazyThreadSafetyMode.NONE) {
-        (ComponentContainers.of(this).container as z71).c().get(null, ListenerContract::class, null)
+        (ComponentContainers.of(this).container as z71).c().get(ListenerContract::class, null, null)
     }
 
     private val analyticsService: AnalyticsService by lazy(LazyThreadSafetyMode.NONE) {
-        (ComponentContainers.of(this).container as z71).c().get(null, AnalyticsService::class, null)
+        (ComponentContainers.of(this).container as z71).c().get(AnalyticsService::class, null, null)
     }
 
 
     private val appStartup: AppStartup by lazy(LazyThreadSafetyMode.NONE) {
-        (ComponentContainers.of(this).container as z71).c().get(null, AppStartup::class, null)
+        (ComponentContainers.of(this).container as z71).c().get(AppStartup::class, null, null)
     }
 
     private val profileAnalyticsService: AnalyticsServiceProfile by lazy(LazyThreadSafetyMode.NONE) {
-        (ComponentContainers.of(this).container as z71).c().get(null, AnalyticsServiceProfile::class, null)
+        (ComponentContainers.of(this).container as z71).c().get(AnalyticsServiceProfile::class, null, null)
     }
 
     private val feedScreens: FeedScreens by lazy(LazyThreadSafetyMode.NONE) {
-        (ComponentContainers.of(this).container as z71).c().get(null, FeedScreens::class, null)
+        (ComponentContainers.of(this).container as z71).c().get(FeedScreens::class, null, null)
     }
 
     lateinit var interstitialAd: MaxInterstitialAd
@@ -115,7 +115,7 @@ class MainActivity : AppCompatActivity(), ExploreNavigator, CreateStickerHost {
     }
 
     private val mainViewModel: MainViewModel by lazy {
-        u_2.o(this).get(null, MainViewModel::class, null)
+        u_2.o(this).get(MainViewModel::class, null, null)
     }
 
     private val pagerAdapter by lazy {
