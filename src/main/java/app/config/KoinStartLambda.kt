@@ -13,28 +13,28 @@ class KoinStartLambda(private val app: App) : (KoinApplication) -> Unit {
         // on Koin's override setting.
         koinApplication.modules(
             listOf(
-                appdi.AppModule.appModule,
-                imaging.ImageModule.module,
-                app.di.modules2.CreateStickerModule.module,
-                misc.MiscImageModule.module,
-                appmodules.AppModules.appModule,
+                app.di4.AppModule.appModule,
+                app.di6.appModule,
+                app.di.modules2.createStickerModule,
+                app.di7.appModule,
+                app.di2.appModule,
                 app.di.AppModuleHolder.appModule,
-                shared.SharedModules.appModule,
-                core.CoreModule.module,
+                app.di5.appModule,
+                app.di.core.AppModule.module,
                 app.di.feature.FeatureModule.module,
-                appdi.BaseModule.module,
-                common.CommonModule.appModule,
+                app.di2.AppModule.module,
+                app.di3.AppModule,
                 domain.DomainModule.appModule,
                 presentation.PresentationModule.appModule,
                 app.di.network.NetworkModule.module,
-                di.modules.DataModules.appModule,
-                di.DiModule.module,
+                di.modules.appModule,
+                di.appModule,
                 app.di.modules.ServiceModules.appModule,
-                di4.AuthModule.authModule,
-                di2.CacheModule.cacheModule,
+                di4.authModule,
+                di2.cacheModule,
                 di.modules2.StickerModules.module,
                 app.notification.NotificationModule.pushModule,
-                app.di.features.PackDetailModule.module
+                app.di.features.module
             )
         )
     }
