@@ -11,12 +11,12 @@ import app.dorrotia.typeutil.TypeUtils
 
 import app.flow.contract.ActiveContract
 
-import fc.AnalyticsService
-import fc.FollowSource
-import fc.LaunchSource
-import fc.SignUpErrorReason
-import fc.SignUpMethod
-import fc.TouchPoint
+import analytics.AnalyticsService
+import analytics.FollowSource
+import analytics.LaunchSource
+import analytics.SignUpErrorReason
+import analytics.SignUpMethod
+import analytics.TouchPoint
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
@@ -27,11 +27,11 @@ import kotlinx.coroutines.flow.onEach
 import app.config3.AppConfig
 import app.config3.RemoteConfig
 
-import qb.PlatformType
+import platform.PlatformType
 
 import app.common.utils.AndroidUtils
 
-import wb.StickerPackType
+import pack.PackType as StickerPackType
 
 import app.user.User
 

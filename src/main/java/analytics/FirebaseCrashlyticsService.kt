@@ -4,9 +4,9 @@ import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import app.auth.AppRepository
-import app.common.utils.getCountryCode
-import app.common.utils.getInstallerPackageName2
-import app.common.utils.getLanguageCode
+import app.common.utils.AndroidUtils.getCountryCode
+import app.common.utils.AndroidUtils.getInstallerPackageName2
+import app.common.utils.AndroidUtils.getLanguageCode
 import app.config3.AppConfig
 import app.flow.contract.ActiveContract
 import core.AppContainer

@@ -1,7 +1,7 @@
 package analytics
 
-import app.common.utils.getInstallerPackageName2
-import app.common.utils.getLanguageCode
+import app.common.utils.AndroidUtils.getInstallerPackageName2
+import app.common.utils.AndroidUtils.getLanguageCode
 import app.user.User
 import org.json.JSONObject
 

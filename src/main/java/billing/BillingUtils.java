@@ -1,6 +1,6 @@
 package billing;
 
-import reporting.CrashlyticsService;
+import analytics.CrashlyticsService;
 
 public final class BillingUtils {
 

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import app.activityresult.awaitResult
 import app.auth.PaymentRepository
 import app.config3.RemoteConfig
-import app.crashlytics.CrashlyticsService
+import analytics.CrashlyticsService
 import app.dorrotia.stickers.domain.data.entity.billing.Status
 import app.dorrotia.stickers.domain.data.entity.config.YooKassaProductDetails
 import app.result2.Result2

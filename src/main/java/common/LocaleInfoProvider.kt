@@ -11,13 +11,13 @@ class LocaleInfoProvider(
      * Returns the language code reported by AndroidUtils.
      */
     override fun getLocale(): String {
-        return AndroidUtils.getLanguageCode(context)
+        return with(AndroidUtils) { context.getLanguageCode() }
     }
 
     /**
      * Returns the country code, not a full language tag.
      */
     override fun getLanguageTag(): String {
-        return AndroidUtils.getCountryCode(context)
+        return with(AndroidUtils) { context.getCountryCode() }
     }
 }

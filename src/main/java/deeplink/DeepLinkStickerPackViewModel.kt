@@ -2,8 +2,8 @@ package deeplink
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsService
-import app.analytics.LaunchSource
+import analytics.AnalyticsService
+import analytics.LaunchSource
 import app.auth.AppRepository
 import app.common.utils.parseStickerIds
 import app.common.utils.parseUserStickerIds

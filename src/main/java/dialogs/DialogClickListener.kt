@@ -12,7 +12,7 @@ import listeners.InputSource
 import ru.evtatia.sdk.auth.api.migration.softMigration.SoftMigrationFragment
 import ru.evtatia.sdk.auth.oauth.notFound.OauthNotFoundFragment
 import ru.evtatia.sdk.auth.qrAuth.info.QrAuthInfoFragment
-import sharing.PlatformType
+import platform.PlatformType
 
 /**
  * Typed as OnCreateContextMenuListener so fragments, activities and dialogs can all be passed. The

@@ -14,7 +14,7 @@ import deferred.ValueProvider
 import player.PlaybackEngine
 import tokenapi.TokenSource
 import tokens.TokenProviderBridge
-import tracking.AnalyticsService
+import analytics.AnalyticsService
 
 class ContinuationCallback(val target: Any): ListenerSet.Event, MaxAdRevenueListener, DeferredValue.Handler, SuccessContinuation<Any?, Any?> {
 

@@ -27,7 +27,7 @@ import player.PlaybackEngine
 import reactive.ValueConsumer
 import surveylog.ExceptionLogger
 import surveys.SurveySeenSync
-import tracking.AnalyticsService
+import analytics.AnalyticsService
 import util.BackfillTask
 import util.IconResolver
 

@@ -7,7 +7,7 @@ import app.dorrotia.ui.StickerScreenFragment
 
 import analytics.IntentBuilder
 
-import services.AnalyticsService
+import analytics.AnalyticsService
 
 class IntentFactory : AnalyticsService {
     /**

@@ -7,10 +7,10 @@ import android.content.IntentFilter
 import android.net.ConnectivityManager
 import app.flow.contract.ActiveContract
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.flow.f_2
-import kotlinx.coroutines.flow.i_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import ly.q_2
 
 class DefaultInternetConnectivityManager(
     private val context: Context,
@@ -24,7 +24,7 @@ class DefaultInternetConnectivityManager(
             // The value is captured before launching, so the coroutine sends the state seen at
             // this broadcast.
             GlobalScope.launch {
-                connectivityChannel.I(connected)
+                connectivityChannel.emit(connected)
             }
             lastConnected = isActive()
         }
@@ -44,12 +44,12 @@ class DefaultInternetConnectivityManager(
         }
     }
 
-    private val connectivityChannel = q_2<Boolean>()
+    private val connectivityChannel = MutableSharedFlow<Boolean>()
     /**
      * Built on first use from the channel, so every caller shares the same flow.
      */
-    private val connectivityFlow: f_2<Boolean> by lazy {
-        i_2(connectivityChannel)
+    private val connectivityFlow: Flow<Boolean> by lazy {
+        connectivityChannel.asSharedFlow()
     }
 
     init {
@@ -58,5 +58,5 @@ class DefaultInternetConnectivityManager(
         )
     }
 
-    override fun observeActive(): f_2<Boolean> = connectivityFlow
+    override fun observeActive(): Flow<Boolean> = connectivityFlow
 }

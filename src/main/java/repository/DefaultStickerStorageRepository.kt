@@ -3,7 +3,7 @@ package repository
 import android.content.Context
 import android.os.Environment
 import app.auth.StickerUploadRepository
-import app.crashlytics.CrashlyticsService
+import analytics.CrashlyticsService
 import app.data.firestore.ResumeOnFailureObject
 import app.data.firestore.ResumeOnFailureUser
 import app.data.firestore.ResumeWithObject

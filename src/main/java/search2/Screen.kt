@@ -13,7 +13,7 @@ import com.google.android.gms.internal.ads.z71
 import di.KoinHelper
 import kotlin.LazyThreadSafetyMode
 import pack.AppStartup
-import profile.AnalyticsService
+import analytics.AnalyticsService
 import app.ui.button.ThemedContent
 
 class Screen : Fragment() {

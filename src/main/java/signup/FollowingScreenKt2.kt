@@ -1,5 +1,7 @@
 package signup
 
+import analytics.FollowSource
+
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box

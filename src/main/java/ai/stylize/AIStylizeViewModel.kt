@@ -3,8 +3,8 @@ package ai.stylize
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsService
-import app.analytics.CrashlyticsService
+import analytics.AnalyticsService
+import analytics.CrashlyticsService
 import app.auth.AppRepository
 import app.config3.RemoteConfig
 import app.dorrotia.stickers.domain.data.entity.config.ConsumableType

@@ -3,7 +3,7 @@ package app.ads
 import android.content.Context
 import app.common.utils.libCore
 import app.config3.AppConfig
-import services.AnalyticsService
+import analytics.AnalyticsService
 
 internal class AdProviderFactory2(
     private val context: Context,

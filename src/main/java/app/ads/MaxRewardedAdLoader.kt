@@ -3,7 +3,7 @@ package app.ads
 import android.app.Activity
 import com.applovin.mediation.ads.MaxRewardedAd
 import dispatch.PackMenuListener
-import services.AnalyticsService
+import analytics.AnalyticsService
 
 internal class MaxRewardedAdLoader(
     private val unitId: String,

@@ -2,7 +2,7 @@ package app.backnav
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsService
+import analytics.AnalyticsService
 import app.auth.RemoteApi
 import app.result2.Result2
 import kotlinx.coroutines.channels.Channel

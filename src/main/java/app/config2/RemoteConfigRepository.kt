@@ -131,7 +131,7 @@ class RemoteConfigRepository : RemoteConfig {
                 // everything else goes through toString. Each getter parses the string back to its
                 // own type.
                 setDefaultsAsync(
-                    LinkedHashMap<String, String>().also { map ->
+                    LinkedHashMap<String, Any>().also { map ->
                         defaults.forEach { key, value ->
                             when (value) {
                                 is ByteArray -> map[key] = String(value)

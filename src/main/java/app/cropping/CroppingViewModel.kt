@@ -3,7 +3,7 @@ package app.cropping
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsService
+import analytics.AnalyticsService
 import app.auth.RemoteApi
 import m9.SingleEventLiveData
 import app.config3.RemoteConfig

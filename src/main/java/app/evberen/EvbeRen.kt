@@ -1,7 +1,7 @@
 package app.evberen
 
 import android.content.Context
-import app.crashlytics.CrashlyticsService
+import analytics.CrashlyticsService
 import app.dorrotia.stickers.sticker_persistence.data.entity.StickerEntity
 import app.dorrotia.stickers.sticker_persistence.data.entity.StickerPackEntity
 import com.google.android.gms.internal.ads.p2_2

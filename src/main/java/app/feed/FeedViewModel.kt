@@ -3,8 +3,8 @@ package app.feed
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsService
-import app.analytics.CrashlyticsService
+import analytics.AnalyticsService
+import analytics.CrashlyticsService
 import app.auth.AppRepository
 import billing.BillingConnector
 import billing.ProductDetails

@@ -1,7 +1,7 @@
 package app.feed
 
 import android.content.Context
-import app.analytics.AnalyticsService
+import analytics.AnalyticsService
 import app.auth.AppRepository
 import app.auth.RemoteApi
 import app.common.utils.AndroidUtils

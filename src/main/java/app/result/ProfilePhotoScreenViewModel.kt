@@ -1,5 +1,7 @@
 package app.result
 
+import analytics.AnalyticsService
+
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -8,7 +8,7 @@ import app.common.utils.ActivityCallbacksAdapter
 import app.dorrotia.stickers.app.ui.screen.BuildIssueActivity
 import com.google.android.gms.internal.ads.p2_2
 import iy.o_2
-import services.CrashlyticsService
+import analytics.CrashlyticsService
 
 class BuildIssueGuard(
     private val application: Application,

@@ -2,7 +2,7 @@ package app.startup2
 
 import android.app.Application
 import app.common.utils.ActivityLifecycleDispatcher
-import services.CrashlyticsService
+import analytics.CrashlyticsService
 
 class CrashlyticsActivityLogger(
     application: Application,

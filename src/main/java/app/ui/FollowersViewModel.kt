@@ -4,8 +4,8 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.account.FollowStatusHelper
-import app.analytics.AnalyticsService
-import app.analytics.FollowSource
+import analytics.AnalyticsService
+import analytics.FollowSource
 import app.auth.AppRepository
 import app.auth.RemoteApi
 import app.followers.selectUser

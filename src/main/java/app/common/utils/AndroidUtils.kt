@@ -89,7 +89,7 @@ object AndroidUtils {
         }
 
     fun Context.isRussianLocale(): Boolean {
-        return iy.o_2.L(getCountryCode(), "ru")
+        return getCountryCode().equals("ru", ignoreCase = true)
     }
 
     /**

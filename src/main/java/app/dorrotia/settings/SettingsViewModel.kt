@@ -3,7 +3,7 @@ package app.dorrotia.settings
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.account.isGuest
-import app.analytics.AnalyticsService
+import analytics.AnalyticsService
 import app.auth.AppRepository
 import billing.BillingConnector
 import app.config3.AppConfig

@@ -2,7 +2,7 @@ package app.dorrotia.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsService
+import analytics.AnalyticsService
 import app.auth.AppRepository
 import app.auth.LocalDataSource
 import app.auth.RemoteApi

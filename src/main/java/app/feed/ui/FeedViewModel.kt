@@ -3,8 +3,8 @@ package app.feed.ui
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsService
-import app.analytics.CrashlyticsService
+import analytics.AnalyticsService
+import analytics.CrashlyticsService
 import app.auth.AppRepository
 import app.auth.RemoteApi
 import app.config3.AppConfig

@@ -1,5 +1,7 @@
 package app.feed.ui
 
+import analytics.AnalyticsService
+
 import android.content.Context
 
  internal class OpenProfileAction(

@@ -1,5 +1,7 @@
 package app.feed.ui
 
+import analytics.FollowSource
+
 import app.result2.Result2
 import app.result2.isSuccess
 import kotlinx.coroutines.CoroutineScope

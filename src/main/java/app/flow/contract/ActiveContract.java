@@ -1,12 +1,16 @@
 package app.flow.contract;
 
-import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 public interface ActiveContract {
     /**
      * Exposes the active state as a flow of Booleans, and isActive() reads it once.
      */
-    f_2<Boolean> observeActive();
+    Flow<Boolean> observeActive();
 
     boolean isActive();
+
+    default Flow<Boolean> observeConnection() {
+        return observeActive();
+    }
 }

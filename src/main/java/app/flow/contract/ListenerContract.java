@@ -2,9 +2,9 @@ package app.flow.contract;
 
 import app.common.utils.ActivityPresenter;
 
-import ev.a0_2;
+import kotlin.Unit;
 
-import rv.a_2;
+import kotlin.jvm.functions.Function0;
 
 public interface ListenerContract {
     void attachListener(ActivityPresenter activityPresenter);
@@ -15,7 +15,7 @@ public interface ListenerContract {
      * Both flow fields start null until something assigns them.
      */
     public abstract class FlowPair {
-        public a_2<a0_2> primaryFlow;
-        public a_2<a0_2> secondaryFlow;
+        public Function0<Unit> primaryFlow;
+        public Function0<Unit> secondaryFlow;
     }
 }

@@ -10,11 +10,15 @@ public interface PreferenceStore {
 
     void putBoolean(String key, boolean value);
 
-    kotlinx.coroutines.flow.b_2 observeChanges();
+    kotlinx.coroutines.flow.Flow<?> observeChanges();
 
     void setValue(int value, String key);
 
     void putLong(long value);
 
     boolean getBoolean(String key, boolean defaultValue);
+
+    default void putInt(int value, String key) {
+        setValue(value, key);
+    }
 }

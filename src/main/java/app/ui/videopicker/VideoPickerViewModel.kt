@@ -2,7 +2,7 @@ package app.ui.videopicker
 
 import android.net.Uri
 import androidx.lifecycle.ViewModel
-import app.analytics.AnalyticsService
+import analytics.AnalyticsService
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow

@@ -7,8 +7,8 @@ import b2.KoinGlobals
 import com.applovin.sdk.AppLovinSdk
 import com.google.android.gms.internal.ads.z71
 import ej.ReportScheduler
-import fc.CrashlyticsService
-import fc.ReferralsService
+import analytics.CrashlyticsService
+import analytics.ReferralsService
 import g00.TfliteInitializer
 import g00.TfliteListeners
 import im.DelegateOptions

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import app.dorrotia.stickers.R
 import app.dorrotia.stickers.local_media_api.ui.gallery.GalleryItem.MediaItem
 import com.bumptech.glide.Glide
-import fc.CrashlyticsService
+import analytics.CrashlyticsService
 import o9.ItemSelectionListener
 import app.ui.holder.SelectableViewHolder
 import app.common.utils.getColorStateList

@@ -20,7 +20,7 @@ import app.dorrotia.stickers.local_media_api.ui.picker_activity.MediaPickerActiv
 import com.google.android.gms.internal.ads.u_2
 import com.google.android.gms.internal.ads.z71
 import app.config3.RemoteConfig
-import crashreport.CrashlyticsService
+import analytics.CrashlyticsService
 import app.dorrotia.typeutil.y_2
 import fv.x_2
 import kotlinx.coroutines.launch

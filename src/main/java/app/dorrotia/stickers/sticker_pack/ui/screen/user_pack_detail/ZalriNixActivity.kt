@@ -28,7 +28,7 @@ import app.dorrotia.stickers.R
 import aq.IconResolver
 import app.dorrotia.typeutil.ScopeLookup
 import app.flow.contract.ListenerContract
-import fc.AnalyticsService
+import analytics.AnalyticsService
 import fk.AdsHelper
 import app.dispatch.PackClickListener
 import i9.AddButtonBinding

@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import m9.SingleEventLiveData
 import tallelio.LocalStickerPack
 import payment.AdRemovalChecker
-import platforms.PlatformType
+import platform.PlatformType
 import usecases.CanShowAppReviewCreateStickerUseCase
 import zalrinix.CheckTelegramHintCoroutine
 import zalrinix.FlowMappers
