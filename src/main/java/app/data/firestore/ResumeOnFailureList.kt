@@ -6,12 +6,12 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
 internal class ResumeOnFailureList(
-    private val continuation: CancellableContinuation<Result2<List<Any?>>>
+    private val continuation: CancellableContinuation<Result2<List<Nothing>>>
 ): OnFailureListener {
     /**
      * List requests fail the same way: the exception is wrapped in Result2.Error.
      */
     override fun onFailure(e: Exception)
-            = Result2.Error(e)
+            = Result2.Error<List<Nothing>>(e)
         .run(continuation::resume)
 }

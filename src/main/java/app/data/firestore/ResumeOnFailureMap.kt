@@ -12,6 +12,6 @@ class ResumeOnFailureMap(
      * A failure ends the map request as Result2.Error holding the exception, not a throw.
      */
     override fun onFailure(e: Exception)
-            = Result2.Error(e)
+            = Result2.Error<Map<String, Any>>(e)
         .run(continuation::resume)
 }

@@ -6,12 +6,12 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
 class ResumeOnFailureObject(
-    private val continuation: CancellableContinuation<Result2<Any?>>
+    private val continuation: CancellableContinuation<Result2<Nothing>>
 ): OnFailureListener {
     /**
      * Object requests resume with Result2.Error holding the failure exception.
      */
     override fun onFailure(e: Exception)
-            = Result2.Error(e)
+            = Result2.Error<Nothing>(e)
         .run(continuation::resume)
 }

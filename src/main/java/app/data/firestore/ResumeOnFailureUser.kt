@@ -6,12 +6,12 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
 class ResumeOnFailureUser(
-    private val continuation: CancellableContinuation<Result2<fr.u_2.b_2>>
+    private val continuation: CancellableContinuation<Result2<com.google.firebase.storage.UploadTask.TaskSnapshot>>
 ): OnFailureListener {
     /**
      * User requests end as Result2.Error carrying the failure exception.
      */
     override fun onFailure(e: Exception)
-            = Result2.Error(e)
+            = Result2.Error<com.google.firebase.storage.UploadTask.TaskSnapshot>(e)
         .run(continuation::resume)
 }

@@ -12,6 +12,6 @@ class ResumeOnFailureVoid(
      * Void requests fail with Result2.Error holding the exception.
      */
     override fun onFailure(e: Exception)
-            = Result2.Error(e)
+            = Result2.Error<Unit>(e)
         .run(continuation::resume)
 }

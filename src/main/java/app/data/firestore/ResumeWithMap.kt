@@ -6,12 +6,12 @@ import kotlin.coroutines.resume
 
 class ResumeWithMap(
     private val continuation: CancellableContinuation<Result2<Map<String, Any>>>
-): (bq.p) -> Unit {
-    override fun invoke(result: bq.p) {
+): (com.google.firebase.functions.HttpsCallableResult) -> Unit {
+    override fun invoke(result: com.google.firebase.functions.HttpsCallableResult) {
         // If b() is false, the result is dropped.
-        if (continuation.b()) {
+        if (continuation.isActive) {
             // Only Map is checked at runtime; a non-map a throws ClassCastException.
-            Result2.Success(result.a as Map<String, Any>, null)
+            Result2.Success(result.data as Map<String, Any>, null)
                 .run(continuation::resume)
         }
     }

@@ -9,7 +9,7 @@ class ResumeWithObject(
 ): (Any?) -> Unit {
     override fun invoke(value: Any?) {
         // The value passes through uncast, including null, and resumes only when b() is true.
-        if (continuation.b()) {
+        if (continuation.isActive) {
             Result2.Success(value, null)
                 .run(continuation::resume)
         }

@@ -5,11 +5,11 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
 class ResumeWithUser(
-    private val continuation: CancellableContinuation<Result2<fr.u_2.b_2>>
-): (fr.u_2.b_2) -> Unit {
-    override fun invoke(value: fr.u_2.b_2) {
-        // Resumes with the fr.u_2.b_2 value as Result2.Success, only if b() is true.
-        if (continuation.b()) {
+    private val continuation: CancellableContinuation<Result2<com.google.firebase.storage.UploadTask.TaskSnapshot>>
+): (com.google.firebase.storage.UploadTask.TaskSnapshot) -> Unit {
+    override fun invoke(value: com.google.firebase.storage.UploadTask.TaskSnapshot) {
+        // Resumes with the com.google.firebase.storage.UploadTask.TaskSnapshot value as Result2.Success, only if b() is true.
+        if (continuation.isActive) {
             Result2.Success(value, null)
                 .run(continuation::resume)
         }

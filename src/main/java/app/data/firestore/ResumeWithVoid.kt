@@ -9,7 +9,7 @@ class ResumeWithVoid(
 ): (Void?) -> Unit {
     override fun invoke(result: Void?) {
         // The Void result carries no data, so success is reported as Unit.
-        if (continuation.b()) {
+        if (continuation.isActive) {
             Result2.Success(Unit, null)
                 .run(continuation::resume)
         }

@@ -20,7 +20,7 @@ internal suspend inline fun <reified T : Any> StickersFirebaseApiService.getPubl
                 if (item != null) {
                     cont.resume(Result2.Success(item, snapshot))
                 } else {
-                    cont.resume(Result2.Failure(MessageException("Object with id=" + snapshot.id + " not found")))
+                    cont.resume(Result2.Error(MessageException("Object with id=" + snapshot.id + " not found")))
                 }
             }
         }

@@ -27,16 +27,16 @@ class StickersFirebaseApiService(
     private val preferencesManager: PreferenceStore,
     private val deviceInfoProvider: LocaleProvider,
 ) {
-    private val firestore: FirebaseFirestore = Firebase.firestore
-    private val functions: FirebaseFunctions = Firebase.functions
-    private val createdAtField = "createdAt"
+    internal val firestore: FirebaseFirestore = Firebase.firestore
+    internal val functions: FirebaseFunctions = Firebase.functions
+    internal val createdAtField = "createdAt"
 
     /**
      * Caller pairs come first and the "default" map is appended last, so toMap lets "default" win
      * over a caller key of the same name. For example, ("token" to "t") gives {token=t,
      * default={appVersionCode, appVersionName, deviceLocale, deviceCountry}}.
      */
-    private fun commonParams(vararg paramPairs: Pair<String, Any?>): Map<String, Any?> {
+    internal fun commonParams(vararg paramPairs: Pair<String, Any?>): Map<String, Any?> {
         val defaultCommonParams: Map<String, Any> = mapOf(
             "appVersionCode" to mainConfig.versionCode.toString(),
             "appVersionName" to mainConfig.versionName,
@@ -81,12 +81,12 @@ class StickersFirebaseApiService(
             .limit(pageSize)
             .get()
             .awaitObjects<StickerPackDto>()
-            .mapWithMeta { list, meta ->
+            .mapWithExtra { list, meta ->
                 val snapshot = meta as QuerySnapshot
                 // The cursor is null only for an empty page. A full last page still returns a
                 // cursor, so the next call yields an empty page.
                 StickerPackPageDto(
-                    data = list,
+                    packs = list,
                     cursor = snapshot.documents.getOrNull(snapshot.documents.size - 1)
                 )
             }

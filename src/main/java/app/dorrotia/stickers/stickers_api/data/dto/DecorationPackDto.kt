@@ -1,12 +1,12 @@
 package app.dorrotia.stickers.stickers_api.data.dto
 
 import androidx.annotation.Keep
-import rp.c_2
+import com.google.firebase.firestore.DocumentId
 
 @Keep
 class DecorationPackDto {
 
-    @c_2
+    @DocumentId
     lateinit var id: String
 
     lateinit var name: String

@@ -2,11 +2,11 @@ package app.dorrotia.stickers.stickers_api.data.dto
 
 import androidx.annotation.Keep
 import java.util.Date
-import rp.c_2
+import com.google.firebase.firestore.DocumentId
 
 @Keep
 class StickerPackDto {
-    @field:c_2
+    @field:DocumentId
     lateinit var id: String
     var createdAt: Date? = null
     var updatedAt: Date? = null

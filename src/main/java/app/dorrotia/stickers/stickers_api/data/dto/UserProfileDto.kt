@@ -1,7 +1,7 @@
 package app.dorrotia.stickers.stickers_api.data.dto
 
 import androidx.annotation.Keep
-import rp.c_2
+import com.google.firebase.firestore.DocumentId
 
 /**
  * Every constructor parameter has a default, so Kotlin also generates a no-argument constructor on
@@ -25,6 +25,6 @@ class UserProfileDto(
      * id sits outside the constructor as lateinit, so it has to be assigned after construction and
      * before any read.
      */
-    @field:c_2
+    @field:DocumentId
     lateinit var id: String
 }

@@ -1,0 +1,129 @@
+// Stand-in for the Firebase backend (not served here): loads the sample documents into the
+// in-process Firestore and runs the Cloud Functions the app calls (getFeed, search, followUser,
+// unfollowUser, saveToken) over those same documents.
+package com.google.firebase.firestore
+
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.functions.FirebaseFunctionsException
+import com.google.firebase.functions.FirebaseFunctionsException.Code
+import java.io.File
+import java.util.Date
+import org.json.JSONArray
+import org.json.JSONObject
+
+internal object StubBackend {
+    /** -Dstubs.sampleData=<dir> overrides the folder; by default stubs/sample-data under the working dir. */
+    val sampleDir: File get() = File(System.getProperty("stubs.sampleData") ?: "stubs/sample-data")
+
+    private val db get() = FirebaseFirestore.getInstance()
+
+    fun loadFirestore(store: FirebaseFirestore) {
+        val file = File(sampleDir, "firestore.json").takeIf { it.isFile } ?: return
+        val root = JSONObject(file.readText())
+        for (path in root.keys()) {
+            @Suppress("UNCHECKED_CAST")
+            store.documents[path] = (plain(root.getJSONObject(path)) as Map<String, Any?>).toMutableMap()
+        }
+    }
+
+    /** JSON to maps and lists; createdAt/updatedAt given in epoch millis become Dates, as Firestore timestamps do. */
+    private fun plain(value: Any?, key: String? = null): Any? = when (value) {
+        is JSONObject -> value.keys().asSequence().associateWith { plain(value.get(it), it) }
+        is JSONArray -> (0 until value.length()).map { plain(value.get(it)) }
+        JSONObject.NULL -> null
+        is Number -> if (key == "createdAt" || key == "updatedAt") Date(value.toLong()) else value
+        else -> value
+    }
+
+    fun callFunction(name: String, data: Map<*, *>): Map<String, Any?> = when (name) {
+        "getFeed" -> feed(data["locale"] as? String)
+        "search" -> search(data["query"] as? String ?: "", data["type"] as? String, data["pageToken"] as? String)
+        "followUser" -> follow(data["targetUserId"] as? String, true)
+        "unfollowUser" -> follow(data["targetUserId"] as? String, false)
+        "saveToken" -> saveToken(data["token"] as? String, data["deviceType"] as? String)
+        else -> throw FirebaseFunctionsException("Unknown callable $name", Code.UNIMPLEMENTED)
+    }
+
+    private fun docs(collection: String) = synchronized(db) {
+        db.documents.filterKeys { it.substringBeforeLast('/') == collection }.map { (path, d) -> path.substringAfterLast('/') to d.toMap() }
+    }
+
+    private fun packs() = docs("sticker-packs").map { it.second }.sortedByDescending { it["createdAt"] as? Date }
+
+    private fun stickers(pack: Map<String, Any?>) =
+        (pack["stickers"] as? List<*>).orEmpty().map { mapOf("imagePath" to (it as Map<*, *>)["imagePath"]) }
+
+    private fun feedPack(pack: Map<String, Any?>) = mapOf(
+        "identifier" to pack["identifier"], "name" to pack["name"], "count" to stickers(pack).size,
+        "colorId" to pack["colorId"], "stickers" to stickers(pack),
+    )
+
+    /** The feed of one locale: news, community packs of that locale, categories, trend groups and groups. */
+    private fun feed(locale: String?): Map<String, Any?> {
+        val packs = packs()
+        val groups = docs("groups").sortedBy { (it.second["sort"] as? Number)?.toInt() ?: 0 }.map { (id, g) ->
+            g to mapOf("id" to id, "defaultName" to g["defaultName"], "names" to (g["names"] ?: emptyMap<String, String>()),
+                "packs" to packs.filter { id in (it["groups"] as? List<*>).orEmpty() }.map(::feedPack))
+        }
+        return mapOf(
+            "news" to docs("news").map { it.second }.sortedByDescending { it["createdAt"] as? Date }.map { n ->
+                mapOf("title" to n["title"], "description" to n["description"], "colorId" to (n["colorId"] ?: 0), "source" to n["source"])
+            },
+            "community" to packs.filter { "community" in (it["groups"] as? List<*>).orEmpty() && (locale == null || it["locale"] == locale) }
+                .map { feedPack(it) + ("colorId" to ((it["colorId"] as? Number) ?: 0)) },
+            "categories" to docs("categories").sortedBy { (it.second["sort"] as? Number)?.toInt() ?: 0 }.map { (id, c) ->
+                mapOf("id" to id, "defaultName" to c["defaultName"], "names" to (c["names"] ?: emptyMap<String, String>()),
+                    "imagePath" to c["imagePath"], "colorId" to (c["colorId"] ?: 0))
+            },
+            "trends" to groups.filter { it.first["trend"] == true }.map { it.second },
+            "groups" to groups.filter { it.first["trend"] != true }.map { it.second },
+        )
+    }
+
+    private const val PAGE = 20
+
+    /** Case-insensitive match on pack name or tags (or username); pageToken is the offset of the next page. */
+    private fun search(query: String, type: String?, pageToken: String?): Map<String, Any?> {
+        val q = query.trim().lowercase()
+        val found: List<Map<String, Any?>> = if (type == "users") {
+            docs("users").filter { q.isNotEmpty() && (it.second["username"] as? String)?.lowercase()?.contains(q) == true }.map { (id, u) ->
+                mapOf("id" to id, "username" to u["username"], "profilePhotoPath" to u["profilePhotoPath"], "coverPhotoPath" to u["coverPhotoPath"])
+            }
+        } else {
+            packs().filter { p ->
+                q.isNotEmpty() && p["isPublic"] != false && ((p["name"] as? String)?.lowercase()?.contains(q) == true ||
+                    (p["tags"] as? List<*>).orEmpty().any { it.toString().lowercase() == q })
+            }.map { mapOf("id" to it["identifier"], "name" to it["name"], "stickers" to stickers(it)) }
+        }
+        val from = pageToken?.toIntOrNull() ?: 0
+        val next = (from + PAGE).takeIf { it < found.size }?.toString()
+        val result = mutableMapOf("results" to found.drop(from).take(PAGE), "nextPageQuery" to next, "queryId" to "$type:$q:$from")
+        if (type != "users") result["trending"] = packs().filter { "trends" in (it["groups"] as? List<*>).orEmpty() }
+            .map { mapOf("id" to it["identifier"], "name" to it["name"], "stickers" to stickers(it)) }
+        return result
+    }
+
+    private fun caller() = FirebaseAuth.getInstance().currentUser?.uid
+        ?: throw FirebaseFunctionsException("The function must be called while authenticated.", Code.UNAUTHENTICATED)
+
+    /** Adds (or removes) the caller in the target's followers and the target in the caller's following. */
+    private fun follow(target: String?, follow: Boolean): Map<String, Any?> {
+        val me = caller()
+        if (target.isNullOrEmpty() || target == me) throw FirebaseFunctionsException("Bad targetUserId", Code.INVALID_ARGUMENT)
+        val targetDoc = db.documents["users/$target"] ?: throw FirebaseFunctionsException("User $target not found", Code.NOT_FOUND)
+        fun edit(path: String, doc: Map<String, Any?>, field: String, id: String) {
+            val ids = (doc[field] as? List<*>).orEmpty().map { it.toString() }.filter { it != id }
+            db.write(path, doc + (field to if (follow) ids + id else ids))
+        }
+        edit("users/$target", targetDoc, "followers", me)
+        edit("users/$me", db.documents["users/$me"] ?: mapOf(), "following", target)
+        return mapOf("success" to true)
+    }
+
+    private fun saveToken(token: String?, deviceType: String?): Map<String, Any?> {
+        if (token.isNullOrEmpty()) throw FirebaseFunctionsException("Missing token", Code.INVALID_ARGUMENT)
+        db.write("push-tokens/$token", mapOf("token" to token, "deviceType" to deviceType,
+            "userId" to FirebaseAuth.getInstance().currentUser?.uid, "updatedAt" to Date()))
+        return mapOf("success" to true)
+    }
+}
