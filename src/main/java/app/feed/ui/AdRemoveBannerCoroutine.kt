@@ -1,5 +1,7 @@
 package app.feed.ui
 
+import app.feed.ui.FeedAction.LoadMoreAction
+import app.feed.ui.FeedAction.ProductSelectedAction
 import kotlinx.coroutines.CoroutineScope
 
 internal class AdRemoveBannerCoroutine(

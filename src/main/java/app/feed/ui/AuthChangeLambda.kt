@@ -7,9 +7,9 @@ package app.feed.ui
     override suspend fun invoke(p1: Int?) {
         val state = viewModel.uiStateFlow.value
         val items = state.items.map {
-            if (it is FeedUiItem.UserCreditsItem) {
+            if (it is FeedUiItem.UserCredits) {
                 // Every credits item gets the same new balance.
-                it.copy(balance = p1 ?: 0)
+                it.copy(amount = p1 ?: 0)
             } else {
                 it
             }

@@ -12,14 +12,14 @@ import kotlinx.coroutines.CoroutineScope
     private val context: Context,
     private val onSearchToggleState: (Boolean, Boolean) -> Unit,
     private val onItemEdit: (String, String, Int) -> Unit,
-    private val onUserSelected: (String, String, String) -> Unit,
+    private val onUserSelected: (String, String, String?) -> Unit,
     private val onProductSelected: (String) -> Unit,
     private val onDismiss: () -> Unit,
     private val onCategorySelected: (String) -> Unit,
     private val onRefresh: () -> Unit,
     private val onSearchToggle: (Boolean, Boolean) -> Unit,
     private val onBack: () -> Unit,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         // collect suspends until the flow completes or the coroutine is cancelled, so this job
         // runs that long.

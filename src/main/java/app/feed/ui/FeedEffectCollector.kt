@@ -1,6 +1,7 @@
 package app.feed.ui
 
 import android.content.Context
+import app.common.utils.showGeneralError
 import kotlinx.coroutines.flow.FlowCollector
 
  /**
@@ -10,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
     private val context: Context,
     private val onSearchToggleState: (Boolean, Boolean) -> Unit,
     private val onItemEdit: (String, String, Int) -> Unit,
-    private val onUserSelected: (String, String, String) -> Unit,
+    private val onUserSelected: (String, String, String?) -> Unit,
     private val onProductSelected: (String) -> Unit,
     private val onDismiss: () -> Unit,
     private val onCategorySelected: (String) -> Unit,
@@ -25,7 +26,7 @@ import kotlinx.coroutines.flow.FlowCollector
     override suspend fun emit(value: FeedAction) {
         when (value) {
             // This action shows a general error instead of calling a handler.
-            FeedAction.LoadMoreAction -> context.showGeneralError()
+            FeedAction.LoadMoreAction -> showGeneralError(context)
             is FeedAction.SearchToggleStateAction -> onSearchToggleState(
                 value.showPacks,
                 value.showUsers

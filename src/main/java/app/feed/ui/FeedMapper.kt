@@ -10,7 +10,7 @@ import app.dorrotia.stickers.domain.data.entity.feed_new.FeedNew
  */
 internal fun FeedState.findCurrentSection(): SectionItem? {
     return items.filterIsInstance<FeedUiItem.Sections>().lastOrNull()
-        ?.sections?.find { it.itemId == currentSectionId }
+        ?.sections?.find { it.id == currentSectionId }
 }
 
 /**
@@ -25,12 +25,12 @@ internal fun FeedNew.toUiItems(
     followingCreators: List<String>,
     currentSectionId: String?,
 ): List<FeedUiItem> = records
-    .filter { it !is FeedItem.DefaultItem }
+    .filter { it !is FeedItem.Default }
     .map { item ->
         when (item) {
             // Never reached, because DefaultItem records are filtered out above. The branch only
             // keeps the when exhaustive.
-            FeedItem.DefaultItem -> throw RuntimeException("Unsupported type=$item")
+            FeedItem.Default -> throw RuntimeException("Unsupported type=$item")
             is FeedItem.Categories -> FeedUiItem.Categories(
                 categories = item.categories.map { category ->
                     category.toCategoryItem(baseUrl)
@@ -47,11 +47,12 @@ internal fun FeedNew.toUiItems(
             is FeedItem.Creators -> FeedUiItem.Creators(
                 creators = item.creators.map { c ->
                     CreatorItem(
-                        creatorId = c.userId,
+                        id = c.userId,
                         username = c.username,
                         profilePhotoUrl = "$baseUrl/${c.userAvatarUrl}",
                         coverPhotoUrl = "$baseUrl/${c.coverPhotoUrl}",
                         following = c.userId in followingCreators,
+                        loading = false,
                     )
                 },
             )
@@ -66,7 +67,7 @@ internal fun FeedNew.toUiItems(
             is FeedItem.Sections -> {
                 val sections = item.sections.map {
                     SectionItem(
-                        itemId = it.id,
+                        id = it.id,
                         defaultName = it.defaultName,
                         names = it.names,
                         requiresAuth = it.requiresAuth,
@@ -88,11 +89,11 @@ internal fun FeedNew.toUiItems(
  * The slash is always inserted, so base "x" and path "a.png" give "x/a.png". A base ending in "/"
  * gives a double slash.
  */
-private fun Category.toCategoryItem(baseUrl: String) = CategoryItem(
+internal fun Category.toCategoryItem(baseUrl: String) = CategoryItem(
     id = id,
     names = names,
     defaultName = defaultName,
-    imagePath = "$baseUrl/$imagePath",
+    imageUrl = "$baseUrl/$imagePath",
     color = color,
 )
 
@@ -123,8 +124,8 @@ internal fun FeedState.withCreatorFollow(userId: String, loading: Boolean, follo
     this.copy(items = items.map { item ->
         if (item is FeedUiItem.Creators) item.copy(
             creators = item.creators.map { creator ->
-                creator.takeIf { creator.creatorId != userId } ?: creator.copy(
-                    buttonLoading = loading,
+                creator.takeIf { creator.id != userId } ?: creator.copy(
+                    loading = loading,
                     following = following ?: creator.following,
                 )
             },

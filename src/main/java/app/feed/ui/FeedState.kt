@@ -20,4 +20,6 @@ data class FeedState(
     val adRemoveConfig: AdRemoveConfig? = null,
     val signedIn: Boolean = false,
     val page: Int = 0,
+    // Set by the view model from the signed-in account; null while signed out.
+    val userId: String? = null,
 )

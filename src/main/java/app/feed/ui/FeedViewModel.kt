@@ -3,15 +3,18 @@ package app.feed.ui
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsService
-import app.analytics.CrashlyticsService
+import analytics.AnalyticsService
+import analytics.CrashlyticsService
 import app.auth.AppRepository
 import app.auth.RemoteApi
 import app.config3.AppConfig
 import app.config3.RemoteConfig
+import app.result2.Result2
 import app.user.isSignedIn
 import billing.BillingConnector
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -24,7 +27,7 @@ import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-internal class FeedViewModel(
+class FeedViewModel(
     savedStateHandle: SavedStateHandle,
 ) : ViewModel(), KoinComponent {
 
@@ -32,20 +35,22 @@ internal class FeedViewModel(
      * NONE mode skips locking, so each of these delegates must not be first read from two threads
      * at once.
      */
-    private val categoryService by inject<AnalyticsService>(mode = LazyThreadSafetyMode.NONE)
-    private val profileService by inject<RemoteConfig>(mode = LazyThreadSafetyMode.NONE)
-    private val accountService by inject<AppConfig>(mode = LazyThreadSafetyMode.NONE)
-    private val feedService by inject<RemoteApi>(mode = LazyThreadSafetyMode.NONE)
-    private val mediaService by inject<BillingConnector>(mode = LazyThreadSafetyMode.NONE)
+    // The coroutine classes of this screen read these; the ones they read through .value are
+    // kept as Lazy objects instead of delegates.
+    internal val categoryService by inject<AnalyticsService>(mode = LazyThreadSafetyMode.NONE)
+    internal val profileService by inject<RemoteConfig>(mode = LazyThreadSafetyMode.NONE)
+    internal val accountService = inject<AppConfig>(mode = LazyThreadSafetyMode.NONE)
+    internal val feedService = inject<RemoteApi>(mode = LazyThreadSafetyMode.NONE)
+    internal val mediaService = inject<BillingConnector>(mode = LazyThreadSafetyMode.NONE)
 
-    private val feedRepository by inject<AppRepository>(mode = LazyThreadSafetyMode.NONE)
+    internal val feedRepository by inject<AppRepository>(mode = LazyThreadSafetyMode.NONE)
 
-    private val categoryRepository by inject<CrashlyticsService>(mode = LazyThreadSafetyMode.NONE)
+    internal val categoryRepository = inject<CrashlyticsService>(mode = LazyThreadSafetyMode.NONE)
 
     /**
      * Null when the screen opens without a category argument, which keeps the toolbar hidden.
      */
-    private val categoryId by lazy { savedStateHandle.get<String?>("arg-category-id") }
+    internal val categoryId by lazy { savedStateHandle.get<String?>("arg-category-id") }
 
     private val _uiState = MutableStateFlow(
         value = FeedState(
@@ -53,6 +58,7 @@ internal class FeedViewModel(
         )
     )
     val uiState = _uiState.asStateFlow()
+    val uiStateFlow: StateFlow<FeedState> get() = uiState
 
     /**
      * receiveAsFlow hands each action to only one collector.
@@ -63,9 +69,9 @@ internal class FeedViewModel(
     init {
         // Null login states are skipped, and signups are reported only when the signed-in flag
         // changes.
-        feedRepository.observeLoginState()
+        feedRepository.observeUser
             .filterNotNull()
-            .map { it.profile.signedIn }
+            .map { it.isSignedIn }
             .distinctUntilChanged()
             .onEach { loginState ->
                 categoryService.updateSignups(
@@ -75,21 +81,21 @@ internal class FeedViewModel(
             .launchIn(scope = viewModelScope)
 
         // Each collector copies the latest state and changes only its own field.
-        feedRepository.observeLoginState()
+        feedRepository.observeUser
             .map { it.isSignedIn }
             .distinctUntilChanged()
             .onEach { isLoggedIn ->
-                setUiState(_uiState.value.copy(isUserLoggedIn = isLoggedIn))
+                setUiState(_uiState.value.copy(signedIn = isLoggedIn))
                 // Runs once per switch to signed out, including when the first value is already
                 // signed out.
                 if (!isLoggedIn) {
-                    categoryRepository.clearVotes()
+                    categoryRepository.value.clearVotes()
                 }
             }
             .launchIn(scope = viewModelScope)
 
-        feedRepository.observeLoginState()
-            .map { it.userId }
+        feedRepository.observeUser
+            .map { it?.id }
             .distinctUntilChanged()
             .onEach { userId ->
                 setUiState(_uiState.value.copy(userId = userId))
@@ -106,10 +112,51 @@ internal class FeedViewModel(
         _intentChannel.trySend(action)
     }
 
-    private fun setUiState(newState: FeedState) {
+    internal fun setUiState(newState: FeedState) {
         _uiState.value = newState
     }
 
     private suspend fun loadInitialPosts() {
+        // The first load names no section; the feed answers with its default one.
+        loadFeed(refresh = false, sectionId = null)
+    }
+
+    internal fun sendIntent(action: FeedAction) = sendAction(action)
+
+    internal fun updateState(newState: FeedState) = setUiState(newState)
+
+    /** Page 0 of a section: a refresh keeps the list under the pull indicator, otherwise it is trimmed to the tabs. */
+    internal suspend fun loadFeed(refresh: Boolean, sectionId: String?) = coroutineScope {
+        FeedLoadInitialCoroutine(reset = refresh, viewModel = this@FeedViewModel, feedId = sectionId).invoke(this)
+    }
+
+    internal suspend fun loadMore(sectionId: String, cursor: String) = coroutineScope {
+        LoadNextPageCoroutine(viewModel = this@FeedViewModel, categoryId = sectionId, source = cursor).invoke(this)
+    }
+
+    /** One button follows or unfollows, by the creator's current state. */
+    internal suspend fun follow(creatorId: String) = coroutineScope {
+        val creator = uiStateFlow.value.items.filterIsInstance<FeedUiItem.Creators>()
+            .flatMap { it.creators }.firstOrNull { it.id == creatorId }
+        if (creator?.following == true) UserUnfollowCoroutine(this@FeedViewModel, creatorId).invoke(this)
+        else UserFollowCoroutine(this@FeedViewModel, creatorId).invoke(this)
+    }
+
+    /** Hides a suggested creator for this user; on success the creator leaves every creators row. */
+    internal suspend fun hideCreator(creatorId: String) {
+        val result = feedService.value.hideFeedItem(creatorId)
+        if (result !is Result2.Success) {
+            sendIntent(FeedAction.LoadMoreAction)
+            return
+        }
+        val state = uiStateFlow.value
+        setUiState(state.copy(items = state.items.map { item ->
+            if (item is FeedUiItem.Creators) item.copy(creators = item.creators.filter { it.id != creatorId }) else item
+        }))
+    }
+
+    /** The ad-remove banner: the product is looked up and handed to the purchase screen. */
+    internal suspend fun startPurchase(productId: String) = coroutineScope {
+        AdRemoveBannerCoroutine(this@FeedViewModel, productId).invoke(this)
     }
 }

@@ -1,6 +1,7 @@
 package app.feed.ui
 
 import app.dorrotia.stickers.domain.data.entity.feed_new.FeedNew
+import api.ApiException
 import app.result2.Result2
 import com.google.firebase.perf.FirebasePerformance
 import kotlinx.coroutines.CoroutineScope
@@ -19,7 +20,7 @@ internal class LoadNextPageCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         val categoryId = viewModel.categoryId
 
-        viewModel.categoryService.logNextPageRequested(
+        viewModel.categoryService.loadFeedPage(
             viewModel.uiStateFlow.value.page,
             this@LoadNextPageCoroutine.categoryId,
             categoryId
@@ -27,7 +28,7 @@ internal class LoadNextPageCoroutine(
 
         // Read once, before the request; with no user the profile is null and the follow list
         // falls back to empty.
-        val profile = viewModel.feedRepository.observeUser().first()?.profile
+        val profile = viewModel.feedRepository.observeUser.first()?.profile
 
         // The trace times only the createStickerPack call.
         val trace = FirebasePerformance.getInstance().newTrace("new_feed_load")
@@ -39,13 +40,13 @@ internal class LoadNextPageCoroutine(
             this@LoadNextPageCoroutine.categoryId,
             categoryId,
             this@LoadNextPageCoroutine.source,
-            viewModel.profileService.sessionId()
-        )
+            viewModel.profileService.feedVersion
+        ) as Result2<*>
         trace.stop()
 
         when (result) {
             is Result2.Success -> {
-                viewModel.categoryService.logNextPageLoaded(
+                viewModel.categoryService.loadFeedPageSuccess(
                     viewModel.uiStateFlow.value.page,
                     this@LoadNextPageCoroutine.categoryId,
                     categoryId
@@ -59,10 +60,10 @@ internal class LoadNextPageCoroutine(
                 viewModel.setUiState(
                     state
                         .copy(
-                            items = feed.intoUiModel(
-                                viewModel.accountService.value.cdnUrl,
+                            items = feed.toUiItems(
+                                viewModel.accountService.value.cdnBaseUrl,
                                 profile?.following ?: emptyList(),
-                                state.currentSectionId()
+                                state.currentSectionId
                             )
                                 .plus(state.items),
                             loading = false,
@@ -77,9 +78,9 @@ internal class LoadNextPageCoroutine(
                 // Any other result kind logs an empty message. A non-ApiException may give a null
                 // message.
                 val message = when (result) {
-                    is Result2.Failure2 -> "http fail: status=${result.status}, message=${result.message}"
+                    is Result2.Failure -> "http fail: status=${result.status}, message=${result.message}"
                     is Result2.Error -> {
-                        viewModel.categoryRepository.value.recordError(result.throwable)
+                        viewModel.categoryRepository.value.recordException(result.throwable)
                         val throwable = result.throwable
                         if (throwable !is ApiException) throwable.message
                         else "Message=${throwable.message} code=${throwable.code} " +
@@ -89,7 +90,7 @@ internal class LoadNextPageCoroutine(
                     else -> ""
                 }
 
-                viewModel.categoryService.logNextPageFailed(
+                viewModel.categoryService.loadFeedPageFail(
                     message, this@LoadNextPageCoroutine.categoryId,
                     categoryId,
                     viewModel.uiStateFlow.value.page

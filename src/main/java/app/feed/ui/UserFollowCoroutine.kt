@@ -1,7 +1,11 @@
 package app.feed.ui
 
+import analytics.FollowSource
+import app.feed.ui.FeedAction.DismissAction
+import app.feed.ui.FeedAction.LoadMoreAction
 import app.result2.Result2
 import app.result2.isSuccess
+import app.user.FollowStatusHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 
@@ -12,7 +16,7 @@ internal class UserFollowCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // With no user nothing happens: no log, no state change.
-        viewModel.feedRepository.observeUser().first()?.let { profile ->
+        viewModel.feedRepository.observeUser.first()?.let { profile ->
             if (FollowStatusHelper.isAnonymous(profile) || profile.profile.username == null) {
                 viewModel.categoryService.logFollowClick(FollowSource.FEED, false)
                 viewModel.sendIntent(DismissAction)
@@ -34,7 +38,7 @@ internal class UserFollowCoroutine(
                         .withCreatorFollow(
                             id,
                             false,
-                            result.isSuccess()
+                            result.isSuccess
                         )
                 )
 

@@ -1,5 +1,6 @@
 package app.feed.ui
 
+import app.feed.ui.FeedAction.LoadMoreAction
 import app.result2.Result2
 import app.result2.isSuccess
 import kotlinx.coroutines.CoroutineScope
@@ -26,7 +27,7 @@ internal class UserUnfollowCoroutine(
                     id,
                     false,
                     result
-                        .isSuccess()
+                        .isSuccess
                         .not()
                 )
         )
