@@ -65,9 +65,10 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
-import analytics.AnalyticsSource
 import app.dorrotia.stickers.R
 import app.dorrotia.stickers.domain.data.entity.config.AdRemoveConfig
+import app.ui.button.packCard
+import app.user.isSignedIn
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.airbnb.lottie.compose.LottieAnimation
@@ -92,7 +93,7 @@ import util.navigationBarHeight
 @Composable
 fun FeedScreen(
     onOpenPack: (String, String, Int) -> Unit,
-    onOpenUser: (String, String, String) -> Unit,
+    onOpenUser: (String, String, String?) -> Unit,
     onOpenSearch: (Boolean, Boolean) -> Unit,
     onStartPurchase: (String) -> Unit,
     startSignUp: () -> Unit,
@@ -113,17 +114,17 @@ fun FeedScreen(
     FeedContent(
         state = state,
         onSectionClick = { section ->
-            viewModel.analytics.logSectionClick(section.id)
+            viewModel.categoryService.clickFeedSection(section.id)
             val value = viewModel.uiStateFlow.value
             // Mark the clicked section as the current one in every sections row
             viewModel.updateState(
                 value.copy(
                     items = value.items.map { item ->
-                        if (item is FeedUiItem.SectionsItem) {
+                        if (item is FeedUiItem.Sections) {
                             // Only the current id changes; the sections list and every other item
                             // are kept as they are. The feed for the new section then loads at 124
                             // without a refresh.
-                            FeedUiItem.SectionsItem(section.id, item.sections)
+                            FeedUiItem.Sections(item.sections, section.id)
                         } else {
                             item
                         }
@@ -135,24 +136,24 @@ fun FeedScreen(
             }
         },
         onPackClick = { pack ->
-            viewModel.sendEvent(FeedEvent.OpenPack(pack.id, pack.name, pack.stickersCount))
-            viewModel.analytics.logPackClick(
+            viewModel.sendAction(FeedAction.ItemEditAction(pack.id, pack.name, pack.count))
+            viewModel.categoryService.clickFeedStickerPack(
                 pack.id,
-                viewModel.uiStateFlow.value.currentSectionId(),
-                viewModel.source
+                viewModel.uiStateFlow.value.currentSectionId,
+                viewModel.categoryId
             )
         },
         onCategoryClick = { category ->
-            viewModel.analytics.logCategoryClick(category.id, viewModel.uiStateFlow.value.currentSectionId())
-            viewModel.sendEvent(FeedEvent.OpenCategory(category.id))
+            viewModel.categoryService.clickFeedCategory(category.id, viewModel.uiStateFlow.value.currentSectionId)
+            viewModel.sendAction(FeedAction.CategorySelectedAction(category.id))
         },
         onCreatorClick = { creator ->
-            viewModel.analytics.logCreatorClick(
+            viewModel.categoryService.clickFeedProfile(
                 creator.id,
-                viewModel.uiStateFlow.value.currentSectionId(),
-                viewModel.source
+                viewModel.uiStateFlow.value.currentSectionId,
+                viewModel.categoryId
             )
-            viewModel.sendEvent(FeedEvent.OpenUser(creator.id, creator.nickname, creator.slug))
+            viewModel.sendAction(FeedAction.UserSelectedAction(creator.id, creator.username, creator.profilePhotoUrl))
         },
         onHideCreatorClick = { creatorId ->
             viewModel.viewModelScope.launch {
@@ -162,34 +163,35 @@ fun FeedScreen(
             }
         },
         onFollowClick = { creatorId ->
-            viewModel.analytics.logFollow(AnalyticsSource.FEED)
+            // UserFollowCoroutine logs the click (with the signed-in flag) itself.
             viewModel.viewModelScope.launch {
                 viewModel.follow(creatorId)
             }
         },
         onPremiumClick = {
-            val userId = viewModel.authRepository.userId
-            if (userId != null) {
-                val profile = viewModel.profileRepository.profile.value
+            val userId = viewModel.feedRepository.observeUser.value?.id
+            val productId = viewModel.profileService.adRemoveProductId
+            if (userId != null && productId != null) {
+                val profile = viewModel.feedRepository.observeUser.value?.profile
                 // A premium purchase starts only when the user is signed in, the profile has
                 // loaded and the subscription is inactive. In any other case the tap does nothing.
-                if (profile != null && !profile.subscription.isActive) {
-                    viewModel.analytics.logPremiumClick(userId)
+                if (profile != null && !profile.isAdsFree) {
+                    viewModel.categoryService.clickAdRemoveBanner(productId)
                     viewModel.viewModelScope.launch {
-                        viewModel.startPurchase(userId)
+                        viewModel.startPurchase(productId)
                     }
                 }
             }
         },
         onLoadMore = {
-            val sectionId = viewModel.uiStateFlow.value.currentSectionId()
+            val sectionId = viewModel.uiStateFlow.value.currentSectionId
             if (sectionId != null) {
-                val cursor = viewModel.uiStateFlow.value.nextCursor
+                val cursor = viewModel.uiStateFlow.value.nextPageToken
                 if (cursor != null) {
                     // isLoading is set before the coroutine starts, so the next recomposition
                     // already sees it and skips onLoadMore. With no current section or no cursor,
                     // nothing changes and no page is requested.
-                    viewModel.updateState(viewModel.uiStateFlow.value.copy(isLoading = true))
+                    viewModel.updateState(viewModel.uiStateFlow.value.copy(loading = true))
                     viewModel.viewModelScope.launch {
                         viewModel.loadMore(sectionId, cursor)
                     }
@@ -197,40 +199,39 @@ fun FeedScreen(
             }
         },
         onRefresh = {
-            viewModel.analytics.logRefresh(viewModel.uiStateFlow.value.currentSectionId(), viewModel.source)
-            val sectionId = viewModel.uiStateFlow.value.currentSectionId()
+            viewModel.categoryService.reloadFeed(viewModel.uiStateFlow.value.currentSectionId, viewModel.categoryId)
+            val sectionId = viewModel.uiStateFlow.value.currentSectionId
             viewModel.viewModelScope.launch {
                 viewModel.loadFeed(refresh = true, sectionId = sectionId)
             }
         },
         onSearchClick = {
-            viewModel.analytics.logSearchClick()
-            viewModel.sendEvent(
-                FeedEvent.OpenSearch(
-                    viewModel.uiStateFlow.value.isSearchTooltipVisible,
-                    viewModel.uiStateFlow.value.isCreditsTooltipVisible
+            viewModel.categoryService.openSearch()
+            viewModel.sendAction(
+                FeedAction.SearchToggleStateAction(
+                    viewModel.uiStateFlow.value.packSearch,
+                    viewModel.uiStateFlow.value.userSearch
                 )
             )
         },
         onSearchTooltipDismiss = {
             viewModel.updateState(
-                viewModel.uiStateFlow.value.withSearchTooltip(false).withCreditsTooltip(true, true)
+                viewModel.uiStateFlow.value.withSearchTooltip(false).withCreditsState(true, true)
             )
         },
         onCreditsTooltipDismiss = {
-            viewModel.analytics.logCreditsTooltipClose()
-            viewModel.updateState(viewModel.uiStateFlow.value.withCreditsTooltip(false, false))
+            viewModel.updateState(viewModel.uiStateFlow.value.withCreditsState(false, false))
         },
         onBack = {
-            viewModel.sendEvent(FeedEvent.Back)
+            viewModel.sendAction(FeedAction.BackAction)
         },
         onStickerCreateClick = {
-            val isSignedIn = viewModel.authRepository.isSignedIn
-            val hasEmail = viewModel.authRepository.userEmail != null
-            viewModel.sendEvent(FeedEvent.OpenStickerCreateMenu(isSignedIn, hasEmail))
+            val isSignedIn = viewModel.feedRepository.observeUser.value.isSignedIn
+            val hasEmail = viewModel.feedRepository.observeUser.value?.email != null
+            viewModel.sendAction(FeedAction.SearchToggleAction(isSignedIn, hasEmail))
         },
         onTokensClick = {
-            viewModel.sendEvent(FeedEvent.OpenTokens)
+            viewModel.sendAction(FeedAction.RefreshAction)
         },
     )
 
@@ -254,21 +255,12 @@ fun FeedScreen(
         // Events are collected only while the lifecycle is at least STARTED. Collection is
         // cancelled on stop and starts again on start.
         lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            viewModel.events.collect { event ->
-                when (event) {
-                    is FeedEvent.OpenPack -> onOpenPack(event.id, event.name, event.stickersCount)
-                    is FeedEvent.OpenUser -> onOpenUser(event.id, event.nickname, event.slug)
-                    is FeedEvent.OpenSearch -> onOpenSearch(event.isSearchTooltipVisible, event.isCreditsTooltipVisible)
-                    is FeedEvent.OpenCategory -> onOpenCategory(event.id)
-                    is FeedEvent.OpenStickerCreateMenu -> onOpenStickerCreateMenu(event.isSignedIn, event.hasEmail)
-                    is FeedEvent.StartPurchase -> onStartPurchase(event.productId)
-                    is FeedEvent.ShowMessage -> Toast.makeText(context, event.message, Toast.LENGTH_SHORT).show()
-                    FeedEvent.SignUp -> startSignUp()
-                    FeedEvent.OpenTokens -> onOpenTokens()
-                    FeedEvent.Back -> onBack()
-                    else -> Unit
-                }
-            }
+            // Each FeedAction goes to one callback (FeedEffectCollector); LoadMoreAction shows the
+            // general error.
+            FeedEffectCollectJob(
+                viewModel, context, onOpenSearch, onOpenPack, onOpenUser, onStartPurchase, startSignUp,
+                onOpenCategory, onOpenTokens, onOpenStickerCreateMenu, onBack
+            ).invoke(this)
         }
     }
 
@@ -280,7 +272,7 @@ fun FeedScreen(
 
     LaunchedEffect(showCredits) {
         // Passes false as the second argument, while dismissing the search tooltip passes true.
-        viewModel.updateState(viewModel.uiStateFlow.value.withCreditsTooltip(showCredits, false))
+        viewModel.updateState(viewModel.uiStateFlow.value.withCreditsState(showCredits, false))
     }
 }
 
@@ -291,8 +283,8 @@ fun FeedScreen(
 @Composable
 fun FeedContent(
     state: FeedState,
-    onSectionClick: (Section) -> Unit,
-    onPackClick: (FeedUiItem.StickerPackItem) -> Unit,
+    onSectionClick: (SectionItem) -> Unit,
+    onPackClick: (FeedUiItem.StickerPack) -> Unit,
     onCategoryClick: (CategoryItem) -> Unit,
     onCreatorClick: (CreatorItem) -> Unit,
     onHideCreatorClick: (String) -> Unit,
@@ -320,18 +312,18 @@ fun FeedContent(
         // visible one. With 20 items, a last visible index of 17 and a threshold of 5, 20 - 17 = 3
         // < 5 triggers a load. The index counts every LazyColumn entry, including the category
         // title and sticky headers, not only state.items.
-        state.items.size - lastVisibleIndex.value!! < state.loadMoreThreshold
+        state.items.size - lastVisibleIndex.value!! < state.nextPageLoadOffset
     } else {
         false
     }
     // This runs during composition, so it repeats on every recomposition while near the end. The
     // isLoading check is what keeps it from starting a second request for the same page.
-    if (shouldLoadMore && !state.isLoading) {
+    if (shouldLoadMore && !state.loading) {
         onLoadMore()
     }
 
     val pullRefreshState = rememberPullRefreshState(
-        refreshing = state.isRefreshing,
+        refreshing = state.refreshing,
         onRefresh = { onRefresh() }
     )
 
@@ -345,7 +337,7 @@ fun FeedContent(
         val tabItems = state.items
         // These two checks cover the empty list: a centered spinner while loading, and the
         // no-result text once loading ends. Both draw over the LazyColumn, which stays in place.
-        if (tabItems.isEmpty() && state.isLoading) {
+        if (tabItems.isEmpty() && state.loading) {
             Box(
                 modifier = Modifier.align(Alignment.Center),
                 contentAlignment = Alignment.Center
@@ -353,7 +345,7 @@ fun FeedContent(
                 CircularProgressIndicator()
             }
         }
-        if (!state.isLoading && tabItems.isEmpty()) {
+        if (!state.loading && tabItems.isEmpty()) {
             Text(
                 text = stringResource(R.string.screen_latest_sticker_packs_no_result),
                 modifier = Modifier.align(Alignment.Center),
@@ -375,7 +367,7 @@ fun FeedContent(
         ) {
             // The category title comes before the items, which shifts every item's list index up
             // by one.
-            if (state.isCategoryScreen) {
+            if (state.showToolbar) {
                 item {
                     CategoryTitle(category = state.category, onClick = onBack)
                 }
@@ -384,32 +376,39 @@ fun FeedContent(
             // state.items.size.
             items(state.items) { item ->
                 when (item) {
-                    is FeedUiItem.SectionsItem -> SectionRow(section = item, onClick = onSectionClick)
-                    is FeedUiItem.CategoriesItem -> FeedChip(item = item, onClick = onCategoryClick)
-                    is FeedUiItem.CreatorsItem -> SuggestedCreatorsHeader(
+                    is FeedUiItem.Sections -> SectionRow(section = item, onClick = onSectionClick)
+                    is FeedUiItem.Categories -> FeedChip(item = item, onClick = onCategoryClick)
+                    is FeedUiItem.Creators -> SuggestedCreatorsHeader(
                         item = item,
                         onTitleClick = onCreatorClick,
                         onLinkClick = onFollowClick,
                         onRetryClick = onHideCreatorClick
                     )
-                    is FeedUiItem.PromoBannerItem -> StickerPackCard(item = item, onClick = onPremiumClick)
+                    is FeedUiItem.NewYearBanner -> StickerPackCard(item = item, onClick = onPremiumClick)
+                    is FeedUiItem.StickerPack -> packCard(
+                        name = item.name, stickerCount = item.count, savedCount = item.adds,
+                        previewStickerSeconds = null, likeCount = item.likes,
+                        previewStickerUrls = item.stickers, onClick = { onPackClick(item) }
+                    )
+                    // The signed-in user who follows nobody, on the following tab.
+                    FeedUiItem.Footer -> FollowingHeader()
                     else -> Unit
                 }
             }
             // The in-list loader appears only when items are already shown; an empty list uses the
             // centered spinner instead.
-            if (state.isLoading && state.items.isNotEmpty()) {
+            if (state.loading && state.items.isNotEmpty()) {
                 stickyHeader {
                     Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
                         CircularProgressIndicator()
                     }
                 }
             }
-            if (!state.isLoading) {
+            if (!state.loading) {
                 // The following footer appears only after loading ends, when no pages remain and
                 // the current section has isFollowing set.
-                val showFollowingFooter = if (!state.hasMore) {
-                    state.currentSection()?.isFollowing == true
+                val showFollowingFooter = if (state.nextPageToken == null) {
+                    state.findCurrentSection()?.id == "following"
                 } else {
                     false
                 }
@@ -422,7 +421,7 @@ fun FeedContent(
         }
 
         PullRefreshIndicator(
-            refreshing = state.isRefreshing,
+            refreshing = state.refreshing,
             state = pullRefreshState,
             modifier = Modifier.align(Alignment.TopCenter),
             contentColor = AppColors.accent
@@ -479,7 +478,7 @@ fun AdRemoveBanner(label: String, config: AdRemoveConfig, onDismiss: () -> Unit)
 
 @Composable
 fun FeedChip(
-    item: FeedUiItem.CategoriesItem,
+    item: FeedUiItem.Categories,
     onClick: (CategoryItem) -> Unit
 ) {
     LazyRow(
@@ -541,7 +540,7 @@ fun CreatorCard(
 
 @Composable
 fun SuggestedCreatorsHeader(
-    item: FeedUiItem.CreatorsItem,
+    item: FeedUiItem.Creators,
     onTitleClick: (CreatorItem) -> Unit,
     onLinkClick: (String) -> Unit,
     onRetryClick: (String) -> Unit,
@@ -565,7 +564,7 @@ fun SuggestedCreatorsHeader(
         ) {
             items(item.creators) { creator ->
                 Column(modifier = Modifier.clickable { onTitleClick(creator) }) {
-                    Text(text = creator.nickname)
+                    Text(text = creator.username)
                     // The inner clickables take their own taps, so tapping these texts never opens
                     // the creator. This one follows, and the × at 510 hides the creator.
                     Text(
@@ -645,7 +644,7 @@ fun NewYearBanner(
 }
 
 @Composable
-fun StickerPackCard(item: FeedUiItem.PromoBannerItem, onClick: () -> Unit) {
+fun StickerPackCard(item: FeedUiItem.NewYearBanner, onClick: () -> Unit) {
     val context = LocalContext.current
     Box(
         modifier = Modifier
@@ -664,7 +663,7 @@ fun StickerPackCard(item: FeedUiItem.PromoBannerItem, onClick: () -> Unit) {
     ) {
         // The composition loads from a URL and stays null until it arrives, so nothing is drawn
         // beneath the row until then. The animation loops forever.
-        val composition by rememberLottieComposition(LottieCompositionSpec.Url(item.animationUrl))
+        val composition by rememberLottieComposition(LottieCompositionSpec.Url(item.backgroundAnimationUrl))
         val progress by animateLottieCompositionAsState(
             composition,
             iterations = LottieConstants.IterateForever
@@ -686,7 +685,7 @@ fun StickerPackCard(item: FeedUiItem.PromoBannerItem, onClick: () -> Unit) {
             Spacer(modifier = Modifier.size(16.dp))
             AsyncImage(
                 model = ImageRequest.Builder(LocalContext.current)
-                    .data(item.imageUrl)
+                    .data(item.iconUrl)
                     .crossfade(true)
                     .build(),
                 contentDescription = null,
@@ -761,7 +760,7 @@ fun BalloonTooltip(visible: Boolean, onDismiss: () -> Unit, onAction: () -> Unit
 }
 
 @Composable
-fun SectionRow(section: FeedUiItem.SectionsItem, onClick: (Section) -> Unit) {
+fun SectionRow(section: FeedUiItem.Sections, onClick: (SectionItem) -> Unit) {
     val context = LocalContext.current
     LazyRow(
         modifier = Modifier.padding(top = 8.dp),
@@ -773,7 +772,7 @@ fun SectionRow(section: FeedUiItem.SectionsItem, onClick: (Section) -> Unit) {
             Text(
                 text = item.names[getLanguageCode(context)] ?: item.defaultName,
                 modifier = Modifier.clickable { onClick(item) },
-                color = if (item.id == section.currentSectionId) AppColors.textPrimary else Color.Gray
+                color = if (item.id == section.current) AppColors.textPrimary else Color.Gray
             )
         }
     }
