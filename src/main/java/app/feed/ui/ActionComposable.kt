@@ -8,6 +8,6 @@ import androidx.compose.runtime.Composable
 class ActionComposable(val item: CategoryItem, val onClick: () -> Unit) {
     @Composable
     operator fun invoke() {
-        CategoryTitle(item = item, onClick = onClick)
+        CategoryTitle(category = item, onClick = onClick)
     }
 }

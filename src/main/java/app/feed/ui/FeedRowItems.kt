@@ -3,7 +3,7 @@ package app.feed.ui
 import androidx.compose.foundation.lazy.LazyListScope
 
 internal class FeedRowItems(
-    private val state: FeedUiItem.CreatorsItem,
+    private val state: FeedUiItem.Creators,
     private val onItemClick: (CreatorItem) -> Unit,
     private val selectedIndex: Int,
     private val onLinkClick: (String) -> Unit,

@@ -3,7 +3,7 @@ package app.feed.ui
 import androidx.compose.runtime.Composable
 
 internal class FeedScreenContent(
-    private val state: FeedUiItem.CreatorsItem,
+    private val state: FeedUiItem.Creators,
     private val onItemClick: (CreatorItem) -> Unit,
     private val onLinkClick: (String) -> Unit,
     private val onRetryClick: (String) -> Unit,
@@ -14,8 +14,8 @@ internal class FeedScreenContent(
         // State and callbacks pass through unchanged; this class only adapts them to a composable
         // lambda.
         SuggestedCreatorsHeader(
-            state = state,
-            onItemClick = onItemClick,
+            item = state,
+            onTitleClick = onItemClick,
             onLinkClick = onLinkClick,
             onRetryClick = onRetryClick,
         )

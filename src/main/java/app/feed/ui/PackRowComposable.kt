@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composable
 /**
  * Renders SectionRow with the state and callback fixed at construction.
  */
-class PackRowComposable(val state: FeedUiItem.SectionsItem, val onClick: (SectionItem) -> Unit) {
+class PackRowComposable(val state: FeedUiItem.Sections, val onClick: (SectionItem) -> Unit) {
     @Composable
     operator fun invoke() {
-        SectionRow(items = state, onClick = onClick)
+        SectionRow(section = state, onClick = onClick)
     }
 }

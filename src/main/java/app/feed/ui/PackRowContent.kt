@@ -8,7 +8,7 @@ import androidx.compose.foundation.lazy.items
  * Emits one lazy list entry per section, in list order, with no keys.
  */
 class PackRowContent(
-    val items: FeedUiItem.SectionsItem,
+    val items: FeedUiItem.Sections,
     val context: Context,
     val onClick: (SectionItem) -> Unit
 ) : (LazyListScope) -> Unit {

@@ -14,7 +14,7 @@ class StickerItemContent(val items: List<CategoryItem>, val onClick: (CategoryIt
         if (item.id == "newyear") {
             NewYearBanner(item = item, onClick = onClick)
         } else {
-            CreatorCard(category = item, onClick = onClick)
+            CreatorCard(item = item, onClick = onClick)
         }
     }
 }
