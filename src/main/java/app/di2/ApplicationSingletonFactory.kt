@@ -1,7 +1,7 @@
 package app.di2
 
 import android.app.Application
-import app.services.CrashlyticsService
+import analytics.CrashlyticsService
 import app.startup2.CrashlyticsActivityLogger
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope as ParameterScope

@@ -1,7 +1,7 @@
 package app.di2
 
 import category.CategoryViewModel
-import app.services.AnalyticsService
+import analytics.AnalyticsService
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope as ParameterScope
 

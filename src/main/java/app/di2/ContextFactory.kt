@@ -6,7 +6,7 @@ import app.auth.RemoteApi
 import app.config3.AppConfig
 import app.config3.RemoteConfig
 import app.feed.GetFeedUseCase
-import app.services.AnalyticsService
+import analytics.AnalyticsService
 import billing.BillingConnector
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope as ParameterScope

@@ -4,7 +4,7 @@ import android.content.Context
 import app.auth.RemoteApi
 import app.config3.AppConfig
 import app.community.GetCommunityPacksUseCase
-import app.services.AnalyticsService
+import analytics.AnalyticsService
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope as ParameterScope
 

@@ -3,7 +3,7 @@ package app.di2
 import app.auth.AppRepository
 import app.flow.contract.ActiveContract
 import app.latestpacks.LatestPacksViewModel
-import app.services.AnalyticsService
+import analytics.AnalyticsService
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope as ParameterScope
 

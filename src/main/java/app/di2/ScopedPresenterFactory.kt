@@ -4,8 +4,8 @@ import app.auth.AppRepository
 import app.config3.RemoteConfig
 import app.feed.FeedViewModel
 import app.feed.GetFeedUseCase
-import app.services.AnalyticsService
-import app.services.CrashlyticsService
+import analytics.AnalyticsService
+import analytics.CrashlyticsService
 import billing.BillingConnector
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope as ParameterScope

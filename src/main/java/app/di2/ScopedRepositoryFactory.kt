@@ -6,8 +6,8 @@ import app.config3.RemoteConfig
 import app.flow.contract.ActiveContract
 import app.flow.contract.PreferenceStore
 import app.mainscreen.MainViewModel
-import app.services.AnalyticsService
-import app.services.ReferralsService
+import analytics.AnalyticsService
+import analytics.ReferralsService
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope as ParameterScope
 import usecases.CanShowAppReviewCreateStickerUseCase

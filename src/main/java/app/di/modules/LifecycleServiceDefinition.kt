@@ -1,10 +1,10 @@
 package app.di.modules
 
 import android.app.Application
-import analytics.SourceResult
+import analytics.AdjustAnalyticsService as SourceResult
 import app.config3.AppConfig
 import app.flow.contract.PreferenceStore
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

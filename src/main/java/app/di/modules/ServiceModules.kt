@@ -1,8 +1,8 @@
 package app.di.modules
 
-import app.services.AnalyticsService
-import app.services.CrashlyticsService
-import app.services.ReferralsService
+import analytics.AnalyticsService
+import analytics.CrashlyticsService
+import analytics.ReferralsService
 import org.koin.core.module.Module
 import org.koin.dsl.module
 

@@ -6,7 +6,7 @@ import app.auth.AppRepository
 import app.config3.AppConfig
 import app.config3.RemoteConfig
 import app.flow.contract.ActiveContract
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

@@ -1,11 +1,11 @@
 package app.di.modules
 
 import android.content.Context
-import analytics.AlneMexItem
+import analytics.FirebaseCrashlyticsService as AlneMexItem
 import app.auth.AppRepository
 import app.config3.AppConfig
 import app.flow.contract.ActiveContract
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**

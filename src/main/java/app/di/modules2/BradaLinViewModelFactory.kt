@@ -1,6 +1,6 @@
 package app.di.modules2
 
-import app.analytics.AnalyticsService
+import analytics.AnalyticsService
 import app.auth.AppRepository
 import app.auth.RemoteApi
 import app.bradalin.BradaLinViewModel

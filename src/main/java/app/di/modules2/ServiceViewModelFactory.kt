@@ -1,6 +1,6 @@
 package app.di.modules2
 
-import app.analytics.AnalyticsService
+import analytics.AnalyticsService
 import brileren.EmojiLoadUseCase
 import brileren.BrileRenViewModel
 import org.koin.core.definition.Definition

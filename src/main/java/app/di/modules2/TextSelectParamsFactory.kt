@@ -1,6 +1,6 @@
 package app.di.modules2
 
-import app.analytics.AnalyticsService
+import analytics.AnalyticsService
 import app.dorrotia.stickers.create_sticker.ui.screen.adjust.picker.text.TextSelectData
 import listeners.TextPickerViewModel
 import org.koin.core.definition.Definition
