@@ -7,8 +7,7 @@ import android.os.Bundle
 import app.common.utils.ActivityCallbacksAdapter
 import app.dorrotia.stickers.app.ui.screen.BuildIssueActivity
 import com.google.android.gms.internal.ads.p2_2
-import iy.o_2
-import services.CrashlyticsService
+import analytics.CrashlyticsService
 
 class BuildIssueGuard(
     private val application: Application,
@@ -19,7 +18,7 @@ class BuildIssueGuard(
         application.registerActivityLifecycleCallbacks(object : ActivityCallbacksAdapter() {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 val packageName = activity.packageName
-                if (o_2.T(packageName, "app.dorrotia.stickers", false)) {
+                if (packageName.startsWith("app.dorrotia.stickers", false)) {
                     // Skips the fallback screen itself, so the redirect cannot loop.
                     if (activity !is BuildIssueActivity) {
                         try {

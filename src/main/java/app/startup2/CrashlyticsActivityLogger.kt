@@ -2,7 +2,7 @@ package app.startup2
 
 import android.app.Application
 import app.common.utils.ActivityLifecycleDispatcher
-import services.CrashlyticsService
+import analytics.CrashlyticsService
 
 class CrashlyticsActivityLogger(
     application: Application,
@@ -11,9 +11,9 @@ class CrashlyticsActivityLogger(
     init {
         // Logs the class name of each activity the dispatcher reports; the callback is never
         // unregistered.
-        application.registerActivityLifecycleCallbacks(ActivityLifecycleDispatcher{ activity, _ ->
+        application.registerActivityLifecycleCallbacks(ActivityLifecycleDispatcher(activityCreated = { activity, _ ->
             crashlyticsService.log(activity.javaClass.name)
-        })
+        }))
     }
 
 }

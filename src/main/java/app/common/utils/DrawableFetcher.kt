@@ -3,7 +3,7 @@ package app.common.utils
 import android.content.Context
 import coil.decode.DecodeResult
 import coil.decode.Decoder
-import re.ImageSource
+import coil.decode.ImageSource
 import com.bumptech.glide.Glide
 
 class DrawableFetcher(private val context: Context, private val source: ImageSource) : Decoder {

@@ -1,50 +1,40 @@
 package app.dorrotia.stickers.app
 
+import analytics.CrashlyticsService
+import analytics.ReferralsService
 import android.app.Application
 import android.content.Context
 import android.os.Build
-import b2.KoinGlobals
+import app.common.utils.DrawableFetcherFactory
+import app.config.KoinStartLambda
+import app.config3.RemoteConfig
+import app.notification.Notifier
+import app.notification.PushTokenHandler
+import app.startup2.CrashlyticsActivityLogger
+import app.sticker.sync.StickerPersistenceService
+import app.survey.ActivityCallback
+import app.survey.ConfigLoadCoroutine
+import app.survey.ConnectivityCallback
+import app.survey.ContextHolder
+import app.survey.ForegroundCallback
+import app.survey.ScreenCallback
+import app.survey.SurveyReceiver
+import coil.Coil
+import coil.ComponentRegistry
+import coil.ImageLoader
+import coil.decode.ImageDecoderDecoder
 import com.applovin.sdk.AppLovinSdk
-import com.google.android.gms.internal.ads.z71
-import ej.ReportScheduler
-import fc.CrashlyticsService
-import fc.ReferralsService
-import g00.TfliteInitializer
-import g00.TfliteListeners
-import im.DelegateOptions
+import com.github.anrwatchdog.ANRWatchDog
+import com.google.android.gms.tflite.client.TfLiteInitializationOptions
+import com.google.android.gms.tflite.java.TfLite
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import app.survey.ActivityCallback
-import app.survey.ConnectivityCallback
-import app.survey.ForegroundCallback
-import app.survey.ScreenCallback
-import app.survey.SurveyManager
-import app.survey.SurveyReceiver
-import nf.DelegateSuccessContinuation
-import nz.KoinApplication
-import nz.KoinComponent
-import nz.androidContext
-import app.koin.GlobalContext
-import app.config3.RemoteConfig
-import pe.ComponentRegistry
-import pe.ImageLoader
-import pe.ImageLoaderProvider
-import re.PlatformDecoder
-import sz.Level
-import sz.Logger
+import org.koin.core.KoinApplication
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import org.koin.core.context.startKoin
 import timber.log.Timber
-import unnamed.ReportSender
-import app.startup2.CrashlyticsActivityLogger
-import app.common.utils.DrawableFetcherFactory
-import wz.Scope
-import app.sticker.sync.StickerPersistenceService
-import app.notification.Notifier
-import app.notification.PushTokenHandler
-import yl.CachedInit
-import yl.TfliteCache
-import yl.TfliteFailureHandler
-import yl.TfliteFailureListener
 
 class App : Application(), KoinComponent
 {
@@ -53,143 +43,63 @@ class App : Application(), KoinComponent
     {
         super.attachBaseContext(base)
 
-        val appDeclaration: KoinApplication.() -> Unit = {
-            androidContext(this@App)
-        }
-        val koinContext = GlobalContext()
-        // The global context may be set only once; a second start in the process throws.
-        synchronized(KoinGlobals.lock) {
-            if (KoinGlobals.context != null)
-            {
-                throw IllegalStateException("A KoinContext is already started")
-            }
-            KoinGlobals.context = koinContext
-        }
-
-        val koinApplication = KoinApplication()
-        val scopeRegistry = koinApplication.koin.a as z71
-        val rootQualifier = Scope.rootQualifier
-        // The root scope is stored under its qualifier value and also made the registry's root, so
-        // resolving from the root finds it.
-        val rootScope = Scope(rootQualifier, true, 4)
-        (scopeRegistry.c as HashMap<Any?, Any?>).put(rootQualifier.value, rootScope)
-        scopeRegistry.e = rootScope
-
-        val context = KoinGlobals.context
-                ?: throw IllegalStateException("No Koin Context configured. Please use startKoin or koinApplication DSL. ")
-        context.register(koinApplication)
-        // The declaration runs after registration, so androidContext binds this App to the
-        // already-registered application.
-        appDeclaration(koinApplication)
-
-        val koin = koinApplication.koin
-        // Start-up is timed only when debug logging is on.
-        if ((koin.c as Logger).isAt(Level.DEBUG))
-        {
-            val duration = KoinGlobals.measureMillis { koinApplication.koin.a() }
-            (koin.c as Logger).debug("instances started in " + duration + " ms")
-        }
-        else
-        {
-            koin.a()
-        }
+        val appDeclaration: KoinApplication.() -> Unit = KoinStartLambda(this)
+        // The global context may be set only once; a second start in the process throws. The
+        // declaration runs after registration, so androidContext binds this App to the
+        // already-registered application; eager instances are created last (timed only when
+        // debug logging is on).
+        startKoin(appDeclaration)
     }
 
     fun initImageLoader()
     {
         val builder = ImageLoader.Builder(this)
         val components = ComponentRegistry.Builder()
-        // Android P and later use PlatformDecoder; older versions fall back to the drawable
+        // Android P and later use ImageDecoderDecoder; older versions fall back to the drawable
         // fetcher.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
-            components.add(PlatformDecoder.Factory())
+            components.add(ImageDecoderDecoder.Factory())
         else
             components.add(DrawableFetcherFactory(this))
-        builder.componentRegistry = components.build()
+        builder.components(components.build())
         val imageLoader = builder.build()
-        // Publishing under the class lock makes the loader visible to other threads that read it.
-        synchronized(ImageLoaderProvider::class.java) {
-            ImageLoaderProvider.imageLoader = imageLoader
-        }
+        // Coil publishes the loader under its class lock, so other threads that read it see it.
+        Coil.setImageLoader(imageLoader)
     }
 
     override fun onCreate()
     {
         super.onCreate()
 
-        ReportScheduler().apply {
-            sender = ReportSender()
+        // ANRs seen by the watchdog are recorded in Crashlytics.
+        ANRWatchDog().apply {
+            setANRListener { error -> get<CrashlyticsService>().report(error) }
             start()
         }
 
-        (getKoin().a as z71).c().get(CrashlyticsService::class, null, null)
+        get<CrashlyticsService>()
 
-        ((getKoin().a as z71).c().get(RemoteConfig::class, null, null) as RemoteConfig).fetchConfig()
+        get<RemoteConfig>().fetchConfig()
 
         AppLovinSdk.getInstance(this).mediationProvider = "max"
         AppLovinSdk.getInstance(this).initializeSdk()
 
-        if (((getKoin().a as z71).c().get(RemoteConfig::class, null, null) as RemoteConfig).isEnabled())
+        if (get<RemoteConfig>().isEnabled())
         {
-            val initializer = TfliteInitializer(this)
-            // 1 | 2 | 4 | 4 gives 7, one bit per option named below.
-            val setProperties = (1 or 2 or 4 or 4).toByte()
-            // All three option flags are set above, so this check never fails
-            if (setProperties.toInt() != 7)
-            {
-                val builder = StringBuilder()
-                if ((setProperties.toInt() and 1) == 0)
-                {
-                    builder.append(" enableGpuDelegateSupport")
-                }
-                if ((setProperties.toInt() and 2) == 0)
-                {
-                    builder.append(" enableTpuDelegateSupport")
-                }
-                if ((setProperties.toInt() and 4) == 0)
-                {
-                    builder.append(" enableAutomaticDownload")
-                }
-                throw IllegalStateException("Missing required properties:" + builder.toString())
-            }
-            val options = DelegateOptions(false, true)
-            val initializations = TfliteCache.initializations
-            val initTask = run {
-                // One initialization is cached per key, so repeat calls share one task. A GPU
-                // request against a cached init made without GPU support throws.
-                val newTask = synchronized(initializations) {
-                    val cachedInit = initializations[initializer.key] as CachedInit?
-                    if (cachedInit != null)
-                    {
-                        if (options.enableGpuDelegateSupport && !cachedInit.options.isGpuDelegateSupportEnabled())
-                        {
-                            throw IllegalStateException("TFLite has already been initialized without GPU delegate support")
-                        }
-                        return@run cachedInit.task
-                    }
-                    val task = initializer.client.initialize(options)
-                            .onSuccessTask(initializer.executor, DelegateSuccessContinuation(initializer, 9))
-                    initializations[initializer.key] = CachedInit(task, options)
-                    task
-                }
-                // Only a newly created task gets this failure listener; a cached task returns
-                // before this line.
-                newTask.addOnFailureListener(TfliteFailureHandler.INSTANCE, TfliteFailureListener(initializer))
-                newTask
-            }
-            // These listeners attach to both new and cached tasks.
-            initTask.addOnSuccessListener(TfliteListeners.onInitialized)
+            // GPU delegate support is requested; without a GPU or Play services the task fails and
+            // only the failure is logged.
+            TfLite.initialize(this, TfLiteInitializationOptions.builder().setEnableGpuDelegateSupport(true).build())
                     .addOnSuccessListener { Timber.d("Tflite initialization success") }
                     .addOnFailureListener { Timber.w(it, "Tflite initialization failure") }
         }
 
         initImageLoader()
 
-        // The null check keeps a single SurveyManager for the process.
-        if (SurveyManager.instance == null)
+        // The null check keeps a single survey SDK instance for the process.
+        if (ContextHolder.instance == null)
         {
-            val surveyManager = SurveyManager(applicationContext)
-            SurveyManager.instance = surveyManager
+            val surveyManager = ContextHolder(applicationContext)
+            ContextHolder.instance = surveyManager
             val tracker = surveyManager.tracker
             val context: Context? = tracker.application.get()
             // The receiver and observers are registered only while the tracker still has its
@@ -204,25 +114,25 @@ class App : Application(), KoinComponent
                 events.screenEvents.addObserver(ScreenCallback(tracker))
             }
             val configLoader = surveyManager.configLoader
-            CoroutineScope(configLoader.dispatcher).launch {
-                configLoader.load()
+            CoroutineScope(configLoader.ioDispatcher).launch {
+                ConfigLoadCoroutine(configLoader).run()
             }
             surveyManager.tracker.start()
             // The flag is set only after the tracker has started.
-            SurveyManager.initialized = true
+            ContextHolder.initialized = true
         }
 
         GlobalScope.launch {
         }
 
-        (getKoin().a as z71).c().get(StickerPersistenceService::class, null, null)
+        get<StickerPersistenceService>()
 
-        (getKoin().a as z71).c().get(CrashlyticsActivityLogger::class, null, null)
+        get<CrashlyticsActivityLogger>()
 
-        (getKoin().a as z71).c().get(PushTokenHandler::class, null, null)
+        get<PushTokenHandler>()
 
-        (getKoin().a as z71).c().get(Notifier::class, null, null)
+        get<Notifier>()
 
-        (getKoin().a as z71).c().get(ReferralsService::class, null, null)
+        get<ReferralsService>()
     }
 }

@@ -6,9 +6,9 @@ import android.os.Bundle
 import android.widget.Button
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
+import androidx.viewbinding.ViewBindings
 import app.dorrotia.stickers.R
 import f8.BuildIssueBinding
-import mu.ViewBindingHelper
 
 class BuildIssueActivity : AppCompatActivity() {
 
@@ -17,7 +17,7 @@ class BuildIssueActivity : AppCompatActivity() {
      */
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
         val view = layoutInflater.inflate(R.layout.activity_build_issue, null, false)
-        val button = ViewBindingHelper.findChildViewById(R.id.downloadButton, view) as Button?
+        val button = ViewBindings.findChildViewById<Button>(view, R.id.downloadButton)
         if (button == null) {
             // The resource name makes a layout missing the button easy to identify.
             val resourceName = view.resources.getResourceName(R.id.downloadButton)
