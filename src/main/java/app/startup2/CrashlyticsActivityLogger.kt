@@ -11,9 +11,9 @@ class CrashlyticsActivityLogger(
     init {
         // Logs the class name of each activity the dispatcher reports; the callback is never
         // unregistered.
-        application.registerActivityLifecycleCallbacks(ActivityLifecycleDispatcher{ activity, _ ->
+        application.registerActivityLifecycleCallbacks(ActivityLifecycleDispatcher(activityCreated = { activity, _ ->
             crashlyticsService.log(activity.javaClass.name)
-        })
+        }))
     }
 
 }
