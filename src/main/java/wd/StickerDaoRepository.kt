@@ -32,20 +32,20 @@ class StickerDaoRepository(
      * Emits null while no pack has this id, and a fresh value each time the subscription reports a
      * change.
      */
-    override fun observeById(id: Long): Flow<LocalStickerPack?> {
+    override fun observeById(id: Long): Flow<List<LocalStickerPack>> {
         return dao.stickerPack
             .query()
             .equal(StickerPackEntity_.id, id)
             .build()
             .subscribe()
             .toFlow()
-            .map { packs -> packs.firstOrNull()?.let(mapper::toModel) }
+            .map { packs -> packs.map(mapper::toModel) }
     }
 
     /**
      * Mapping from entities to models happens in the returned flow, once per emission.
      */
-    override fun subscribeLocalPacks(): LocalPacksFlow {
+    override fun pagingSource(): LocalPacksFlow {
         return dao.stickerPack
             .query()
             .equal(StickerPackEntity_.isLocal, true)
@@ -55,19 +55,21 @@ class StickerDaoRepository(
             .let { flow -> LocalPacksFlow(flow, this) }
     }
 
-    override suspend fun removeStickers(ids: ArrayList<Long>) {
+    override suspend fun insertAll(ids: List<Long>) {
         runWithContext { StickerRemover(this@StickerDaoRepository, ids).remove() }
     }
 
-    override suspend fun getPack(id: Long): LocalStickerPack? = runWithContext {
+    override suspend fun getById(id: Long): LocalStickerPack? = runWithContext {
         // Null when no pack is stored under this id.
         dao.stickerPack.get(id)?.let(mapper::toModel)
     }
 
-    override suspend fun getPack(identifier: String): LocalStickerPack? =
+    override suspend fun getPackSize(name: String): LocalStickerPack? = deleteByName(name)
+
+    override suspend fun deleteByName(identifier: String): LocalStickerPack? =
         runWithContext { PackByIdentifierFetcher(this@StickerDaoRepository, identifier).fetch() }
 
-    override suspend fun getStickers(identifier: String): List<LocalSticker> =
+    override suspend fun insertByName(identifier: String): List<LocalSticker> =
         runWithContext { StickersFetcher(this@StickerDaoRepository, identifier).fetch() }
 
     override suspend fun updateById(id: Long) {
@@ -78,30 +80,30 @@ class StickerDaoRepository(
         runWithContext { dao.deleteById(id) }
     }
 
-    override suspend fun addPack(pack: LocalStickerPack): Long = runWithContext {
+    override suspend fun insert(pack: LocalStickerPack): Long = runWithContext {
         val entity = StickerPackEntity(
             pack.id,
-            pack.identifier,
-            pack.publisher,
-            pack.trayImageFile,
-            pack.owner,
-            pack.isLocal,
-            pack.isAnimated,
-            pack.isHidden,
-            pack.avoidCache,
-            pack.imageDataVersion,
             pack.name,
+            pack.identifier,
+            pack.trayImageFileName,
+            pack.imageDataVersion,
+            pack.avoidCache,
+            pack.isLocal,
+            pack.isSynced,
+            pack.isPublic,
+            pack.telegramLink,
+            pack.ownerId,
             pack.createdAt,
             pack.updatedAt,
-            pack.isFavorite,
+            pack.animated,
             pack.tags,
-            pack.categories,
+            pack.emojiSet,
         )
         // The relation can only be filled once the entity is attached to its box
         mapper.dao.stickerPack.attach(entity)
         entity.stickers.addAll(
             pack.stickers.map { sticker ->
-                StickerEntity(sticker.id, sticker.imageFile, sticker.emojis, sticker.isAnimated)
+                StickerEntity(sticker.id, sticker.imageFileName, sticker.emojis, sticker.createdAt)
             }
         )
         // The id returned by put becomes the result of addPack.
@@ -109,19 +111,19 @@ class StickerDaoRepository(
             dao.stickerPack.put(entity)
         } catch (e: UniqueViolationException) {
             // Records which pack clashed, then rethrows so the caller still sees the failure.
-            dao.logger.log("identifier=" + entity.identifier + " owner=" + entity.owner)
+            dao.logger.log("identifier=" + entity.identifier + " owner=" + entity.ownerId)
             throw e
         }
     }
 
-    override suspend fun getAllPacks(): List<LocalStickerPack> = runWithContext {
+    override suspend fun upsert(): List<LocalStickerPack> = runWithContext {
         dao.stickerPack.all.map { entity -> mapper.toModel(entity) }
     }
 
-    override suspend fun getRemotePacks(): List<LocalStickerPack> =
+    override suspend fun update(): List<LocalStickerPack> =
         runWithContext { RemotePacksFetcher(this@StickerDaoRepository).fetch() }
 
-    override suspend fun getLocalPacks(filter: Boolean?): List<LocalStickerPack> = runWithContext {
+    override suspend fun getAllFiltered(filter: Boolean?): List<LocalStickerPack> = runWithContext {
         val builder = dao.stickerPack
             .query()
             .equal(StickerPackEntity_.isLocal, true)

@@ -9,18 +9,17 @@ import app.evberen.EvbeRen
 
 class StickerPackMapper(val dao: EvbeRen) {
 
-    companion object {
         /**
          * Presized to the relation size. It keeps only id, filename, emojis and creation time for
          * each sticker.
          */
-        fun toModelList(dbList: ToMany<StickerEntity>): ArrayList<LocalSticker> {
+        fun toStickerModels(dbList: ToMany<StickerEntity>): ArrayList<LocalSticker> {
             val models = ArrayList<LocalSticker>(dbList.size)
             dbList.forEach { dbSticker ->
                 models.add(
                     LocalSticker(
                         dbSticker.id,
-                        dbSticker.filename,
+                        dbSticker.fileName,
                         dbSticker.emojis,
                         dbSticker.createdAt,
                     )
@@ -45,7 +44,7 @@ class StickerPackMapper(val dao: EvbeRen) {
                 dbModel.isLocal,
                 dbModel.isSynced,
                 dbModel.isPublic,
-                toModelList(dbModel.stickers),
+                toStickerModels(dbModel.stickers),
                 dbModel.tags,
                 dbModel.telegramLink,
                 dbModel.emojiSet,
@@ -54,5 +53,4 @@ class StickerPackMapper(val dao: EvbeRen) {
                 dbModel.isAnimated,
             )
         }
-    }
 }

@@ -1,7 +1,9 @@
 package app.dorrotia.stickers.sticker_persistence.data.entity
 
 import io.objectbox.annotation.Entity
+import io.objectbox.BoxStore
 import io.objectbox.annotation.Id
+import io.objectbox.annotation.Transient
 import io.objectbox.relation.ToOne
 
 @Entity
@@ -15,4 +17,7 @@ data class StickerEntity(
      * Declared in the body, so it is excluded from data-class equals, hashCode and copy.
      */
     lateinit var pack: ToOne<StickerPackEntity>
+
+    /** The store this object was read from or put into. */
+    @JvmField @Transient var __boxStore: BoxStore? = null
 }

@@ -10,7 +10,7 @@ import io.objectbox.relation.ToOne;
 import java.util.Date;
 import java.util.List;
 
-import wu.c_2;
+import io.objectbox.EntityInfo;
 
 /**
  * Writes StickerEntity objects into the store, putting an unsaved pack first.
@@ -38,20 +38,17 @@ public final class StickerEntityCursor extends Cursor {
     }
 
     @Override
-    public final long a(Object o) {
+    public final long put(Object o) {
         StickerEntity entity = (StickerEntity) o;
         ToOne packToOne = entity.pack;
-        BoxStore store = this.f;
+        BoxStore store = this.boxStoreForEntities;
         // Puts the related pack first when it has no id yet
-        if (packToOne != null && packToOne.l && packToOne.i != null && packToOne.a() == 0L) {
-            c_2 targetInfo = (c_2) store.g.get(StickerPackEntity.class);
-            long targetCursorHandle = nativeGetCursorFor(this.d, targetInfo.N());
-            Cursor targetCursor = targetInfo.I().a(this.c, targetCursorHandle, store);
+        if (packToOne != null && packToOne.internalRequiresPutTarget()) {
+            EntityInfo targetInfo = store.getEntityInfo(StickerPackEntity.class);
+            long targetCursorHandle = nativeGetCursorFor(this.cursor, targetInfo.getEntityId());
+            Cursor targetCursor = targetInfo.getCursorFactory().createCursor(this.tx, targetCursorHandle, store);
             try {
-                packToOne.l = false;
-                long targetId = targetCursor.a(packToOne.i);
-                packToOne.setTargetId(targetId);
-                packToOne.b(targetId, packToOne.i);
+                packToOne.internalPutTarget(targetCursor);
             } finally {
                 // Closed in finally so the extra cursor is released even if the pack put throws.
                 targetCursor.close();
@@ -67,7 +64,7 @@ public final class StickerEntityCursor extends Cursor {
         int __id3 = createdAt != null ? __ID_createdAt : 0;
         // packId is read after the pack put above, so it holds the id that was just assigned.
         long __assignedId = Cursor.collect313311(
-                this.d,
+                this.cursor,
                 entity.getId(),
                 3,
                 __id1,
@@ -79,7 +76,7 @@ public final class StickerEntityCursor extends Cursor {
                 0,
                 null,
                 __ID_packId,
-                entity.pack.a(),
+                entity.pack.getTargetId(),
                 __id3,
                 __id3 != 0 ? createdAt.getTime() : 0L,
                 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
@@ -89,9 +86,9 @@ public final class StickerEntityCursor extends Cursor {
         return __assignedId;
     }
 
-    public static final class Factory implements yu.a_2<StickerEntity> {
+    public static final class Factory implements io.objectbox.internal.CursorFactory<StickerEntity> {
         @Override
-        public final Cursor<StickerEntity> a(Transaction transaction, long cursor, BoxStore boxStore) {
+        public final Cursor<StickerEntity> createCursor(Transaction transaction, long cursor, BoxStore boxStore) {
             return new StickerEntityCursor(transaction, cursor, boxStore);
         }
     }

@@ -6,85 +6,85 @@ import io.objectbox.relation.ToOne;
 
 import java.util.List;
 
-import wu.c_2;
-import wu.f_2;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
 
-import yu.g;
+import io.objectbox.internal.ToOneGetter;
 
 /**
  * Static metadata for StickerEntity: the cursor factory, the id getter, the property list and the
  * relation to its pack.
  */
-public final class StickerEntityInfo implements c_2<StickerEntity> {
+public final class StickerEntityInfo implements EntityInfo<StickerEntity> {
 
     public static final StickerEntityCursor.Factory cursorFactory = new StickerEntityCursor.Factory();
     public static final StickerEntityIdGetter __ID_GETTER = new StickerEntityIdGetter();
     public static final StickerEntityInfo entityInfo = new StickerEntityInfo();
-    public static final f_2<StickerEntity> packId;
-    public static final f_2<StickerEntity>[] allProperties;
-    public static final bv.b_2<StickerEntity, StickerPackEntity> packRelation;
+    public static final Property<StickerEntity> packId;
+    public static final Property<StickerEntity>[] allProperties;
+    public static final io.objectbox.relation.RelationInfo<StickerEntity, StickerPackEntity> packRelation;
 
     static {
         // The second number is the property id and must match the __ID_ constants in
         // StickerEntityCursor. The emojis list is stored as one value through StringListConverter.
-        f_2 idProperty = new f_2<>(entityInfo);
-        f_2 fileName = new f_2<>(entityInfo, 1, 2, "fileName");
-        f_2 emojis = new f_2<>(entityInfo, 2, 4, "emojis", false, "emojis", StringListConverter.class, List.class);
-        f_2 createdAt = new f_2<>(entityInfo, 3, 5, "createdAt");
+        Property idProperty = new Property<>(entityInfo);
+        Property fileName = new Property<>(entityInfo, 1, 2, "fileName");
+        Property emojis = new Property<>(entityInfo, 2, 4, "emojis", false, "emojis", StringListConverter.class, List.class);
+        Property createdAt = new Property<>(entityInfo, 3, 5, "createdAt");
         // packId links each sticker to a StickerPackEntity through packRelation below.
-        packId = new f_2<>(entityInfo, 3, "packId", true, "packId", null, null);
-        allProperties = new f_2[]{idProperty, fileName, emojis, createdAt, packId};
-        StickerPackEntityInfo packInfo = StickerPackEntityInfo.entityInfo;
-        // Returns the sticker's pack ToOne. StickerPackEntityInfo uses the same getter for the
+        packId = new Property<>(entityInfo, 3, "packId", true, "packId", null, null);
+        allProperties = new Property[]{idProperty, fileName, emojis, createdAt, packId};
+        StickerPackEntity_ packInfo = StickerPackEntity_.entityInfo;
+        // Returns the sticker's pack ToOne. StickerPackEntity_ uses the same getter for the
         // back link of its stickers list.
-        g packGetter = new g() {
+        ToOneGetter packGetter = new ToOneGetter() {
             @Override
-            public final ToOne X(Object o) {
+            public final ToOne getToOne(Object o) {
                 return ((StickerEntity) o).pack;
             }
         };
-        packRelation = new bv.b_2<>(entityInfo, packInfo, packId, packGetter);
+        packRelation = new io.objectbox.relation.RelationInfo<>(entityInfo, packInfo, packId, packGetter);
     }
 
     @Override
-    public final f_2<StickerEntity>[] B() {
+    public final Property<StickerEntity>[] getAllProperties() {
         return allProperties;
     }
 
     @Override
-    public final Class<StickerEntity> C() {
+    public final Class<StickerEntity> getEntityClass() {
         return StickerEntity.class;
     }
 
     @Override
-    public final yu.a_2<StickerEntity> I() {
+    public final io.objectbox.internal.CursorFactory<StickerEntity> getCursorFactory() {
         return cursorFactory;
     }
 
     @Override
-    public final int N() {
-        // Entity type id. StickerPackEntityInfo returns 1, and the two must differ.
+    public final int getEntityId() {
+        // Entity type id. StickerPackEntity_ returns 1, and the two must differ.
         return 2;
     }
 
     @Override
-    public final yu.b_2<StickerEntity> S() {
+    public final io.objectbox.internal.IdGetter<StickerEntity> getIdGetter() {
         return __ID_GETTER;
     }
 
     @Override
-    public final String Z() {
+    public final String getEntityName() {
         return "StickerEntity";
     }
 
     @Override
-    public final String e0() {
+    public final String getDbName() {
         return "StickerEntity";
     }
 
-    public static final class StickerEntityIdGetter implements yu.b_2 {
+    public static final class StickerEntityIdGetter implements io.objectbox.internal.IdGetter {
         @Override
-        public final long a(Object o) {
+        public final long getId(Object o) {
             return ((StickerEntity) o).getId();
         }
     }

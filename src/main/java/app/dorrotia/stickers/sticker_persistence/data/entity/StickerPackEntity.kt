@@ -1,7 +1,9 @@
 package app.dorrotia.stickers.sticker_persistence.data.entity
 
 import io.objectbox.annotation.Entity
+import io.objectbox.BoxStore
 import io.objectbox.annotation.Id
+import io.objectbox.annotation.Transient
 import io.objectbox.relation.ToMany
 
 @Entity
@@ -11,7 +13,7 @@ data class StickerPackEntity(
     val identifier: String = "",
     val trayImageFile: String = "",
     val imageDataVersion: String = "",
-    val avoidCache: Boolean = false,
+    val isAvoidCache: Boolean = false,
     val isLocal: Boolean = false,
     val isSynced: Boolean = false,
     val isPublic: Boolean = false,
@@ -19,7 +21,7 @@ data class StickerPackEntity(
     val ownerId:String?=null,
     val createdAt: java.util.Date? = null,            // Record creation date
     val updatedAt: java.util.Date? = null,
-    val animated:Boolean = false,
+    val isAnimated:Boolean = false,
     val tags: List<String> = emptyList(),
 
     val emojiSet : List<String> = emptyList(),
@@ -29,4 +31,7 @@ data class StickerPackEntity(
      * initializes it before use.
      */
     lateinit var stickers: ToMany<StickerEntity>
+
+    /** The store this object was read from or put into; relations reach their targets through it. */
+    @JvmField @Transient var __boxStore: BoxStore? = null
 }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import wu.c_2;
+import io.objectbox.EntityInfo;
 
 /**
  * Writes StickerPackEntity objects in four collect calls, then applies pending changes to the
@@ -38,9 +38,9 @@ public final class StickerPackEntityCursor extends Cursor {
 
     static {
         // Makes sure the entity info class is initialized
-        Factory factory = StickerPackEntityInfo.cursorFactory;
+        Factory factory = StickerPackEntity_.cursorFactory;
         // These ids must match the second number of the matching properties in
-        // StickerPackEntityInfo.
+        // StickerPackEntity_.
         __ID_name = 2;
         __ID_identifier = 14;
         __ID_trayImageFile = 5;
@@ -59,11 +59,11 @@ public final class StickerPackEntityCursor extends Cursor {
     }
 
     public StickerPackEntityCursor(Transaction transaction, long cursor, BoxStore boxStore) {
-        super(transaction, cursor, StickerPackEntityInfo.entityInfo, boxStore);
+        super(transaction, cursor, StickerPackEntity_.entityInfo, boxStore);
     }
 
     @Override
-    public final long a(Object o) {
+    public final long put(Object o) {
         StickerPackEntity entity = (StickerPackEntity) o;
         String name = entity.getName();
         int __id1 = name != null ? __ID_name : 0;
@@ -75,7 +75,7 @@ public final class StickerPackEntityCursor extends Cursor {
         int __id4 = imageDataVersion != null ? __ID_imageDataVersion : 0;
         // Keep the calls in this order. Only the last one passes the entity id and returns the
         // assigned id, and the earlier ones pass 0L.
-        Cursor.collect400000(this.d,
+        Cursor.collect400000(this.cursor,
                 0L, 1,
                 __id1, name,
                 __id2, identifier,
@@ -90,7 +90,7 @@ public final class StickerPackEntityCursor extends Cursor {
         int __id7 = tags != null ? __ID_tags : 0;
         List<String> emojiSet = entity.getEmojiSet();
         int __id8 = emojiSet != null ? __ID_emojiSet : 0;
-        Cursor.collect400000(this.d,
+        Cursor.collect400000(this.cursor,
                 0L, 0,
                 __id5, telegramLink,
                 __id6, ownerId,
@@ -104,14 +104,14 @@ public final class StickerPackEntityCursor extends Cursor {
 
         // Dates are stored as epoch milliseconds, and a null date is skipped through a zero
         // property id. Booleans are stored as 1L or 0L.
-        Cursor.collect004000(this.d,
+        Cursor.collect004000(this.cursor,
                 0L, 0,
                 __id9, __id9 != 0 ? createdAt.getTime() : 0L,
                 __id10, __id10 != 0 ? updatedAt.getTime() : 0L,
                 __ID_avoidCache, entity.isAvoidCache() ? 1L : 0L,
                 __ID_isLocal, entity.isLocal() ? 1L : 0L);
 
-        long id2 = Cursor.collect004000(this.d,
+        long id2 = Cursor.collect004000(this.cursor,
                 entity.getId(), 2,
                 __ID_isSynced, entity.isSynced() ? 1L : 0L,
                 __ID_isPublic, entity.isPublic() ? 1L : 0L,
@@ -120,46 +120,30 @@ public final class StickerPackEntityCursor extends Cursor {
         // The id must be set before the relation step, which reads it back from the entity and
         // throws if it is still 0.
         entity.setId(id2);
-        entity.__boxStore = this.f;
+        entity.__boxStore = this.boxStoreForEntities;
 
         ToMany stickers = entity.stickers;
         // stickers is already typed ToMany, so this check only rejects null.
         if (stickers instanceof ToMany) {
             // Applies pending additions and removals of the stickers relation
-            boolean hasPendingChanges = (stickers.h != null && !stickers.h.isEmpty()) || (stickers.i != null && !stickers.i.isEmpty());
-            boolean hasToManyPut = false;
-            if (hasPendingChanges) {
-                // The two lists are created under the relation's lock, so concurrent callers
-                // create them only once.
-                synchronized (stickers) {
-                    if (stickers.j == null) {
-                        stickers.j = new ArrayList<>();
-                        stickers.k = new ArrayList<>();
-                    }
-                }
-                long sourceId = stickers.d.c.S().a(stickers.c);
-                if (sourceId == 0L) {
-                    throw new IllegalStateException("Source entity has no ID (should have been put before)");
-                }
-                hasToManyPut = stickers.l(sourceId, stickers.d.d.S(), stickers.h, stickers.i);
-            }
+            boolean hasToManyPut = stickers.internalCheckApplyToDbRequired();
             // A sticker cursor is opened in the same transaction only when the relation step
             // reports work. try-with-resources closes it.
             if (hasToManyPut) {
-                BoxStore store = this.f;
-                c_2 targetInfo = (c_2) store.g.get(StickerEntity.class);
-                long targetCursorHandle = nativeGetCursorFor(this.d, targetInfo.N());
-                try (Cursor targetCursor = targetInfo.I().a(this.c, targetCursorHandle, store)) {
-                    stickers.j(targetCursor);
+                BoxStore store = this.boxStoreForEntities;
+                EntityInfo targetInfo = store.getEntityInfo(StickerEntity.class);
+                long targetCursorHandle = nativeGetCursorFor(this.cursor, targetInfo.getEntityId());
+                try (Cursor targetCursor = targetInfo.getCursorFactory().createCursor(this.tx, targetCursorHandle, store)) {
+                    stickers.internalApplyToDb(this, targetCursor);
                 }
             }
         }
         return id2;
     }
 
-    public static final class Factory implements yu.a_2<StickerPackEntity> {
+    public static final class Factory implements io.objectbox.internal.CursorFactory<StickerPackEntity> {
         @Override
-        public final Cursor<StickerPackEntity> a(Transaction transaction, long cursor, BoxStore boxStore) {
+        public final Cursor<StickerPackEntity> createCursor(Transaction transaction, long cursor, BoxStore boxStore) {
             return new StickerPackEntityCursor(transaction, cursor, boxStore);
         }
     }

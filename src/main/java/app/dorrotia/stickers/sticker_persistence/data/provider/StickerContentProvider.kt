@@ -9,26 +9,25 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.ParcelFileDescriptor
-import com.google.android.gms.internal.ads.ak0
-import com.google.android.gms.internal.ads.qb0
-import com.google.android.gms.internal.ads.z71
 import app.provider.StickerPackCursor
 import app.auth.LocalDataSource
 import java.io.File
 import kotlinx.coroutines.runBlocking
-import nz.e_2
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.context.GlobalContext
 import storage.getStickerDirectory
 
-class StickerContentProvider : ContentProvider(), e_2 {
+class StickerContentProvider : ContentProvider(), KoinComponent {
 
     /**
      * Resolved on first access rather than in onCreate, with no locking.
      */
     private val localDataSource: LocalDataSource by lazy(LazyThreadSafetyMode.NONE) {
-        (b().a as z71).c().c(null, LocalDataSource::class, null) as LocalDataSource
+        getKoin().get<LocalDataSource>(LocalDataSource::class, null, null)
     }
     private val stickerPackCursorBuilder: StickerPackCursor by lazy(LazyThreadSafetyMode.NONE) {
-        (b().a as z71).c().c(null, StickerPackCursor::class, null) as StickerPackCursor
+        getKoin().get<StickerPackCursor>(StickerPackCursor::class, null, null)
     }
 
     companion object {
@@ -82,7 +81,7 @@ class StickerContentProvider : ContentProvider(), e_2 {
     private suspend fun queryPackMetadata(uri: Uri): Cursor? {
         val packName = uri.lastPathSegment ?: return null
         return localDataSource.deleteByName(packName)
-            ?.let { pack -> ak0.z(pack) }
+            ?.let { pack -> listOf(pack) }
             ?.let(stickerPackCursorBuilder::buildCursor)
             ?.also { cursor -> cursor.setNotificationUri(appContext().contentResolver, uri) }
     }
@@ -178,7 +177,7 @@ class StickerContentProvider : ContentProvider(), e_2 {
      */
     private fun appContext(): Context = requireNotNull(context)
 
-    override fun b(): qb0 {
-        return e_2.a_2.a()
+    override fun getKoin(): Koin {
+        return GlobalContext.get()
     }
 }
