@@ -24,7 +24,7 @@ public final class MainAdListener implements MaxAdListener {
     public final void onAdDisplayFailed(MaxAd ad, MaxError error) {
         MainActivity mainActivity = this.activity;
         // Same steps as onAdHidden: clear maxAd, apply the mode, then refresh.
-        mainActivity.maxAd = null;
+        mainActivity.setInterstitialAd(null);
         MainViewModel viewModel = mainActivity.getViewModel();
         int i = this.mode;
         viewModel.onOptionSelected(i);
@@ -34,7 +34,7 @@ public final class MainAdListener implements MaxAdListener {
     @Override
     public final void onAdHidden(MaxAd ad) {
         MainActivity mainActivity = this.activity;
-        mainActivity.maxAd = null;
+        mainActivity.setInterstitialAd(null);
         MainViewModel viewModel = mainActivity.getViewModel();
         int i = this.mode;
         viewModel.onOptionSelected(i);

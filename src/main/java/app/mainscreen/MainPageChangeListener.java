@@ -4,7 +4,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.dorrotia.stickers.app.ui.screen.main.MainActivity;
 
-public final class MainPageChangeListener extends ViewPager2.e_2 {
+public final class MainPageChangeListener extends ViewPager2.OnPageChangeCallback {
 
     public final MainActivity activity;
 
@@ -17,12 +17,12 @@ public final class MainPageChangeListener extends ViewPager2.e_2 {
      * other page.
      */
     @Override
-    public final void c(int position) {
+    public final void onPageSelected(int position) {
         MainActivity mainActivity = this.activity;
         if (position == mainActivity.getPagerAdapter().markedPosition) {
-            mainActivity.getBinding().actionButton.h(null, true);
+            mainActivity.getBinding().addFab.show();
         } else {
-            mainActivity.getBinding().actionButton.m(null, true);
+            mainActivity.getBinding().addFab.hide();
         }
     }
 }

@@ -3,12 +3,12 @@ package app.mainscreen
 import app.user.User
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.y0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Adapts a flow of users into their ads-free flags. It completes when the upstream completes.
  */
-class PurchasesFlow(private val upstream: y0_2<User?>) : Flow<Boolean> {
+class PurchasesFlow(private val upstream: StateFlow<User?>) : Flow<Boolean> {
 
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         upstream.collect(PurchasesMapCollector(collector))

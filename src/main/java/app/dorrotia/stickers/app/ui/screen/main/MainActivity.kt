@@ -12,22 +12,30 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager2.widget.ViewPager2
 import app.dorrotia.stickers.R
-import bindings.ViewBindingHelper
-import bundles.BundleHelper
+import androidx.viewbinding.ViewBindings
+import androidx.core.os.bundleOf
+import android.view.View
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import app.dispatch.NavClickListener
 import com.applovin.mediation.ads.MaxInterstitialAd
-import com.google.android.gms.internal.ads.u_2
-import com.google.android.gms.internal.ads.z71
+import com.google.android.gms.ads.appopen.AppOpenAd
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import org.koin.android.ext.android.getKoin
+import org.koin.android.ext.android.getKoinScope
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.androidx.scope.activityScope
+import org.koin.core.scope.Scope
 import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import app.flow.contract.ListenerContract
 import databinding.ActivityMainBinding
-import di.ComponentContainers
 import feed.FeedScreens
-import helpers.FollowStatusHelper
 import kotlinx.coroutines.launch
-import dispatch.ListenerAdapter
+import listeners.NavItemSelectedListener
+import navigation.BottomNavListener
 import app.mainscreen.AppReviewFlowCoroutine
 import app.mainscreen.ConnectivityObserver
 import app.mainscreen.MainActivityViewModelCollector
@@ -38,64 +46,70 @@ import app.mainscreen.UiAction
 import navigation.CreateStickerHost
 import navigation.ExploreNavigator
 import profile.AnalyticsServiceProfile
-import scopes.ViewModelScopes
 import startup.AppStartup
 import app.mediapicker.CreateStickerBottomSheetFragment
 
-class MainActivity : AppCompatActivity(), ExploreNavigator, CreateStickerHost {
+class MainActivity : AppCompatActivity(), ExploreNavigator, CreateStickerHost, AndroidScopeComponent {
+
+    // The activity scope that holds MainViewModel (scope<MainActivity> in app/di2/AppModules.kt).
+    override val scope: Scope by activityScope()
 
 
     /**
      * These lazies skip locking, so each first read has to happen on a single thread, as activity
      * callbacks do.
      */
-    private val listenerContract : ListenerContract by lazy(LazyThreadSafetyMode.NONE) {
-        (ComponentContainers.of(this).container as z71).c().get(ListenerContract::class, null, null)
+    val listenerContract : Lazy<ListenerContract> = lazy(LazyThreadSafetyMode.NONE) {
+        getKoin().get(ListenerContract::class, null, null)
     }
 
     private val analyticsService: AnalyticsService by lazy(LazyThreadSafetyMode.NONE) {
-        (ComponentContainers.of(this).container as z71).c().get(AnalyticsService::class, null, null)
+        getKoin().get(AnalyticsService::class, null, null)
     }
 
 
-    private val appStartup: AppStartup by lazy(LazyThreadSafetyMode.NONE) {
-        (ComponentContainers.of(this).container as z71).c().get(AppStartup::class, null, null)
+    val appStartup: Lazy<AppStartup> = lazy(LazyThreadSafetyMode.NONE) {
+        getKoin().get(AppStartup::class, null, null)
     }
 
     private val profileAnalyticsService: AnalyticsServiceProfile by lazy(LazyThreadSafetyMode.NONE) {
-        (ComponentContainers.of(this).container as z71).c().get(AnalyticsServiceProfile::class, null, null)
+        getKoin().get(AnalyticsServiceProfile::class, null, null)
     }
 
     private val feedScreens: FeedScreens by lazy(LazyThreadSafetyMode.NONE) {
-        (ComponentContainers.of(this).container as z71).c().get(FeedScreens::class, null, null)
+        getKoin().get(FeedScreens::class, null, null)
     }
 
-    lateinit var interstitialAd: MaxInterstitialAd
+    var interstitialAd: MaxInterstitialAd? = null
+
+    // AdMob: the app-open ad (AdUnits) and a loaded interstitial (MainActivityStateObserver).
+    var appOpenAd: AppOpenAd? = null
+    var loadedAd: InterstitialAd? = null
 
     // Inflates activity_main and binds its views, failing on the first missing one.
-    private val binding: ActivityMainBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding: ActivityMainBinding by lazy(LazyThreadSafetyMode.NONE) {
         val view = layoutInflater.inflate(R.layout.activity_main, null, false)
         // missingId always holds the ID about to be checked, so the exception names the first
         // absent view. For example, a missing fragment_container makes the message end with that
         // view's resource name.
         var missingId = R.id.addFab
-        val addFab = ViewBindingHelper.findChildView(R.id.addFab, view) as FloatingActionButton?
+        val addFab = ViewBindings.findChildViewById<View>(view, R.id.addFab) as FloatingActionButton?
         if (addFab != null) {
             missingId = R.id.bottomCordinatorLayout
             // bottomCordinatorLayout and mainBottomBar must exist, yet they are not kept in the
             // binding.
-            if (ViewBindingHelper.findChildView(R.id.bottomCordinatorLayout, view) as CoordinatorLayout? != null) {
+            if (ViewBindings.findChildViewById<View>(view, R.id.bottomCordinatorLayout) as CoordinatorLayout? != null) {
                 missingId = R.id.fragment_container
-                val fragmentContainer = ViewBindingHelper.findChildView(R.id.fragment_container, view) as FrameLayout?
+                val fragmentContainer = ViewBindings.findChildViewById<View>(view, R.id.fragment_container) as FrameLayout?
                 if (fragmentContainer != null) {
                     missingId = R.id.fragmentViewPager
-                    val fragmentViewPager = ViewBindingHelper.findChildView(R.id.fragmentViewPager, view) as ViewPager2?
+                    val fragmentViewPager = ViewBindings.findChildViewById<View>(view, R.id.fragmentViewPager) as ViewPager2?
                     if (fragmentViewPager != null) {
                         missingId = R.id.mainBottomBar
-                        if (ViewBindingHelper.findChildView(R.id.mainBottomBar, view) as BottomAppBar? != null) {
+                        if (ViewBindings.findChildViewById<View>(view, R.id.mainBottomBar) as BottomAppBar? != null) {
                             missingId = R.id.mainNavigationView
                             val mainNavigationView =
-                                ViewBindingHelper.findChildView(R.id.mainNavigationView, view) as BottomNavigationView?
+                                ViewBindings.findChildViewById<View>(view, R.id.mainNavigationView) as BottomNavigationView?
                             if (mainNavigationView != null) {
                                 return@lazy ActivityMainBinding(
                                     view as ConstraintLayout,
@@ -115,10 +129,12 @@ class MainActivity : AppCompatActivity(), ExploreNavigator, CreateStickerHost {
     }
 
     private val mainViewModel: MainViewModel by lazy {
-        u_2.o(this).get(MainViewModel::class, null, null)
+        getKoinScope().get(MainViewModel::class, null, null)
     }
 
-    private val pagerAdapter by lazy {
+    val viewModel: MainViewModel get() = mainViewModel
+
+    val pagerAdapter by lazy {
         MainPagerAdapter(
             supportFragmentManager,
             lifecycle,
@@ -175,8 +191,8 @@ class MainActivity : AppCompatActivity(), ExploreNavigator, CreateStickerHost {
                     // The Timeout action is sent before the review flow is launched in the view
                     // model's scope.
                     viewModel.sendAction(UiAction.Timeout(packId))
-                    ViewModelScopes.of(viewModel)
-                        .launch(block = AppReviewFlowCoroutine(viewModel, null))
+                    viewModel.viewModelScope
+                        .launch { AppReviewFlowCoroutine(viewModel)() }
 
 
 
@@ -201,7 +217,10 @@ class MainActivity : AppCompatActivity(), ExploreNavigator, CreateStickerHost {
 
         binding.addFab.setOnClickListener(NavClickListener(this, 1))
 
-        binding.mainNavigationView.setOnNavigationItemSelectedListener(ListenerAdapter(this))
+        val navItemSelectedListener = NavItemSelectedListener(this)
+        binding.mainNavigationView.setOnItemSelectedListener(navItemSelectedListener)
+        (binding.mainNavigationView.menu as MenuBuilder)
+            .setCallback(BottomNavListener(binding.mainNavigationView, navItemSelectedListener))
 
         with(binding.fragmentViewPager) {
             registerOnPageChangeCallback(
@@ -212,7 +231,7 @@ class MainActivity : AppCompatActivity(), ExploreNavigator, CreateStickerHost {
 
 
 
-        FollowStatusHelper.scopeOf(this).launch(block = MainActivityViewModelCollector(this, null))
+        lifecycleScope.launch { MainActivityViewModelCollector(this@MainActivity).collect() }
 
         mainViewModel.state.observe(this, ConnectivityObserver(this))
 
@@ -225,7 +244,7 @@ class MainActivity : AppCompatActivity(), ExploreNavigator, CreateStickerHost {
     fun showCreateStickerSheet(animAvailable: Boolean, aiAvailable: Boolean) {
         CreateStickerBottomSheetFragment<MainActivity>()
             .apply {
-                arguments = BundleHelper.bundleOf(
+                arguments = bundleOf(
                     "arg_action" to ResultHandler,
                     "arg_regular_available" to true,
                     "arg_anim_available" to animAvailable,
@@ -234,14 +253,19 @@ class MainActivity : AppCompatActivity(), ExploreNavigator, CreateStickerHost {
             }.show(supportFragmentManager, null)
     }
 
+    // UiAction.Flags: the view model says which options the sheet offers.
+    fun handleFlags(animAvailable: Boolean, aiAvailable: Boolean) {
+        showCreateStickerSheet(animAvailable, aiAvailable)
+    }
+
     override fun onCreateStickerOptions(animAvailable: Boolean, aiAvailable: Boolean) {
         showCreateStickerSheet(animAvailable, aiAvailable)
     }
 
 
     // Maps the sheet's choice (by position) to a mode change in the view model.
-    object ResultHandler : Function2<MainActivity, CreateStickerBottomSheetFragment.CreationResult, Unit> {
-        override fun invoke(activity: MainActivity, result: CreateStickerBottomSheetFragment.CreationResult) {
+    object ResultHandler : Function2<MainActivity, CreateStickerBottomSheetFragment.Result, Unit>, java.io.Serializable {
+        override fun invoke(activity: MainActivity, result: CreateStickerBottomSheetFragment.Result) {
             // Ordinal n becomes mode n + 1. For example, ordinal 3 sends ModeChanged(4). Ordinals
             // above 5 send nothing.
             when (result.ordinal) {
