@@ -11,6 +11,6 @@ internal object PersistenceSingletonFactory : Function2<ParameterScope, Paramete
     override fun invoke(p1: ParameterScope, p2: ParametersHolder): AppConfig {
         // Each call builds a new AppConfig with empty RemoteConfigData; only RemoteConfig comes
         // from the scope.
-        return AppConfig(Defaults.DATA_VERSION.toInt(), RemoteConfigData(), p1.get(RemoteConfig::class, null, null))
+        return AppConfig(Defaults.DEFAULT_VALUE.toInt(), RemoteConfigData(), p1.get(RemoteConfig::class, null, null))
     }
 }

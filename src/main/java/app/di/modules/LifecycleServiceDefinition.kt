@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds SourceResult from Application, PreferenceStore and AppConfig taken from the scope.
  */
-object LifecycleServiceDefinition : Function2<Scope, DefinitionParameters, SourceResult> {
+internal object LifecycleServiceDefinition : Function2<Scope, DefinitionParameters, SourceResult> {
     override fun invoke(
         p1: Scope,
         p2: DefinitionParameters

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds AlneMexItem from four scope dependencies. The definition parameters are not used.
  */
-object StorageServiceDefinition : Function2<Scope, DefinitionParameters, AlneMexItem> {
+internal object StorageServiceDefinition : Function2<Scope, DefinitionParameters, AlneMexItem> {
     override fun invoke(
         p1: Scope,
         p2: DefinitionParameters
