@@ -10,12 +10,12 @@ class ReviewPromptPolicy(
 ) : ListenerContract {
 
   // At least three days (in milliseconds) since the last review prompt.
-  override val isEnabled: Boolean
-    get() = Date().time - preferencesManager.getLong() >= 259200000L
+  override fun isEnabled(): Boolean =
+    Date().time - preferencesManager.getLong() >= 259200000L
 
   override fun attachListener(presenter: ActivityPresenter) {
     // Throws IllegalStateException when isEnabled is false.
-    check(isEnabled)
+    check(isEnabled())
     // Recording the time on subscribe restarts the three-day wait from that moment.
     presenter.onSubscribe = {
       preferencesManager.putLong(Date().time)

@@ -2,18 +2,27 @@ package app.common.utils;
 
 import android.app.Activity;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.flow.contract.ListenerContract;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import listeners.IndexedListener;
 
 public final class ActivityPresenter extends ListenerContract.FlowPair {
     public final Activity activity;
-    public final ev.o_2 lazyHelper;
+    public final Lazy<ReviewManager> lazyHelper;
 
-    public ActivityPresenter(androidx.appcompat.app.i_2 activity) {
+    public ActivityPresenter(AppCompatActivity activity) {
         this.activity = activity;
         // The helper is built on the first getValue and reused after that.
-        this.lazyHelper = androidx.appcompat.widget.n_2.S(new HelperProvider(this));
+        this.lazyHelper = LazyKt.lazy(new HelperProvider(this));
     }
 
     /**
@@ -21,11 +30,9 @@ public final class ActivityPresenter extends ListenerContract.FlowPair {
      */
     public final void subscribe() {
         // Attach a completion listener to the task returned by the lazily created helper.
-        co.o_2 task = ((ao.b_2) this.lazyHelper.getValue()).a();
+        Task<ReviewInfo> task = this.lazyHelper.getValue().requestReviewFlow();
         IndexedListener listener = new IndexedListener(this, 2);
-        co.n_2 scheduler = co.e_2.a;
-        co.g completeListener = new co.g<>(scheduler, listener);
-        task.b.a(completeListener);
-        task.b();
+        // The listener runs on the main thread, where the review flow is launched.
+        task.addOnCompleteListener(listener);
     }
 }

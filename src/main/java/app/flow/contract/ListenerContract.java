@@ -15,7 +15,7 @@ public interface ListenerContract {
      * Both flow fields start null until something assigns them.
      */
     public abstract class FlowPair {
-        public Function0<Unit> primaryFlow;
-        public Function0<Unit> secondaryFlow;
+        public Function0<Unit> onSubscribe;
+        public Function0<Unit> onUnsubscribe;
     }
 }
