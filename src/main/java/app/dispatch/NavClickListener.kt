@@ -1,10 +1,10 @@
 package app.dispatch
 
 import android.view.View
+import androidx.navigation.fragment.findNavController
 import app.dorrotia.stickers.app.ui.screen.main.MainActivity
 import app.dorrotia.stickers.create_sticker.ui.screen.choose_pack.QuaraNixFragment
 import app.dorrotia.stickers.create_sticker.ui.screen.erase.EraseNavigationView
-import main.MainAction
 import ru.evtatia.sdk.auth.email.confirm.EmailConfirmFragment
 
 /**
@@ -19,14 +19,10 @@ public class NavClickListener(
         // Each kind expects a matching target type; a mismatched pair throws ClassCastException.
         when (kind) {
             0 -> BubbleDrawable.handleClick(target as BubbleDrawable, view)
-            1 -> {
-                val viewModel = (target as MainActivity).viewModel
-                val store = viewModel.userStore
-                // The profile opens for the current user id; the flag is true only when an account
-                // is present.
-                viewModel.onAction(MainAction.OpenProfile(store.currentUserId(), store.currentAccount() != null))
-            }
-            2 -> n1.c_2.i(target as QuaraNixFragment).l()
+            // The add button: the view model says which options the create-sticker sheet offers
+            // (UiAction.Flags), and MainActivity opens it.
+            1 -> (target as MainActivity).viewModel.onCreateStickerClicked()
+            2 -> (target as QuaraNixFragment).findNavController().popBackStack()
             3 -> EraseNavigationView.handleClick(target as EraseNavigationView)
             else -> EmailConfirmFragment.k(target as EmailConfirmFragment, view)
         }

@@ -2,10 +2,13 @@ package app.mainscreen;
 
 import app.dorrotia.stickers.app.ui.screen.main.MainActivity;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
 /**
- * Receives a loaded ad through g and stores it on the activity; errors through f are ignored.
+ * Receives a loaded app-open ad and stores it on the activity; load errors are ignored.
  */
-public final class MainActivityStateObserver extends fk.b_2 {
+public final class MainActivityStateObserver extends AppOpenAd.AppOpenAdLoadCallback {
 
     public final MainActivity activity;
 
@@ -14,12 +17,12 @@ public final class MainActivityStateObserver extends fk.b_2 {
     }
 
     @Override
-    public final void g(Object value) {
-        // Overwrites any earlier value. A failure leaves the previous loadedAd unchanged.
-        this.activity.loadedAd = (fk.a_2) value;
+    public final void onAdLoaded(AppOpenAd value) {
+        // Overwrites any earlier value. A failure leaves the previous appOpenAd unchanged.
+        this.activity.setAppOpenAd(value);
     }
 
     @Override
-    public final void f(xj.j_2 error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
     }
 }

@@ -1,30 +1,31 @@
 package app.mainscreen
 
-import adrequest.AdLoadRequest
-import ads.AppOpenAdManager
 import android.content.Intent
 import android.provider.Settings
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import app.common.utils.AndroidUtils
-import app.common.utils.dismissOnDestroy
+import app.common.utils.UiExtensions
 import app.common.utils.showInternetError
 import app.dorrotia.stickers.R
 import app.dorrotia.stickers.app.ui.screen.main.MainActivity
 import app.dorrotia.stickers.create_sticker.ui.screen.root.CreateStickerActivity
 import app.ui.button.Colors
-import arrow.ArrowAlignment
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import com.applovin.mediation.ads.MaxInterstitialAd
-import com.google.android.gms.internal.ads.u_2
-import com.google.android.gms.internal.measurement.b3_2
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.appopen.AppOpenAd
+import com.skydoves.balloon.ArrowOrientation
+import com.skydoves.balloon.ArrowPositionRules
 import com.skydoves.balloon.Balloon
+import com.skydoves.balloon.BalloonSizeSpec
+import com.skydoves.balloon.overlay.BalloonOverlayAnimation
+import com.skydoves.balloon.overlay.BalloonOverlayOval
 import dialogs.ConfirmDialog
-import dimens.dpToPxInt
-import drawing.Color2
+import app.view.ViewUtils.dpToPxInt
 import kotlinx.coroutines.flow.FlowCollector
 import memory.MemoryUtils
-import overlay.DefaultOverlayShape
-import overlay.OverlayAnimation
 import revenue.AdRevenueTracker
 
 /**
@@ -62,26 +63,25 @@ class MainActivityViewModelCollector(private val activity: MainActivity) {
                     // background.
                     val balloon = Balloon.Builder(activity)
                         .run {
-                            g(R.layout.layout_tutorial_welcome)
-                            f = false
-                            D = true
-                            F = DefaultOverlayShape
-                            E = u_2.F(
-                                Color2.withAlpha(
-                                    Colors.tutorialOverlay,
-                                    0.5f
-                                )
+                            setLayout(R.layout.layout_tutorial_welcome)
+                            setIsVisibleArrow(false)
+                            setIsVisibleOverlay(true)
+                            setOverlayShape(BalloonOverlayOval)
+                            setOverlayColor(
+                                Color(Colors.tutorialOverlay.toULong()).copy(
+                                    alpha = 0.5f
+                                ).toArgb()
                             )
-                            Q = OverlayAnimation.FADE
-                            K = true
-                            J = true
-                            h()
-                            f()
-                            o = u_2.F(Colors.tutorialBackground)
-                            c()
-                            d()
-                            M = activity
-                            Balloon(a, this)
+                            setBalloonOverlayAnimation(BalloonOverlayAnimation.FADE)
+                            setDismissWhenClicked(true)
+                            setDismissWhenOverlayClicked(true)
+                            setWidth(BalloonSizeSpec.WRAP)
+                            setHeight(BalloonSizeSpec.WRAP)
+                            setBackgroundColor(Color(Colors.tutorialBackground.toULong()).toArgb())
+                            setCornerRadius(12f)
+                            setPadding(4)
+                            setLifecycleOwner(activity)
+                            build()
                         }
 
 
@@ -90,44 +90,43 @@ class MainActivityViewModelCollector(private val activity: MainActivity) {
                     // one.
                     val createStickerTutorialBalloon = Balloon.Builder(activity)
                         .run {
-                            g(R.layout.layout_tutorial_create_sticker)
-                            b()
-                            l = com.skydoves.balloon.a_2.BOTTOM
-                            k = ArrowAlignment.ALIGN_FIXED
-                            a()
-                            D = true
-                            E = u_2.F(
-                                Color2.withAlpha(
-                                    Colors.tutorialOverlay,
-                                    0.5f
-                                )
+                            setLayout(R.layout.layout_tutorial_create_sticker)
+                            setArrowSize(10)
+                            setArrowOrientation(ArrowOrientation.BOTTOM)
+                            setArrowPositionRules(ArrowPositionRules.ALIGN_BALLOON)
+                            setArrowPosition(0.5f)
+                            setIsVisibleOverlay(true)
+                            setOverlayColor(
+                                Color(Colors.tutorialOverlay.toULong()).copy(
+                                    alpha = 0.5f
+                                ).toArgb()
                             )
-                            Q = OverlayAnimation.FADE
-                            K = true
-                            J = true
-                            h()
-                            f()
-                            o = u_2.F(Colors.tutorialHighlightBackground)
-                            c()
-                            d()
-                            M = activity
-                            Balloon(a, this)
+                            setBalloonOverlayAnimation(BalloonOverlayAnimation.FADE)
+                            setDismissWhenClicked(true)
+                            setDismissWhenOverlayClicked(true)
+                            setWidth(BalloonSizeSpec.WRAP)
+                            setHeight(BalloonSizeSpec.WRAP)
+                            setBackgroundColor(Color(Colors.tutorialHighlightBackground.toULong()).toArgb())
+                            setCornerRadius(12f)
+                            setPadding(4)
+                            setLifecycleOwner(activity)
+                            build()
                         }
 
                     // The welcome listener is handed the second balloon, so the two tutorial steps
                     // are chained. Nothing in this branch shows the second balloon directly.
-                    balloon.m(
+                    balloon.setOnBalloonDismissListener(
                         WelcomeTutorialDismissListener(
                             activity,
                             createStickerTutorialBalloon
                         )
                     )
-                    createStickerTutorialBalloon.m(ShowChatAction(activity))
+                    createStickerTutorialBalloon.setOnBalloonDismissListener(ShowChatAction(activity))
 
                     // Only the welcome balloon is shown here, anchored to the root view. 80 dp is
                     // converted to pixels for the current density, e.g. 240 px at density 3.0.
-                    b3_2.W(
-                        activity.binding.root, balloon,
+                    balloon.showAtCenter(
+                        activity.binding.root, 0,
                         dpToPxInt(80)
                     )
                 }
@@ -136,31 +135,30 @@ class MainActivityViewModelCollector(private val activity: MainActivity) {
                     // with the credits layout instead.
                     val balloon = Balloon.Builder(activity)
                         .run {
-                            g(R.layout.layout_tutorial_credits_announcement)
-                            f = false
-                            D = true
-                            F = DefaultOverlayShape
-                            E = u_2.F(
-                                Color2.withAlpha(
-                                    Colors.tutorialOverlay,
-                                    0.5f
-                                )
+                            setLayout(R.layout.layout_tutorial_credits_announcement)
+                            setIsVisibleArrow(false)
+                            setIsVisibleOverlay(true)
+                            setOverlayShape(BalloonOverlayOval)
+                            setOverlayColor(
+                                Color(Colors.tutorialOverlay.toULong()).copy(
+                                    alpha = 0.5f
+                                ).toArgb()
                             )
-                            Q = OverlayAnimation.FADE
-                            K = true
-                            J = true
-                            h()
-                            f()
-                            o = u_2.F(Colors.tutorialBackground)
-                            c()
-                            d()
-                            M = activity
-                            Balloon(a, this)
+                            setBalloonOverlayAnimation(BalloonOverlayAnimation.FADE)
+                            setDismissWhenClicked(true)
+                            setDismissWhenOverlayClicked(true)
+                            setWidth(BalloonSizeSpec.WRAP)
+                            setHeight(BalloonSizeSpec.WRAP)
+                            setBackgroundColor(Color(Colors.tutorialBackground.toULong()).toArgb())
+                            setCornerRadius(12f)
+                            setPadding(4)
+                            setLifecycleOwner(activity)
+                            build()
                         }
 
-                    balloon.m(CreditsTutorialDismissListener(activity))
-                    b3_2.W(
-                        activity.binding.root, balloon,
+                    balloon.setOnBalloonDismissListener(CreditsTutorialDismissListener(activity))
+                    balloon.showAtCenter(
+                        activity.binding.root, 0,
                         dpToPxInt(80)
                     )
                 }
@@ -200,7 +198,7 @@ class MainActivityViewModelCollector(private val activity: MainActivity) {
                 is UiAction.Refresh -> {
                     if (MemoryUtils.hasEnoughMemory(activity)) {
                         activity.startActivityForResult(
-                            CreateStickerActivity.IntentBuilder.createGalleryIntent(
+                            CreateStickerActivity.IntentBuilder.createImageIntent(
                                 activity,
                                 null
                             ), 9
@@ -250,19 +248,19 @@ class MainActivityViewModelCollector(private val activity: MainActivity) {
                 // ConnectivityFlowCollector sends this action whenever connectivity is reported as
                 // lost.
                 UiAction.Dismiss -> {
-                    activity.showInternetError()
+                    showInternetError(activity)
                 }
                 is UiAction.AdUnits -> {
                     with(action) {
                         // Each action uses one ad network only. AppLovin loads an interstitial,
                         // and otherwise an AdMob app-open ad is requested.
-                        if (AndroidUtils.shouldUseAppLovin(activity)) {
+                        if (with(AndroidUtils) { activity.isRussianLocale() }) {
                             activity.interstitialAd =
                                 MaxInterstitialAd(applovinUnitId, activity)
                                     .apply {
                                         // The revenue listener is attached before loadAd, so this
                                         // ad's revenue is reported.
-                                        setRevenueListener(AdRevenueTracker(activity))
+                                        setRevenueListener(AdRevenueTracker(this@MainActivityEventCollector.activity))
                                     }
                             // The assertion holds because the property was assigned just above.
                             activity.interstitialAd!!.loadAd()
@@ -272,8 +270,8 @@ class MainActivityViewModelCollector(private val activity: MainActivity) {
                             activity.appOpenAd = null
                             val observer =
                                 MainActivityStateObserver(activity)
-                            val requestBuilder = AdLoadRequest.Builder()
-                            AppOpenAdManager.load(activity, admobUnitId, AdLoadRequest(requestBuilder), observer)
+                            val requestBuilder = AdRequest.Builder()
+                            AppOpenAd.load(activity, admobUnitId, requestBuilder.build(), observer)
                         }
                     }
                 }
@@ -281,7 +279,7 @@ class MainActivityViewModelCollector(private val activity: MainActivity) {
                     with(action) {
                         // shouldUseAppLovin is asked again here. If it answers differently than at
                         // load time, the ad stored by the other branch is ignored.
-                        if (AndroidUtils.shouldUseAppLovin(activity)) {
+                        if (with(AndroidUtils) { activity.isRussianLocale() }) {
                             val interstitialAd = activity.interstitialAd
                             // A missing or not-yet-ready ad never blocks the user, and the option
                             // is applied straight away.
@@ -309,7 +307,7 @@ class MainActivityViewModelCollector(private val activity: MainActivity) {
                             } else {
                                 // The callback is set before show so it receives the ad's events,
                                 // and it carries the selected mode.
-                                appOpenAd.setContentCallback(MainModeSwitchTask(activity, mode))
+                                appOpenAd.fullScreenContentCallback = MainModeSwitchTask(activity, mode)
                                 // The property is read again, and ?. skips show if it was cleared
                                 // after the null check.
                                 activity.appOpenAd?.show(activity)
@@ -320,10 +318,9 @@ class MainActivityViewModelCollector(private val activity: MainActivity) {
                 UiAction.Reset -> {
                     // The storage settings intent may have no matching activity on some devices,
                     // hence safeStartActivity.
-                    AndroidUtils.safeStartActivity(
-                        activity,
+                    with(AndroidUtils) { activity.startActivitySafely(
                         Intent(Settings.ACTION_INTERNAL_STORAGE_SETTINGS)
-                    )
+                    ) }
                 }
                 UiAction.Pending -> {
                     // Both ad references are cleared, so later ModeChanged actions apply the
@@ -345,7 +342,7 @@ class MainActivityViewModelCollector(private val activity: MainActivity) {
          * and Cancel buttons do.
          */
         private fun showLowMemoryDialog() {
-            activity.viewModel.analyticsService.trackLowMemoryDialogShown()
+            activity.viewModel.analyticsService.openLowMemoryWarningDialog()
 
             val dialog = ConfirmDialog(
                 activity,
@@ -353,12 +350,12 @@ class MainActivityViewModelCollector(private val activity: MainActivity) {
                 activity.getString(R.string.dialog_low_memory_message),
                 R.string.dialog_low_memory_button_ok,
                 R.string.dialog_low_memory_button_cancel,
-                listener = LowMemoryDialogListener(activity)
+                onResult = LowMemoryDialogListener(activity)
             )
 
             // Binding the dialog to the activity's destruction keeps it from outliving the
             // activity's window.
-            dialog.dismissOnDestroy(activity)
+            UiExtensions.dismissOnDestroy(dialog, activity)
             dialog.show()
         }
     }

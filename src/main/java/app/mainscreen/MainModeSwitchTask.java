@@ -2,10 +2,12 @@ package app.mainscreen;
 
 import app.dorrotia.stickers.app.ui.screen.main.MainActivity;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 /**
- * Applies a chosen mode after clearing the activity's loaded ad.
+ * Applies a chosen mode after clearing the activity's app-open ad once it is dismissed.
  */
-public final class MainModeSwitchTask extends android.support.v4.media.a_2 {
+public final class MainModeSwitchTask extends FullScreenContentCallback {
 
     public final int mode;
     public final MainActivity activity;
@@ -16,10 +18,10 @@ public final class MainModeSwitchTask extends android.support.v4.media.a_2 {
     }
 
     @Override
-    public final void Q0() {
+    public final void onAdDismissedFullScreenContent() {
         MainActivity mainActivity = this.activity;
         // Cleared before the mode is applied. onOptionSelected always runs before refresh.
-        mainActivity.loadedAd = null;
+        mainActivity.setAppOpenAd(null);
         MainViewModel viewModel = mainActivity.getViewModel();
         int i = this.mode;
         viewModel.onOptionSelected(i);

@@ -34,7 +34,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.dorrotia.stickers.R
-import navigation.DispatcherBackHandler
+import app.common.utils.BackHandler
 import theme.HighlightedItemBackground
 
 /**
@@ -130,16 +130,16 @@ private fun StickerMenuContent(
         mutableStateOf(
             if (isSingleOption) {
                 if (showRegular) {
-                    StickerMenuMode.REGULAR
+                    StickerKind.REGULAR
                 } else if (showAnimated) {
-                    StickerMenuMode.ANIMATED
+                    StickerKind.ANIMATED
                 } else {
                     // Only AI is enabled here. AI has no submenu, so MAIN is kept and shows the
                     // single AI item.
-                    StickerMenuMode.MAIN
+                    StickerKind.MAIN
                 }
             } else {
-                StickerMenuMode.MAIN
+                StickerKind.MAIN
             }
         )
     }
@@ -151,11 +151,11 @@ private fun StickerMenuContent(
         val exitTransition = fadeOut(tween(66)) + shrinkVertically(tween(200), shrinkTowards = Alignment.Top)
         // In single-option mode the header stays hidden, so there is no way back to the main list
         // from the submenu.
-        val showHeader = menuMode.value != StickerMenuMode.MAIN && !isSingleOption
+        val showHeader = menuMode.value != StickerKind.MAIN && !isSingleOption
         if (dispatcher != null) {
             // Back is intercepted only while the header shows, and then returns to MAIN instead of
             // closing. With a null dispatcher, back is never intercepted here.
-            DispatcherBackHandler(dispatcher, showHeader, { menuMode.value = StickerMenuMode.MAIN })
+            BackHandler(dispatcher, showHeader, { menuMode.value = StickerKind.MAIN })
         }
         // The header uses the default fade and expand specs, not the shared transitions above.
         AnimatedVisibility(
@@ -166,7 +166,7 @@ private fun StickerMenuContent(
             // Tapping the header goes back to MAIN. Any non-ANIMATED mode shows the regular title.
             Text(
                 text = stringResource(
-                    if (menuMode.value == StickerMenuMode.ANIMATED) {
+                    if (menuMode.value == StickerKind.ANIMATED) {
                         R.string.dialog_create_sticker_menu_animated
                     } else {
                         R.string.dialog_create_sticker_menu_regular
@@ -174,7 +174,7 @@ private fun StickerMenuContent(
                 ),
                 modifier = Modifier
                     .fillMaxWidth()
-                    .clickable { menuMode.value = StickerMenuMode.MAIN }
+                    .clickable { menuMode.value = StickerKind.MAIN }
                     .padding(horizontal = 16.dp, vertical = 12.dp)
             )
         }
@@ -184,7 +184,7 @@ private fun StickerMenuContent(
             Spacer(Modifier.size(16.dp))
         }
         AnimatedVisibility(
-            visible = menuMode.value == StickerMenuMode.MAIN,
+            visible = menuMode.value == StickerKind.MAIN,
             enter = enterTransition,
             exit = exitTransition
         ) {
@@ -192,20 +192,20 @@ private fun StickerMenuContent(
                 showRegular,
                 showAnimated,
                 showAI,
-                onRegular = { menuMode.value = StickerMenuMode.REGULAR },
-                onAnimated = { menuMode.value = StickerMenuMode.ANIMATED },
+                onRegular = { menuMode.value = StickerKind.REGULAR },
+                onAnimated = { menuMode.value = StickerKind.ANIMATED },
                 onAI = onAI
             )
         }
         AnimatedVisibility(
-            visible = menuMode.value == StickerMenuMode.REGULAR,
+            visible = menuMode.value == StickerKind.REGULAR,
             enter = enterTransition,
             exit = exitTransition
         ) {
             RegularStickerOptions(onStaticPhoto, onStaticGif, onStaticFromScratch)
         }
         AnimatedVisibility(
-            visible = menuMode.value == StickerMenuMode.ANIMATED,
+            visible = menuMode.value == StickerKind.ANIMATED,
             enter = enterTransition,
             exit = exitTransition
         ) {

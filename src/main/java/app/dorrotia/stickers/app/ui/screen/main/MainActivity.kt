@@ -21,9 +21,7 @@ import androidx.lifecycle.viewModelScope
 import app.dispatch.NavClickListener
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.google.android.gms.ads.appopen.AppOpenAd
-import com.google.android.gms.ads.interstitial.InterstitialAd
 import org.koin.android.ext.android.getKoin
-import org.koin.android.ext.android.getKoinScope
 import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.scope.activityScope
 import org.koin.core.scope.Scope
@@ -82,9 +80,8 @@ class MainActivity : AppCompatActivity(), ExploreNavigator, CreateStickerHost, A
 
     var interstitialAd: MaxInterstitialAd? = null
 
-    // AdMob: the app-open ad (AdUnits) and a loaded interstitial (MainActivityStateObserver).
+    // AdMob: the app-open ad requested on AdUnits, stored by MainActivityStateObserver once loaded.
     var appOpenAd: AppOpenAd? = null
-    var loadedAd: InterstitialAd? = null
 
     // Inflates activity_main and binds its views, failing on the first missing one.
     val binding: ActivityMainBinding by lazy(LazyThreadSafetyMode.NONE) {
@@ -129,7 +126,7 @@ class MainActivity : AppCompatActivity(), ExploreNavigator, CreateStickerHost, A
     }
 
     private val mainViewModel: MainViewModel by lazy {
-        getKoinScope().get(MainViewModel::class, null, null)
+        scope.get(MainViewModel::class, null, null)
     }
 
     val viewModel: MainViewModel get() = mainViewModel

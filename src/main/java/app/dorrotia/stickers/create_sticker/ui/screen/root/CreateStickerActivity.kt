@@ -117,7 +117,7 @@ class CreateStickerActivity : AppCompatActivity() {
     object IntentBuilder {
         fun createImageIntent(
             context: AppCompatActivity,
-            packInfo: TimestampedSize
+            packInfo: TimestampedSize?
         ): Intent {
             return Intent(context, CreateStickerActivity::class.java)
                 .putExtra("source", StickerSource.Image)
@@ -126,7 +126,7 @@ class CreateStickerActivity : AppCompatActivity() {
 
         fun createGifIntent(
             context: AppCompatActivity,
-            packInfo: TimestampedSize
+            packInfo: TimestampedSize?
         ): Intent {
             return Intent(context, CreateStickerActivity::class.java)
                 .putExtra("source", StickerSource.Gif)
@@ -135,7 +135,7 @@ class CreateStickerActivity : AppCompatActivity() {
 
         fun createEmptyIntent(
             context: AppCompatActivity,
-            packInfo: TimestampedSize
+            packInfo: TimestampedSize?
         ): Intent {
             return Intent(context, CreateStickerActivity::class.java)
                 .putExtra("source", StickerSource.Empty)
@@ -144,7 +144,7 @@ class CreateStickerActivity : AppCompatActivity() {
 
         fun createAnimatedGalleryIntent(
             context: AppCompatActivity,
-            packInfo: TimestampedSize
+            packInfo: TimestampedSize?
         ): Intent {
             return Intent(context, CreateStickerActivity::class.java)
                 .putExtra("source", StickerSource.AnimatedGallery)
@@ -153,7 +153,7 @@ class CreateStickerActivity : AppCompatActivity() {
 
         fun createAiImageIntent(
             context: AppCompatActivity,
-            packInfo : TimestampedSize
+            packInfo : TimestampedSize?
         ): Intent {
             return Intent(context, CreateStickerActivity::class.java)
                 .putExtra("source", StickerSource.AIImage)
@@ -162,7 +162,7 @@ class CreateStickerActivity : AppCompatActivity() {
 
         fun createAnimatedGifIntent(
             context: AppCompatActivity,
-            packInfo : TimestampedSize
+            packInfo : TimestampedSize?
         ): Intent {
             return Intent(context, CreateStickerActivity::class.java)
                 .putExtra("source", StickerSource.AnimatedGif)
