@@ -1,0 +1,48 @@
+package app.mainscreen
+
+import android.app.Application
+import android.os.Looper
+import app.dorrotia.stickers.app.ui.screen.main.MainActivity
+import app.dorrotia.stickers.create_sticker.ui.screen.root.CreateStickerActivity
+import app.mediapicker.CreateStickerBottomSheetFragment
+import model.StickerSource
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Pending until MainActivity compiles (AppStartup's pack activities, MainViewModel's AppRepository,
+ * the collector's CreateStickerActivity/ConfirmDialog/UiExtensions chains, NavClickListener's other
+ * branches) and the Koin modules load (the lead's App start replaces Application below).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MainScreenCreateStickerTest {
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun fabOpensTheCreateStickerSheet() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.binding.addFab.performClick()
+        idle()
+        assertTrue(activity.supportFragmentManager.fragments.any { it is CreateStickerBottomSheetFragment<*> })
+    }
+
+    @Test
+    fun modeChangedWithoutAdOpensTheCreatorForResult() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle() // the AdUnits load has reported no ad (AdMob stand-in / AppLovin without network)
+        activity.viewModel.sendAction(UiAction.ModeChanged(2)) // STATIC_GIF
+        idle()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(9, started.requestCode)
+        assertEquals(CreateStickerActivity::class.java.name, started.intent.component!!.className)
+        assertEquals(StickerSource.Gif, started.intent.getSerializableExtra("source"))
+    }
+}
