@@ -1,6 +1,30 @@
 package repository
 
 import api.ApiException
+import app.auth.RemoteApi
+import app.dorrotia.stickers.domain.data.entity.editor.AIImageResponse
+import app.dorrotia.stickers.domain.data.entity.feed_new.FeedNew
+import app.dorrotia.stickers.domain.data.entity.stickers.TelegramPackLink
+import app.result2.Result2
+import app.result2.getOrNull
+import app.stickers.api.BackgroundRemovalApi
+import app.stickers.api.FeedApi
+import app.stickers.api.StickersFirebaseApiService
+import app.stickers.api.getDecorations
+import app.stickers.api.getFeed
+import app.stickers.api.getGroupPacks
+import app.stickers.api.getNews
+import app.stickers.api.getPublicUser
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.DocumentSnapshot
+import java.io.InputStream
+import kotlin.coroutines.cancellation.CancellationException
+import kotlinx.coroutines.flow.flow
+import locale.LocaleProvider
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import retrofit2.await
 import app.dorrotia.stickers.domain.data.entity.feed.Feed
 import app.dorrotia.stickers.domain.data.entity.feed.FeedNews
 import app.dorrotia.stickers.domain.data.entity.feed.NewsSource
@@ -24,7 +48,6 @@ import app.dorrotia.stickers.stickers_api.data.dto.StickerPackPageDto
 import app.dorrotia.stickers.stickers_api.data.dto.UserProfileDto
 import app.user.PublicUserProfile
 import app.user.SocialLink
-import com.google.gson.internal.d_2
 import decorations.DecorationItem
 import decorations.DecorationPack
 import errors.NetworkException
@@ -33,16 +56,29 @@ import mapping.sticker.StickerMapper
 import news.NewsPage
 import org.json.JSONObject
 import packs.BotBlockedException
-import packs.StickerPackPage
+import stickerpage.StickerPackPage
+import app.dorrotia.stickers.domain.data.entity.follow.Follower
+import app.dorrotia.stickers.domain.data.entity.follow.FollowersResponse
+import app.dorrotia.stickers.domain.data.entity.follow.Following
+import app.dorrotia.stickers.domain.data.entity.follow.FollowingResponse
+import app.dorrotia.stickers.stickers_api.data.dto.AdRewardEligibleDto
+import app.dorrotia.stickers.stickers_api.data.dto.MyUserProfileDto
+import app.dorrotia.stickers.stickers_api.data.dto.StickerPackDto
+import app.user.UserProfile
+
 
 class DefaultApiRepository(
-    private val mapper: StickerMapper
-) {
+    private val api: StickersFirebaseApiService,
+    private val cdnApi: FeedApi,
+    private val editorApi: BackgroundRemovalApi,
+    internal val mapper: StickerMapper,
+    private val localeProvider: LocaleProvider,
+) : RemoteApi {
     /**
      * Only StickerPackPageMapper fills this map, keyed by pack id. A later page holding the same
      * id replaces the earlier entry, and nothing in this class removes entries.
      */
-    private val packCache = mutableMapOf<String, StickerPack>()
+    internal val packCache = mutableMapOf<String, StickerPack>()
 
     // Replaces two API error kinds (by enum position) with the app's own exceptions.
     object ErrorToAppErrorMapper : Function1<Throwable, Throwable> {
@@ -97,7 +133,7 @@ class DefaultApiRepository(
             val page = repository.mapper.toStickerPackPage(v)
             // Mapping a page also caches its packs, so each call updates packCache as a side
             // effect.
-            page.stickerPacks.forEach { repository.packCache[it.id] = it }
+            page.items.forEach { repository.packCache[it.id] = it }
             return page
         }
     }
@@ -110,7 +146,7 @@ class DefaultApiRepository(
                 LikedStickerPack(
                     id = p.id, name = p.name, likesCount = p.likesCount,
                     downloadCount = p.downloadCount, viewCount = p.viewCount,
-                    stickers = p.stickers.map { s -> LikedSticker(imagePath = d_2.v(r.mapper.config, s.imagePath)) }
+                    stickers = p.stickers.map { s -> LikedSticker(imagePath = r.mapper.config.v(s.imagePath)) }
                 )
             }
             return LikedPacksResponse(stickerPacks = packs)
@@ -132,10 +168,10 @@ class DefaultApiRepository(
             // A null avatar or cover URL stays null; only non-null paths go through d_2.v.
             val users = parsed.users.map { u ->
                 SearchUser(id = u.id, username = u.username,
-                    userAvatarUrl = u.userAvatarUrl?.let { d_2.v(config, it) },
-                    coverPhotoUrl = u.coverPhotoUrl?.let { d_2.v(config, it) })
+                    userAvatarUrl = u.userAvatarUrl?.let { config.v(it) },
+                    coverPhotoUrl = u.coverPhotoUrl?.let { config.v(it) })
             }
-            return UserSearchResponse(nextPageToken = parsed.nextPageToken, users = users)
+            return UserSearchResponse(pageToken = parsed.pageToken, users = users)
         }
     }
 
@@ -147,15 +183,14 @@ class DefaultApiRepository(
 
             // Both stickerPacks and trending use this one helper, so their sticker paths are
             // rewritten the same way.
-            fun convert(pack: SearchStickerPack) = SearchStickerPack.withStickers(
-                pack = pack,
-                updatedStickers = pack.stickers.map { SearchSticker(imagePath = d_2.v(config, it.imagePath)) }
+            fun convert(pack: SearchStickerPack) = pack.copy(
+                stickers = pack.stickers.map { SearchSticker(imagePath = config.v(it.imagePath)) }
             )
 
             return StickerPackSearchResponse(
                 stickerPacks = parsed.stickerPacks.map(::convert),
                 trending = parsed.trending.map(::convert),
-                nextPageToken = parsed.nextPageToken,
+                pageToken = parsed.pageToken,
                 queryId = parsed.queryId
             )
         }
@@ -169,11 +204,11 @@ class DefaultApiRepository(
             // list.
             val packs = parsed.stickerPacks.map { pack ->
                 LatestStickerPack(pack.id, pack.name,
-                    pack.stickers.map { s -> Sticker(imagePath = d_2.v(repository.mapper.config, s.imagePath)) },
+                    pack.stickers.map { s -> Sticker(imagePath = repository.mapper.config.v(s.imagePath)) },
                     pack.count)
             }
             return LatestStickerPacksResponse(
-                nextPageToken = parsed.nextPageToken,
+                pageToken = parsed.pageToken,
                 stickerPacks = packs
             )
         }
@@ -183,7 +218,7 @@ class DefaultApiRepository(
         /**
          * Same mapping as NewPackMapper, but this one takes a map whose values can't be null.
          */
-        override fun invoke(v: Map<String, Any>): StickerPack = m.mapPackNew(v)
+        override fun invoke(v: Map<String, Any>): StickerPack = m.parseStickerPack(v)
     }
 
     class UserProfileMapper(private val repository: DefaultApiRepository) : Function1<UserProfileDto, PublicUserProfile> {
@@ -197,8 +232,8 @@ class DefaultApiRepository(
             return PublicUserProfile(
                 id = v.id,
                 username = v.username,
-                avatarUrl = v.profilePhotoPath?.let { d_2.v(config, it) },
-                coverPhotoUrl = v.coverPhotoPath?.let { d_2.v(config, it) },
+                profilePhotoPath = v.profilePhotoPath?.let { config.v(it) },
+                coverPhotoPath = v.coverPhotoPath?.let { config.v(it) },
                 bio = v.bio,
                 socialLinks = social,
                 followers = v.followers,
@@ -227,7 +262,7 @@ class DefaultApiRepository(
         /**
          * Values in the map may be null here; they are passed straight to mapPackNew.
          */
-        override fun invoke(v: Map<String, Any?>): StickerPack = m.mapPackNew(v)
+        override fun invoke(v: Map<String, Any?>): StickerPack = m.parseStickerPack(v)
     }
 
     class NewsPageMapper(private val mapper: StickerMapper) : Function1<NewsPageDto, NewsPage> {
@@ -243,7 +278,7 @@ class DefaultApiRepository(
                 }
                 FeedNews(dto.title, dto.description, dto.colorId, source)
             }
-            return NewsPage(news = news, cursor = v.cursor)
+            return NewsPage(items = news, cursor = v.cursor)
         }
     }
 
@@ -256,10 +291,280 @@ class DefaultApiRepository(
      * mapping.
      */
     class SavedPackMapper(private val repository: DefaultApiRepository) : Function1<Map<String, Any>, StickerPack?> {
-        override fun invoke(v: Map<String, Any>): StickerPack? = repository.mapper.toStickerPack(v)
+        override fun invoke(v: Map<String, Any>): StickerPack? = repository.mapper.parseStickerPack(v)
     }
 
     class RemovedPackMapper(private val repository: DefaultApiRepository) : Function1<Map<String, Any>, StickerPack?> {
-        override fun invoke(v: Map<String, Any>): StickerPack? = repository.mapper.toStickerPack(v)
+        override fun invoke(v: Map<String, Any>): StickerPack? = repository.mapper.parseStickerPack(v)
+    }
+
+    // ---- RemoteApi: each call goes to the Firebase service (Firestore + Cloud Functions), the CDN
+    // or the editor API; a thrown error becomes Result2.Error after the app's error mappers.
+
+    private inline fun <T> catching(block: () -> Result2<T>): Result2<T> = try {
+        block()
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Throwable) {
+        Result2.Error(BotBlockedErrorMapper(ErrorToAppErrorMapper(e)))
+    }
+
+    private fun <T> notServed(name: String): Result2<T> = Result2.Failure(501, "$name is not served by this backend")
+
+    private fun Map<String, Any?>.toJson(): String = JSONObject(this).toString()
+
+    /** The sectioned feed (v2): one page of records for a section or category. */
+    override suspend fun createStickerPack(page: Int, sectionId: String?, categoryId: String?, pageToken: String?, feedVersion: String): Result2<FeedNew> =
+        catching {
+            api.getFeedPage(page, sectionId, categoryId, pageToken, feedVersion)
+                .map(FeedNewMapper(mapper))
+        }
+
+    /** The legacy feed from the CDN. */
+    override suspend fun getFeed(): Result2<Feed> = catching {
+        Result2.Success(FeedResponseUnwrapper(cdnApi.getFeed().await()), null)
+    }
+
+    /** The legacy feed straight from the Cloud Function, bypassing the CDN cache. */
+    override suspend fun refreshFeed(): Result2<Feed> = catching {
+        @Suppress("UNCHECKED_CAST")
+        val data = api.getFeed(localeProvider.locale).data as Map<String, Any>
+        Result2.Success(FeedMapper(mapper)(data), null)
+    }
+
+    /** Follows the user with this id. */
+    override suspend fun getPackStatus(userId: String): Result2<Unit> = catching { api.followUser(userId) }
+
+    /** Unfollows the user with this id. */
+    override suspend fun deleteStickerPack(userId: String): Result2<Unit> = catching { api.unfollowUser(userId) }
+
+    /** Likes a pack. */
+    override suspend fun followUser(packId: String): Result2<Unit> = catching { api.likePack(packId, true) }
+
+    /** Removes the like from a pack. */
+    override suspend fun unfollowUser(packId: String): Result2<Unit> = catching { api.likePack(packId, false) }
+
+    override suspend fun getStickerPack(packId: String): Result2<StickerPack> = catching {
+        api.getStickerPack(packId).map(mapper::toStickerPack)
+    }
+
+    /** A pack of the user's own cloud copy. */
+    override suspend fun getStickerPackByName(userId: String, packId: String): Result2<StickerPack> = catching {
+        api.getUserStickerPack(userId, packId).map(mapper::toStickerPack)
+    }
+
+    override suspend fun updateStickerPack(userId: String, stickerPack: StickerPack): Result2<Unit> = catching {
+        val json = JSONObject(mapper.json.encodeToString(StickerPack.serializer(), stickerPack))
+        @Suppress("UNCHECKED_CAST")
+        val data = jsonToValue(json) as Map<String, Any?>
+        api.saveUserStickerPack(userId, stickerPack.id, data)
+    }
+
+    private fun jsonToValue(value: Any?): Any? = when (value) {
+        is JSONObject -> value.keys().asSequence().associateWith { jsonToValue(value.get(it)) }
+        is org.json.JSONArray -> (0 until value.length()).map { jsonToValue(value.get(it)) }
+        JSONObject.NULL -> null
+        else -> value
+    }
+
+    /** Community packs of a locale, newest first. */
+    override suspend fun likePack(locale: String, limit: Long, authorization: Any?): Result2<StickerPackPage> = catching {
+        api.getCommunityPacks(locale, limit, authorization).map(StickerPackPageMapper(this))
+    }
+
+    /** Packs of one group, newest first. */
+    override suspend fun unlikePack(groupId: String, limit: Long, authorization: Any?): Result2<StickerPackPage> = catching {
+        api.getGroupPacks(groupId, limit, authorization as DocumentSnapshot?).map(StickerPackPageMapper(this))
+    }
+
+    /** News, newest first. */
+    override suspend fun getPackLikes(limit: Long, authorization: Any?): Result2<NewsPage> = catching {
+        api.getNews(limit, authorization as DocumentSnapshot?).map(NewsPageMapper(mapper))
+    }
+
+    override suspend fun getCategories(): Result2<List<DecorationPack>> = catching {
+        api.getDecorations().map(DecorationsMapper(mapper))
+    }
+
+    /** Saves the push token. */
+    override suspend fun markFeedRead(token: String): Result2<Unit> = catching { api.savePushToken(token) }
+
+    override suspend fun searchStickerPacks(query: String, locale: String, pageToken: String?): Result2<StickerPackSearchResponse> = catching {
+        @Suppress("UNCHECKED_CAST")
+        api.search(query, "packs", locale, pageToken ?: "").map { SearchPacksMapper(this)(it as Map<String, Any>) }
+    }
+
+    override suspend fun searchUsers(query: String, locale: String, pageToken: String?): Result2<UserSearchResponse> = catching {
+        @Suppress("UNCHECKED_CAST")
+        api.search(query, "users", locale, pageToken ?: "").map { UserSearchMapper(this)(it as Map<String, Any>) }
+    }
+
+    override suspend fun getProfile(userId: String): Result2<UserProfile> = catching {
+        api.getPublicUser<UserProfileDto>(userId).map(UserProfileMapper2(this))
+    }
+
+    override suspend fun getUserInfo(): Result2<UserProfile> = catching {
+        val uid = FirebaseAuth.getInstance().currentUser?.uid ?: return@catching Result2.Error(UnauthorizedException())
+        getProfile(uid)
+    }
+
+    /** A user's public profile. */
+    override suspend fun getStickerPackLink(str: String): Result2<PublicUserProfile> = catching {
+        api.getPublicUser<UserProfileDto>(str).map(UserProfileMapper(this))
+    }
+
+    /** Background removal by the editor API: the image goes up as one part and the cut-out comes back. */
+    override suspend fun uploadImage(bArr: ByteArray): Result2<InputStream> = catching {
+        val part = MultipartBody.Part.createFormData("image", "image.png", bArr.toRequestBody("image/png".toMediaType()))
+        Result2.Success(editorApi.removeBackground(part).byteStream(), null)
+    }
+
+    override fun getFollowingFeed(str: String): UserUpdatesFlow =
+        UserUpdatesFlow(flow { api.getPublicUser<UserProfileDto>(str).getOrNull()?.let { emit(it) } }, this)
+
+    override suspend fun checkPremium(): Result2<Boolean> = notServed("checkPremium")
+    override suspend fun generateAiImage(str: String, str2: String): Result2<AIImageResponse> = notServed("generateAiImage")
+    override suspend fun getAiImage(str: String): Result2<AIImageResponse> = notServed("getAiImage")
+    override suspend fun getAppConfig(): Result2<Unit> = notServed("getAppConfig")
+    override suspend fun getFollowers(userId: String, nextPageToken: String?): Result2<FollowersResponse> = notServed("getFollowers")
+    override suspend fun getFollowing(userId: String, nextPageToken: String?): Result2<FollowingResponse> = notServed("getFollowing")
+    override suspend fun getLatestStickerPacks(pageToken: String?): Result2<LatestStickerPacksResponse> = notServed("getLatestStickerPacks")
+    override suspend fun getLikedPacks(): Result2<LikedPacksResponse> = notServed("getLikedPacks")
+    override suspend fun getPackStickers(ids: String): Result2<List<StickerPack>> = notServed("getPackStickers")
+    override suspend fun getRecommendedPacks(): Result2<List<StickerPack>> = notServed("getRecommendedPacks")
+    override suspend fun getSettings(): Result2<Unit> = notServed("getSettings")
+    override suspend fun getTelegramPackLink(packId: String, link: String): Result2<TelegramPackLink> = notServed("getTelegramPackLink")
+    override suspend fun getUserPacks(username: String): Result2<Unit> = notServed("getUserPacks")
+    override suspend fun hideFeedItem(username: String): Result2<Unit> = notServed("hideFeedItem")
+    override suspend fun importTelegramPack(packLink: String, botLink: String): Result2<TelegramPackLink> = notServed("importTelegramPack")
+    override suspend fun logoutRemote(): Result2<Unit> = notServed("logoutRemote")
+    override suspend fun submitReport(userId: String, packId: String): Result2<Unit> = notServed("submitReport")
+    override suspend fun updateProfile(userId: String, userProfile: UserProfile): Result2<Unit> = notServed("updateProfile")
+    override suspend fun spendTokens(price: Int): Boolean = throw UnsupportedOperationException("spendTokens is not served by this backend")
+}
+
+
+/** Mapper [Map] to [Unit] */
+object NoOpMapper : (Map<*, *>) -> Unit {
+    /**
+     * The response body is ignored and every entry maps to Unit, so callers get only success or
+     * failure.
+     */
+    override fun invoke(entry: Map<*, *>) = Unit
+}
+
+/** Mapper [Map] through the repository's mapper */
+class ProfileUpdateMapper(private val repository: DefaultApiRepository) : (Map<*, *>) -> Any? {
+    override fun invoke(entry: Map<*, *>): Any? = with(repository) {
+        // The result is untyped (Any?), so callers must cast it to the type parseAiImageResponse
+        // produces.
+        @Suppress("UNCHECKED_CAST")
+        mapper.parseAiImageResponse(entry as Map<String, Any?>)
+    }
+}
+
+/** Mapper [StickerPackPageDto] to [StickerPackPage], caching its packs by id */
+class StickerPackPageMapper2(private val repository: DefaultApiRepository) : (StickerPackPageDto) -> StickerPackPage {
+    override fun invoke(dto: StickerPackPageDto): StickerPackPage = with(repository) {
+        // Every mapped page writes its packs into packCache, replacing any earlier entry with the
+        // same id. A page repeating an id leaves the last one cached.
+        mapper.toStickerPackPage(dto).also { pageResult ->
+            pageResult.items.forEach { stickerPack ->
+                packCache[stickerPack.id] = stickerPack
+            }
+        }
+    }
+}
+
+/** Mapper [StickerPackDto] list to [StickerPack] list */
+class StickerPackListMapper(private val repository: DefaultApiRepository) : (List<StickerPackDto>) -> List<StickerPack> {
+    override fun invoke(value: List<StickerPackDto>): List<StickerPack> = with(repository) {
+        // Order and size are kept, and an empty list maps to an empty list.
+        value.map(mapper::toStickerPack)
+    }
+}
+
+/** Mapper Map to [UserProfile] */
+class MyUserProfileMapper(private val repository: DefaultApiRepository) : (Map<*, *>) -> UserProfile {
+    override fun invoke(entry: Map<*, *>): UserProfile = with(repository) {
+        // The map is turned back into JSON text because the serializer decodes strings, not maps.
+        val fromJson = JSONObject(entry).toString()
+        mapper.json.decodeFromString(MyUserProfileDto.serializer(), fromJson).let { profile ->
+            val url = profile.username
+            // Links are added primary first, then secondary. Absent links are skipped, so the list
+            // may be empty.
+            val socialLinks = ArrayList<SocialLink>()
+            profile.instagramUsername?.let { socialLinks.add(SocialLink.Instagram(it)) }
+            profile.webLink?.let { socialLinks.add(SocialLink.Web(it)) }
+            // Null photo paths stay null and are never passed to d_2.v.
+            UserProfile(
+                url,
+                profile.profilePhotoPath?.let { mapper.config.v(it) },
+                profile.coverPhotoPath?.let { mapper.config.v(it) },
+                profile.bio,
+                socialLinks,
+                profile.followers,
+                profile.following,
+                profile.isAdsFree,
+                profile.likedPacks,
+                profile.credits,
+            )
+        }
+    }
+}
+
+/** Mapper Map to [UserProfile] */
+class UserProfileMapper2(private val repository: DefaultApiRepository) : (UserProfileDto) -> UserProfile {
+    override fun invoke(dto: UserProfileDto): UserProfile = with(repository) {
+        mapper.toUserProfile(dto)
+    }
+}
+
+/** Mapper Map to [AdRewardEligibleDto] */
+class AdRewardEligibleMapper(private val repository: DefaultApiRepository) : (Map<*, *>) -> Boolean {
+    override fun invoke(entry: Map<*, *>): Boolean = with(repository) {
+        val fromJson = JSONObject(entry).toString()
+        // Only the status is returned and the rest of the decoded DTO is dropped.
+        mapper.json.decodeFromString(AdRewardEligibleDto.serializer(), fromJson).status
+    }
+}
+
+/** Mapper Map to [FollowersResponse] */
+class FollowersMapper(private val repository: DefaultApiRepository) : (Map<*, *>) -> FollowersResponse {
+    override fun invoke(entry: Map<*, *>): FollowersResponse = with(repository) {
+        val fromJson = JSONObject(entry).toString()
+        mapper.json.decodeFromString(FollowersResponse.serializer(), fromJson).let {
+            // Each follower keeps its id and username; only a non-null photo path is rewritten
+            // through d_2.v.
+            val mappedFollowers = it.followers.map { followers ->
+                Follower(
+                    id = followers.id,
+                    username = followers.username,
+                    profilePhotoPath = followers.profilePhotoPath?.let { path -> mapper.config.v(path) }
+                )
+            }
+            // The page token passes through unchanged, so paging continues from the server's
+            // value.
+            return@let FollowersResponse(nextPageToken = it.nextPageToken, followers = mappedFollowers)
+        }
+    }
+}
+
+/** Mapper Map to [FollowingResponse] */
+class FollowingMapper(private val repository: DefaultApiRepository)  : (Map<*, *>) -> FollowingResponse {
+    override fun invoke(entry: Map<*, *>): FollowingResponse = with(repository) {
+        val fromJson = JSONObject(entry).toString()
+        mapper.json.decodeFromString(FollowingResponse.serializer(), fromJson).let {
+            val mappedFollowings = it.following.map { followings ->
+                Following(
+                    id = followings.id,
+                    username = followings.username,
+                    profilePhotoPath = followings.profilePhotoPath?.let { path -> mapper.config.v(path) }
+                )
+            }
+            // The page token passes through unchanged, so paging continues from the server's
+            // value.
+            return@let FollowingResponse(nextPageToken = it.nextPageToken, following = mappedFollowings)
+        }
     }
 }

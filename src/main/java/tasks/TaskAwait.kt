@@ -2,6 +2,7 @@ package tasks
 
 import app.result2.Result2
 import com.google.android.gms.tasks.Task
+import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.QuerySnapshot
 import com.google.firebase.functions.HttpsCallableResult
 import kotlin.coroutines.resume
@@ -31,3 +32,6 @@ suspend fun <T : Any> Task<QuerySnapshot>.awaitObjects(type: Class<T>): Result2<
 
 /** For tasks without a result (Void): Success(Unit) once done. */
 suspend fun Task<Void>.awaitCompletion(): Result2<Unit> = awaitMapped { }
+
+/** A document read; the snapshot is both the value and the extra. */
+suspend fun Task<DocumentSnapshot>.awaitDocument(): Result2<DocumentSnapshot> = awaitMapped { it }

@@ -1,7 +1,7 @@
 package app.di
 
-import api.CdnApi
-import api.EditorApi
+import app.stickers.api.BackgroundRemovalApi
+import app.stickers.api.FeedApi
 import app.stickers.api.StickersFirebaseApiService
 import locale.LocaleProvider
 import mapping.sticker.StickerMapper
@@ -15,8 +15,8 @@ object EditorRepositoryFactory : (org.koin.core.scope.Scope, org.koin.core.param
     override fun invoke(scope: org.koin.core.scope.Scope, holder: org.koin.core.parameter.ParametersHolder): DefaultApiRepository {
         return DefaultApiRepository(
             scope.get(StickersFirebaseApiService::class, null, null),
-            scope.get(CdnApi::class, null, null),
-            scope.get(EditorApi::class, null, null),
+            scope.get(FeedApi::class, null, null),
+            scope.get(BackgroundRemovalApi::class, null, null),
             scope.get(StickerMapper::class, null, null),
             scope.get(LocaleProvider::class, null, null),
         )

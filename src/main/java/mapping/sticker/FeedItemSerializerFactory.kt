@@ -9,6 +9,6 @@ object FeedItemSerializerFactory : Function1<String?, DeserializationStrategy<Fe
      * The type string is ignored; every unregistered value, null included, decodes as DefaultItem.
      */
     override fun invoke(type: String?): DeserializationStrategy<FeedItem> {
-        return FeedItem.DefaultItem.serializer()
+        return FeedItem.Default.serializer()
     }
 }

@@ -11,21 +11,20 @@ import app.dorrotia.stickers.domain.data.entity.stickers.TelegramPackLink
 import app.dorrotia.stickers.stickers_api.data.dto.StickerPackDto
 import app.dorrotia.stickers.stickers_api.data.dto.StickerPackPageDto
 import app.dorrotia.stickers.stickers_api.data.dto.UserProfileDto
-import app.paging.StickerPackPage
+import stickerpage.StickerPackPage
 import app.user.SocialLink
 import app.user.UserProfile
-import com.google.gson.internal.d_2
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.polymorphic
 import org.json.JSONObject
 
-class StickerMapper(private val context: Context, private val mainConfig: AppConfig) {
+class StickerMapper(private val context: Context, internal val config: AppConfig) {
     /**
      * Lenient settings: unknown keys are skipped, and nulls or unknown enum values fall back to
      * property defaults.
      */
-    private val json = Json {
+    internal val json = Json {
         ignoreUnknownKeys = true
         isLenient = true
         coerceInputValues = true
@@ -64,29 +63,29 @@ class StickerMapper(private val context: Context, private val mainConfig: AppCon
             tags = dto.tags,
             groups = dto.groups,
             colorId = dto.colorId,
-            telegramPackUrl = dto.telegramPackUrl,
-            referenceUser = dto.referenceUserId?.let { id ->
+            telegramPackLink = dto.telegramPackUrl,
+            user = dto.referenceUserId?.let { id ->
                 ReferenceUser(
                     id,
                     dto.referenceUser?.username,
-                    dto.referenceUser?.profilePhotoPath?.let { d_2.v(mainConfig, it) },
-                    dto.referenceUser?.coverPhotoPath?.let { d_2.v(mainConfig, it) },
+                    dto.referenceUser?.profilePhotoPath?.let { config.v(it) },
+                    dto.referenceUser?.coverPhotoPath?.let { config.v(it) },
                 )
 
             },
             createdAt = dto.createdAt,
             updatedAt = dto.updatedAt,
-            addPackCount = dto.addPackCount,
-            viewsCount = dto.viewsCount,
+            addCount = dto.addPackCount,
+            viewCount = dto.viewsCount,
             likes = dto.likes,
             referenceId = dto.referenceId,
-            isAnimated = dto.animated
+            animated = dto.animated
         )
 
     fun toStickerPackPage(dto: StickerPackPageDto): StickerPackPage =
         StickerPackPage(
-            packs = dto.packs.map(::toStickerPack),
-           nextCursor = dto.cursor
+            items = dto.packs.map(::toStickerPack),
+           cursor = dto.cursor
         )
 
     /**
@@ -110,8 +109,8 @@ class StickerMapper(private val context: Context, private val mainConfig: AppCon
 
     fun toUserProfile(profile: UserProfileDto): UserProfile = UserProfile(
         username = profile.username,
-        profilePhotoUri = profile.profilePhotoPath?.let { d_2.v(mainConfig, it) },
-        coverPhotoUri = profile.coverPhotoPath?.let { d_2.v(mainConfig, it) },
+        profilePhotoPath = profile.profilePhotoPath?.let { config.v(it) },
+        coverPhotoPath = profile.coverPhotoPath?.let { config.v(it) },
         bio = profile.bio,
         socialLinks = mutableListOf<SocialLink>().apply {
             // Instagram comes before the web link; absent values are skipped, so the list can be
@@ -123,7 +122,7 @@ class StickerMapper(private val context: Context, private val mainConfig: AppCon
         following = profile.following,
         isAdsFree = profile.isAdsFree,
         likedPacks = profile.likedPacks,
-        credits = profile.credits
+        tokens = profile.credits
     )
 
 }

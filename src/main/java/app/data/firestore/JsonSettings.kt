@@ -3,9 +3,9 @@ package app.data.firestore
 /**
  * Sets both flags c and d on the given ty.c_2 to true.
  */
-internal object JsonSettings : (ty.c_2) -> Unit {
-    override fun invoke(json: ty.c_2) {
-        json.c = true
-        json.d = true
+internal object JsonSettings : (kotlinx.serialization.json.JsonBuilder) -> Unit {
+    override fun invoke(json: kotlinx.serialization.json.JsonBuilder) {
+        json.ignoreUnknownKeys = true
+        json.isLenient = true
     }
 }

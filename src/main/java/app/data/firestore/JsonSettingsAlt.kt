@@ -3,9 +3,9 @@ package app.data.firestore
 /**
  * Same settings as JsonSettings: c and d are both set to true.
  */
-internal object JsonSettingsAlt : (ty.c_2) -> Unit {
-    override fun invoke(json: ty.c_2) {
-        json.c = true
-        json.d = true
+internal object JsonSettingsAlt : (kotlinx.serialization.json.JsonBuilder) -> Unit {
+    override fun invoke(json: kotlinx.serialization.json.JsonBuilder) {
+        json.ignoreUnknownKeys = true
+        json.isLenient = true
     }
 }

@@ -18,6 +18,8 @@ import com.google.firebase.functions.FirebaseFunctions
 import com.google.firebase.functions.functions
 import locale.LocaleProvider
 import tasks.awaitCompletion
+import tasks.awaitDocument
+import errors.MessageException
 import tasks.awaitObjects
 import tasks.awaitResult
 
@@ -141,6 +143,56 @@ class StickersFirebaseApiService(
         return functions
             .getHttpsCallable("unfollowUser")
             .call(commonParams("targetUserId" to userId))
+            .awaitResult()
+            .map {
+                // Do nothing, just convert to block
+            }
+    }
+    /**
+     * One page of the sectioned feed. page is the random seed of this load, pageToken null for the
+     * first page; the callable's result map is returned as is.
+     */
+    suspend fun getFeedPage(page: Int, sectionId: String?, categoryId: String?, pageToken: String?, version: String): Result2<Map<String, Any?>> {
+        return functions
+            .getHttpsCallable("getFeedPage")
+            .call(
+                commonParams(
+                    "page" to page,
+                    "sectionId" to sectionId,
+                    "categoryId" to categoryId,
+                    "pageToken" to pageToken,
+                    "version" to version
+                )
+            )
+            .awaitResult()
+    }
+
+    /** A public pack by id; a missing document becomes an Error naming the id. */
+    suspend fun getStickerPack(packId: String): Result2<StickerPackDto> =
+        getPackDocument(firestore.document("sticker-packs/$packId"))
+
+    /** A pack the user keeps in the cloud (users/{uid}/sticker-packs/{id}). */
+    suspend fun getUserStickerPack(userId: String, packId: String): Result2<StickerPackDto> =
+        getPackDocument(userDocument(userId).collection("sticker-packs").document(packId))
+
+    private suspend fun getPackDocument(reference: DocumentReference): Result2<StickerPackDto> = forwardWithCacheControl {
+        reference.get().awaitDocument().let { result ->
+            when (result) {
+                is Result2.Success -> result.value.toObject(StickerPackDto::class.java)
+                    ?.let { Result2.Success(it, result.value) }
+                    ?: Result2.Error(MessageException("Object with id=" + result.value.id + " not found"))
+                else -> result.asFailure()
+            }
+        }
+    }
+
+    suspend fun saveUserStickerPack(userId: String, packId: String, data: Map<String, Any?>): Result2<Unit> =
+        userDocument(userId).collection("sticker-packs").document(packId).set(data).awaitCompletion()
+
+    suspend fun likePack(packId: String, like: Boolean): Result2<Unit> {
+        return functions
+            .getHttpsCallable(if (like) "likePack" else "unlikePack")
+            .call(commonParams("packId" to packId))
             .awaitResult()
             .map {
                 // Do nothing, just convert to block

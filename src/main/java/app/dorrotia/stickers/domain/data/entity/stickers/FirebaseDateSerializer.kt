@@ -22,7 +22,7 @@ object FirebaseDateSerializer : KSerializer<Date> {
         // Combines both parts into epoch milliseconds and drops sub-millisecond precision: seconds
         // 1 and nanoseconds 500_999_999 give 1500.
         val milliseconds =
-            firebaseTimestamp.seconds * 1000 + firebaseTimestamp.nanoseconds / 1_000_000
+            firebaseTimestamp.seconds * 1000L + firebaseTimestamp.nanoseconds / 1_000_000
 
         return Date(milliseconds)
     }

@@ -10,5 +10,5 @@ import kotlinx.serialization.Serializable
 data class Sticker(
     val imagePath: String,
     val emojis: List<String>,
-    @Serializable(with = DateSerializer::class) val createdAt: Date?,
+    @Serializable(with = FirebaseDateSerializer::class) val createdAt: Date?,
 )

@@ -1,0 +1,4 @@
+package errors
+
+/** The request could not reach the server. */
+class NetworkException : Exception("Network error")
