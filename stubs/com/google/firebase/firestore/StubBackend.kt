@@ -1,6 +1,6 @@
 // Stand-in for the Firebase backend (not served here): loads the sample documents into the
 // in-process Firestore and runs the Cloud Functions the app calls (getFeed, search, followUser,
-// unfollowUser, saveToken) over those same documents.
+// unfollowUser, saveToken, getFeedPage, likePack, unlikePack) over those same documents.
 package com.google.firebase.firestore
 
 import com.google.firebase.auth.FirebaseAuth
@@ -41,6 +41,9 @@ internal object StubBackend {
         "followUser" -> follow(data["targetUserId"] as? String, true)
         "unfollowUser" -> follow(data["targetUserId"] as? String, false)
         "saveToken" -> saveToken(data["token"] as? String, data["deviceType"] as? String)
+        "getFeedPage" -> feedPage(data["sectionId"] as? String, data["categoryId"] as? String, data["pageToken"] as? String)
+        "likePack" -> like(data["packId"] as? String, true)
+        "unlikePack" -> like(data["packId"] as? String, false)
         else -> throw FirebaseFunctionsException("Unknown callable $name", Code.UNIMPLEMENTED)
     }
 
@@ -117,6 +120,53 @@ internal object StubBackend {
         }
         edit("users/$target", targetDoc, "followers", me)
         edit("users/$me", db.documents["users/$me"] ?: mapOf(), "following", target)
+        return mapOf("success" to true)
+    }
+
+    /**
+     * One page of the sectioned feed: the first page starts with the section row (the groups) and
+     * the category row, then the packs of the section (a group id; all public packs otherwise) or
+     * of the category (packs tagged with its name); pageToken is the offset of the next page.
+     */
+    private fun feedPage(sectionId: String?, categoryId: String?, pageToken: String?): Map<String, Any?> {
+        val category = categoryId?.let { id -> docs("categories").firstOrNull { it.first == id } }
+        val packs = packs().filter { p ->
+            val groups = (p["groups"] as? List<*>).orEmpty()
+            val tags = (p["tags"] as? List<*>).orEmpty().map { it.toString().lowercase() }
+            p["isPublic"] != false && when {
+                category != null -> categoryId in groups || (category.second["defaultName"] as? String)?.lowercase() in tags
+                sectionId != null && docs("groups").any { it.first == sectionId } -> sectionId in groups
+                else -> true
+            }
+        }
+        val from = pageToken?.toIntOrNull() ?: 0
+        val records = mutableListOf<Map<String, Any?>>()
+        if (from == 0 && category == null) {
+            records += mapOf("type" to "section", "data" to docs("groups").sortedBy { (it.second["sort"] as? Number)?.toInt() ?: 0 }
+                .map { (id, g) -> mapOf("id" to id, "defaultName" to g["defaultName"], "names" to (g["names"] ?: emptyMap<String, String>())) })
+            records += mapOf("type" to "category", "categories" to docs("categories").sortedBy { (it.second["sort"] as? Number)?.toInt() ?: 0 }
+                .map { (id, c) -> mapOf("id" to id, "defaultName" to c["defaultName"], "names" to (c["names"] ?: emptyMap<String, String>()), "imagePath" to c["imagePath"]) })
+        }
+        records += packs.drop(from).take(PAGE).map { p ->
+            mapOf("type" to "pack", "identifier" to p["identifier"], "name" to p["name"], "stickers" to stickers(p),
+                "count" to stickers(p).size, "addPackCount" to ((p["addPackCount"] as? Number) ?: 0), "likes" to ((p["likes"] as? Number) ?: 0))
+        }
+        return mapOf(
+            "records" to records,
+            "category" to category?.let { (id, c) -> mapOf("id" to id, "defaultName" to c["defaultName"], "names" to (c["names"] ?: emptyMap<String, String>()), "imagePath" to c["imagePath"]) },
+            "nextPageToken" to (from + PAGE).takeIf { it < packs.size }?.toString(),
+        )
+    }
+
+    /** Adds (or removes) the pack in the caller's likedPacks and counts it on the pack. */
+    private fun like(packId: String?, like: Boolean): Map<String, Any?> {
+        val me = caller()
+        val pack = packId?.let { db.documents["sticker-packs/$it"] } ?: throw FirebaseFunctionsException("Pack $packId not found", Code.NOT_FOUND)
+        val user = db.documents["users/$me"] ?: mapOf()
+        val liked = (user["likedPacks"] as? List<*>).orEmpty().map { it.toString() }
+        if ((packId in liked) == like) return mapOf("success" to true)
+        db.write("users/$me", user + ("likedPacks" to if (like) liked + packId else liked - packId))
+        db.write("sticker-packs/$packId", pack + ("likes" to ((pack["likes"] as? Number)?.toInt() ?: 0) + if (like) 1 else -1))
         return mapOf("success" to true)
     }
 
