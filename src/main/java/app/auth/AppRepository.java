@@ -8,19 +8,19 @@ import app.user.UserProfile;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.l0_2;
-import kotlinx.coroutines.flow.m0_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Methods taking a Continuation are suspend functions that return either their Result2 or the
  * suspension marker.
  */
 public interface AppRepository {
-    l0_2 getLoginState();
+    StateFlow<User> observeLoginState();
 
-    l0_2 getObserveSettings();
+    Flow<User> observeSettings();
 
-    m0_2 getObserveUser();
+    Flow<User> observeUser();
 
     Object logout(Continuation<? super Result2<Unit>> continuation);
 
