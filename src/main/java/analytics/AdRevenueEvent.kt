@@ -4,9 +4,9 @@ import android.os.Bundle
 
 internal class AdRevenueEvent(
         private val analytics: AnalyticsTracker,
-        private val unitName: String,
-        private val format: String,
-        private val source: String,
+        private val unitName: String?,
+        private val format: String?,
+        private val source: String?,
         private val value: Double
 ) : (Bundle) -> Unit {
 

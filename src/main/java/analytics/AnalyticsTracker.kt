@@ -7,8 +7,6 @@ import app.auth.AppRepository
 
 import com.google.firebase.analytics.FirebaseAnalytics
 
-import app.dorrotia.typeutil.TypeUtils
-
 import app.flow.contract.ActiveContract
 
 import analytics.AnalyticsService
@@ -29,13 +27,17 @@ import app.config3.RemoteConfig
 
 import platform.PlatformType
 
-import app.common.utils.AndroidUtils
+import app.common.utils.AndroidUtils.getInstallerPackageName2
+import app.common.utils.AndroidUtils.getLanguageCode
 
 import pack.PackType as StickerPackType
 
 import app.user.User
 
-import yr.MixpanelAPI
+import app.survey.ContextHolder
+import app.survey.EventCondition
+
+import com.mixpanel.android.mpmetrics.MixpanelAPI
 
 import java.io.Serializable
 import java.util.Date
@@ -57,7 +59,7 @@ class AnalyticsTracker(
      * affect an existing instance.
      */
     val mixpanel by lazy {
-        val mixpanelApi = MixpanelAPI.getInstance(context, mainConfig.apiSecret)
+        val mixpanelApi = MixpanelAPI.getInstance(context, mainConfig.apiSecret, true)
         // When remote config returns null, setServerURL is never called and the instance keeps its
         // default server.
         remoteConfig.mixpanelApiUrl()?.let { url ->
@@ -84,6 +86,9 @@ class AnalyticsTracker(
         }
     }
 
+    /** putParam for the event classes (AdRevenueEvent, SectionPageEvent, ...) that fill a bundle from outside. */
+    fun putEventParam(bundle: Bundle, param: Pair<String, Any?>) = bundle.putParam(param)
+
     fun trackEvent(action: String, block: (Bundle.() -> Unit)?) {
         // With a null block the bundle stays empty, and the event is still sent to both back ends
         // with no parameters.
@@ -99,46 +104,45 @@ class AnalyticsTracker(
 
         // Survey SDK: reload its configuration when older than 10 minutes,
         // then re-evaluate the event based survey conditions
-        if (ls.m_2.g == null || !ls.m_2.h) {
+        if (ContextHolder.instance == null || !ContextHolder.initialized) {
             // This check runs after Firebase and Mixpanel have both logged the event. If it
             // throws, the event is already recorded, but the exception still propagates out of
             // trackEvent and out of every tracking method built on it.
             throw IllegalStateException("You need to initialise the SDK before using its methods.")
         }
-        val surveySdk = ls.m_2.g
-        val lastUpdatedAt = (surveySdk.b.h as os.a_2).e().lastUpdatedAt
+        val surveySdk = ContextHolder.instance!!
+        val lastUpdatedAt = surveySdk.config.lastUpdatedAt
         val date = Date()
         // TimeUnit.convert truncates toward zero, so only whole minutes count. For example,
         // 660,000 ms gives 11 and passes, while 659,999 ms gives 10 and does not. The branch needs
         // at least 11 full minutes since lastUpdatedAt. A negative difference, from a clock set
         // backwards, never passes.
         if (TimeUnit.MINUTES.convert(date.time - lastUpdatedAt.time, TimeUnit.MILLISECONDS) > 10) {
-            val configLoader = surveySdk.c
-            @Suppress("UNCHECKED_CAST")
-            CoroutineScope(configLoader.d).launch(
-                block = ls.d_2(configLoader, null) as suspend CoroutineScope.() -> Unit
+            val configLoader = surveySdk.config
+            CoroutineScope(configLoader.dispatcher).launch(
+                block = { configLoader.reload() }
             )
             // This runs on the calling thread right after the reload is launched, not after it
             // completes.
-            surveySdk.d.c()
+            surveySdk.config.touch()
         }
-        val conditionRegistry = ls.m_2.g.a
+        val conditionRegistry = surveySdk.triggers
         // The loop holds this monitor for the whole walk. Code that changes the collection
         // iterated here must lock the same object, or iteration may see a partly changed
         // collection.
         synchronized(conditionRegistry) {
-            for (observer in conditionRegistry.h) {
-                for (condition in observer.a) {
-                    if (condition is yt.d_2) {
+            for (observer in conditionRegistry) {
+                for (condition in observer.conditions) {
+                    if (condition is EventCondition) {
                         // The flag is reassigned on every event for every matching condition.
                         // After this loop it reflects only the current action, so a condition
                         // matched by an earlier action is reset to false.
-                        condition.d = condition.e.contains(action)
+                        condition.matched = condition.events.contains(action)
                     }
                 }
                 // This is called after all of this observer's conditions have been updated, so it
                 // sees the flags for the current action.
-                observer.a()
+                observer.evaluate()
             }
         }
     }
@@ -155,10 +159,10 @@ class AnalyticsTracker(
         // Both collections are launched in GlobalScope. They are not tied to this object and keep
         // running for the life of the process unless the flows complete.
         authRepository.observeSettings()
-            .onEach(PropertiesCollector(this))
+            .onEach(PropertiesCollector(this, null) as suspend (User) -> Unit)
             .launchIn(GlobalScope)
         internetConnectivityManager.observeActive()
-            .onEach(ConnectivityCollector(this))
+            .onEach(ConnectivityCollector(this, null) as suspend (Boolean) -> Unit)
             .launchIn(GlobalScope)
     }
 
@@ -173,21 +177,21 @@ class AnalyticsTracker(
         // Firebase user properties are strings, so this sends the count rather than the links. For
         // example, three links become "3".
         firebaseAnalytics.setUserProperty("socialLinks", user.profile.socialLinks.size.toString())
-        firebaseAnalytics.setUserProperty("locale", AndroidUtils.getLanguageCode(context))
+        firebaseAnalytics.setUserProperty("locale", context.getLanguageCode())
         firebaseAnalytics.setUserProperty(
             "installationSource",
-            AndroidUtils.getInstallerPackageName2(context)
+            context.getInstallerPackageName2()
         )
         mixpanel.identify(user.id)
         // This runs after identify, so the update applies to the profile of user.id.
-        mixpanel.j(MixpanelUserUpdate(user, hasProfilePhoto, hasCoverPhoto, this))
+        mixpanel.updateSuperProperties(UserPropertiesBuilder(user, hasProfilePhoto, hasCoverPhoto, this))
     }
 
     override fun addLocalPack(platform: PlatformType) = trackEvent(
         action = "add_local_pack"
     ) {
         // The platform is sent as the name from TypeUtils, not as the PlatformType value itself.
-        putParam("platform" to TypeUtils.getPlatformName(platform))
+        putParam("platform" to PlatformType.getPlatformName(platform))
     }
 
     override fun addLocalPackToWhatsappFailed(message: String?) = trackEvent(
@@ -815,7 +819,7 @@ class AnalyticsTracker(
     ) {
         putParam("packId" to packId)
         putParam("packType" to packType.type)
-        putParam("platform" to TypeUtils.getPlatformName(source))
+        putParam("platform" to PlatformType.getPlatformName(source))
     }
 
     override fun cancelPaywall(productId: String) = trackEvent(
@@ -833,7 +837,7 @@ class AnalyticsTracker(
     override fun loadFeedPageFail(id: String?, sectionId: String, categoryId: String?, page: Int) =
         trackEvent(
             action = "load_feed_page_fail",
-            block = LoadFeedPageFailFiller(id, this, sectionId, page, categoryId),
+            block = SectionCategoryEvent(id, this, sectionId, page, categoryId),
         )
 
     override fun closePackDeclineInfo(packId: String) = trackEvent(
@@ -948,7 +952,7 @@ class AnalyticsTracker(
         price: String,
     ) = trackEvent(
         action = "click_refill_token_package",
-        block = ClickRefillTokenPackageFiller(this, id, tokenCount, price)
+        block = PurchaseEvent(this, id, tokenCount, price)
     )
 
     override fun showTokenRefillScreen(screenType: String) = trackEvent(
@@ -1003,7 +1007,7 @@ class AnalyticsTracker(
 
     override fun loadFeedPageSuccess(page: Int, sectionId: String, categoryId: String?) = trackEvent(
         action = "load_feed_page_success",
-        block = LoadFeedPageSuccessFiller(this, sectionId, page, categoryId),
+        block = SectionPageEvent(this, sectionId, page, categoryId),
     )
 
     override fun follow(source: FollowSource?, isSigned: Boolean) = trackEvent(
@@ -1098,7 +1102,7 @@ class AnalyticsTracker(
         valueMicros: Double
     ) = trackEvent(
         action = "ad_impression",
-        block = AdImpressionFiller(this, adNetwork, adUnit, adFormat, valueMicros),
+        block = AdRevenueEvent(this, adUnit, adFormat, adNetwork, valueMicros),
     )
 
     override fun clickFeedSection(sectionId: String) = trackEvent(
@@ -1210,7 +1214,7 @@ class AnalyticsTracker(
     override fun loadFeedPage(page: Int, sectionId: String, categoryId: String?) =
         trackEvent(
             action = "load_feed_page",
-            block = LoadFeedPageFiller(this, sectionId, page, categoryId),
+            block = SectionOpenEvent(this, sectionId, page, categoryId),
         )
 
     override fun deletePack(packId: String) = trackEvent(

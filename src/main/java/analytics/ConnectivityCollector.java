@@ -1,49 +1,49 @@
 package analytics;
 
-import ev.a0_2;
+import kotlin.Unit;
 
-import iv.d_2;
+import kotlin.coroutines.Continuation;
 
-import kv.e_2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-import kv.i_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import com.google.gson.internal.c_2;
+import kotlin.ResultKt;
 
 /**
  * Logs each connectivity value as one analytics event. invoke builds a fresh instance per value,
  * so hasConnection only ever holds the value for that call.
  */
-@e_2(c = "app.dorrotia.stickers.analytics.service.FirebaseAnalyticsService$listenInternetConnectivityChanges$1", f = "FirebaseAnalyticsService.kt", l = {}, m = "invokeSuspend")
-public final class ConnectivityCollector extends i_2 implements rv.p {
+@DebugMetadata(c = "app.dorrotia.stickers.analytics.service.FirebaseAnalyticsService$listenInternetConnectivityChanges$1", f = "FirebaseAnalyticsService.kt", l = {}, m = "invokeSuspend")
+public final class ConnectivityCollector extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public boolean hasConnection;
-    public final FirebaseAnalyticsService service;
+    public final AnalyticsTracker service;
 
-    public ConnectivityCollector(FirebaseAnalyticsService tracker, d_2<? super ConnectivityCollector> continuation) {
-        super(2, (d_2) continuation);
+    public ConnectivityCollector(AnalyticsTracker tracker, Continuation<? super ConnectivityCollector> continuation) {
+        super(2, (Continuation) continuation);
         this.service = tracker;
     }
 
     @Override
-    public final d_2<a0_2> create(Object p, d_2<?> continuation) {
-        final ConnectivityCollector collector = new ConnectivityCollector(service, (d_2) continuation);
+    public final Continuation<Unit> create(Object p, Continuation<?> continuation) {
+        final ConnectivityCollector collector = new ConnectivityCollector(service, (Continuation) continuation);
         // The argument must be a Boolean; other types fail the cast, and null fails on unboxing.
         collector.hasConnection = ((Boolean) p).booleanValue();
-        return (d_2<a0_2>) (d_2) collector;
+        return (Continuation<Unit>) (Continuation) collector;
     }
 
     @Override
     public final Object invoke(Object bool, Object continuation) {
-        return ((ConnectivityCollector) create((Boolean) bool, (d_2) continuation)).invokeSuspend(a0_2.a);
+        return ((ConnectivityCollector) (Object) create((Boolean) bool, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        c_2.m(obj);
+        ResultKt.throwOnFailure(obj);
         final boolean hasInternetConnection = this.hasConnection;
         // The value is sent as the text "true" or "false".
-        service.firebaseAnalytics.logEvent("hasInternetConnection",
+        service.getFirebaseAnalytics().setUserProperty("hasInternetConnection",
                 String.valueOf(hasInternetConnection));
-        return a0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -9,14 +9,10 @@ import app.common.utils.AndroidUtils.getInstallerPackageName2
 import app.common.utils.AndroidUtils.getLanguageCode
 import app.config3.AppConfig
 import app.flow.contract.ActiveContract
-import core.AppContainer
-import crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import metadata.KeyValueSanitizer
-import metadata.UserIdPersistTask
-import reporting.LogWriteTask
 
 internal class FirebaseCrashlyticsService(
     private val context: Context,
@@ -26,27 +22,15 @@ internal class FirebaseCrashlyticsService(
 ) : CrashlyticsService {
 
   /**
-   * Construction throws if AppContainer has no CrashReporter, so the container must be ready
-   * first.
+   * Construction throws if the default FirebaseApp has no Crashlytics component, so Firebase must
+   * be initialised first.
    */
-  private val crashlytics: CrashReporter =
-    AppContainer.getInstance().get(CrashReporter::class.java)
-      ?: throw NullPointerException("FirebaseCrashlytics component is not present.")
+  private val crashlytics: FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
 
   init {
     authRepository.token?.let { userId ->
-      crashlytics.core.controller.userMetadata.apply {
-        val trimmedUserId = KeyValueSanitizer.truncate(1024, userId)
-        // The compare-and-set runs under the reference's lock, so two writers cannot both see the
-        // old id; the persist task is queued outside the lock.
-        synchronized(userIdReference) {
-          val currentUserId = userIdReference.reference
-          // Nothing to persist when the user id has not changed
-          if (trimmedUserId == currentUserId) return@apply
-          userIdReference.set(trimmedUserId, true)
-        }
-        backgroundWorker.submit(UserIdPersistTask(this))
-      }
+      // Crashlytics trims the id to 1024 characters and persists it only when it changed.
+      crashlytics.setUserId(userId)
     }
 
     crashlytics.setCustomKey("locale", context.getLanguageCode())
@@ -81,25 +65,18 @@ internal class FirebaseCrashlyticsService(
           true
         }
 
-    crashlytics.setCollectionEnabled(allowCollection)
+    crashlytics.setCrashlyticsCollectionEnabled(allowCollection)
 
     // When collection is off, the pending send decision is resolved as false.
     if (!allowCollection) {
-      crashlytics.core.controller.run { sendDecision.trySetResult(false) }
-      crashlytics.core.controller.decisionHandled.task
+      crashlytics.deleteUnsentReports()
     }
   }
 
   override fun log(message: String) {
-    crashlytics.core.run {
-      // Log timestamps are milliseconds since startTime, not wall-clock time. Writing is queued on
-      // the background worker.
-      val timestamp = System.currentTimeMillis() - startTime
-      controller.run {
-        LogWriteTask(this, timestamp, message)
-          .also { backgroundWorker.submit(it) }
-      }
-    }
+    // Crashlytics stamps the line with the time since its start and writes it on its background
+    // worker.
+    crashlytics.log(message)
   }
 
   override fun report(throwable: Throwable) {

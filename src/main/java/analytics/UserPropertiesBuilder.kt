@@ -3,6 +3,7 @@ package analytics
 import app.common.utils.AndroidUtils.getInstallerPackageName2
 import app.common.utils.AndroidUtils.getLanguageCode
 import app.user.User
+import com.mixpanel.android.mpmetrics.SuperPropertyUpdate
 import org.json.JSONObject
 
 class UserPropertiesBuilder(
@@ -10,7 +11,10 @@ class UserPropertiesBuilder(
     private val hasProfilePhoto: Boolean,
     private val hasCoverPhoto: Boolean,
     private val tracker: AnalyticsTracker
-) {
+) : SuperPropertyUpdate {
+
+  /** Mixpanel passes the current super properties and keeps what this returns. */
+  override fun update(oldValues: JSONObject): JSONObject = addUserProperties(oldValues)
 
   /**
    * Writes into the given params and returns that same object. The booleans and the link count are

@@ -11,6 +11,12 @@ class ContextHolder(context: Context) {
 
     val tracker = SessionTracker(context.applicationContext as Application)
 
+    /** When the survey config was last requested, and its reload (see AnalyticsTracker.trackEvent). */
+    val config = SurveyConfig()
+
+    /** The loaded surveys' triggers; each tracked event updates their event conditions. */
+    val triggers: MutableList<SurveyEventTrigger> = mutableListOf()
+
     companion object {
         @JvmStatic
         @Volatile

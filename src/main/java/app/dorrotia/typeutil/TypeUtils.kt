@@ -125,16 +125,7 @@ class TypeUtils : dm.o1_2,
                 ?: error("LayoutNode should be attached to an owner")
         }
 
-        @JvmStatic
-        fun getPlatformName(type: PlatformType): String {
-            // This when is exhaustive, so a new PlatformType value fails to compile until it is
-            // mapped here.
-            return when (type) {
-                PlatformType.WHATSAPP -> "whatsapp"
-                PlatformType.WHATSAPP_BUSINESS -> "whatsapp-business"
-                PlatformType.TELEGRAM -> "telegram"
-            }
-        }
+        // getPlatformName moved to PlatformType's companion (the analytics tracker's caller).
 
         @JvmField
         val unitSize = n2.d_2(1f, 1f)
