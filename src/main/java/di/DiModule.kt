@@ -1,6 +1,6 @@
 package di
 
-import analytics.AnalyticsService
+import profile.AnalyticsServiceProfile
 
 import org.koin.dsl.module
 
@@ -9,5 +9,5 @@ val appModule =
         // factory, unlike single, gives a new instance on each injection.
         factory(definition = PresenterFactory)
         factory(definition = ContextBoundFactory)
-        factory<AnalyticsService>(definition = DefaultFactory)
+        factory<AnalyticsServiceProfile>(definition = DefaultFactory)
     }

@@ -7,9 +7,9 @@ import app.dorrotia.ui.StickerScreenFragment
 
 import analytics.IntentBuilder
 
-import analytics.AnalyticsService
+import profile.AnalyticsServiceProfile
 
-class IntentFactory : AnalyticsService {
+class IntentFactory : AnalyticsServiceProfile {
     /**
      * Each call returns a new fragment.
      */
@@ -17,7 +17,7 @@ class IntentFactory : AnalyticsService {
         return StickerScreenFragment()
     }
 
-    override fun buildLaunchIntent(
+    fun buildLaunchIntent(
         context: Context?,
         userId: String,
         appName: String?,
