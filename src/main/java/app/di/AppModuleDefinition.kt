@@ -1,7 +1,7 @@
 package app.di
 
-import api.CdnApi
-import api.EditorApi
+import app.stickers.api.FeedApi as CdnApi
+import app.stickers.api.BackgroundRemovalApi as EditorApi
 import app.stickers.api.StickersFirebaseApiService
 import app.auth.AppRepository
 import app.auth.PaymentRepository
