@@ -31,17 +31,17 @@ import mapper.toFullName
 import mapper.toUser
 
 class DefaultAuthRepository(
-    private val apiRepository: RemoteApi,
-    private val connectivityManager: ActiveContract,
+    internal val apiRepository: RemoteApi,
+    internal val connectivityManager: ActiveContract,
     private val errorHandler: Lazy<AnalyticsService>,
 ) : AppRepository {
-    private val auth = FirebaseAuth.getInstance()
+    internal val auth = FirebaseAuth.getInstance()
 
     /**
      * Seeded from the current Firebase user so observers see a signed-in user at once, before any
      * collector runs.
      */
-    private val userStateFlow = MutableStateFlow<User?>(
+    internal val userStateFlow = MutableStateFlow<User?>(
         auth.currentUser?.toUser()
     )
 
@@ -59,22 +59,21 @@ class DefaultAuthRepository(
 
         scope.launch {
             // A Google sign-in emits its user here, and that user replaces the state value.
-            observeSettings().collect {
+            observeUser().collect {
                 userStateFlow.value = it
             }
         }
 
-        scope.launch { AuthStateFlowCollector(this@DefaultAuthRepository) }
-        scope.launch { UserRefreshCollector(this@DefaultAuthRepository) }
-        scope.launch { InternetConnectionCollector(this@DefaultAuthRepository) }
-        scope.launch { UserCollectionCollector(this@DefaultAuthRepository) }
+        scope.launch { AuthStateFlowCollector(this@DefaultAuthRepository)(this) }
+        scope.launch { UserRefreshCollector(this@DefaultAuthRepository)(this) }
+        scope.launch { InternetConnectionCollector(this@DefaultAuthRepository)(this) }
+        scope.launch { UserCollectionCollector(this@DefaultAuthRepository)(this) }
     }
 
-    private companion object {
-        private fun updateUserState(
-            repository: DefaultAuthRepository,
+        internal fun updateUserState(
             firebaseUser: FirebaseUser?
         ) {
+            val repository = this
             // A null Firebase user clears the state.
             repository.userStateFlow.value = if (firebaseUser == null) {
                 null
@@ -95,17 +94,16 @@ class DefaultAuthRepository(
                 }
             }
         }
-    }
 
-    override fun observeUser(): SharedFlow<Unit> {
+    override fun observeSettings(): SharedFlow<Unit> {
         return logoutFlow.asSharedFlow()
     }
 
-    override fun observeSettings(): SharedFlow<User> {
+    override fun observeUser(): SharedFlow<User> {
         return updateProfileFlow.asSharedFlow()
     }
 
-    private fun updateProfile(userProfile: UserProfile) {
+    internal fun updateProfile(userProfile: UserProfile) {
         val user = userStateFlow.value
             ?: return
         userStateFlow.value = user.copy(
@@ -113,7 +111,7 @@ class DefaultAuthRepository(
         )
     }
 
-    override suspend fun signInGuest(): Result2<Unit> {
+    override suspend fun logout(): Result2<Unit> {
         val task = auth.signInAnonymously()
         return suspendCancellableCoroutine<Result2<AuthResult>> { continuation ->
             task.addOnSuccessListener(ResumeWithObject(continuation)::invoke)
@@ -122,15 +120,15 @@ class DefaultAuthRepository(
             .map {}
             .also { result ->
                 when (result) {
-                    is Result2.Error -> errorHandler.value.logGuestSignInError(result.throwable.message)
-                    is Result2.Success -> errorHandler.value.logGuestSignInSuccess()
+                    is Result2.Error -> errorHandler.value.signInGuestFail(result.throwable.message)
+                    is Result2.Success -> errorHandler.value.signInGuestSuccess()
                     else -> Unit
                 }
             }
     }
 
-    override suspend fun signInWithGoogle(token: String): Result2<User> {
-        errorHandler.value.logGoogleSignInStarted()
+    override suspend fun login(token: String): Result2<User> {
+        errorHandler.value.signInGoogle()
 
         return withContext<Result2<User>>(coroutineContext) {
             val credential = GoogleAuthProvider.getCredential(token, null)
@@ -153,7 +151,7 @@ class DefaultAuthRepository(
                 linkTask.addOnFailureListener(ResumeOnFailureObject(continuation))
             }
             when {
-                linkResult.isSuccess() -> linkResult.map { it.user!!.toUser() }
+                linkResult.isSuccess -> linkResult.map { it.user!!.toUser() }
                 linkResult is Result2.Error && linkResult.throwable is FirebaseAuthUserCollisionException -> {
                     // The Google account already belongs to another user, so sign in with it instead of linking.
                     val signInTask = auth.signInWithCredential(credential)
@@ -168,8 +166,8 @@ class DefaultAuthRepository(
         }
             .also { result ->
                 when (result) {
-                    is Result2.Error -> errorHandler.value.logGoogleSignInError(result.throwable.message)
-                    is Result2.Success -> errorHandler.value.logGoogleSignInSuccess()
+                    is Result2.Error -> errorHandler.value.signInGoogleFail(result.throwable.message)
+                    is Result2.Success -> errorHandler.value.signInGoogleSuccess()
                     else -> Unit
                 }
             }
@@ -191,7 +189,10 @@ class DefaultAuthRepository(
         return userViewModel
     }
 
-    override suspend fun getUserProfile(): Result2<UserProfile> {
+    override val observeUser: StateFlow<User?>
+        get() = userViewModel
+
+    override suspend fun fetchProfile(): Result2<UserProfile> {
         val result = apiRepository.getUserInfo()
         // Only a successful fetch updates the stored profile; the result is returned unchanged
         // either way.
@@ -202,7 +203,7 @@ class DefaultAuthRepository(
         return result
     }
 
-    override suspend fun signOut(): Result2<Unit> {
+    override suspend fun clearCache(): Result2<Unit> {
         // Signing out replaces the current account with an anonymous guest session.
         val task = auth.signInAnonymously()
         val result = suspendCancellableCoroutine<Result2<AuthResult>> { continuation ->

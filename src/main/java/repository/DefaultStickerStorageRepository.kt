@@ -17,9 +17,10 @@ import com.google.firebase.storage.FirebaseStorage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.suspendCancellableCoroutine
+import qb.DownloadState
 import tallelio.assetPath
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -29,7 +30,7 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
 class DefaultStickerStorageRepository(
-    private val context: Context,
+    internal val context: Context,
     private val connectivityManager: ActiveContract,
     private val crashlyticsService: CrashlyticsService
 ) : StickerUploadRepository {
@@ -38,13 +39,13 @@ class DefaultStickerStorageRepository(
      * getInstance returns the shared default instance, so these limits apply to every user of it.
      * Operations stop retrying after 60 s and uploads after 120 s.
      */
-    private val storage =
+    internal val storage =
         FirebaseStorage.getInstance().apply {
             maxOperationRetryTimeMillis = 60_000L
             maxUploadRetryTimeMillis = 2 * 60_000L
         }
 
-    override suspend fun upload(path: String, stream: InputStream): Boolean {
+    override suspend fun uploadImage(path: String, stream: InputStream): Boolean {
         val storageRef = storage.reference.child(path)
         val task = storageRef.putStream(stream)
 
@@ -73,7 +74,15 @@ class DefaultStickerStorageRepository(
         return response.isSuccess
     }
 
-    override fun observeProgress(archiveUrl: String, packIdentifier: String): Flow<ProgressData<String, Throwable>> {
+    /**
+     * The archive of a user's pack, at the path submitPack uploads it to.
+     */
+    override fun observeProgress(userId: String, packIdentifier: String): Flow<DownloadState> =
+        downloadPack(assetPath(userId, packIdentifier, "archive.zip"), packIdentifier)
+
+    override fun downloadPack(url: String, packId: String): Flow<DownloadState> {
+        val archiveUrl = url
+        val packIdentifier = packId
         val path = File(
             context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
             archiveUrl
@@ -83,13 +92,13 @@ class DefaultStickerStorageRepository(
         path.parentFile?.takeIf { !it.exists() }?.mkdirs()
 
         // flowOn(Dispatchers.IO) moves the download and file work off the collector's thread.
-        val downloadFlow = callbackFlow(FileDownloadJob(this, archiveUrl, path))
+        val downloadFlow = callbackFlow(FileDownloadJob(this, archiveUrl, path)::invoke)
         return DownloadFlow(downloadFlow, this, path, packIdentifier)
             .flowOn(Dispatchers.IO)
-            .onCompletion(DownloadCompletion())
+            .catch(DownloadErrorHandler()::invoke)
     }
 
-    override suspend fun uploadStickerPackArchive(key: StickerUploadRepository.PackKey): UploadResult {
+    override suspend fun submitPack(key: StickerUploadRepository.PackKey): UploadResult {
         // Fails before any file is read or archived when there is no connection.
         if (!connectivityManager.isActive) return UploadResult.Failure(RuntimeException("No connection"))
 

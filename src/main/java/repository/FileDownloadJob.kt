@@ -1,6 +1,8 @@
 package repository
 
 import android.net.Uri
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.firebase.storage.OnProgressListener
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import qb.DownloadState
@@ -16,10 +18,10 @@ public class FileDownloadJob(private val stickerStorageRepository: DefaultSticke
         val downloadTask = stickerStorageRepository.storage.reference.child(packId).getFile(Uri.fromFile(file))
         // Success is sent first, then the channel is closed, which ends awaitClose and completes
         // the flow.
-        downloadTask.addOnSuccessListener(PackMapper { downloadState.trySend(DownloadState.Success)
+        downloadTask.addOnSuccessListener(OnSuccessListener { downloadState.trySend(DownloadState.Success)
 downloadState.close(null) })
         downloadTask.addOnFailureListener(FailureForwarder(downloadState))
-        downloadTask.addOnProgressListener(ProgressListenerAdapter { val j = it.totalByteCount
+        downloadTask.addOnProgressListener(OnProgressListener { val j = it.totalByteCount
         val i = it.bytesTransferred
         downloadState.trySend(DownloadState.Progress(i, j)) })
         // Cancels the download once the collector stops listening

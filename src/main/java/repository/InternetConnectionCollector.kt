@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class InternetConnectionCollector(private val repository: DefaultAuthRepository) {
 
     suspend operator fun invoke(scope: CoroutineScope) {
-        repository.connectivityManager.observe().collect(
+        repository.connectivityManager.observeActive().collect(
             InternetConnectionForwarder(repository)
         )
     }
@@ -16,7 +16,7 @@ class InternetConnectionCollector(private val repository: DefaultAuthRepository)
         override suspend fun emit(value: Boolean) {
             // Only a regained connection with no user in state triggers logout; a lost connection,
             // or a present user, does nothing.
-            if (value && repository.userState.value == null) {
+            if (value && repository.userStateFlow.value == null) {
                 repository.logout()
             }
         }

@@ -25,7 +25,7 @@ class UserCollectionCollector(private val repository: DefaultAuthRepository) {
 
         @OptIn(DelicateCoroutinesApi::class)
         override suspend fun emit(value: String) {
-            val source = repository.apiRepository.observeUser(value)
+            val source = repository.apiRepository.getFollowingFeed(value)
             UserCollectionFlow(source, value, repository)
                 .onEach { repository.updateProfile(it) }
                 .launchIn(GlobalScope)

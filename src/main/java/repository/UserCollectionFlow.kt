@@ -2,7 +2,7 @@ package repository
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import user.UserProfile
+import app.user.UserProfile
 
 class UserCollectionFlow(
     private val source: Flow<UserProfile>,

@@ -4,8 +4,8 @@ import com.google.firebase.auth.FirebaseAuth
 import firebase.idTokenStateChanges
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
-import result.getOrNull
-import user.UserProfile
+import app.result2.getOrNull
+import app.user.UserProfile
 
 class UserRefreshCollector(private val repository: DefaultAuthRepository) {
 
@@ -34,7 +34,7 @@ class UserRefreshCollector(private val repository: DefaultAuthRepository) {
 
             // A failed fetch gives null here and leaves the profile unchanged; the next token
             // change tries again while it stays empty.
-            repository.apiRepository.fetchUserProfile(currentUser.id).getOrNull()?.let { profile ->
+            repository.apiRepository.getProfile(currentUser.id).getOrNull()?.let { profile ->
                 repository.updateProfile(profile)
             }
         }

@@ -36,6 +36,7 @@ internal object StubBackend {
     }
 
     fun callFunction(name: String, data: Map<*, *>): Map<String, Any?> = when (name) {
+        in com.google.firebase.functions.BillingCallables.names -> com.google.firebase.functions.BillingCallables.call(name, data)
         "getFeed" -> feed(data["locale"] as? String)
         "search" -> search(data["query"] as? String ?: "", data["type"] as? String, data["pageToken"] as? String)
         "followUser" -> follow(data["targetUserId"] as? String, true)

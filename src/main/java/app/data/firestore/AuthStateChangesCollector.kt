@@ -1,11 +1,11 @@
 package app.data.firestore
 
 import com.google.firebase.auth.FirebaseAuth
-import ly.a
-import ly.w_2
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
 
 suspend fun collectAuthStateChanges(
-    producerScope: w_2<FirebaseAuth>,
+    producerScope: ProducerScope<FirebaseAuth>,
     auth: FirebaseAuth
 ) {
     // Each call creates a new forwarder that feeds producerScope.
@@ -13,10 +13,9 @@ suspend fun collectAuthStateChanges(
         .apply listener@{
             auth.apply {
                 // Register the listener and post its initial notification
-                d.add(this@listener)
-                t.execute(com.google.firebase.auth.b_2(this, this@listener))
-                // Hands producerScope.a the removal of this listener from d.
-                producerScope.a { d.remove(this@listener) }
+                addAuthStateListener(this@listener)
+                // Hands producerScope.awaitClose the removal of this listener.
+                producerScope.awaitClose { removeAuthStateListener(this@listener) }
             }
         }
 }

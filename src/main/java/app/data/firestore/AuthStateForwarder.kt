@@ -1,16 +1,16 @@
 package app.data.firestore
 
 import com.google.firebase.auth.FirebaseAuth
-import ly.w_2
+import kotlinx.coroutines.channels.ProducerScope
 
 /**
- * Bridges FirebaseAuth state callbacks into authSink, one f call per change.
+ * Bridges FirebaseAuth state callbacks into authSink, one trySend call per change.
  */
-class AuthStateForwarder(private val authSink: w_2<FirebaseAuth>):
+class AuthStateForwarder(private val authSink: ProducerScope<FirebaseAuth>):
     FirebaseAuth.AuthStateListener
 {
     override fun onAuthStateChanged(firebaseAuth: FirebaseAuth) {
         authSink
-            .let { it.f(firebaseAuth) }
+            .let { it.trySend(firebaseAuth) }
     }
 }

@@ -1,32 +1,29 @@
 package app.data.firestore
 
-import ly.a
-import ly.w_2
+import com.google.firebase.firestore.DocumentReference
+import com.google.firebase.firestore.DocumentSnapshot
+import com.google.android.gms.tasks.TaskExecutors
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
 
 suspend fun collectDocumentUpdates(
-    producerScope: w_2<rp.f_2?>,
-    query: com.google.firebase.firestore.a_2
+    producerScope: ProducerScope<DocumentSnapshot?>,
+    query: DocumentReference
 ) {
     // Registers a MessageForwarder on query; everything it forwards goes to producerScope.
     MessageForwarder(producerScope)
         .apply forwarder@{
             query.run {
                 // Listen on the default callback executor, without metadata-only changes
-                val executor = aq.h_2.a
-                aq.q_2.h(executor, "Provided executor must not be null.")
-                val listenOptions = tp.k_2.a_2()
-                // All three listen options are set to false before registering.
-                listenOptions.a = false
-                listenOptions.b = false
-                listenOptions.c = false
-                val listenerRegistration = a(
+                val executor = TaskExecutors.MAIN_THREAD
+                val listenerRegistration = addSnapshotListener(
                     executor,
-                    listenOptions,
                     this@forwarder
                 )
 
-                // Removal of the registration returned by a is handed to producerScope.a.
-                producerScope.a { listenerRegistration.remove() }
+                // Removal of the registration returned by addSnapshotListener is handed to
+                // producerScope.awaitClose.
+                producerScope.awaitClose { listenerRegistration.remove() }
             }
         }
 }

@@ -1,13 +1,13 @@
 package app.data.firestore
 
 import com.google.firebase.auth.FirebaseAuth
-import ly.w_2
+import kotlinx.coroutines.channels.ProducerScope
 
-class IdTokenForwarder(private val authSink: w_2<FirebaseAuth>):
+class IdTokenForwarder(private val authSink: ProducerScope<FirebaseAuth>):
     FirebaseAuth.IdTokenListener
 {
-    // Forwards each ID token change callback to authSink via f.
+    // Forwards each ID token change callback to authSink via trySend.
     override fun onIdTokenChanged(firebaseAuth: FirebaseAuth) {
-        authSink.f(firebaseAuth)
+        authSink.trySend(firebaseAuth)
     }
 }

@@ -1,11 +1,11 @@
 package app.data.firestore
 
 import com.google.firebase.auth.FirebaseAuth
-import ly.a
-import ly.w_2
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
 
 suspend fun collectIdTokenStateChanges(
-    producerScope: w_2<FirebaseAuth>,
+    producerScope: ProducerScope<FirebaseAuth>,
     auth: FirebaseAuth
 ) {
     // Same pattern as the auth state collector, but uses the listener collection b.
@@ -13,10 +13,9 @@ suspend fun collectIdTokenStateChanges(
         .apply listener@{
             auth.apply {
                 // Register the listener and post its initial notification
-                b.add(this@listener)
-                t.execute(com.google.firebase.auth.a_2(this, this@listener))
-                // Hands producerScope.a the removal of this listener from b.
-                producerScope.a { b.remove(this@listener) }
+                addIdTokenListener(this@listener)
+                // Hands producerScope.awaitClose the removal of this listener.
+                producerScope.awaitClose { removeIdTokenListener(this@listener) }
             }
         }
 }

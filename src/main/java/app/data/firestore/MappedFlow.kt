@@ -5,14 +5,14 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class MappedFlow(
     private val upstream: Flow<Any?>
-): Flow<rp.f_2> {
+): Flow<com.google.firebase.firestore.DocumentSnapshot> {
     /**
-     * Null upstream values are skipped; a non-null value that is not rp.f_2 makes the cast throw.
+     * Null upstream values are skipped; a non-null value that is not a DocumentSnapshot makes the cast throw.
      */
     override suspend fun collect(
-        collector: FlowCollector<rp.f_2>
+        collector: FlowCollector<com.google.firebase.firestore.DocumentSnapshot>
     ) = upstream.collect {
-        (it as rp.f_2?)
+        (it as com.google.firebase.firestore.DocumentSnapshot?)
             ?.let { value -> collector.emit(value) }
     }
 }

@@ -127,6 +127,47 @@ class StickersFirebaseApiService(
             .awaitResult()
     }
 
+    /**
+     * Verifies Google Play purchases (token, productIds, orderId each). The reply maps each
+     * verified purchase to the products it grants.
+     */
+    suspend fun consumePurchase(purchases: List<Map<String, Any?>>): Result2<Map<String, Any?>> {
+        return functions
+            .getHttpsCallable("consumePurchase")
+            .call(commonParams("purchases" to purchases))
+            .awaitResult()
+    }
+
+    /**
+     * Restores purchases from the Play history (token, productIds, signature, purchaseTime each);
+     * the reply has the same shape as consumePurchase's.
+     */
+    suspend fun restorePurchase(purchases: List<Map<String, Any?>>): Result2<Map<String, Any?>> {
+        return functions
+            .getHttpsCallable("restorePurchase")
+            .call(commonParams("purchases" to purchases))
+            .awaitResult()
+    }
+
+    /**
+     * Creates a YooKassa payment from a tokenized card (token, productIds). The reply is the
+     * payment: id, status and, when the bank asks for it, the confirmation url.
+     */
+    suspend fun createPayment(purchases: List<Map<String, Any?>>): Result2<Map<String, Any?>> {
+        return functions
+            .getHttpsCallable("createPayment")
+            .call(commonParams("purchases" to purchases))
+            .awaitResult()
+    }
+
+    /** The status of a YooKassa payment after its confirmation. */
+    suspend fun getPaymentDetails(paymentId: String): Result2<Map<String, Any?>> {
+        return functions
+            .getHttpsCallable("getPaymentDetails")
+            .call(commonParams("paymentId" to paymentId))
+            .awaitResult()
+    }
+
     suspend fun followUser(userId: String): Result2<Unit> {
         return functions
             .getHttpsCallable("followUser")
