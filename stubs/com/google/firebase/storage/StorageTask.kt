@@ -6,6 +6,7 @@ import android.app.Activity
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskExecutors
 import java.util.concurrent.Executor
 
 fun interface OnProgressListener<T> {
@@ -13,9 +14,12 @@ fun interface OnProgressListener<T> {
 }
 
 abstract class StorageTask<T> internal constructor(private val task: Task<T>) : Task<T>() {
-    /** Finished already: the listener hears of the last progress state once. */
+    /**
+     * Finished already: the listener hears of the last progress state once, on the main thread like
+     * Firebase's other listeners, so it keeps its order with them.
+     */
     fun addOnProgressListener(listener: OnProgressListener<in T>): StorageTask<T> {
-        if (task.isSuccessful) listener.onProgress(task.result)
+        if (task.isSuccessful) TaskExecutors.MAIN_THREAD.execute { listener.onProgress(task.result) }
         return this
     }
 
