@@ -29,13 +29,13 @@ fun LocalStickerPack.toStickerPack(userId: String): StickerPack {
     return StickerPack(
         id = identifier,
         name = name,
-        trayImage = assetPath(userId, identifier, trayImageFileName),
+        trayImagePath = assetPath(userId, identifier, trayImageFileName),
         imageDataVersion = imageDataVersion,
         assetPath(userId, identifier, "archive.zip"),
         avoidCache,
         stickers = stickers.map {
             Sticker(
-                imageFile = assetPath(userId, identifier, it.imageFileName),
+                imagePath = assetPath(userId, identifier, it.imageFileName),
                 emojis = it.emojis,
                 createdAt = it.createdAt,
             )
@@ -48,7 +48,7 @@ fun LocalStickerPack.toStickerPack(userId: String): StickerPack {
         null,
         createdAt = createdAt,
         updatedAt = updatedAt,
-        isAnimated = animated,
+        animated = animated,
     )
 }
 
