@@ -28,7 +28,7 @@ internal class FirebaseCrashlyticsService(
   private val crashlytics: FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
 
   init {
-    authRepository.token?.let { userId ->
+    authRepository.getToken()?.let { userId ->
       // Crashlytics trims the id to 1024 characters and persists it only when it changed.
       crashlytics.setUserId(userId)
     }

@@ -43,7 +43,7 @@ class SplashViewModel(
     suspend fun checkAuthPrompt(): Boolean {
         val firstOpen = !preferenceStore.getBoolean(KEY_FIRST_OPEN_DONE, false)
         if (firstOpen) preferenceStore.putBoolean(KEY_FIRST_OPEN_DONE, true)
-        if (repository.token == null && activeContract.isActive()) {
+        if (repository.getToken() == null && activeContract.isActive()) {
             // logout() is the guest sign-in (see AppRepository).
             repository.logout()
         }
