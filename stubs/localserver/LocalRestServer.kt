@@ -3,6 +3,10 @@
 // (AppConfig.editorBaseUrl, `POST remove-bg`: the uploaded image comes back with the pixels of its
 // corner colour made transparent). A JDK HttpServer on 127.0.0.1 and a free port; start() points
 // AppConfig at it through the system properties app.cdnBaseUrl and app.editorBaseUrl.
+// AI stylization (`POST ai/generate` with imageUrl and style, `GET ai/generations/{id}`): no AI model
+// runs here. Like a renderer, it fetches the uploaded image and returns it with a plain computed style
+// change: each colour channel posterized to 4 levels, then tinted by the style (its hash picks the
+// tint). The result is served at `GET ai/images/{id}.png`; a generation is done at once.
 package localserver
 
 import com.google.firebase.firestore.StubBackend
@@ -12,6 +16,10 @@ import java.awt.image.BufferedImage
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.net.InetSocketAddress
+import java.net.URL
+import java.net.URLDecoder
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import javax.imageio.ImageIO
 import org.json.JSONObject
 
@@ -24,6 +32,9 @@ object LocalRestServer {
         val running = server ?: HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
             createContext("/cdn/getFeed") { it.handle { ex -> feed(ex) } }
             createContext("/editor/remove-bg") { it.handle { ex -> removeBackground(ex) } }
+            createContext("/editor/ai/generate") { it.handle { ex -> generate(ex) } }
+            createContext("/editor/ai/generations/") { it.handle("GET") { ex -> generation(ex) } }
+            createContext("/editor/ai/images/") { it.handle("GET") { ex -> aiImage(ex) } }
             start()
         }.also { server = it }
         val base = "http://127.0.0.1:${running.address.port}/"
@@ -38,11 +49,13 @@ object LocalRestServer {
         server = null
     }
 
-    private fun HttpExchange.handle(block: (HttpExchange) -> Pair<String, ByteArray>) {
+    private fun HttpExchange.handle(method: String = "POST", block: (HttpExchange) -> Pair<String, ByteArray>) {
         try {
-            if (requestMethod != "POST") return reply(405, "text/plain", "POST only".toByteArray())
+            if (requestMethod != method) return reply(405, "text/plain", "$method only".toByteArray())
             val (type, body) = block(this)
             reply(200, type, body)
+        } catch (e: NoSuchElementException) {
+            reply(404, "text/plain", (e.message ?: "not found").toByteArray())
         } catch (e: IllegalArgumentException) {
             reply(400, "text/plain", (e.message ?: "bad request").toByteArray())
         } catch (e: Exception) {
@@ -99,6 +112,54 @@ object LocalRestServer {
         for (y in 0 until src.height) for (x in 0 until src.width) {
             val rgb = src.getRGB(x, y)
             out.setRGB(x, y, if (rgb == background) 0 else rgb)
+        }
+        return out
+    }
+
+    /** Generation id to its image (PNG bytes) and width/height ratio. */
+    private val generations = ConcurrentHashMap<String, Pair<ByteArray, Float>>()
+
+    private fun generate(ex: HttpExchange): Pair<String, ByteArray> {
+        val form = String(ex.requestBody.readBytes()).split('&').filter { '=' in it }
+            .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+        val url = form["imageUrl"]?.takeIf { it.isNotEmpty() } ?: throw IllegalArgumentException("imageUrl expected")
+        val style = form["style"]?.takeIf { it.isNotEmpty() } ?: throw IllegalArgumentException("style expected")
+        val image = runCatching { URL(url).openStream().use { ImageIO.read(it) } }.getOrNull()
+            ?: throw IllegalArgumentException("no image at $url")
+        val out = ByteArrayOutputStream()
+        ImageIO.write(stylize(image, style), "png", out)
+        val id = UUID.randomUUID().toString()
+        generations[id] = out.toByteArray() to image.width.toFloat() / image.height
+        return generationJson(ex, id)
+    }
+
+    private fun generation(ex: HttpExchange) = generationJson(ex, ex.requestURI.path.substringAfterLast('/'))
+
+    private fun generationJson(ex: HttpExchange, id: String): Pair<String, ByteArray> {
+        val (_, ratio) = generations[id] ?: throw NoSuchElementException("no generation $id")
+        val base = "http://127.0.0.1:${ex.localAddress.port}/editor/ai/images/"
+        val body = JSONObject(mapOf("images" to listOf("$base$id.png"), "status" to "completed", "generationId" to id, "ratio" to ratio))
+        return "application/json" to body.toString().toByteArray()
+    }
+
+    private fun aiImage(ex: HttpExchange): Pair<String, ByteArray> {
+        val id = ex.requestURI.path.substringAfterLast('/').removeSuffix(".png")
+        return "image/png" to (generations[id]?.first ?: throw NoSuchElementException("no image $id"))
+    }
+
+    /** Each channel posterized to 4 levels (0, 85, 170, 255), then blended a quarter towards the style's tint. */
+    private fun stylize(src: BufferedImage, style: String): BufferedImage {
+        val tint = style.hashCode()
+        val out = BufferedImage(src.width, src.height, BufferedImage.TYPE_INT_ARGB)
+        for (y in 0 until src.height) for (x in 0 until src.width) {
+            val argb = src.getRGB(x, y)
+            var rgb = argb and 0xFF000000.toInt()
+            for (shift in intArrayOf(16, 8, 0)) {
+                val level = ((argb shr shift) and 0xFF) / 64 * 85
+                val channel = (level * 3 + ((tint shr shift) and 0xFF)) / 4
+                rgb = rgb or (channel shl shift)
+            }
+            out.setRGB(x, y, rgb)
         }
         return out
     }

@@ -6,7 +6,9 @@ import app.dorrotia.stickers.domain.data.entity.editor.AIImageResponse
 import app.dorrotia.stickers.domain.data.entity.feed_new.FeedNew
 import app.dorrotia.stickers.domain.data.entity.stickers.TelegramPackLink
 import app.result2.Result2
+import app.result2.exceptionOrNull
 import app.result2.getOrNull
+import app.result2.mapException
 import app.stickers.api.BackgroundRemovalApi
 import app.stickers.api.FeedApi
 import app.stickers.api.StickersFirebaseApiService
@@ -15,6 +17,7 @@ import app.stickers.api.getFeed
 import app.stickers.api.getGroupPacks
 import app.stickers.api.getNews
 import app.stickers.api.getPublicUser
+import app.stickers.api.getUserPublicPacks
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.DocumentSnapshot
 import java.io.InputStream
@@ -422,25 +425,104 @@ class DefaultApiRepository(
     override fun getFollowingFeed(str: String): UserUpdatesFlow =
         UserUpdatesFlow(flow { api.getPublicUser<UserProfileDto>(str).getOrNull()?.let { emit(it) } }, this)
 
-    override suspend fun checkPremium(): Result2<Boolean> = notServed("checkPremium")
-    override suspend fun generateAiImage(str: String, str2: String): Result2<AIImageResponse> = notServed("generateAiImage")
-    override suspend fun getAiImage(str: String): Result2<AIImageResponse> = notServed("getAiImage")
-    override suspend fun getAppConfig(): Result2<Unit> = notServed("getAppConfig")
-    override suspend fun getFollowers(userId: String, nextPageToken: String?): Result2<FollowersResponse> = notServed("getFollowers")
-    override suspend fun getFollowing(userId: String, nextPageToken: String?): Result2<FollowingResponse> = notServed("getFollowing")
-    override suspend fun getLatestStickerPacks(pageToken: String?): Result2<LatestStickerPacksResponse> = notServed("getLatestStickerPacks")
-    override suspend fun getLikedPacks(): Result2<LikedPacksResponse> = notServed("getLikedPacks")
-    override suspend fun getPackStickers(ids: String): Result2<List<StickerPack>> = notServed("getPackStickers")
-    override suspend fun getRecommendedPacks(): Result2<List<StickerPack>> = notServed("getRecommendedPacks")
+    private fun currentUserId(): String? = FirebaseAuth.getInstance().currentUser?.uid
+
+    /** Backend errors the callers tell apart (the unauthenticated user, no network, a blocked Telegram bot). */
+    private fun <T> Result2<T>.appErrors(): Result2<T> = mapException { BotBlockedErrorMapper(ErrorToAppErrorMapper(it)) }
+
+    /** Whether a rewarded ad may be watched now. */
+    override suspend fun checkPremium(): Result2<Boolean> = catching {
+        api.isAdRewardEligible().map(AdRewardEligibleMapper(this)).appErrors()
+    }
+
+    /** Starts the AI stylization (editor API) of an uploaded image in one style. */
+    override suspend fun generateAiImage(str: String, str2: String): Result2<AIImageResponse> = catching {
+        Result2.Success(editorApi.generateAiImage(str, str2), null)
+    }
+
+    /** The state of an AI stylization, by its generation id. */
+    override suspend fun getAiImage(str: String): Result2<AIImageResponse> = catching {
+        Result2.Success(editorApi.getAiImage(str), null)
+    }
+
+    /** Claims the one-time welcome tokens. */
+    override suspend fun getAppConfig(): Result2<Unit> = catching { api.claimReward("initial").appErrors() }
+
+    override suspend fun getFollowers(userId: String, nextPageToken: String?): Result2<FollowersResponse> = catching {
+        api.getFollowers(userId, nextPageToken).map(FollowersMapper(this)).appErrors()
+    }
+
+    override suspend fun getFollowing(userId: String, nextPageToken: String?): Result2<FollowingResponse> = catching {
+        api.getFollowing(userId, nextPageToken).map(FollowingMapper(this)).appErrors()
+    }
+
+    override suspend fun getLatestStickerPacks(pageToken: String?): Result2<LatestStickerPacksResponse> = catching {
+        @Suppress("UNCHECKED_CAST")
+        api.getLatestStickerPacks(pageToken).map { LatestPacksMapper(this)(it as Map<String, Any>) }.appErrors()
+    }
+
+    override suspend fun getLikedPacks(): Result2<LikedPacksResponse> = catching {
+        api.getLikedPacks().map(LikedPacksMapper(this)).appErrors()
+    }
+
+    /** The public packs of a user (each names the user's own pack it was published from in referenceId). */
+    override suspend fun getPackStickers(ids: String): Result2<List<StickerPack>> = catching {
+        api.getUserPublicPacks(ids).map(StickerPackListMapper(this))
+    }
+
+    /** The signed-in user's packs kept in the cloud. */
+    override suspend fun getRecommendedPacks(): Result2<List<StickerPack>> = catching {
+        val uid = currentUserId() ?: return@catching Result2.Error(UnauthorizedException())
+        api.getUserStickerPacks(uid).map(StickerPackListMapper(this))
+    }
+
     override suspend fun getSettings(): Result2<Unit> = notServed("getSettings")
-    override suspend fun getTelegramPackLink(packId: String, link: String): Result2<TelegramPackLink> = notServed("getTelegramPackLink")
-    override suspend fun getUserPacks(username: String): Result2<Unit> = notServed("getUserPacks")
-    override suspend fun hideFeedItem(username: String): Result2<Unit> = notServed("hideFeedItem")
-    override suspend fun importTelegramPack(packLink: String, botLink: String): Result2<TelegramPackLink> = notServed("importTelegramPack")
-    override suspend fun logoutRemote(): Result2<Unit> = notServed("logoutRemote")
-    override suspend fun submitReport(userId: String, packId: String): Result2<Unit> = notServed("submitReport")
-    override suspend fun updateProfile(userId: String, userProfile: UserProfile): Result2<Unit> = notServed("updateProfile")
-    override suspend fun spendTokens(price: Int): Boolean = throw UnsupportedOperationException("spendTokens is not served by this backend")
+
+    /** The Telegram link already made for the user's cloud pack. */
+    override suspend fun getTelegramPackLink(packId: String, link: String): Result2<TelegramPackLink> = catching {
+        api.getTelegramPackLink(packId, link).map(mapper::parseTelegramPackLink).appErrors()
+    }
+
+    /** Checks that a username is free. */
+    override suspend fun getUserPacks(username: String): Result2<Unit> = catching { api.checkUsername(username).appErrors() }
+
+    /** Saves the signed-in user's username. */
+    override suspend fun hideFeedItem(username: String): Result2<Unit> = catching { api.saveUsername(username).appErrors() }
+
+    /** Makes the Telegram set of the user's cloud pack (packLink: the pack id, botLink: the user id). */
+    override suspend fun importTelegramPack(packLink: String, botLink: String): Result2<TelegramPackLink> = catching {
+        api.importTelegramPack(packLink, botLink).map(mapper::parseTelegramPackLink).appErrors()
+    }
+
+    /** Claims the tokens of a watched rewarded ad. */
+    override suspend fun logoutRemote(): Result2<Unit> = catching { api.claimReward("ad").appErrors() }
+
+    /** Deletes the user's cloud copy of a pack. */
+    override suspend fun submitReport(userId: String, packId: String): Result2<Unit> = catching {
+        api.deleteUserStickerPack(userId, packId)
+    }
+
+    /**
+     * Writes the profile's bio, links and photos; photo URLs of the image host are stored as their
+     * storage paths again.
+     */
+    override suspend fun updateProfile(userId: String, userProfile: UserProfile): Result2<Unit> = catching {
+        val host = mapper.config.imageBaseUrl.trimEnd('/') + "/"
+        val fields = mapOf(
+            "bio" to userProfile.bio,
+            "instagramUsername" to userProfile.socialLinks.filterIsInstance<SocialLink.Instagram>().firstOrNull()?.username,
+            "webLink" to userProfile.socialLinks.filterIsInstance<SocialLink.Web>().firstOrNull()?.url,
+            "profilePhotoPath" to userProfile.profilePhotoPath?.removePrefix(host),
+            "coverPhotoPath" to userProfile.coverPhotoPath?.removePrefix(host),
+        )
+        api.updateProfile(userId, fields).appErrors()
+    }
+
+    /** True when the tokens were taken, false when the balance is short; other failures throw. */
+    override suspend fun spendTokens(price: Int): Boolean {
+        val result = api.spendTokens(price).appErrors()
+        return if (result is Result2.Success) result.value["success"] == true else throw result.exceptionOrNull()!!
+    }
 }
 
 

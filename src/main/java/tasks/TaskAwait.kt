@@ -1,9 +1,12 @@
 package tasks
 
+import api.ApiException
 import app.result2.Result2
+import app.result2.mapException
 import com.google.android.gms.tasks.Task
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.QuerySnapshot
+import com.google.firebase.functions.FirebaseFunctionsException
 import com.google.firebase.functions.HttpsCallableResult
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -20,18 +23,22 @@ private suspend fun <T, R> Task<T>.awaitMapped(block: (T) -> R): Result2<R> =
         addOnFailureListener { e -> if (cont.isActive) cont.resume(Result2.Error(e)) }
     }
 
-/** A callable's data as the map it returns. */
+/** A callable's data as the map it returns; a failure the function reported becomes an [ApiException] of its kind. */
 @Suppress("UNCHECKED_CAST")
 suspend fun Task<HttpsCallableResult>.awaitResult(): Result2<Map<String, Any?>> =
-    awaitMapped { it.data as Map<String, Any?> }
+    awaitMapped { it.data as Map<String, Any?> }.mapException { e ->
+        if (e !is FirebaseFunctionsException) e
+        else ApiException(e.message, ApiException.ErrorType.entries.firstOrNull { it.name == e.code.name } ?: ApiException.ErrorType.UNKNOWN)
+    }
 
 /** A query's documents as T; the QuerySnapshot is the extra, for paging cursors. */
 suspend inline fun <reified T : Any> Task<QuerySnapshot>.awaitObjects(): Result2<List<T>> = awaitObjects(T::class.java)
 
 suspend fun <T : Any> Task<QuerySnapshot>.awaitObjects(type: Class<T>): Result2<List<T>> = awaitMapped { it.toObjects(type) }
 
-/** For tasks without a result (Void): Success(Unit) once done. */
-suspend fun Task<Void>.awaitCompletion(): Result2<Unit> = awaitMapped { }
+/** For tasks without a result (Void, so null): Success(Unit) once done. */
+@Suppress("UNCHECKED_CAST")
+suspend fun Task<Void>.awaitCompletion(): Result2<Unit> = (this as Task<Void?>).awaitMapped { }
 
 /** A document read; the snapshot is both the value and the extra. */
 suspend fun Task<DocumentSnapshot>.awaitDocument(): Result2<DocumentSnapshot> = awaitMapped { it }

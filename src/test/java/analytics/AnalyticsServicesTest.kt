@@ -15,6 +15,7 @@ import app.user.User
 import app.user.UserProfile
 import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.emptyFlow
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -59,7 +60,7 @@ class AnalyticsServicesTest {
                         when (name) {
                             "observeLoginState" -> MutableStateFlow(user)
                             "getToken" -> "user-1"
-                            else -> emptyFlow<User>()
+                            else -> MutableSharedFlow<User>()
                         }
                     }
                 }

@@ -15,7 +15,16 @@ import app.dorrotia.stickers.domain.data.entity.feed_new.FeedItem
 import app.flow.contract.PreferenceStore
 import app.result2.Result2
 import com.google.firebase.auth.FirebaseAuth
+import app.dorrotia.stickers.domain.data.entity.stickers.Sticker
+import app.dorrotia.stickers.domain.data.entity.stickers.StickerPack
+import app.user.SocialLink
+import app.user.UserProfile
+import com.google.firebase.firestore.FirebaseFirestore
 import errors.MessageException
+import java.io.File
+import java.net.URL
+import java.util.Date
+import packs.BotBlockedException
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.lang.reflect.Proxy
@@ -104,7 +113,7 @@ class DefaultApiRepositoryTest {
         return result.getCompleted()
     }
 
-    private fun <T> Result2<T>.value() = (this as Result2.Success<T>).value
+    private fun <T> Result2<T>.value() = (this as? Result2.Success<T>)?.value ?: throw AssertionError((this as? Result2.Error)?.throwable)
 
     @Test
     fun feedComesBackWithTheSampleSections() {
@@ -170,5 +179,97 @@ class DefaultApiRepositoryTest {
         val out = ImageIO.read(call { api.uploadImage(bytes) }.value())
         assertEquals(0, out.getRGB(0, 0) ushr 24)
         assertEquals(0xFFFF0000.toInt(), out.getRGB(1, 1))
+    }
+
+    private fun signIn() = call { FirebaseAuth.getInstance().signInAnonymously().await().user!!.uid }
+
+    @Test
+    fun followersAndFollowingOfASampleUser() {
+        val followers = call { api.getFollowers("user-anna", null) }.value()
+        assertEquals(listOf("user-boris" to "boris"), followers.followers.map { it.id to it.username })
+        assertTrue(followers.followers[0].profilePhotoPath!!.startsWith("http://"))
+        assertEquals(listOf("user-anna"), call { api.getFollowing("user-boris", null) }.value().following.map { it.id })
+        assertTrue(call { api.getFollowers("no-such-user", null) } is Result2.Error)
+    }
+
+    @Test
+    fun latestPacksComeInPagesByToken() {
+        // 21 older packs on top of the 4 samples make two pages of 20 and 5.
+        val store = FirebaseFirestore.getInstance()
+        val extra = (1..21).map { "old-$it" }
+        extra.forEach { id ->
+            store.document("sticker-packs/$id").set(mapOf("identifier" to id, "name" to id, "isPublic" to true,
+                "createdAt" to Date(1_600_000_000_000L + id.hashCode()), "stickers" to listOf(mapOf("imagePath" to "x.png"))))
+        }
+        try {
+            val first = call { api.getLatestStickerPacks(null) }.value()
+            assertEquals(20, first.stickerPacks.size)
+            assertEquals("pack-kotiki", first.stickerPacks[0].id)
+            val second = call { api.getLatestStickerPacks(first.pageToken) }.value()
+            assertEquals(5, second.stickerPacks.size)
+            assertEquals(null, second.pageToken)
+            assertEquals(25, (first.stickerPacks + second.stickerPacks).map { it.id }.toSet().size)
+        } finally {
+            extra.forEach { store.document("sticker-packs/$it").delete() }
+        }
+    }
+
+    @Test
+    fun updatedProfileIsReadBack() {
+        val me = signIn()
+        assertTrue(call { api.hideFeedItem("fresh.name") } is Result2.Success)
+        val photo = "http://127.0.0.1:8080/images/users/$me/profile.webp"
+        val profile = UserProfile(bio = "I draw cats", socialLinks = listOf(SocialLink.Instagram("cat.drawer")), profilePhotoPath = photo)
+        assertTrue(call { api.updateProfile(me, profile) } is Result2.Success)
+        val read = call { api.getProfile(me) }.value()
+        assertEquals("fresh.name", read.username)
+        assertEquals("I draw cats", read.bio)
+        assertEquals(listOf(SocialLink.Instagram("cat.drawer")), read.socialLinks)
+        assertEquals(photo, read.profilePhotoPath)
+        assertEquals("users/$me/profile.webp", FirebaseFirestore.getInstance().documents["users/$me"]!!["profilePhotoPath"])
+        // A name another user holds is refused, and nobody may edit someone else's profile.
+        assertTrue(call { api.getUserPacks("Anna") } is Result2.Error)
+        assertTrue(call { api.updateProfile("user-anna", profile) } is Result2.Error)
+    }
+
+    @Test
+    fun telegramImportNeedsTheBotThenGivesTheLink() {
+        val me = signIn()
+        val pack = StickerPack("my-pack-1", "Mine", "tray.png", "1", "archive.zip", false, listOf(Sticker("0.webp", listOf("🙂"), null)))
+        assertTrue(call { api.updateStickerPack(me, pack) } is Result2.Success)
+        val blocked = call { api.importTelegramPack("my-pack-1", me) }
+        assertTrue(blocked is Result2.Error && (blocked as Result2.Error).throwable is BotBlockedException)
+
+        FirebaseFirestore.getInstance().document("users/$me").set(mapOf("telegramChatId" to 42L))
+        val link = call { api.importTelegramPack("my-pack-1", me) }.value().packLink
+        assertEquals("https://t.me/addstickers/p_my_pack_1_by_dorrotia_stickers_bot", link)
+        assertEquals(link, call { api.getTelegramPackLink("my-pack-1", me) }.value().packLink)
+        assertEquals(listOf("my-pack-1"), call { api.getRecommendedPacks() }.value().map { it.id })
+    }
+
+    @Test
+    fun tokensAreGrantedOnceAndSpentWhileTheyLast() {
+        signIn()
+        assertTrue(call { api.getAppConfig() } is Result2.Success)
+        assertTrue(call { api.getAppConfig() } is Result2.Error)
+        assertTrue(call { api.spendTokens(2) })
+        assertFalse(call { api.spendTokens(2) })
+        assertEquals(false, call { api.checkPremium() }.value())
+    }
+
+    @Test
+    fun aiImageFromTheLocalServerIsStylized() {
+        val source = File.createTempFile("ai-style", ".png").apply { deleteOnExit() }
+        ImageIO.write(BufferedImage(4, 2, BufferedImage.TYPE_INT_RGB).apply {
+            for (y in 0 until 2) for (x in 0 until 4) setRGB(x, y, 0x6496C8)
+        }, "png", source)
+        val started = call { api.generateAiImage(source.toURI().toString(), "anime") }.value()
+        assertEquals("completed", started.status)
+        assertEquals(2f, started.ratio)
+        val polled = call { api.getAiImage(started.generationId) }.value()
+        assertEquals(started.images, polled.images)
+        val out = URL(polled.images.single()).openStream().use { ImageIO.read(it) }
+        assertEquals(4, out.width)
+        assertTrue(out.getRGB(0, 0) and 0xFFFFFF != 0x6496C8)
     }
 }

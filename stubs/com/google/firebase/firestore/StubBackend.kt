@@ -1,6 +1,7 @@
 // Stand-in for the Firebase backend (not served here): loads the sample documents into the
 // in-process Firestore and runs the Cloud Functions the app calls (getFeed, search, followUser,
-// unfollowUser, saveToken, getFeedPage, likePack, unlikePack) over those same documents.
+// unfollowUser, saveToken, getFeedPage, likePack, unlikePack; the billing ones in BillingCallables, the
+// profile, pack and token ones in UserCallables) over those same documents.
 package com.google.firebase.firestore
 
 import com.google.firebase.auth.FirebaseAuth
@@ -37,6 +38,7 @@ internal object StubBackend {
 
     fun callFunction(name: String, data: Map<*, *>): Map<String, Any?> = when (name) {
         in com.google.firebase.functions.BillingCallables.names -> com.google.firebase.functions.BillingCallables.call(name, data)
+        in com.google.firebase.functions.UserCallables.names -> com.google.firebase.functions.UserCallables.call(name, data)
         "getFeed" -> feed(data["locale"] as? String)
         "search" -> search(data["query"] as? String ?: "", data["type"] as? String, data["pageToken"] as? String)
         "followUser" -> follow(data["targetUserId"] as? String, true)

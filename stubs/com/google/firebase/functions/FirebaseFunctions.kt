@@ -32,5 +32,5 @@ class HttpsCallableReference internal constructor(private val name: String) {
 class HttpsCallableResult internal constructor(val data: Any?)
 
 class FirebaseFunctionsException(message: String, val code: Code) : Exception(message) {
-    enum class Code { INVALID_ARGUMENT, NOT_FOUND, UNAUTHENTICATED, UNIMPLEMENTED }
+    enum class Code { INVALID_ARGUMENT, NOT_FOUND, ALREADY_EXISTS, PERMISSION_DENIED, FAILED_PRECONDITION, UNAUTHENTICATED, UNIMPLEMENTED }
 }

@@ -239,4 +239,126 @@ class StickersFirebaseApiService(
                 // Do nothing, just convert to block
             }
     }
+
+    /** The packs the user keeps in the cloud (users/{uid}/sticker-packs), oldest first. */
+    suspend fun getUserStickerPacks(userId: String): Result2<List<StickerPackDto>> = forwardWithCacheControl {
+        userDocument(userId).collection("sticker-packs")
+            .orderBy(createdAtField, Query.Direction.ASCENDING)
+            .get()
+            .awaitObjects<StickerPackDto>()
+    }
+
+    suspend fun deleteUserStickerPack(userId: String, packId: String): Result2<Unit> =
+        userDocument(userId).collection("sticker-packs").document(packId).delete().awaitCompletion()
+
+    /** One page of a user's followers; pageToken null for the first page. */
+    suspend fun getFollowers(userId: String, pageToken: String?): Result2<Map<String, Any?>> {
+        return functions
+            .getHttpsCallable("getFollowers")
+            .call(commonParams("userId" to userId, "pageToken" to pageToken))
+            .awaitResult()
+    }
+
+    /** One page of the users a user follows; pageToken null for the first page. */
+    suspend fun getFollowing(userId: String, pageToken: String?): Result2<Map<String, Any?>> {
+        return functions
+            .getHttpsCallable("getFollowing")
+            .call(commonParams("userId" to userId, "pageToken" to pageToken))
+            .awaitResult()
+    }
+
+    /** One page of the newest public packs; pageToken null for the first page. */
+    suspend fun getLatestStickerPacks(pageToken: String?): Result2<Map<String, Any?>> {
+        return functions
+            .getHttpsCallable("getLatestStickerPacks")
+            .call(commonParams("pageToken" to pageToken))
+            .awaitResult()
+    }
+
+    /** The packs the caller liked. */
+    suspend fun getLikedPacks(): Result2<Map<String, Any?>> {
+        return functions
+            .getHttpsCallable("getLikedPacks")
+            .call(commonParams())
+            .awaitResult()
+    }
+
+    /** Succeeds when the username is free (or already the caller's). */
+    suspend fun checkUsername(username: String): Result2<Unit> {
+        return functions
+            .getHttpsCallable("checkUsername")
+            .call(commonParams("username" to username))
+            .awaitResult()
+            .map {
+                // Do nothing, just convert to block
+            }
+    }
+
+    /** Claims the username for the caller. */
+    suspend fun saveUsername(username: String): Result2<Unit> {
+        return functions
+            .getHttpsCallable("saveUsername")
+            .call(commonParams("username" to username))
+            .awaitResult()
+            .map {
+                // Do nothing, just convert to block
+            }
+    }
+
+    /** Writes the editable profile fields (bio, links, photo paths) of the caller's profile. */
+    suspend fun updateProfile(userId: String, fields: Map<String, Any?>): Result2<Unit> {
+        return functions
+            .getHttpsCallable("updateProfile")
+            .call(commonParams("userId" to userId, "profile" to fields))
+            .awaitResult()
+            .map {
+                // Do nothing, just convert to block
+            }
+    }
+
+    /**
+     * Creates (or refreshes) the Telegram set of the user's cloud pack through the user's bot; the
+     * reply holds packLink, or botLink when the bot still has to be started.
+     */
+    suspend fun importTelegramPack(packId: String, userId: String): Result2<Map<String, Any?>> {
+        return functions
+            .getHttpsCallable("importTelegramPack")
+            .call(commonParams("packId" to packId, "userId" to userId))
+            .awaitResult()
+    }
+
+    /** The Telegram link already made for the user's cloud pack. */
+    suspend fun getTelegramPackLink(packId: String, userId: String): Result2<Map<String, Any?>> {
+        return functions
+            .getHttpsCallable("getTelegramPackLink")
+            .call(commonParams("packId" to packId, "userId" to userId))
+            .awaitResult()
+    }
+
+    /** {status}: whether the caller may watch one more rewarded ad now. */
+    suspend fun isAdRewardEligible(): Result2<Map<String, Any?>> {
+        return functions
+            .getHttpsCallable("isAdRewardEligible")
+            .call(commonParams())
+            .awaitResult()
+    }
+
+    /** Grants the tokens of a watched rewarded ad ("ad") or the one-time welcome tokens ("initial"). */
+    suspend fun claimReward(type: String): Result2<Unit> {
+        return functions
+            .getHttpsCallable("claimReward")
+            .call(commonParams("type" to type))
+            .awaitResult()
+            .map {
+                // Do nothing, just convert to block
+            }
+    }
+
+    /** Takes price tokens from the caller's balance; {success} is false when the balance is short. */
+    suspend fun spendTokens(price: Int): Result2<Map<String, Any?>> {
+        return functions
+            .getHttpsCallable("spendTokens")
+            .call(commonParams("price" to price))
+            .awaitResult()
+    }
 }

@@ -14,7 +14,7 @@ import app.flow.contract.PreferenceStore
 import app.packdetail.AddPackToTelegramUseCase
 import app.packdetail.SaveStickerImageUseCase
 import app.result2.Result2
-import exceptions.BotBlockedException
+import packs.BotBlockedException
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
