@@ -4,6 +4,7 @@ import app.auth.LocalDataSource
 import app.evberen.EvbeRen
 import app.provider.StickerPackCursor
 import app.provider.StickerPackMapper
+import app.sticker.sync.StickerPersistenceService
 import org.koin.dsl.module
 import wd.StickerDaoRepository
 
@@ -17,5 +18,6 @@ object DomainModule {
         single { StickerPackMapper(get()) }
         single<LocalDataSource> { StickerDaoRepository(get(), get()) }
         single { StickerPackCursor(get()) }
+        single { StickerPersistenceService(get(), get(), get(), get(), get()) }
     }
 }

@@ -1,6 +1,6 @@
 package search2
 
-import account.UserInfo
+import app.user.User
 import analytics.AnalyticsService
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -88,15 +88,15 @@ class SearchViewModel constructor(
     /**
      * This starts observing login here, so searchRepository is created during construction.
      */
-    private val loginState: StateFlow<UserInfo> = searchRepository.observeLoginState()
+    private val loginState: StateFlow<User?> = searchRepository.observeLoginState()
 
     // Marks followed users and the signed-in user in the user results.
     private fun applyFollowState(
         searchState: SearchUiState,
-        userInfo: UserInfo,
+        userInfo: User?,
     ): SearchUiState {
         if (searchState.content !is UsersState) return searchState
-        if (FollowStatusHelper.isGuest(userInfo)) return searchState
+        if (userInfo == null || FollowStatusHelper.isGuest(userInfo)) return searchState
         val following = userInfo.profile.following
         val myUserId = userInfo.id
 

@@ -7,7 +7,7 @@ import app.auth.StickerUploadRepository
 import app.result2.Result2
 import tallelio.LocalStickerPack
 import tallelio.toStickerPack
-import storage.UploadResult
+import app.upload.UploadResult
 
 class UploadStickerPackUseCase(
     private val authRepository: AppRepository,

@@ -7,7 +7,7 @@ import app.result2.Result2
 
 suspend fun DecorContentViewModel.onTokenUseConfirmed(decor: DecorItem) {
         // A missing user or profile counts as zero tokens, so any positive price opens the dialog.
-        val tokens = authRepository.observeUser().value?.profile?.tokens ?: 0
+        val tokens = authRepository.observeLoginState().value?.profile?.tokens ?: 0
         if (tokens < decor.tokenPrice) {
             analyticsService.trackInsufficientTokens()
             emitEvent(UiEvent.ShowDialog)

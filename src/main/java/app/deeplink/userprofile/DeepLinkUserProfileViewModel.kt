@@ -43,7 +43,7 @@ class DeepLinkUserProfileViewModel(
                 // Login is tried only when there is no token, and a failed login ends the link
                 // handling as InvalidLink.
                 if (authRepository.getToken() == null) {
-                    val result = authRepository.login()
+                    val result = authRepository.logout()
                     if (result !is Result2.Success) {
                         uiEvents.i(UiEvent.InvalidLink)
                         return@launch

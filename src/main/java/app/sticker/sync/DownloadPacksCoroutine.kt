@@ -9,7 +9,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
-import qb.DownloadResult
+import qb.DownloadState
 import tallelio.LocalSticker
 import tallelio.LocalStickerPack
 
@@ -30,7 +30,7 @@ class DownloadPacksCoroutine(
         // remote content changed.
         val newPacks =
             packs.filter { pack ->
-                existingPacks.none { it.identifier == pack.identifier }
+                existingPacks.none { it.identifier == pack.id }
             }
 
         val deferred =
@@ -40,23 +40,23 @@ class DownloadPacksCoroutine(
                     // Wait for the first download state that is no longer in progress
                     val downloadResult =
                         service.storageRepository.observeProgress(
-                            it.ownerId,
-                            it.identifier
+                            it.user?.id ?: userId,
+                            it.id
                         ).filter { result ->
-                            result !is DownloadResult.Loading
+                            result !is DownloadState.Progress
                         }.first()
 
                     // A missing file counts as success, so that pack is skipped without being
                     // stored and does not fail the whole sync.
-                    if (downloadResult is DownloadResult.Error &&
-                        downloadResult.throwable is FileNotFoundException
+                    if (downloadResult is DownloadState.Failed &&
+                        downloadResult.e is FileNotFoundException
                     ) {
                         return@async Result2.Success(Unit, null)
                     }
 
                     // Any finished state other than Done fails this pack, and nothing is stored
                     // for it.
-                    if (downloadResult !is DownloadResult.Done) {
+                    if (downloadResult !is DownloadState.Success) {
                         return@async Result2.Error(RuntimeException("Download failed"))
                     }
 
@@ -65,27 +65,27 @@ class DownloadPacksCoroutine(
                     val localPack =
                         LocalStickerPack(
                             it.name,
-                            it.referenceUser?.id ?: userId,
-                            it.identifier,
-                            localImagePath(it.trayImage),
-                            it.publisher,
-                            it.isAnimated,
+                            it.user?.id ?: userId,
+                            it.id,
+                            localImagePath(it.trayImagePath),
+                            it.imageDataVersion,
+                            it.avoidCache,
                             true,
                             true,
                             it.isPublic,
                             it.stickers.map { sticker ->
                                 LocalSticker(
-                                    localImagePath(sticker.image),
+                                    localImagePath(sticker.imagePath),
                                     sticker.emojis,
-                                    sticker.accessibilityText
+                                    sticker.createdAt
                                 )
                             },
                             it.tags,
-                            it.category,
+                            it.telegramPackLink,
                             emptyList(),
                             it.createdAt,
                             it.updatedAt,
-                            it.isFeatured
+                            it.animated
                         )
 
                     service.persistenceRepository.insert(localPack)

@@ -10,7 +10,7 @@ import app.flow.contract.PreferenceStore
 import kotlinx.coroutines.*
 import kotlinx.coroutines.flow.*
 import n1.isGuest
-import tallelio.StickerPackEntity
+import tallelio.LocalStickerPack
 import app.user.User
 
 class StickerPersistenceService(
@@ -21,6 +21,11 @@ class StickerPersistenceService(
     private val preferencesManager: PreferenceStore,
 ) {
     private var syncJob: Job? = null
+
+    // The names the download and upload coroutines use.
+    internal val persistenceRepository get() = stickerPersistenceRepository
+    internal val storageRepository get() = stickerStorageRepository
+    internal val apiRepository get() = stickersApiRepository
 
     /**
      * A null or guest login always counts as synced. Any preference change recomputes the value,
@@ -68,7 +73,7 @@ class StickerPersistenceService(
 
     private suspend fun deleteStalePacks() {
         // Every pack returned here is deleted on each settings emission.
-        val allPacks = stickerPersistenceRepository.getAllFiltered(name = null)
+        val allPacks = stickerPersistenceRepository.getAllFiltered(filter = null)
         allPacks.forEach { pack -> stickerPersistenceRepository.deleteById(pack.id) }
     }
 
@@ -76,7 +81,7 @@ class StickerPersistenceService(
      * Delete the packs on which the current user is not the owner.
      */
     suspend fun clearOtherUserPacks(userId: String) {
-        val allPacks = stickerPersistenceRepository.getAllFiltered(name = null)
+        val allPacks = stickerPersistenceRepository.getAllFiltered(filter = null)
         allPacks.forEach { pack ->
             val ownerId = pack.ownerId
             // Packs with no owner are kept.
@@ -127,17 +132,17 @@ class StickerPersistenceService(
     private suspend fun downloadPacks(
         userId: String,
         remotePacks: List<StickerPack>,
-        localPacks: List<StickerPackEntity>,
+        localPacks: List<LocalStickerPack>,
     ): Boolean = coroutineScope {
-        stickerStorageRepository.downloadPacks(userId, remotePacks, localPacks)
+        with(DownloadPacksCoroutine(this@StickerPersistenceService, remotePacks, localPacks, userId)) { downloadPacks() }
     }
 
     private suspend fun uploadPacks(
         userId: String,
-        localPacks: List<StickerPackEntity>,
+        localPacks: List<LocalStickerPack>,
         remotePacks: List<StickerPack>,
     ): Boolean = coroutineScope {
-        stickerStorageRepository.uploadPacks(userId, localPacks, remotePacks)
+        with(UploadPacksCoroutine(this@StickerPersistenceService, localPacks, remotePacks, userId)) { uploadPacks() }
     }
 
 }

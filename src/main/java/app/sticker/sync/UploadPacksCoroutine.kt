@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import app.auth.StickerUploadRepository.PackKey
-import qb.UploadResult
+import app.upload.UploadResult
 import tallelio.LocalStickerPack
 import tallelio.toStickerPack
 
@@ -26,7 +26,7 @@ class UploadPacksCoroutine(
     suspend fun CoroutineScope.uploadPacks(): Boolean {
         val newLocalPacks =
             remotePacks.filter { pack ->
-                packs.none { it.identifier == pack.identifier }
+                packs.none { it.id == pack.identifier }
             }
 
         val deferred =
@@ -38,13 +38,13 @@ class UploadPacksCoroutine(
                     val uploadResult = service.storageRepository.submitPack(PackKey(userId, it.identifier))
 
                     // A missing file counts as success and skips the API update.
-                    if (uploadResult is UploadResult.Error &&
+                    if (uploadResult is UploadResult.Failure &&
                         uploadResult.throwable is FileNotFoundException
                     ) {
                         return@async Result2.Success(Unit, null)
                     }
 
-                    if (uploadResult is UploadResult.Error) {
+                    if (uploadResult is UploadResult.Failure) {
                         return@async Result2.Error(RuntimeException("Upload failed"))
                     }
 

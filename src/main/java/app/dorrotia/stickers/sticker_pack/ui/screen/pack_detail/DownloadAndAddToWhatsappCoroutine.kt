@@ -1,6 +1,6 @@
 package app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail
 
-import download.DownloadState
+import qb.DownloadState
 import kotlin.math.absoluteValue
 import kotlinx.coroutines.flow.lastOrNull
 import kotlinx.coroutines.flow.onEach
@@ -29,7 +29,7 @@ suspend fun PackDetailViewModel.downloadAndAddToWhatsapp(pack: PackData) {
             }
 
             // Idle and Error both reset the progress display.
-            DownloadState.Idle, is DownloadState.Error -> {
+            DownloadState.Idle, is DownloadState.Failed -> {
                 eventChannel.tryEmit(PackDetailProgressState.Idle)
             }
 
@@ -41,8 +41,8 @@ suspend fun PackDetailViewModel.downloadAndAddToWhatsapp(pack: PackData) {
     // Only the last state decides the outcome. An Error posts its message, or fallback text when
     // the message is null. Any other last state, including none from an empty flow, saves the pack
     // and starts the share.
-    if (downloadResult is DownloadState.Error) {
-        messageEvent.tryEmit(downloadResult.throwable.message ?: "Something went wrong")
+    if (downloadResult is DownloadState.Failed) {
+        messageEvent.tryEmit(downloadResult.e.message ?: "Something went wrong")
     } else {
         // The pack is saved both ways before the share event is emitted.
         persistPackUseCase(pack)
