@@ -13,6 +13,7 @@ import app.config3.RemoteConfig
 import app.flow.contract.ActiveContract
 import app.flow.contract.PreferenceStore
 import app.result2.Result2
+import app.survey.ContextHolder
 import com.google.firebase.FirebaseApp
 import locale.LocaleProvider
 import org.junit.After
@@ -45,6 +46,9 @@ class DataLayerModulesTest {
     fun setUp() {
         FirebaseApp.getApps(context).forEach { it.delete() }
         FirebaseApp.initializeApp(context)
+        // App.onCreate starts the survey SDK before anything is tracked.
+        ContextHolder.instance = ContextHolder(context)
+        ContextHolder.initialized = true
         koin = startKoin {
             allowOverride(false)
             androidContext(context)
@@ -61,6 +65,8 @@ class DataLayerModulesTest {
     @After
     fun tearDown() {
         stopKoin()
+        ContextHolder.instance = null
+        ContextHolder.initialized = false
         FirebaseApp.getApps(context).forEach { it.delete() }
     }
 
