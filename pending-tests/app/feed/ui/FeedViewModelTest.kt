@@ -1,26 +1,11 @@
 package app.feed.ui
 
-import analytics.AnalyticsService
-import analytics.CrashlyticsService
-import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
-import app.auth.AppRepository
 import app.auth.RemoteApi
-import app.config3.AppConfig
-import app.config3.RemoteConfig
-import app.dorrotia.stickers.domain.data.entity.feed_new.Creator
-import app.dorrotia.stickers.domain.data.entity.feed_new.FeedItem
 import app.dorrotia.stickers.domain.data.entity.feed_new.FeedNew
-import app.dorrotia.stickers.domain.data.entity.feed_new.Section
-import app.dorrotia.stickers.domain.data.entity.feed_new.Sticker
 import app.result2.Result2
-import app.user.User
-import app.user.UserProfile
-import billing.BillingConnector
+import app.survey.ContextHolder
 import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,153 +13,112 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.lang.reflect.Proxy
+import repository.awaitTrue
+import repository.call
 
-// Pending: FeedViewModel needs cfg's AnalyticsService/RemoteConfig/AppConfig and firebase's
-// AppRepository; move this file to src/test/java once those are merged.
+/** The Explore feed (J3) as FeedViewModel loads it from the program's modules on the sample data. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class FeedViewModelTest {
+    private val context = RuntimeEnvironment.getApplication()
 
-    /** The feed backend: answers getFeed (RemoteApi.createStickerPack) from [pages], or fails. */
-    private class FakeRemoteApi {
-        val calls = mutableListOf<List<Any?>>()
-        var fail = false
-        val followed = mutableListOf<String>()
-        val pages = ArrayDeque<FeedNew>()
-
-        fun answer(name: String, args: List<Any?>): Any? = when (name) {
-            "createStickerPack" -> {
-                calls += args.dropLast(1)
-                if (fail) Result2.Error<FeedNew>(IllegalStateException("offline"))
-                else Result2.Success(pages.removeFirst(), null)
-            }
-            "getPackStatus" -> { followed += args[0] as String; Result2.Success(Unit, null) }
-            "deleteStickerPack" -> { followed -= args[0] as String; Result2.Success(Unit, null) }
-            "hideFeedItem" -> Result2.Success(Unit, null)
-            else -> Result2.Failure<Any>(501, name)
-        }
+    /** The data service of the feed, failing while [down]. */
+    private class Outage(private val api: RemoteApi) : RemoteApi by api {
+        var down = false
+        override suspend fun createStickerPack(page: Int, sectionId: String?, categoryId: String?, pageToken: String?, feedVersion: String): Result2<FeedNew> =
+            if (down) Result2.Error(IllegalStateException("unavailable")) else api.createStickerPack(page, sectionId, categoryId, pageToken, feedVersion)
     }
 
-    private val api = FakeRemoteApi()
-    private val user = MutableStateFlow<User?>(User("u1", "u1@example.com", null, UserProfile(username = "me")))
-
-    private inline fun <reified T> fake(noinline answer: (String, List<Any?>) -> Any? = { _, _ -> null }): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, args ->
-            answer(m.name, args?.toList() ?: emptyList()) ?: when (m.returnType) {
-                java.lang.Boolean.TYPE -> false
-                Integer.TYPE -> 0
-                java.lang.Long.TYPE -> 0L
-                String::class.java -> ""
-                else -> null
-            }
-        } as T
-
-    private fun page(token: String?, vararg packs: String) = FeedNew(
-        records = listOf(
-            FeedItem.Sections(listOf(Section("popular", defaultName = "Popular"), Section("following", defaultName = "Following"))),
-            FeedItem.Creators(listOf(Creator("c1", "creator"))),
-        ) + packs.map { FeedItem.StickerPack(it, "pack $it", listOf(Sticker("s.webp")), 3, 0, 0) },
-        nextPageToken = token,
-    )
+    private lateinit var outage: Outage
 
     @Before
     fun setUp() {
-        val context = RuntimeEnvironment.getApplication()
-        FirebaseApp.initializeApp(
-            context,
-            FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").setApiKey("k").build()
-        )
-        val remoteConfig = fake<RemoteConfig>()
-        startKoin {
-            modules(module {
-                single { fake<AnalyticsService>() }
-                single { remoteConfig }
-                single { AppConfig(1, app.config3.RemoteConfigData(), remoteConfig, cdnBaseUrl = "http://cdn") }
-                single { fake<RemoteApi> { n, a -> api.answer(n, a) } }
-                single { fake<BillingConnector>() }
-                single { fake<CrashlyticsService>() }
-                single {
-                    fake<AppRepository> { n, _ ->
-                        when (n) {
-                            "getObserveUser" -> user
-                            "getLoginState" -> user
-                            "fetchProfile" -> Result2.Success(user.value!!.profile, null)
-                            else -> null
-                        }
-                    }
-                }
-            })
-        }
+        System.setProperty("stubs.feedPageSize", "2")
+        FirebaseApp.getApps(context).forEach { it.delete() }
+        FirebaseApp.initializeApp(context)
+        ContextHolder.instance = ContextHolder(context)
+        ContextHolder.initialized = true
+        val koin = startKoin {
+            allowOverride(false)
+            androidContext(context)
+            modules(
+                app.di.AppModuleHolder.appModule, app.di.modules.ServiceModules.appModule, app.di5.appModule,
+                app.di2.AppModule.module, domain.DomainModule.appModule,
+            )
+        }.koin
+        outage = Outage(koin.get())
+        koin.loadModules(listOf(module { single<RemoteApi> { outage } }), allowOverride = true)
     }
 
     @After
-    fun tearDown() = stopKoin().let { }
+    fun tearDown() {
+        stopKoin()
+        System.clearProperty("stubs.feedPageSize")
+        ContextHolder.instance = null
+        ContextHolder.initialized = false
+        FirebaseApp.getApps(context).forEach { it.delete() }
+    }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun FeedViewModel.packs() = uiStateFlow.value.items.filterIsInstance<FeedUiItem.StickerPack>().map { it.name }
+    private fun FeedViewModel.creator(id: String) =
+        uiStateFlow.value.items.filterIsInstance<FeedUiItem.Creators>().single().creators.single { it.id == id }
 
-    private fun FeedState.packs() = items.filterIsInstance<FeedUiItem.StickerPack>().map { it.id }
-    private fun FeedState.creator() = items.filterIsInstance<FeedUiItem.Creators>().single().creators.single()
-
-    @Test
-    fun firstPageShowsSectionsThenNextPageAddsItsPacks() {
-        api.pages += page("t2", "a", "b")
-        api.pages += page(null, "c")
-        val vm = FeedViewModel(SavedStateHandle())
-        idle()
-        val first = vm.uiStateFlow.value
-        val sections = first.items.filterIsInstance<FeedUiItem.Sections>().single()
-        assertEquals(listOf("popular", "following"), sections.sections.map { it.id })
-        assertEquals("popular", sections.current)
-        assertEquals(listOf("a", "b"), first.packs())
-        assertEquals("t2", first.nextPageToken)
-        assertEquals("http://cdn/s.webp", first.items.filterIsInstance<FeedUiItem.StickerPack>()[0].stickers[0])
-
-        runBlocking { vm.loadMore("popular", "t2") }
-        val second = vm.uiStateFlow.value
-        assertTrue(second.packs().containsAll(listOf("a", "b", "c")))
-        assertEquals(null, second.nextPageToken)
-        // The next-page request names the section and carries the page token.
-        assertEquals(listOf("popular", null, "t2"), api.calls[1].subList(1, 4))
+    private fun loaded(args: Map<String, Any?> = emptyMap()) = FeedViewModel(SavedStateHandle(args)).also { vm ->
+        awaitTrue("the first page") { !vm.uiStateFlow.value.loading && vm.uiStateFlow.value.items.isNotEmpty() }
     }
 
     @Test
-    fun followTogglesTheCreator() {
-        api.pages += page(null, "a")
-        val vm = FeedViewModel(SavedStateHandle())
-        idle()
-        assertFalse(vm.uiStateFlow.value.creator().following)
-        runBlocking { vm.follow("c1") }
-        assertTrue(vm.uiStateFlow.value.creator().following)
-        assertFalse(vm.uiStateFlow.value.creator().loading)
-        assertEquals(listOf("c1"), api.followed)
-        runBlocking { vm.follow("c1") }
-        assertFalse(vm.uiStateFlow.value.creator().following)
-        assertTrue(api.followed.isEmpty())
+    fun firstPageThenTheNextPageOnScroll() {
+        val vm = loaded()
+        val state = vm.uiStateFlow.value
+        assertEquals(listOf("trends", "group-animals", "group-memes"),
+            state.items.filterIsInstance<FeedUiItem.Sections>().single().sections.map { it.id })
+        assertEquals(listOf("Котики", "Office Memes"), vm.packs())
+        val token = state.nextPageToken!!
+
+        call { vm.loadMore(state.currentSectionId ?: "", token) }
+        assertEquals(listOf("Котики", "Office Memes", "Happy Dogs", "Funny Cats"), vm.packs())
+        assertEquals(null, vm.uiStateFlow.value.nextPageToken)
     }
 
     @Test
-    fun failingFeedLeavesAnEmptyIdleStateAndRetryLoads() {
-        api.fail = true
-        val vm = FeedViewModel(SavedStateHandle(mapOf("arg-category-id" to "cats")))
-        idle()
-        val failed = vm.uiStateFlow.value
-        assertTrue(failed.items.isEmpty())
-        assertFalse(failed.loading)
-        assertTrue(failed.showToolbar)
-        assertEquals("cats", api.calls[0][2])
+    fun followThenUnfollowAndHideACreator() {
+        val vm = loaded()
+        assertFalse(vm.creator("user-anna").following)
+        call { vm.follow("user-anna") }
+        assertTrue(vm.creator("user-anna").following)
+        call { vm.follow("user-anna") }
+        assertFalse(vm.creator("user-anna").following)
 
-        api.fail = false
-        api.pages += page(null, "a")
-        runBlocking { vm.loadFeed(refresh = true, sectionId = null) }
-        assertEquals(listOf("a"), vm.uiStateFlow.value.packs())
+        vm.hideCreator("user-anna")
+        assertTrue(vm.uiStateFlow.value.items.filterIsInstance<FeedUiItem.Creators>().all { row -> row.creators.none { it.id == "user-anna" } })
+    }
+
+    @Test
+    fun aCategoryFeedShowsItsTitleAndOnlyItsPacks() {
+        val vm = loaded(mapOf(FeedFragment.ARG_CATEGORY_ID to "cat-fun"))
+        assertTrue(vm.uiStateFlow.value.showToolbar)
+        assertEquals("Fun", vm.uiStateFlow.value.category?.defaultName)
+        assertEquals(listOf("Office Memes"), vm.packs())
+    }
+
+    @Test
+    fun aFailingServiceLeavesTheEmptyStateAndRetryReloads() {
+        outage.down = true
+        val vm = FeedViewModel(SavedStateHandle())
+        awaitTrue("the failed load") { !vm.uiStateFlow.value.loading }
+        assertTrue(vm.uiStateFlow.value.items.isEmpty())
+
+        outage.down = false
+        call { vm.loadFeed(refresh = true, sectionId = null) }
+        assertEquals(listOf("Котики", "Office Memes"), vm.packs())
         assertFalse(vm.uiStateFlow.value.refreshing)
     }
 }

@@ -183,6 +183,8 @@ interface AnalyticsService {
     fun deletePack(packId: String)
     fun openUserWebLink(userId: String)
     fun openUserInstagram(userId: String)
+    /** Whether the current user is signed in (not a guest), kept as a user property. */
+    fun updateSignups(signUps: Boolean)
 
     fun logError(message: String?) = getFeedFail(message)
     fun trackFeedStart() = getFeed()

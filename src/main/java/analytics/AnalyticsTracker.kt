@@ -187,6 +187,11 @@ class AnalyticsTracker(
         mixpanel.updateSuperProperties(UserPropertiesBuilder(user, hasProfilePhoto, hasCoverPhoto, this))
     }
 
+    override fun updateSignups(signUps: Boolean) {
+        firebaseAnalytics.setUserProperty("signedUp", signUps.toString())
+        mixpanel.registerSuperPropertiesMap(mapOf("signedUp" to signUps))
+    }
+
     override fun addLocalPack(platform: PlatformType) = trackEvent(
         action = "add_local_pack"
     ) {

@@ -10,6 +10,9 @@ interface CrashlyticsService {
     /** Records a non-fatal exception. */
     fun report(throwable: Throwable)
 
+    /** Forgets the signed-in user the reports were tied to (on sign-out). */
+    fun clearVotes()
+
     /** Records a non-fatal exception; a null one (e.g. a successful result's exceptionOrNull()) is skipped. */
     fun recordException(throwable: Throwable?) {
         if (throwable != null) report(throwable)

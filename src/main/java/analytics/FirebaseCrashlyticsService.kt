@@ -73,6 +73,10 @@ internal class FirebaseCrashlyticsService(
     }
   }
 
+  override fun clearVotes() {
+    crashlytics.setUserId("")
+  }
+
   override fun log(message: String) {
     // Crashlytics stamps the line with the time since its start and writes it on its background
     // worker.

@@ -2,7 +2,6 @@ package lanvilio
 
 import app.auth.RemoteApi
 import app.dorrotia.stickers.app.ui.screen.sticker_pack_group_detail.ItemData
-import com.google.gson.internal.d_2
 import app.config3.AppConfig
 import app.result2.Result2
 
@@ -23,8 +22,8 @@ class GetStickerPackGroupUseCase(
                     id = item.id,
                     name = item.name,
                     count = item.stickers.size,
-                    image = d_2.v(
-                        config, item.stickers.first().imagePath
+                    image = config.v(
+                        item.stickers.first().imagePath
                     ),
                     colorId = item.colorId
                 )

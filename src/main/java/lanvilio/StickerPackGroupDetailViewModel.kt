@@ -4,9 +4,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.dorrotia.stickers.app.ui.screen.sticker_pack_group_detail.ItemData
-import live.LiveEvent
-import pager.LoadResult
+import m9.SingleEventLiveData
 import pager.Pager
+import pager.PagedLiveData
 import app.result2.Result2
 
 class StickerPackGroupDetailViewModel(
@@ -18,28 +18,28 @@ class StickerPackGroupDetailViewModel(
 
     init {
         // Every request asks for 20 items, starting at the cursor the previous page returned.
-        val stickers = Pager(viewModelScope) { _: Unit, _: Int, cursor: Any? ->
+        val stickers = PagedLiveData<ItemData, Unit, Any>(viewModelScope) { _: Unit, _: Int, cursor: Any? ->
             getStickerPackGroupUseCase(groupId, 20, cursor).let {
                 if (it is Result2.Success) {
                     // A page shorter than the limit is the last one.
                     if (it.value.items.size.toLong() < 20) {
-                        LoadResult.Last.of(it.value.items)
+                        Pager.LoadResultFactory.of(it.value.items)
                     } else {
-                        LoadResult.Page.Next(it.value.items, it.value.cursor)
+                        Pager.LoadResult.Page(it.value.items, it.value.cursor)
                     }
                 } else {
                     // Any non-success result ends paging with an empty last page. Nothing retries
                     // it here.
-                    LoadResult.Last.of(emptyList())
+                    Pager.LoadResultFactory.of(emptyList())
                 }
             }
         }
         // These holders are created but not kept.
         MutableLiveData(groupName)
-        LiveEvent<Any>()
+        SingleEventLiveData<Any>()
         MutableLiveData<Any>()
         // The items passed in are set before the first load runs.
-        Pager.setItems(stickers, items)
+        stickers.refresh(items)
         stickers.load(Unit)
     }
 }

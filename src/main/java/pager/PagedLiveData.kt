@@ -3,7 +3,7 @@ package pager
 import androidx.lifecycle.LiveData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.t0_2
+import kotlinx.coroutines.Dispatchers
 import pager.Pager.LoadResult
 import pager.Pager.PagerItem
 
@@ -26,7 +26,7 @@ class PagedLiveData<T : Any, P : Any, K : Any>(
     fun load(params: P) {
         // Captured so a Pager swapped in by refresh does not receive this load.
         val currentPager = pager
-        currentPager.scope.launch(t0_2.a) {
+        currentPager.scope.launch(Dispatchers.Main) {
             currentPager.loadPage(params)
         }
     }

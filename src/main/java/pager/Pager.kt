@@ -21,7 +21,7 @@ class Pager<T : Any, P, KEY : Any>(
     }
 
     sealed class LoadResult<out T : Any, KEY> {
-        class Page<out T : Any, KEY : Any>(val value: List<T>, val nextKey: KEY) : LoadResult<T, KEY>()
+        class Page<out T : Any, KEY : Any>(val value: List<T>, val nextKey: KEY?) : LoadResult<T, KEY>()
         class Finished<out T : Any, KEY : Any>(val value: List<T>) : LoadResult<T, KEY>()
     }
 

@@ -2,14 +2,14 @@ package search2
 
 import analytics.FollowSource
 import app.result2.Result2
-import result.isSuccess
+import app.result2.isSuccess
 
-suspend fun SearchViewModel.onUnfollow(item: SearchItem) {
-    getSearchNavigator().trackUnfollow(FollowSource.SEARCH)
+suspend fun SearchViewModel.onUnfollow(item: User) {
+    searchNavigator.unfollow(FollowSource.SEARCH)
     // Flips the row before the request, so the button responds at once.
-    updateState(SearchStateReducer.toggleUserFollowing(state.value, item.id))
+    updateState(toggleUserFollowing(state.value, item.id))
     val result = searchApi.deleteStickerPack(item.id)
     // Passes the negated result, so a failed delete leaves the user followed.
-    updateState(SearchStateReducer.updateUserFollowState(state.value, item.id, !result.isSuccess, false))
+    updateState(updateUserFollowState(state.value, item.id, !result.isSuccess, false))
     if (result !is Result2.Success) sendEvent(SearchEvent.Retry)
 }

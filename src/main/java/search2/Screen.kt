@@ -7,12 +7,11 @@ import android.view.ViewGroup
 import androidx.activity.addCallback
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.l4_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
-import com.google.android.gms.internal.ads.z71
-import di.KoinHelper
+import org.koin.android.ext.android.get
 import kotlin.LazyThreadSafetyMode
-import pack.AppStartup
+import startup.AppStartup
 import analytics.AnalyticsService
 import app.ui.button.ThemedContent
 
@@ -23,10 +22,10 @@ class Screen : Fragment() {
      * the main thread.
      */
     private val userApi: AnalyticsService by lazy(LazyThreadSafetyMode.NONE) {
-        (KoinHelper.koinOf(this).scope as z71).c().c(null, AnalyticsService::class, null)
+        get<AnalyticsService>()
     }
     private val profileIntents: AppStartup by lazy(LazyThreadSafetyMode.NONE) {
-        (KoinHelper.koinOf(this).scope as z71).c().c(null, AppStartup::class, null)
+        get<AppStartup>()
     }
 
     override fun onCreateView(
@@ -37,12 +36,12 @@ class Screen : Fragment() {
         // Tied to viewLifecycleOwner, so the callback is removed when the view is destroyed. Back
         // then does the same as onDismiss.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
-            parentFragmentManager.S()
+            parentFragmentManager.popBackStack()
         }
         // A fresh ComposeView is built each time the view is recreated. The screen state lives in
         // SearchSurface, not in this fragment.
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(l4_2.a_2)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 // Context is fetched inside each click lambda rather than captured here, so it is
                 // read while the fragment is attached.
@@ -53,7 +52,7 @@ class Screen : Fragment() {
                                 context = requireContext(),
                                 packId = packId,
                                 packName = name,
-                                licenseId = packLicense
+                                index = packLicense
                             )
                         )
                     },
@@ -68,7 +67,7 @@ class Screen : Fragment() {
                         )
                     },
                     onDismiss = {
-                        parentFragmentManager.S()
+                        parentFragmentManager.popBackStack()
                     }
                 )
             }
@@ -91,7 +90,7 @@ class Screen : Fragment() {
                     onPackClick = onPackClick,
                     onUserClick = onUserClick,
                     onDismiss = onDismiss
-                )
+                )()
             }
         }
     }

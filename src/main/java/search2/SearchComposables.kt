@@ -14,15 +14,15 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.dorrotia.stickers.R
-import app.lazy.c_2
-import c0.a0_2
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import app.ui.button.TextStyles
 
 internal object SearchComposables {
     /**
      * Pack header with an 8dp gap below. The compact variant uses 16dp.
      */
-    val stickerPackHeader: @Composable c_2.() -> Unit = {
+    val stickerPackHeader: @Composable LazyItemScope.() -> Unit = {
         Text(
             modifier = Modifier.padding(start = 8.dp),
             text = stringResource(id = R.string.screen_search_list_header_sticker_pack),
@@ -34,7 +34,7 @@ internal object SearchComposables {
      * Same text and style as stickerPackHeader. Only the bottom spacer differs: 16dp instead of
      * 8dp.
      */
-    val stickerPackHeaderCompact: @Composable c_2.() -> Unit = {
+    val stickerPackHeaderCompact: @Composable LazyItemScope.() -> Unit = {
         Text(
             modifier = Modifier.padding(start = 8.dp),
             text = stringResource(id = R.string.screen_search_list_header_sticker_pack),
@@ -46,7 +46,7 @@ internal object SearchComposables {
      * Centered title and message fill the available size, then a 16dp spacer follows outside the
      * column.
      */
-    val trendingNoResults: @Composable c_2.() -> Unit = {
+    val trendingNoResults: @Composable LazyItemScope.() -> Unit = {
         Column(
             modifier = Modifier.fillMaxSize(),
             horizontalAlignment = Alignment.CenterHorizontally,
@@ -66,7 +66,7 @@ internal object SearchComposables {
         }
         Spacer(modifier = Modifier.height(16.dp))
     }
-    val trendingHeader: @Composable c_2.() -> Unit = {
+    val trendingHeader: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = stringResource(id = R.string.screen_search_list_sticker_pack_trending_header),
             modifier = Modifier.padding(start = 8.dp),
@@ -77,7 +77,7 @@ internal object SearchComposables {
     /**
      * Unlike the other headers, this one has no start padding and takes a different receiver type.
      */
-    val userHeader: @Composable a0_2.() -> Unit = {
+    val userHeader: @Composable LazyGridItemScope.() -> Unit = {
         Text(
             text = stringResource(id = R.string.screen_search_list_header_user),
             style = TextStyles.tinyStyle,

@@ -1,5 +1,10 @@
 package search2
 
+import search2.SearchState.EmptyState
+import search2.SearchState.StickerPacksState
+import search2.SearchState.TrendingState
+import search2.SearchState.UsersState
+
 internal fun updateUserFollowState(
     uiState: SearchUiState,
     userId: String,

@@ -1,7 +1,7 @@
 package search2
 
 import android.content.Context
-import app.common.utils.ErrorMessages
+import app.common.utils.showGeneralError
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * through the stored context; every other event is passed on with its fields unchanged.
  */
 class SearchEffectCollector (
-    private val onOpenProfile: (userId: String, username: String, avatarUrl: String) -> Unit,
+    private val onOpenProfile: (userId: String, username: String, avatarUrl: String?) -> Unit,
     private val context: Context,
     private val onViewPack: (packId: String, packName: String, stickerCount: Int) -> Unit,
     private val onCancel: () -> Unit
@@ -24,7 +24,7 @@ class SearchEffectCollector (
             is SearchEvent.PackSelected ->
                 onViewPack(effect.packId, effect.name, effect.stickerCount)
             SearchEvent.Retry ->
-                ErrorMessages.showGeneralError(context)
+                showGeneralError(context)
         }
     }
 }

@@ -3,7 +3,7 @@ package search2
 /**
  * Sealed, so a `when` over events must handle all four cases.
  */
-internal sealed interface SearchEvent {
+sealed interface SearchEvent {
     object ClearQuery : SearchEvent
     object Retry : SearchEvent
     class UserSelected(val userId: String, val username: String, val avatarUrl: String?) : SearchEvent

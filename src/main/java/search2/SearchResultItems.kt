@@ -6,10 +6,10 @@ import androidx.compose.runtime.remember
 import app.ui.button.UserFollowRow
 
 internal class SearchResultItems(
-    private val items: List<SearchItem>,
-    private val onFollow: (SearchItem) -> Unit,
-    private val onUnfollow: (SearchItem) -> Unit,
-    private val onOpenProfile: (SearchItem) -> Unit
+    private val items: List<User>,
+    private val onFollow: (User) -> Unit,
+    private val onUnfollow: (User) -> Unit,
+    private val onOpenProfile: (User) -> Unit
 ) {
     /**
      * index must be within items; anything else throws IndexOutOfBoundsException.
@@ -23,15 +23,15 @@ internal class SearchResultItems(
         val onUnfollowClick = remember(onUnfollow, item) { { onUnfollow(item) } }
         val onOpenProfileClick = remember(onOpenProfile, item) { { onOpenProfile(item) } }
         UserFollowRow(
-            name = item.username,
+            username = item.username,
             avatarUrl = item.avatarUrl,
-            coverUrl = item.coverPhotoUrl,
-            isLoading = item.isLoading,
-            userIsFollowed = item.isFollowing,
-            userIsFollowed2 = item.isMe,
+            backgroundUrl = item.coverPhotoUrl,
+            loading = item.isLoading,
+            following = item.isFollowing,
+            isSelf = item.isMe,
             onFollow = onFollowClick,
             onUnfollow = onUnfollowClick,
-            onOpenProfile = onOpenProfileClick
+            onClick = onOpenProfileClick
         )
     }
 }

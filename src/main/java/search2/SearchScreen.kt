@@ -57,7 +57,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.common.utils.AndroidUtils
-import app.common.utils.ViewUtils
+import app.common.utils.getActionBarSize
 import app.dorrotia.stickers.R
 import app.ui.button.CancelButton
 import app.ui.button.TextStyles
@@ -70,7 +70,7 @@ import kotlinx.coroutines.launch
 @Composable
 fun SearchScreen(
     onViewPack: (packId: String, packName: String, stickerCount: Int) -> Unit,
-    onOpenProfile: (userId: String, username: String, avatarUrl: String) -> Unit,
+    onOpenProfile: (userId: String, username: String, avatarUrl: String?) -> Unit,
     onCancel: () -> Unit, viewModel: SearchViewModel = viewModel()
 ) {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
@@ -80,15 +80,15 @@ fun SearchScreen(
     SearchContent(
         state = uiState,
         onQueryChange = { query ->
-            viewModel.updateState(viewModel.mutableUiState.value.copy(query = query))
+            viewModel.updateState(viewModel.state.value.copy(query = query))
         },
         onTabSelected = { tab ->
-            viewModel.updateState(viewModel.mutableUiState.value.copy(tab = tab))
+            viewModel.updateState(viewModel.state.value.copy(tab = tab))
         },
         onUserClick = { user ->
 
-            val searchRepository = viewModel.getSearchRepository()
-            searchRepository.markUserClicked(user.id)
+            val searchRepository = viewModel.searchNavigator
+            searchRepository.viewSearchProfile(user.id)
             viewModel.sendEvent(
                 SearchEvent.UserSelected(
                     user.id,
@@ -99,55 +99,55 @@ fun SearchScreen(
         },
 
         onFollowClick = { user ->
-            viewModel.viewModelScope.launch { viewModel.followUser(user) }
+            viewModel.viewModelScope.launch { viewModel.onFollow(user) }
         },
         onUnfollowClick = { user ->
-            viewModel.viewModelScope.launch { viewModel.unfollowUser(user) }
+            viewModel.viewModelScope.launch { viewModel.onUnfollow(user) }
         },
         onPackClick = { pack ->
             val content = viewModel.uiState.value.content
-            val query = (content as? ResultsState.StickerPacksState)?.query
-            viewModel.getSearchRepository().markPackClicked(pack.id, query)
+            val query = (content as? SearchState.StickerPacksState)?.queryId
+            viewModel.searchNavigator.viewSearchStickerPack(pack.id, query)
             viewModel.sendEvent(SearchEvent.PackSelected(pack.id, pack.name, pack.stickerImages.size))
         },
         onTrendingPackClick = { pack ->
             val content = viewModel.uiState.value.content
-            val query = (content as? ResultsState.StickerPacksState)?.query
-            viewModel.getSearchRepository().markPackClickedAlt(pack.id, query)
+            val query = (content as? SearchState.StickerPacksState)?.queryId
+            viewModel.searchNavigator.viewSearchTrendingStickerPack(pack.id, query)
             viewModel.sendEvent(SearchEvent.PackSelected(pack.id, pack.name, pack.stickerImages.size))
         },
         onCancelClick = {
             viewModel.sendEvent(SearchEvent.ClearQuery)
         },
         onLoadNextPacks = {
-            val currentState = viewModel.mutableUiState
-            val packsState = currentState.value.content as? ResultsState.StickerPacksState
+            val currentState = viewModel.state
+            val packsState = currentState.value.content as? SearchState.StickerPacksState
             if (packsState != null && !packsState.isLoading) {
                 // A null cursor means there are no more pages, so nothing is requested.
-                val next = packsState.next
+                val next = packsState.nextPageToken
                 if (next != null) {
-                    viewModel.performSearch(currentState.value.query, SearchTab.STICKER_PACK, next)
+                    viewModel.performSearch(currentState.value.query, SearchType.STICKER_PACK, next)
                 }
             }
         },
         onLoadNextUsers = {
-            val currentState = viewModel.mutableUiState
-            val usersState = currentState.value.content as? ResultsState.UsersState
+            val currentState = viewModel.state
+            val usersState = currentState.value.content as? SearchState.UsersState
             if (usersState != null && !usersState.isLoading) {
-                val next = usersState.next
+                val next = usersState.nextPageToken
                 if (next != null) {
-                    viewModel.performSearch(currentState.value.query, SearchTab.USER, next)
+                    viewModel.performSearch(currentState.value.query, SearchType.USER, next)
                 }
             }
         },
         onSearch = {
-            val currentState = viewModel.mutableUiState
+            val currentState = viewModel.state
             viewModel.performSearch(currentState.value.query, currentState.value.tab, null)
             when (currentState.value.tab) {
-                SearchTab.STICKER_PACK ->
-                    viewModel.getSearchRepository().markPackSearch(currentState.value.query)
-                SearchTab.USER ->
-                    viewModel.getSearchRepository().markUserSearch(currentState.value.query)
+                SearchType.STICKER_PACK ->
+                    viewModel.searchNavigator.searchStickerPack(currentState.value.query)
+                SearchType.USER ->
+                    viewModel.searchNavigator.searchUser(currentState.value.query)
             }
         }
     )
@@ -155,7 +155,7 @@ fun SearchScreen(
     // The collector restarts whenever a callback or the context changes, so events always reach
     // the current navigation lambdas.
     LaunchedEffect(onViewPack, onOpenProfile, onCancel, context) {
-        viewModel.events.collect(
+        viewModel.eventFlow.collect(
             SearchEffectCollector(
                 onOpenProfile,
                 context,
@@ -168,15 +168,15 @@ fun SearchScreen(
 
 @Composable
 private fun SearchContent(
-    state: SearchState,
+    state: SearchUiState,
     onQueryChange: (String) -> Unit,
-    onTabSelected: (SearchTab) -> Unit,
+    onTabSelected: (SearchType) -> Unit,
     onUserClick: (User) -> Unit,
 
     onFollowClick: (User) -> Unit,
     onUnfollowClick: (User) -> Unit,
-    onPackClick: (StickerPack2) -> Unit,
-    onTrendingPackClick: (StickerPack2) -> Unit,
+    onPackClick: (StickerPack) -> Unit,
+    onTrendingPackClick: (StickerPack) -> Unit,
     onCancelClick: () -> Unit,
     onLoadNextPacks: () -> Unit,
     onLoadNextUsers: () -> Unit,
@@ -197,7 +197,7 @@ private fun SearchContent(
                     .height(48.dp)
                     .weight(1f),
                 value = state.query,
-                hint = if (state.tab == SearchTab.USER) stringResource(R.string.screen_search_search_field_hint_user)
+                hint = if (state.tab == SearchType.USER) stringResource(R.string.screen_search_search_field_hint_user)
                 else stringResource(R.string.screen_search_search_field_hint_sticker),
                 onValueChange = onQueryChange,
                 onSearch = onSearch
@@ -222,25 +222,25 @@ private fun SearchContent(
         when (val content = state.content) {
             // EmptyState shows a spinner while results load; a null content draws nothing below
             // the tabs.
-            ResultsState.EmptyState -> Box(
+            SearchState.EmptyState -> Box(
                 modifier = Modifier
                     .fillMaxSize(),
                 contentAlignment = Alignment.Center
             ) {
                 CircularProgressIndicator()
             }
-            is ResultsState.StickerPacksState -> StickerPackResults(
+            is SearchState.StickerPacksState -> StickerPackResults(
                 state = content,
                 onClick = onPackClick,
                 onLoadNext = onLoadNextPacks
             )
 
-            is ResultsState.TrendingState -> StickerPackList(
+            is SearchState.TrendingState -> StickerPackList(
                 state = content,
                 onStickerPackClick = onTrendingPackClick,
             )
 
-            is ResultsState.UsersState -> UserGrid(
+            is SearchState.UsersState -> UserGrid(
                 state = content,
                 onUserClick = onUserClick,
                 onFollowClick = onFollowClick,
@@ -315,8 +315,8 @@ private fun SearchField(
 
 @Composable
 fun StickerPackResults(
-    state: ResultsState.StickerPacksState,
-    onClick: (StickerPack2) -> Unit,
+    state: SearchState.StickerPacksState,
+    onClick: (StickerPack) -> Unit,
     onLoadNext: () -> Unit,
 ) {
 
@@ -343,7 +343,7 @@ fun StickerPackResults(
     }
     // Request the next page once the last visible item comes close to the end of the list
     val shouldLoadNext = lastVisibleIndex != null &&
-            state.packs.size - lastVisibleIndex!! < state.loadThreshold
+            state.packs.size - lastVisibleIndex!! < state.nextPageLoadOffset
     // This runs during composition, so it fires on every recomposition while the condition holds.
     // The isLoading check here and again in the callback keeps a second page request from going
     // out while one is loading.
@@ -352,7 +352,7 @@ fun StickerPackResults(
     }
 
     // Bottom padding is the action bar size plus 8, used as dp. Example: 56 gives 64.dp.
-    val contentPadding = ViewUtils.getActionBarSize(LocalContext.current) + 8.0f
+    val contentPadding = LocalContext.current.getActionBarSize() + 8.0f
     LazyColumn(
         state = listState,
         contentPadding = PaddingValues(8.dp, 8.dp, 8.dp, contentPadding.dp),
@@ -362,7 +362,7 @@ fun StickerPackResults(
             Spacer(modifier = Modifier.height(8.dp))
         }
         // Keys are pack ids, so ids must be unique within one results list.
-        items(state.packs, key = { it.id }) { item: StickerPack2 ->
+        items(state.packs, key = { it.id }) { item: StickerPack ->
             PackMapper(item, onClick)
         }
     }
@@ -370,10 +370,10 @@ fun StickerPackResults(
 
 @Composable
 fun StickerPackList(
-    state: ResultsState.TrendingState,
-    onStickerPackClick: (StickerPack2) -> Unit
+    state: SearchState.TrendingState,
+    onStickerPackClick: (StickerPack) -> Unit
 ) {
-    val contentPadding = ViewUtils.getActionBarSize(LocalContext.current) + 8.0f
+    val contentPadding = LocalContext.current.getActionBarSize() + 8.0f
     LazyColumn(
         contentPadding = PaddingValues(8.dp, 8.dp, 8.dp, contentPadding.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp)
@@ -404,7 +404,7 @@ fun StickerPackList(
 
 @Composable
 private fun UserGrid(
-    state: ResultsState.UsersState,
+    state: SearchState.UsersState,
     onUserClick: (User) -> Unit,
     onFollowClick: (User) -> Unit,
     onUnfollowClick: (User) -> Unit,
@@ -431,12 +431,12 @@ private fun UserGrid(
     }
     // Request the next page once the last visible item comes close to the end of the grid
     val shouldLoadNext = lastVisibleIndex != null &&
-            state.users.size / 2 - lastVisibleIndex!! < state.loadThreshold
+            state.users.size / 2 - lastVisibleIndex!! < state.nextPageLoadOffset
     if (shouldLoadNext && !state.isLoading) {
         onLoadNext()
     }
 
-    val contentPadding = ViewUtils.getActionBarSize(LocalContext.current) + 8.0f
+    val contentPadding = LocalContext.current.getActionBarSize() + 8.0f
     LazyVerticalGrid(
         columns = GridCells.Fixed(2),
         state = gridState,
@@ -485,16 +485,16 @@ private fun UserGrid(
 @Composable
 private fun FilterTabs(
     modifier: Modifier,
-    tabs: List<SearchTab>,
-    selectedTab: SearchTab,
-    onTabSelected: (SearchTab) -> Unit,
+    tabs: List<SearchType>,
+    selectedTab: SearchType,
+    onTabSelected: (SearchType) -> Unit,
 ) {
 
     Row(
         modifier = modifier
     ) {
 
-        for (tab: SearchTab in tabs) {
+        for (tab: SearchType in tabs) {
             Row(
                 modifier = Modifier.clickable(onClick = { onTabSelected.invoke(tab) }),
                 verticalAlignment = Alignment.CenterVertically
@@ -503,8 +503,8 @@ private fun FilterTabs(
                 Spacer(modifier = Modifier.size(8.dp))
 
                 val title = when (tab) {
-                    SearchTab.STICKER_PACK -> stringResource(R.string.screen_search_list_header_sticker_pack)
-                    SearchTab.USER -> stringResource(R.string.screen_search_list_header_user)
+                    SearchType.STICKER_PACK -> stringResource(R.string.screen_search_list_header_sticker_pack)
+                    SearchType.USER -> stringResource(R.string.screen_search_list_header_user)
                 }
 
                 Text(
@@ -562,7 +562,7 @@ private fun AdBanner(
             color = Color.White,
             textAlign = TextAlign.Center
         )
-    } else if (AndroidUtils.isRussianLocale(context)) {
+    } else if (with(AndroidUtils) { context.isRussianLocale() }) {
         // The factory runs only once. Ad unit ids that change after the first composition do not
         // reach the existing view.
         AndroidView(

@@ -10,16 +10,16 @@ import androidx.compose.ui.Modifier
  */
 class SearchSurface(
     private val onPackClick: (String, String, Int) -> Unit,
-    private val onUserClick: (String, String, String) -> Unit,
+    private val onUserClick: (String, String, String?) -> Unit,
     private val onDismiss: () -> Unit,
 ) {
     @Composable
     operator fun invoke() {
         Surface(modifier = Modifier.fillMaxSize()) {
             search2.SearchScreen(
-                onPackClick = onPackClick,
-                onUserClick = onUserClick,
-                onDismiss = onDismiss,
+                onViewPack = onPackClick,
+                onOpenProfile = onUserClick,
+                onCancel = onDismiss,
             )
         }
     }

@@ -1,6 +1,5 @@
 package search2
 
-import app.user.User
 import analytics.AnalyticsService
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -13,11 +12,10 @@ import app.dorrotia.stickers.domain.data.entity.search.SearchStickerPack
 import app.dorrotia.stickers.domain.data.entity.search.Sticker
 import app.dorrotia.stickers.domain.data.entity.search.StickerPackSearchResponse
 import app.dorrotia.stickers.domain.data.entity.search.UserSearchResponse
-import app.result2.ApiResult
+import app.result2.Result2
 import app.result2.getOrNull
-import com.google.android.gms.internal.ads.qb0
-import com.google.android.gms.internal.ads.z71
-import di.DependencyComponent
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -27,9 +25,13 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import search2.SearchState.EmptyState
+import search2.SearchState.StickerPacksState
+import search2.SearchState.TrendingState
+import search2.SearchState.UsersState
 import search2.SearchType.STICKER_PACK
 import search2.SearchType.USER
-import userstatus.FollowStatusHelper
+import app.user.FollowStatusHelper
 
 /**
  * Services come from the DI container on first use. LazyThreadSafetyMode.NONE does no locking, so
@@ -37,21 +39,21 @@ import userstatus.FollowStatusHelper
  */
 class SearchViewModel constructor(
     savedStateHandle: SavedStateHandle,
-) : ViewModel(), DependencyComponent {
-    private val searchApi: RemoteApi by lazy(LazyThreadSafetyMode.NONE) {
-        (getKoin().a as z71).c().c(null, RemoteApi::class, null) as RemoteApi
+) : ViewModel(), KoinComponent {
+    internal val searchApi: RemoteApi by lazy(LazyThreadSafetyMode.NONE) {
+        get<RemoteApi>()
     }
     private val searchRepository: AppRepository by lazy(LazyThreadSafetyMode.NONE) {
-        (getKoin().a as z71).c().c(null, AppRepository::class, null) as AppRepository
+        get<AppRepository>()
     }
     val searchNavigator: AnalyticsService by lazy(LazyThreadSafetyMode.NONE) {
-        (getKoin().a as z71).c().c(null, AnalyticsService::class, null) as AnalyticsService
+        get<AnalyticsService>()
     }
     private val session: AppConfig by lazy(LazyThreadSafetyMode.NONE) {
-        (getKoin().a as z71).c().c(null, AppConfig::class, null) as AppConfig
+        get<AppConfig>()
     }
     private val profile: RemoteConfig by lazy(LazyThreadSafetyMode.NONE) {
-        (getKoin().a as z71).c().c(null, RemoteConfig::class, null) as RemoteConfig
+        get<RemoteConfig>()
     }
 
     /**
@@ -67,36 +69,36 @@ class SearchViewModel constructor(
     private val firstOption: String = session.options.hint
     private val secondOption: String = session.options.secondOption
     /**
-     * Pack search always comes before user search. If both flags are false the list is empty and
-     * first is null.
+     * Pack search always comes before user search. The search bar opens the screen only when at
+     * least one of them is on.
      */
     private val list: List<SearchType> = buildList {
         if (packSearch) add(STICKER_PACK)
         if (userSearch) add(USER)
     }
-    private val state: MutableStateFlow<SearchUiState> = MutableStateFlow(
+    internal val state: MutableStateFlow<SearchUiState> = MutableStateFlow(
         value =
             SearchUiState(
-                hint = firstOption,
-                secondOption = secondOption,
+                admobAdUnitId = firstOption,
+                appLovinAdUnitId = secondOption,
                 query = "",
-                list = list,
-                first = list.firstOrNull(),
+                tabs = list,
+                tab = list.first(),
                 content = null
             )
     )
     /**
      * This starts observing login here, so searchRepository is created during construction.
      */
-    private val loginState: StateFlow<User?> = searchRepository.observeLoginState()
+    private val loginState: StateFlow<app.user.User?> = searchRepository.observeLoginState()
 
     // Marks followed users and the signed-in user in the user results.
     private fun applyFollowState(
         searchState: SearchUiState,
-        userInfo: User?,
+        userInfo: app.user.User?,
     ): SearchUiState {
         if (searchState.content !is UsersState) return searchState
-        if (userInfo == null || FollowStatusHelper.isGuest(userInfo)) return searchState
+        if (userInfo == null || FollowStatusHelper.isAnonymous(userInfo)) return searchState
         val following = userInfo.profile.following
         val myUserId = userInfo.id
 
@@ -135,10 +137,6 @@ class SearchViewModel constructor(
     private val eventChannel: Channel<SearchEvent> = Channel(Channel.BUFFERED)
     val eventFlow: Flow<SearchEvent> = eventChannel.receiveAsFlow()
 
-    override fun getKoin(): qb0 {
-        return super.getKoin()
-    }
-
     fun performSearch(query: String, searchType: SearchType, pageToken: String?) {
         val currentUiState = state.value
         // A new search (no page token) clears the results to EmptyState. Loading another page
@@ -156,7 +154,7 @@ class SearchViewModel constructor(
         viewModelScope.launch {
             when (searchType) {
                 STICKER_PACK -> {
-                    val result: ApiResult<StickerPackSearchResponse> =
+                    val result: Result2<StickerPackSearchResponse> =
                         searchApi.searchStickerPacks(query, profile.getLocale(), pageToken)
 
                     val response: StickerPackSearchResponse? = result.getOrNull()
@@ -198,7 +196,9 @@ class SearchViewModel constructor(
                                 StickerPacksState(
                                     packs = responsePacks + currentPacks,
                                     nextPageToken = response.pageToken,
-                                    queryId = response.queryId
+                                    nextPageLoadOffset = 5,
+                                    queryId = response.queryId,
+                                    isLoading = false
                                 )
                             }
                         }
@@ -217,7 +217,7 @@ class SearchViewModel constructor(
                     }
                 }
                 USER -> {
-                    val result: ApiResult<UserSearchResponse> =
+                    val result: Result2<UserSearchResponse> =
                         searchApi.searchUsers(query, profile.getLocale(), pageToken)
                     val response: UserSearchResponse? = result.getOrNull()
                     if (response != null) {
@@ -229,7 +229,7 @@ class SearchViewModel constructor(
                         val users = response.users.filter { user -> user.username != null }.map { user ->
                             User(
                                 id = user.id,
-                                displayName = user.username!!,
+                                username = user.username!!,
                                 avatarUrl = user.userAvatarUrl,
                                 coverPhotoUrl = user.coverPhotoUrl,
                                 isMe = false,

@@ -3,7 +3,7 @@ package search2
 /**
  * When not given, size defaults to 30.
  */
-internal data class StickerPack(
+data class StickerPack(
     val id: String,
     val name: String,
     val stickerImages: List<String>,

@@ -19,6 +19,7 @@ import tallelio.LocalStickerPack
 
 fun localDataSource(): LocalDataSource {
     val crashlytics = object : CrashlyticsService {
+        override fun clearVotes() {}
         override fun log(message: String) {}
         override fun report(throwable: Throwable) {}
     }

@@ -10,9 +10,9 @@ import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
-import androidx.compose.ui.platform.l4_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
-import navigation.AppStartup
+import startup.AppStartup
 import org.koin.android.ext.android.getKoin
 
 class BackNavFragment : Fragment() {
@@ -34,7 +34,7 @@ class BackNavFragment : Fragment() {
         // A generated id lets the view system save and restore this view's state.
         id = View.generateViewId()
 
-        setViewCompositionStrategy(l4_2.a_2.a)
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             val localContext = LocalContext.current
             val localLifecycleOwner = LocalLifecycleOwner.current
@@ -53,10 +53,10 @@ class BackNavFragment : Fragment() {
             }
 
             TrendingStickerPacksScreen(
-                startActivity = StartActivityLambda(
+                onNavigateToStickerPack = StartActivityLambda(
                     fragment = this@BackNavFragment
                 ),
-                onBackPressed = OnBackPressedLambda(
+                onBackClick = OnBackPressedLambda(
                     owner = localOnBackPressedDispatcherOwner
                 )
             )

@@ -4,8 +4,8 @@ package app.backnav
  * Turns a list index into the pack's content type, which may be null.
  */
 internal class ItemMapper(
-    private val items: List<StickerPack2>,
-    private val transform: (StickerPack2) -> Any?
+    private val items: List<StickerPack>,
+    private val transform: (StickerPack) -> Any?
 ) : (Int) -> Any? {
 
     override fun invoke(index: Int): Any? {

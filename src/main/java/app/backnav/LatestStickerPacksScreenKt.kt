@@ -40,8 +40,8 @@ import kotlinx.coroutines.launch
 
 @Composable
 internal fun LatestStickerPacksContent(
-    state: LatestStickerPacksState,
-    onPackClick: (StickerPack2) -> Unit,
+    state: State,
+    onPackClick: (StickerPack) -> Unit,
     onLoadMore: () -> Unit,
     onBackClick: () -> Unit,
 ) {
@@ -50,8 +50,8 @@ internal fun LatestStickerPacksContent(
 
 @Composable
 internal fun StickerPackList(
-    page: StickerPacksPage,
-    onPackClick: (StickerPack2) -> Unit,
+    page: StickerPacks,
+    onPackClick: (StickerPack) -> Unit,
     onLoadMore: () -> Unit,
     onBackClick: () -> Unit,
 ) {
@@ -134,7 +134,7 @@ internal fun StickerPackList(
                 key = KeyedItemMapper(page.packs, PackIdSelector),
                 contentType = ItemMapper(page.packs, NullSelector)
             ) { index ->
-                StickerPackItem(page.packs[index], onPackClick)
+                StickerPackItemContent(page.packs, onPackClick)(this, index)
             }
         }
     }
@@ -155,12 +155,12 @@ fun TrendingStickerPacksScreen(
     // acts on it.
     LatestStickerPacksContent(
         state = uiState,
-        onPackClick = { pack: StickerPack2 ->
-            viewModel.tracker.value.trackPackClick(packId = pack.packId)
+        onPackClick = { pack: StickerPack ->
+            viewModel.tracker.viewLatestStickerPack(pack.id)
             viewModel.eventChannel.trySend(
                 element = BackNavRoute.PackRoute(
-                    packId = pack.packId,
-                    name = pack.packName,
+                    packId = pack.id,
+                    name = pack.name,
                     count = pack.size
                 )
             )
@@ -172,13 +172,13 @@ fun TrendingStickerPacksScreen(
                     // Runs in viewModelScope, so the load is not cancelled when this composable
                     // leaves composition.
                     viewModel.viewModelScope.launch {
-                        viewModel.loadStickerPacks(page = it)
+                        viewModel.loadStickerPacks(pageToken = it)
                     }
                 }
             }
         },
         onBackClick = {
-            viewModel.tracker.value.trackHomeClick()
+            viewModel.tracker.closeLatestStickerPackScreen()
             viewModel.eventChannel.trySend(element = BackNavRoute.HomeRoute)
         }
     )

@@ -19,16 +19,16 @@ class LatestStickerPacksViewModel : ViewModel(), KoinComponent {
      * single thread.
      */
     private val repository: RemoteApi by inject(mode = LazyThreadSafetyMode.NONE)
-    private val tracker: AnalyticsService by inject(mode = LazyThreadSafetyMode.NONE)
+    internal val tracker: AnalyticsService by inject(mode = LazyThreadSafetyMode.NONE)
 
-    private val eventChannel = Channel<BackNavRoute>(Channel.BUFFERED)
+    internal val eventChannel = Channel<BackNavRoute>(Channel.BUFFERED)
     /**
      * receiveAsFlow hands each route to one collector only; routes sent before anyone collects
      * wait in the buffer.
      */
     val events = eventChannel.receiveAsFlow()
 
-    private val mutableState = MutableStateFlow(State())
+    internal val mutableState = MutableStateFlow(State())
     val uiState = mutableState.asStateFlow()
 
     init {
@@ -39,7 +39,7 @@ class LatestStickerPacksViewModel : ViewModel(), KoinComponent {
         }
     }
 
-    private suspend fun loadStickerPacks(pageToken: String?) {
+    internal suspend fun loadStickerPacks(pageToken: String?) {
         // Only the loading flag changes here, so packs and the page token already loaded are kept.
         mutableState.value =
             State(
@@ -68,7 +68,7 @@ class LatestStickerPacksViewModel : ViewModel(), KoinComponent {
                 val newStickerPacks =
                     results.stickerPacks.map { stickerPack ->
                         StickerPack(
-                            id = stickerPack.identifier,
+                            id = stickerPack.id,
                             name = stickerPack.name,
                             stickerImages = stickerPack.stickers.map { it.imagePath },
                             count = stickerPack.count,

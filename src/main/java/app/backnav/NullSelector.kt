@@ -3,9 +3,9 @@ package app.backnav
 /**
  * Gives every pack the same null content type, so all rows share one type.
  */
-internal object NullSelector : (StickerPack2) -> Any? {
+internal object NullSelector : (StickerPack) -> Any? {
 
-    override fun invoke(pack: StickerPack2): Any? {
+    override fun invoke(pack: StickerPack): Any? {
         return null
     }
 }

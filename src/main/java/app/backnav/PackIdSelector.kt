@@ -3,9 +3,9 @@ package app.backnav
 /**
  * Supplies each row's key. The packId must be unique within the list.
  */
-internal object PackIdSelector : (StickerPack2) -> String {
+internal object PackIdSelector : (StickerPack) -> String {
 
-    override fun invoke(pack: StickerPack2): String {
-        return pack.packId
+    override fun invoke(pack: StickerPack): String {
+        return pack.id
     }
 }

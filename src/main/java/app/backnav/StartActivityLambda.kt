@@ -1,6 +1,6 @@
 package app.backnav
 
-import navigation.AppStartup
+import startup.AppStartup
 
 internal class StartActivityLambda(
     private val fragment: BackNavFragment

@@ -13,17 +13,17 @@ import app.ui.button.compactPackCard
 class StickerPackItemContent(
     private val packs: List<StickerPack>,
     private val onPackClick: (StickerPack) -> Unit
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // index must be below packs.size, since packs[index] throws otherwise; the lazy list's
         // item count has to come from this same list.
         val pack = packs[index]
         compactPackCard(
-            stickerPackName = pack.name,
+            name = pack.name,
             stickerCount = pack.count,
-            sizeMb = pack.size,
-            images = pack.stickerImages,
+            savedCount = pack.size,
+            previewStickerUrls = pack.stickerImages,
             onClick = { onPackClick(pack) }
         )
     }

@@ -1,7 +1,7 @@
 package app.community
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.dorrotia.stickers.app.ui.screen.sticker_pack_group_detail.ItemData
 import app.result2.Result2
@@ -16,7 +16,7 @@ class AllCommunityViewModel(
     init {
         // The limit of 20 must match the page-size check below. A full page keeps paging with the
         // returned cursor.
-        val pagedLiveData = PagedLiveData(viewModelScope) { _, _, cursor ->
+        val pagedLiveData = PagedLiveData<ItemData, Unit, Any>(viewModelScope) { _, _, cursor ->
             val result =
                 getCommunityPacks.invoke(
                         limit = 20L,
@@ -37,7 +37,7 @@ class AllCommunityViewModel(
                         Pager.LoadResultFactory.of(output.items)
                     } else {
                         Pager.LoadResult.Page(
-                            items = output.items,
+                            value = output.items,
                             nextKey = output.cursor
                         )
                     }
@@ -46,7 +46,7 @@ class AllCommunityViewModel(
             }
         }
         SingleEventLiveData<ItemData>()
-        e0_2<Any>()
+        MutableLiveData<Any>()
         // The first page loads as soon as the view model is created.
         pagedLiveData.load(Unit)
     }

@@ -7,7 +7,6 @@ import app.common.utils.AndroidUtils
 import app.config3.AppConfig
 import app.dorrotia.stickers.app.ui.screen.sticker_pack_group_detail.ItemData
 import app.result2.Result2
-import com.google.gson.internal.d_2
 import lanvilio.PackGroupResult
 
 class GetCommunityPacksUseCase(
@@ -22,7 +21,7 @@ class GetCommunityPacksUseCase(
         val isFirstPage = key == null
         analyticsService.trackFirstPage(isFirstPage)
 
-        val firstPackOutputResult = apiRepository.likePack(AndroidUtils.getLanguageCode(context), limit, key)
+        val firstPackOutputResult = apiRepository.likePack(with(AndroidUtils) { context.getLanguageCode() }, limit, key)
 
         // Each pack shows its first sticker's image. first() throws if a pack has no stickers.
         val firstPackOutputItemDataResult = firstPackOutputResult.map { packPage ->
@@ -31,9 +30,9 @@ class GetCommunityPacksUseCase(
 
                     ItemData(
                         id = pack.id,
-                        title = pack.name,
-                        imagesCount = pack.stickers.size,
-                        imageUrl = d_2.v(config, pack.stickers.first().imagePath),
+                        name = pack.name,
+                        count = pack.stickers.size,
+                        image = config.v(pack.stickers.first().imagePath),
                         colorId = pack.colorId
                     )
                 }
@@ -45,8 +44,8 @@ class GetCommunityPacksUseCase(
         // Errors log their message and successes are counted. Other result kinds are not tracked,
         // and the result is returned unchanged either way.
         when (firstPackOutputItemDataResult) {
-            is Result2.Error -> analyticsService.trackError(firstPackOutputItemDataResult.error.message)
-            is Result2.Success -> analyticsService.trackSuccess()
+            is Result2.Error<*> -> analyticsService.trackError(firstPackOutputItemDataResult.throwable.message)
+            is Result2.Success<*> -> analyticsService.trackSuccess()
             else -> {}
         }
         return firstPackOutputItemDataResult

@@ -23,7 +23,7 @@ class AdRemovalMapFlow(
 
         override suspend fun emit(value: T) {
             // The cast throws a ClassCastException unless upstream emits only User values.
-            val removed = (value as User).profile.adRemoved
+            val removed = (value as User).profile.isAdsFree
             downstream.emit(removed)
         }
     }

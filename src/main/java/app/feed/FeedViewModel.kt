@@ -13,7 +13,8 @@ import app.result2.Result2
 import app.result2.exceptionOrNull
 import com.google.firebase.perf.FirebasePerformance
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -43,10 +44,10 @@ class FeedViewModel(
     init {
         // Set the initial value.
         val adRemovalBannerEnabled = MutableLiveData(remoteConfig.isAdRemovalBannerEnabled())
-        val adRemovalPurchased = MutableLiveData(remoteConfig.isAdRemovalPurchased())
+        val adRemovalPurchased = MutableLiveData(remoteConfig.isAdRemovalEnabled())
         val adRemovalBannerVisibility = MutableLiveData(adRemovalBannerEnabled.value!! || adRemovalPurchased.value!!)
         val adRemovalProductDetails: MutableLiveData<ProductDetails?> = MutableLiveData()
-        val adRemovalEventFlow = Channel<Event>(Channel.BUFFERED).receiveAsFlow()
+        val adRemovalEventFlow = Channel<Any>(Channel.BUFFERED).receiveAsFlow()
         // set the initial state
         viewModelScope.launch {
             // Observers see Loading before the feed request starts.
@@ -73,7 +74,7 @@ class FeedViewModel(
         // Observe the state of the authentication.
         val loginFlow = authRepository.observeLoginState()
         // Maps each login state to its ad removal flag, and consecutive repeats are dropped.
-        AdRemovalMapFlow(kotlinx.coroutines.flow.e0_2(loginFlow))
+        AdRemovalMapFlow(loginFlow.filterNotNull())
             // Avoid duplication of the same value.
             .distinctUntilChanged()
             // Update the loaded feed when the ad removal state changes.
@@ -84,18 +85,18 @@ class FeedViewModel(
                 if (state !is FeedState.Loaded) return@onEach
 
                 if (isAdRemoved) {
-                    val itemsWithoutAdRemoval = state.items
+                    val itemsWithoutAdRemoval = state.data
                         .toMutableList()
                         .apply {
                             // Only the first AdRemovalItem is removed. The other items keep their
                             // order.
-                            firstOrNull { it is AdRemovalItem }
+                            firstOrNull { it is FeedItem2.AdRemoval }
                                 ?.let(::remove)
                         }
 
                     setState(
                         FeedState.Loaded(
-                            items = itemsWithoutAdRemoval
+                            data = itemsWithoutAdRemoval
                         )
                     )
                 } else if (remoteConfig.isAdRemovalAvailable()) {
@@ -104,20 +105,20 @@ class FeedViewModel(
 
                     // Product details to purchase.
                     billingService.queryPurchase(productId)?.let { productDetails ->
-                        val itemsWithAdRemoval = state.items
+                        val itemsWithAdRemoval = state.data
                             .toMutableList()
                             .apply {
                                 // The banner is added only when absent, so the list never holds
                                 // two of them.
-                                if (find { it is AdRemovalItem } == null) {
+                                if (find { it is FeedItem2.AdRemoval } == null) {
                                     // Index 0 puts the purchase banner at the top of the feed.
-                                    add(0, AdRemovalItem(price = productDetails.formattedPrice))
+                                    add(0, FeedItem2.AdRemoval(priceFormatted = productDetails.formattedPrice))
                                 }
                             }
 
                         setState(
                             FeedState.Loaded(
-                                items = itemsWithAdRemoval,
+                                data = itemsWithAdRemoval,
                             )
                         )
                     }

@@ -10,7 +10,6 @@ import app.config3.RemoteConfig
 import app.dorrotia.stickers.domain.data.entity.feed.Group
 import app.result2.Result2
 import billing.BillingConnector
-import com.google.gson.internal.d_2
 
 class GetFeedUseCase(
     private val apiRepository: RemoteApi,
@@ -31,7 +30,7 @@ class GetFeedUseCase(
         groups.map { group ->
             FeedItem2.PackGroup(
                 id = group.id,
-                name = group.names[AndroidUtils.getLanguageCode(context)]
+                name = group.names[with(AndroidUtils) { context.getLanguageCode() }]
                     ?: group.defaultName,
                 items = group.packs.map { pack ->
                     val sticker = pack.stickers.first()
@@ -39,7 +38,7 @@ class GetFeedUseCase(
                         id = pack.identifier,
                         name = pack.name,
                         count = pack.count,
-                        imageUrl = d_2.v(config, sticker.id),
+                        imageUrl = config.v(sticker.imagePath),
                         colorId = pack.colorId
                     )
                 }
@@ -57,7 +56,7 @@ class GetFeedUseCase(
 
         val appUser = authRepository.observeLoginState().value ?: return null
 
-        if (appUser.profile.isPremium) return null
+        if (appUser.profile.isAdsFree) return null
 
         val product = billingService.queryPurchase(productId) ?: return null
 
@@ -88,7 +87,7 @@ class GetFeedUseCase(
         // Failures are only logged here. The Result2 itself is returned unchanged in kind.
         when (result) {
             is Result2.Error -> analyticsService.logError(result.throwable.message)
-            is Result2.Failure2 -> analyticsService.logError("http fail: status=${result.status}, message=${result.message}")
+            is Result2.Failure -> analyticsService.logError("http fail: status=${result.status}, message=${result.message}")
             is Result2.Success -> analyticsService.logFeedLoaded(
                 communityCount = result.value.community.size,
                 categoryCount = result.value.categories.size,
@@ -102,13 +101,12 @@ class GetFeedUseCase(
             val communityItems = banners + FeedItem2.Community(
                 feed.community.map {
                     CommunityItem(
-                        name = it.identifier,
+                        identifier = it.identifier,
                         count = it.count,
-                        title = it.name,
+                        name = it.name,
                         colorId = it.colorId,
-                        imageUrl = d_2.v(
-                            config,
-                            it.stickers.first().id
+                        imageUrl = config.v(
+                            it.stickers.first().imagePath
                         )
                     )
                 }
@@ -121,8 +119,8 @@ class GetFeedUseCase(
                     feed.categories.map {
                         CategoryItem(
                             id = it.id,
-                            name = it.names[AndroidUtils.getLanguageCode(context)] ?: it.defaultName,
-                            imageUrl = d_2.v(config, it.imagePath),
+                            name = it.names[with(AndroidUtils) { context.getLanguageCode() }] ?: it.defaultName,
+                            imageUrl = config.v(it.imagePath),
                             colorId = it.colorId
                         )
                     }

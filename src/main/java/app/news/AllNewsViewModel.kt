@@ -18,7 +18,7 @@ internal class AllNewsViewModel(
      * Each fetch asks for 20 items. A full batch of 20 becomes a Page carrying the next cursor,
      * and a shorter batch passes no cursor. A failed fetch yields an empty list, not an error.
      */
-    private val pagedLiveData = PagedLiveData(viewModelScope) { page, pageSize, cursor ->
+    private val pagedLiveData = PagedLiveData<ItemData, Unit, Any>(viewModelScope) { page, pageSize, cursor ->
         when (val result = getNewsUseCase.fetchNews(20, cursor)) {
             is Result2.Success -> {
                 result.value.let { pageInfo ->

@@ -5,7 +5,6 @@ import app.config3.AppConfig
 import app.dorrotia.stickers.app.ui.screen.all_news.ItemData
 import app.dorrotia.stickers.domain.data.entity.feed.NewsSource
 import app.result2.Result2
-import com.google.gson.internal.v
 
 internal class GetNewsUseCase(
     @JvmField val apiRepository: RemoteApi,
@@ -19,7 +18,7 @@ internal class GetNewsUseCase(
                     it.items.map {
                         ItemData(
                             title = it.title,
-                            text = it.description,
+                            description = it.description,
                             imageUrl = config.v(
                                 when (val source = it.source) {
                                     is NewsSource.StickerPack -> source.imagePath

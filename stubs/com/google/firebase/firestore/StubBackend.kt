@@ -88,6 +88,9 @@ internal object StubBackend {
 
     private const val PAGE = 20
 
+    /** Packs per feed page; the system property `stubs.feedPageSize` changes it (default 20). */
+    private val feedPageSize get() = System.getProperty("stubs.feedPageSize")?.toIntOrNull() ?: PAGE
+
     /** Case-insensitive match on pack name or tags (or username); pageToken is the offset of the next page. */
     private fun search(query: String, type: String?, pageToken: String?): Map<String, Any?> {
         val q = query.trim().lowercase()
@@ -128,7 +131,8 @@ internal object StubBackend {
 
     /**
      * One page of the sectioned feed: the first page starts with the section row (the groups) and
-     * the category row, then the packs of the section (a group id; all public packs otherwise) or
+     * the category row and the suggested creators, then the packs of the section (a group id; all
+     * public packs otherwise) or
      * of the category (packs tagged with its name); pageToken is the offset of the next page.
      */
     private fun feedPage(sectionId: String?, categoryId: String?, pageToken: String?): Map<String, Any?> {
@@ -149,15 +153,19 @@ internal object StubBackend {
                 .map { (id, g) -> mapOf("id" to id, "defaultName" to g["defaultName"], "names" to (g["names"] ?: emptyMap<String, String>())) })
             records += mapOf("type" to "category", "categories" to docs("categories").sortedBy { (it.second["sort"] as? Number)?.toInt() ?: 0 }
                 .map { (id, c) -> mapOf("id" to id, "defaultName" to c["defaultName"], "names" to (c["names"] ?: emptyMap<String, String>()), "imagePath" to c["imagePath"]) })
+            // Suggested creators: the other users with public packs.
+            val owners = packs.map { it["referenceId"] }.toSet()
+            records += mapOf("type" to "creator", "creators" to docs("users").filter { it.first in owners && it.first != caller() }
+                .map { (id, u) -> mapOf("userId" to id, "username" to u["username"], "userAvatarUrl" to u["profilePhotoPath"]) })
         }
-        records += packs.drop(from).take(PAGE).map { p ->
+        records += packs.drop(from).take(feedPageSize).map { p ->
             mapOf("type" to "pack", "identifier" to p["identifier"], "name" to p["name"], "stickers" to stickers(p),
                 "count" to stickers(p).size, "addPackCount" to ((p["addPackCount"] as? Number) ?: 0), "likes" to ((p["likes"] as? Number) ?: 0))
         }
         return mapOf(
             "records" to records,
             "category" to category?.let { (id, c) -> mapOf("id" to id, "defaultName" to c["defaultName"], "names" to (c["names"] ?: emptyMap<String, String>()), "imagePath" to c["imagePath"]) },
-            "nextPageToken" to (from + PAGE).takeIf { it < packs.size }?.toString(),
+            "nextPageToken" to (from + feedPageSize).takeIf { it < packs.size }?.toString(),
         )
     }
 

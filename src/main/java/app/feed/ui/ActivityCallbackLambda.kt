@@ -1,13 +1,13 @@
 package app.feed.ui
 
-import taginput.TagInputCallbacks
+import navigation.CreateStickerHost
 
 /**
- * Forwarded only when the host activity implements TagInputCallbacks and is ignored otherwise.
+ * Forwarded only when the host activity implements CreateStickerHost and is ignored otherwise.
  * requireActivity throws if the fragment is detached.
  */
 class ActivityCallbackLambda(private val owner: FeedFragment) : (Boolean, Boolean) -> Unit {
     override fun invoke(p1: Boolean, p2: Boolean) {
-        (owner.requireActivity() as? TagInputCallbacks)?.onTagsChanged(p1, p2)
+        (owner.requireActivity() as? CreateStickerHost)?.onCreateStickerOptions(p1, p2)
     }
 }

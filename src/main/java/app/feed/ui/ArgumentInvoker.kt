@@ -1,8 +1,8 @@
 package app.feed.ui
 
 @Suppress("all") class ArgumentInvoker(
-    private val action: (CategoryUiModel) -> Unit,
-    private val argument: CategoryUiModel,
+    private val action: (CategoryItem) -> Unit,
+    private val argument: CategoryItem,
 ) : Function0<Unit> {
     /**
      * Runs the action with the bound category as a no-argument callback.

@@ -5,9 +5,9 @@ class CategoryNameInvoker(
     val item: CreatorItem,
 ) : () -> Unit {
     /**
-     * Sends item.creatorId to callback, not the whole CreatorItem.
+     * Sends item.id to callback, not the whole CreatorItem.
      */
     override fun invoke() {
-        callback(item.creatorId)
+        callback(item.id)
     }
 }

@@ -44,8 +44,8 @@ import kotlin.random.Random
             val trace: Trace = FirebasePerformance.getInstance().newTrace("new_feed_load")
             trace.start()
             viewModel.categoryService.loadFeed(feedId, viewModel.categoryId)
-            viewModel.feedService.value.createStickerPack(page, feedId, viewModel.categoryId,
-                null, viewModel.profileService.feedVersion) as Result2<*>
+            (viewModel.feedService.value.createStickerPack(page, feedId, viewModel.categoryId,
+                null, viewModel.profileService.feedVersion) as Result2<*>)
                 .also { trace.stop() }
         }
         val adRemoveProductRequest = scope.async {
@@ -58,10 +58,10 @@ import kotlin.random.Random
         // The feed is awaited first. On failure this returns without awaiting the profile or
         // product requests.
         val feedResult = feedRequest.await()
-        if (feedResult !is Result2.Success) {
+        if (feedResult !is Result2.Success<*>) {
             val message = when (feedResult) {
-                is Result2.Failure -> "http fail: status=${feedResult.status}, message=${feedResult.message}"
-                is Result2.Error -> {
+                is Result2.Failure<*> -> "http fail: status=${feedResult.status}, message=${feedResult.message}"
+                is Result2.Error<*> -> {
                     // Only Failure reaches Crashlytics. HttpError is only logged to analytics.
                     viewModel.categoryRepository.value.recordException(feedResult.throwable)
                     val throwable = feedResult.throwable
@@ -86,7 +86,7 @@ import kotlin.random.Random
         val state = viewModel.uiStateFlow.value
         val feed: FeedNew = feedResult.value as FeedNew
         val cdnUrl = viewModel.accountService.value.cdnBaseUrl
-        val adRemovePrice = adRemoveProduct?.oneTimePurchaseOfferDetails?.formattedPrice
+        val adRemovePrice = adRemoveProduct?.formattedPrice
         val adRemoveConfig: AdRemoveConfig? = viewModel.profileService.adRemoveConfig
         val isSearchEnabled = viewModel.profileService.packSearch
         val isAiSearchEnabled = viewModel.profileService.userSearch

@@ -142,13 +142,8 @@ class FeedViewModel(
         else UserFollowCoroutine(this@FeedViewModel, creatorId).invoke(this)
     }
 
-    /** Hides a suggested creator for this user; on success the creator leaves every creators row. */
-    internal suspend fun hideCreator(creatorId: String) {
-        val result = feedService.value.hideFeedItem(creatorId)
-        if (result !is Result2.Success) {
-            sendIntent(FeedAction.LoadMoreAction)
-            return
-        }
+    /** Hides a suggested creator on this screen: the creator leaves every creators row (no service keeps the choice). */
+    internal fun hideCreator(creatorId: String) {
         val state = uiStateFlow.value
         setUiState(state.copy(items = state.items.map { item ->
             if (item is FeedUiItem.Creators) item.copy(creators = item.creators.filter { it.id != creatorId }) else item

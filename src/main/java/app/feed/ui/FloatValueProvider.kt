@@ -1,6 +1,6 @@
 package app.feed.ui
 
-internal class FloatValueProvider(private val valueState: ProgressSource) : () -> Float {
+internal class FloatValueProvider(private val valueState: androidx.compose.runtime.State<*>) : () -> Float {
     /**
      * Reads valueState.value on every call; a value that isn't a Number throws ClassCastException.
      */

@@ -4,7 +4,7 @@ internal class PopBackStackAction(private val fragment: FeedFragment) : () -> Un
     override fun invoke() {
         // Acts on the activity-level manager, not on this fragment's parent manager.
         fragment.requireActivity().supportFragmentManager
-            .S()
+            .popBackStack()
     }
 
 }
