@@ -6,17 +6,15 @@ import android.graphics.Bitmap
 import app.auth.LocalDataSource
 import app.view.BitmapFileWriter
 import cache.BitmapCache
-import engine.n_2
-import com.bumptech.glide.c_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.Glide
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.nio.channels.FileChannel
 import tallelio.addRandomStickers
-import rg.f_2
 import storage.stickerFile
 import usecases.UploadStickerPackUseCase
-import vg.e_2
 
 class AddAnimatedStickerUseCase(
     private val context: Context,
@@ -32,7 +30,7 @@ class AddAnimatedStickerUseCase(
 
         // A pack holds at most 30 stickers. This check runs before any file or database write, so
         // a full pack is left unchanged.
-        if (pack.getStickers().size + 1 > 30) {
+        if (pack.stickers.size + 1 > 30) {
             throw IllegalStateException("Pack size limit reached")
         }
 
@@ -42,21 +40,19 @@ class AddAnimatedStickerUseCase(
         val updatedPack = pack.addRandomStickers(numImages).let {
             // An empty pack takes the type of its first sticker, so it becomes animated here. A
             // pack that already had stickers keeps its flag.
-            if (it.animated.not() && it.getStickers().size == 1) it.copy(animated = true) else it
+            if (it.animated.not() && it.stickers.size == 1) it.copy(animated = true) else it
         }
 
         // Decode the first frame, used for the tray icon
-        val thumb = c_2.e(context).i().I(fileUrl).f(n_2.a).u(true)
-        val bp = f_2<Bitmap>(Int.MIN_VALUE, Int.MIN_VALUE).apply {
-            thumb.E(this, this, thumb, e_2.b)
-        }
+        val thumb = Glide.with(context).asBitmap().load(fileUrl).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
+        val bp = thumb.submit(Int.MIN_VALUE, Int.MIN_VALUE)
         val bitmap = bp.get()
 
-        val identifier = updatedPack.getIdentifier()
-        val f2 = updatedPack.getStickers().last()
+        val identifier = updatedPack.identifier
+        val f2 = updatedPack.stickers.last()
 
         val inputData = File(fileUrl)
-        val outputData = context.stickerFile(identifier, f2.getImageFileName())
+        val outputData = context.stickerFile(identifier, f2.imageFileName)
 
         var out: FileChannel? = null
         var s: FileChannel? = null
@@ -77,8 +73,8 @@ class AddAnimatedStickerUseCase(
 
         // A tray image is written only when the stored pack had no tray file name. It uses the
         // decoded first frame.
-        if (pack.getTrayImageFileName().isEmpty()) {
-            val trayFile = context.stickerFile(identifier, updatedPack.getTrayImageFileName())
+        if (pack.trayImageFileName.isEmpty()) {
+            val trayFile = context.stickerFile(identifier, updatedPack.trayImageFileName)
             BitmapFileWriter.save(bitmap, trayFile)
         }
 

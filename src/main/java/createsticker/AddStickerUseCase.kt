@@ -30,7 +30,7 @@ class AddStickerUseCase(
             ?: throw IllegalStateException("Pack with id=$packId not found")
 
         // The pack may hold at most 30 stickers, counting the one being added.
-        if (pack.getStickers().size + 1 > 30) {
+        if (pack.stickers.size + 1 > 30) {
             throw IllegalStateException("Pack size limit reached")
         }
 
@@ -38,11 +38,11 @@ class AddStickerUseCase(
 
         val updatedPack = pack.addRandomStickers(1).let {
             // An empty pack takes the type of its first sticker, so it becomes static here.
-            if (it.animated && it.getStickers().size == 1) it.copy(animated = false) else it
+            if (it.animated && it.stickers.size == 1) it.copy(animated = false) else it
         }
 
         // Trim equal margins from opposite sides so the content stays centred
-        val bounds = BitmapUtils.contentBounds(bitmap)
+        val bounds = BitmapUtils.trimTransparentBounds(bitmap)
         // For a width of 500 with content from 40 to 480, the margins are 40 and 20. Both sides
         // lose 20, leaving columns 20 to 480, which is 460 wide.
         val horizontalInset = minOf(bounds.left, bitmap.width - bounds.right)
@@ -62,14 +62,14 @@ class AddStickerUseCase(
         )
         // The image is fitted into 512x512. The trimmed copy is no longer needed after this and is
         // recycled.
-        val croppedBitmap = letterboxBitmap(512, 512, trimmedBitmap)
+        val croppedBitmap = trimmedBitmap.letterboxBitmap(512, 512)
         trimmedBitmap.recycle()
 
-        val f2 = updatedPack.getStickers().last()
+        val f2 = updatedPack.stickers.last()
 
-        val identifier = updatedPack.getIdentifier()
+        val identifier = updatedPack.identifier
 
-        val imageFile = context.stickerFile(identifier, f2.getImageFileName())
+        val imageFile = context.stickerFile(identifier, f2.imageFileName)
 
         val out = BitmapUtils.compressUnderLimit(
             croppedBitmap,
@@ -79,8 +79,8 @@ class AddStickerUseCase(
         out.writeTo(fos)
         fos.close()
 
-        if (pack.getTrayImageFileName().isEmpty()) {
-            val trayFile = context.stickerFile(identifier, updatedPack.getTrayImageFileName())
+        if (pack.trayImageFileName.isEmpty()) {
+            val trayFile = context.stickerFile(identifier, updatedPack.trayImageFileName)
 
             // The tray file uses the same 512x512 bitmap as the sticker.
             BitmapFileWriter.save(croppedBitmap, trayFile)

@@ -28,13 +28,13 @@ class AddStickersUseCase(
 
         // The existing stickers plus the new ones may not exceed 30. For example, 28 existing plus
         // 3 new is 31, which is rejected.
-        if (pack.getStickers().size + data.size > 30) {
+        if (pack.stickers.size + data.size > 30) {
             throw IllegalStateException("Stickers limit reached")
         }
 
         // New stickers are appended after the existing ones, so data[index] maps to sticker
         // currentStickerIndex + index.
-        val currentStickerIndex = pack.getStickers().size
+        val currentStickerIndex = pack.stickers.size
 
         check(currentStickerIndex + data.size <= 30)
 
@@ -42,22 +42,22 @@ class AddStickersUseCase(
         val numImages = data.size
 
         val updatedPack = pack.addRandomStickers(numImages).let {
-            if (it.animated && it.getStickers().size == 1) it.copy(animated = false) else it
+            if (it.animated && it.stickers.size == 1) it.copy(animated = false) else it
         }
 
-        val identifier = pack.getIdentifier()
+        val identifier = pack.identifier
 
         data.forEachIndexed { index, uri ->
 
             val stickerFile = context.stickerFile(
                 identifier,
-                updatedPack.getStickers()[currentStickerIndex + index].getImageFileName()
+                updatedPack.stickers[currentStickerIndex + index].imageFileName
             )
 
             val out = FileOutputStream(stickerFile)
             // A URI whose bitmap fails to load writes no image data.
             BitmapLoader.loadBitmap(context, uri)?.let {
-                val croppedBitmap = letterboxBitmap(512, 512, it)
+                val croppedBitmap = it.letterboxBitmap(512, 512)
 
                 BitmapUtils.compressUnderLimit(
                     croppedBitmap,
@@ -69,15 +69,15 @@ class AddStickersUseCase(
             }
         }
 
-        if (pack.getTrayImageFileName().isEmpty()) {
+        if (pack.trayImageFileName.isEmpty()) {
             val trayFile = context.stickerFile(
-                identifier, updatedPack.getTrayImageFileName()
+                identifier, updatedPack.trayImageFileName
             )
 
             // The tray comes from the first URI as a 96x96 PNG. With an empty list and no tray,
             // data[0] throws.
             BitmapLoader.loadBitmap(context, data[0])?.let {
-                val trayBitmap = letterboxBitmap(96, 96, it)
+                val trayBitmap = it.letterboxBitmap(96, 96)
                 val out = FileOutputStream(trayFile)
                 trayBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
                 out.close()

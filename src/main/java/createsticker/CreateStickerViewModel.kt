@@ -12,14 +12,14 @@ import kotlinx.coroutines.launch
 import m9.SingleEventLiveData
 import stickerutils.isAnimated
 
-internal class CreateStickerViewModel(
+class CreateStickerViewModel(
     private val savedStateHandle: SavedStateHandle,
-    private val stickerSource: StickerSource,
+    val stickerSource: StickerSource,
     animatedSticker: TimestampedSize?,
     private val addStickerUseCase: AddStickerUseCase,
     private val addStickersUseCase: AddStickersUseCase,
     private val addAnimatedStickerUseCase: AddAnimatedStickerUseCase,
-    private val authRepository: AppRepository
+    val authRepository: AppRepository
 ) : ViewModel() {
 
     val loadingState = SingleEventLiveData<Boolean>()
@@ -37,10 +37,10 @@ internal class CreateStickerViewModel(
     /**
      * Empty when nothing is saved under "images".
      */
-    private var imageUris: List<String> = ArrayList(savedStateHandle.get<Array<String>>("images")?.toList() ?: emptyList())
+    var imageUris: List<String> = ArrayList(savedStateHandle.get<Array<String>>("images")?.toList() ?: emptyList())
 
     init {
-        viewModelScope.launch { TryToLoadAdsCollector(this@CreateStickerViewModel) }
+        viewModelScope.launch { TryToLoadAdsCollector(this@CreateStickerViewModel, null).invokeSuspend(Unit) }
     }
 
     fun resetState() {
@@ -63,7 +63,7 @@ internal class CreateStickerViewModel(
 
     suspend fun createSticker(categoryId: Long, sourcePath: String) {
         setLoading(true)
-        addStickerUseCase(sourcePath, categoryId)
+        addStickerUseCase(categoryId, sourcePath)
         setLoading(false)
     }
 

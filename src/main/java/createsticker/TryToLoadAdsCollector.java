@@ -2,51 +2,51 @@ package createsticker;
 
 import app.user.User;
 
-import ev.a0_2;
+import kotlin.Unit;
 
-import iv.d_2;
+import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import kv.e_2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-import kv.i_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import com.google.gson.internal.c_2;
+import kotlin.ResultKt;
 
 /**
  * Emits completedEvent unless the current user has removed ads. The scope argument is never used.
  */
-@e_2(c = "app.dorrotia.stickers.create_sticker.ui.screen.root.CreateStickerViewModel$tryToLoadAds$1", f = "CreateStickerViewModel.kt", l = {}, m = "invokeSuspend")
-public final class TryToLoadAdsCollector extends i_2 implements rv.p {
+@DebugMetadata(c = "app.dorrotia.stickers.create_sticker.ui.screen.root.CreateStickerViewModel$tryToLoadAds$1", f = "CreateStickerViewModel.kt", l = {}, m = "invokeSuspend")
+public final class TryToLoadAdsCollector extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
   public final CreateStickerViewModel viewModel;
 
-  public TryToLoadAdsCollector(CreateStickerViewModel viewModel, d_2<? super TryToLoadAdsCollector> continuation) {
-    super(2, (d_2) continuation);
+  public TryToLoadAdsCollector(CreateStickerViewModel viewModel, Continuation<? super TryToLoadAdsCollector> continuation) {
+    super(2, (Continuation) continuation);
     this.viewModel = viewModel;
   }
 
   @Override
-  public final d_2<a0_2> create(Object p, d_2<?> continuation) {
-    return (d_2<a0_2>) (d_2) new TryToLoadAdsCollector(viewModel, (d_2) continuation);
+  public final Continuation<Unit> create(Object p, Continuation<?> continuation) {
+    return (Continuation<Unit>) (Continuation) new TryToLoadAdsCollector(viewModel, (Continuation) continuation);
   }
 
   @Override
   public final Object invoke(Object scope, Object continuation) {
-    return ((TryToLoadAdsCollector)create((CoroutineScope) scope, (d_2) continuation)).invokeSuspend(a0_2.a);
+    return ((TryToLoadAdsCollector)(Object)create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
   public final Object invokeSuspend(Object value) {
-    c_2.m(value);
+    ResultKt.throwOnFailure(value);
     final CreateStickerViewModel createVM = viewModel;
     // Reads one snapshot of the user, so a change after this point does not affect this run.
-    final User user = (User) createVM.authRepository.getUserFlow().getValue();
+    final User user = (User) createVM.getAuthRepository().getObserveUser().getValue();
     // A null user still triggers the event. Only a profile with adRemoved set skips it.
-    if (user != null && user.profile.adRemoved)
-      return a0_2.a;
-    final a0_2 unit = a0_2.a;
-    viewModel.completedEvent.emit(unit);
+    if (user != null && user.getProfile().isAdsFree())
+      return Unit.INSTANCE;
+    final Unit unit = Unit.INSTANCE;
+    viewModel.getCompletedEvent().setValue(unit);
     return unit;
   }
 }

@@ -2,7 +2,7 @@ package createsticker.picker
 
 import androidx.lifecycle.ViewModel
 import createsticker.CreateStickerViewModel
-import createsticker.StickerSource
+import app.model.StickerSource
 import m9.SingleEventLiveData
 
 /**
@@ -20,12 +20,12 @@ class PickerViewModel(createStickerViewModel: CreateStickerViewModel) : ViewMode
      */
     val pickerEvents = SingleEventLiveData<PickerType>().apply {
         value = when (createStickerViewModel.stickerSource) {
-            StickerSource.VIDEO -> PickerType.VideoPicker
-            StickerSource.PHOTO -> PickerType.ImagePicker
-            StickerSource.ANIMATED_GIF -> PickerType.AnimatedAlneMex
-            StickerSource.IMAGE_PICKER -> PickerType.ImagePicker
-            StickerSource.BUY -> PickerType.Decoration
-            StickerSource.GIF -> PickerType.AlneMex
+            StickerSource.AnimatedGallery -> PickerType.VideoPicker
+            StickerSource.Image -> PickerType.ImagePicker
+            StickerSource.AnimatedGif -> PickerType.AnimatedAlneMex
+            StickerSource.AIImage -> PickerType.ImagePicker
+            StickerSource.Empty -> PickerType.Decoration
+            StickerSource.Gif -> PickerType.AlneMex
         }
     }
 }

@@ -6,26 +6,35 @@ import android.graphics.drawable.Drawable;
 
 import java.util.concurrent.ExecutionException;
 
-import kotlinx.coroutines.n1_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.SafeContinuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.Job;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 public final class BitmapLoader {
     /**
      * Suspends until the Glide request delivers to the anonymous target, then resumes the caller
      * with the loaded resource.
      */
-    public static final <T> Object awaitTarget(com.bumptech.glide.n_2<T> request, iv.d_2<? super T> continuation) {
-        iv.h_2 safeContinuation = new iv.h_2<>(cg.s_2.m(continuation));
-        request.E(new sg.c_2<T>() {
+    public static final <T> Object awaitTarget(RequestBuilder<T> request, Continuation<? super T> continuation) {
+        SafeContinuation<T> safeContinuation = new SafeContinuation<>((Continuation<T>) IntrinsicsKt.intercepted(continuation));
+        request.into(new CustomTarget<T>() {
             @Override
-            public final void l(Drawable drawable) {
+            public final void onLoadFailed(Drawable drawable) {
                 int isActive;
-                iv.d_2<T> pending = (iv.d_2) safeContinuation;
-                iv.f_2 context = pending.getContext();
-                int unused = n1_2.E0;
+                Continuation<T> pending = safeContinuation;
+                CoroutineContext context = pending.getContext();
                 // Resume only if the context holds a job and that job's b() check passes.
-                n1_2 job = (n1_2) context.g(n1_2.b_2.c);
+                Job job = (Job) context.get(Job.Key);
                 if (job != null) {
-                    isActive = job.b() ? 1 : 0;
+                    isActive = job.isActive() ? 1 : 0;
                 } else {
                     isActive = 0;
                 }
@@ -36,16 +45,16 @@ public final class BitmapLoader {
             }
 
             @Override
-            public final void h(Drawable drawable) {
+            public final void onLoadCleared(Drawable drawable) {
             }
 
             @Override
-            public final void f(Object resource) {
+            public final void onResourceReady(T resource, Transition<? super T> transition) {
                 int isActive;
-                iv.d_2<T> pending = (iv.d_2) safeContinuation;
-                n1_2 job = (n1_2) pending.getContext().g(n1_2.b_2.c);
+                Continuation<T> pending = safeContinuation;
+                Job job = (Job) pending.getContext().get(Job.Key);
                 if (job != null) {
-                    isActive = job.b() ? 1 : 0;
+                    isActive = job.isActive() ? 1 : 0;
                 } else {
                     isActive = 0;
                 }
@@ -53,8 +62,8 @@ public final class BitmapLoader {
                     pending.resumeWith(resource);
                 }
             }
-        }, null, request, vg.e_2.a);
-        Object result = safeContinuation.a();
+        });
+        Object result = safeContinuation.getOrThrow();
         return result;
     }
 
@@ -65,10 +74,9 @@ public final class BitmapLoader {
     public static final Bitmap loadBitmap(Context context, String url) throws InterruptedException, ExecutionException {
         int width = context.getResources().getDisplayMetrics().widthPixels;
         int height = context.getResources().getDisplayMetrics().heightPixels;
-        com.bumptech.glide.n_2 request = (com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) com.bumptech.glide.c_2.b(context).f(context).i().I(url).f(cg.n_2.a)).u(true);
+        RequestBuilder<Bitmap> request = Glide.with(context).asBitmap().load(url).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
         // Load synchronously into a future sized to the screen.
-        rg.f_2 target = new rg.f_2<>(width, height);
-        request.E(target, target, request, vg.e_2.b);
+        FutureTarget<Bitmap> target = request.submit(width, height);
         return (Bitmap) target.get();
     }
 }

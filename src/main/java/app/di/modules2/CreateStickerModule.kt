@@ -19,7 +19,7 @@ import app.quaranix.PackLoader
 import app.flow.contract.PreferenceStore
 import app.flow.contract.ServiceConfig
 import app.loading.RemoteConfigWrapper
-import app.model.BaItem
+import app.model.StickerSource as BaItem
 import app.model.TimestampedSize
 import app.preferences.PreferencesHolder
 import app.ui.videopicker.VideoPickerViewModel
@@ -29,7 +29,7 @@ import createsticker.AddAnimatedStickerUseCase
 import createsticker.AddStickerUseCase
 import createsticker.AddStickersUseCase
 import createsticker.picker.PickerViewModel
-import createsticker.navigation.NavigationViewModel
+import createsticker.navigation.CreateStickerViewModel as NavigationViewModel
 import bradalin.DecorItemEventFactory
 import bradalin.DecorPacksUseCase
 import bradalin.BradaLinFragment
@@ -54,7 +54,7 @@ import soltevex.GifFramePickerViewModel
 val createStickerModule: Module = module {
     // Declared outside every scope, so one store serves the whole Koin application and outlives
     // each activity scope.
-    single<PreferenceStore> { PreferencesHolder(get<ServiceConfig>()) }
+    single<ServiceConfig> { PreferencesHolder(get<PreferenceStore>()) }
 
     // -------------------------------------------------------------------------
     // Activity
@@ -67,7 +67,7 @@ val createStickerModule: Module = module {
             AddStickerUseCase(
                 context = get(),
                 bitmapCache = get(),
-                localDataSource = get(),
+                stickerPersistenceRepository = get(),
                 uploadStickerPackUseCase = get(),
                 analyticsService = get<AnalyticsService>(),
             )
@@ -76,7 +76,7 @@ val createStickerModule: Module = module {
         factory<AddStickersUseCase> {
             AddStickersUseCase(
                 context = get(),
-                localDataSource = get(),
+                stickerPersistenceRepository = get(),
                 uploadStickerPackUseCase = get(),
                 analyticsService = get<AnalyticsService>(),
             )
@@ -85,7 +85,7 @@ val createStickerModule: Module = module {
             AddAnimatedStickerUseCase(
                 context = get(),
                 bitmapCache = get(),
-                localDataSource = get(),
+                stickerPersistenceRepository = get(),
                 uploadStickerPackUseCase = get(),
                 analyticsService = get<AnalyticsService>(),
             )
@@ -95,15 +95,15 @@ val createStickerModule: Module = module {
 
 
         // The first three values are passed in as definition parameters.
-        scoped { (savedStateHandle: SavedStateHandle, baItem: BaItem, timestampedSize: TimestampedSize) ->
+        scoped { (baItem: BaItem, timestampedSize: TimestampedSize?) ->
             CreateStickerViewModel(
-                savedStateHandle = savedStateHandle,
-                baItem = baItem,
-                timestampedSize = timestampedSize,
+                savedStateHandle = get<SavedStateHandle>(),
+                stickerSource = baItem,
+                animatedSticker = timestampedSize,
                 addStickerUseCase = get<AddStickerUseCase>(),
                 addStickersUseCase = get<AddStickersUseCase>(),
                 addAnimatedStickerUseCase = get<AddAnimatedStickerUseCase>(),
-                appRepository = get<AppRepository>(),
+                authRepository = get<AppRepository>(),
             )
         }
         // The engine is passed in by the caller as a definition parameter instead of being
@@ -122,10 +122,10 @@ val createStickerModule: Module = module {
         // scope.
         viewModel {
             app.cropping.CroppingViewModel(
-                engine = get<CreateStickerViewModel>(),
+                createStickerViewModel = get<CreateStickerViewModel>(),
                 analyticsService = get(),
                 remoteConfig = get(),
-                remoteApi = get(),
+                apiRepository = get(),
             )
         }
         viewModel { AdjustViewModel(get(),get()) }
@@ -171,7 +171,7 @@ val createStickerModule: Module = module {
         // Scoped, so FontPickerViewModel and any other request in this fragment scope share one
         // TextPickerViewModel.
         scoped { TextPickerViewModel() }
-        viewModel { app.textcolorpicker.TextColorAdjustViewModel(engine =get()) }
+        viewModel { app.textcolorpicker.AdjustViewModel(parentViewModel =get()) }
         viewModel {FontPickerViewModel(get<TextPickerViewModel>())}
     }
 

@@ -7,7 +7,8 @@ import app.quaranix.PackLoader
 import createsticker.CreateStickerViewModel
 import kotlinx.coroutines.launch
 import m9.SingleEventLiveData
-import steps.UndoState
+import app.packsteps.UndoState
+import stickerutils.isAnimated
 
 class QuaraNixViewModel(
     val createStickerViewModel: CreateStickerViewModel,
@@ -24,7 +25,7 @@ class QuaraNixViewModel(
 
     val undoState =
         MutableLiveData<UndoState>().apply {
-            i(
+            setValue(
                 UndoState(
                     createStickerViewModel.getMissingFieldCount(),
                     (if (createStickerViewModel.stickerPath != null) 1 else 0) + 2
@@ -43,7 +44,7 @@ class QuaraNixViewModel(
     init {
         viewModelScope.launch {
             // Loads packs using the same count as packCount.
-            loadPacksUseCase(if (createStickerViewModel.stickerPath != null) 1 else createStickerViewModel.imageUris.size)
+            packs.value = loadPacksUseCase(if (createStickerViewModel.stickerPath != null) 1 else createStickerViewModel.imageUris.size, createStickerViewModel.stickerSource.isAnimated())
         }
 
     }
