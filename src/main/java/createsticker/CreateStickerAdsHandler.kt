@@ -1,14 +1,13 @@
 package createsticker
 
-import adloader.FullscreenAdLoader
-import adrequest.AdRequestConfig
+import com.google.android.gms.ads.admanager.AdManagerAdRequest as AdRequestConfig
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd as FullscreenAdLoader
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.dorrotia.stickers.create_sticker.ui.screen.root.CreateStickerActivity
 import com.applovin.mediation.ads.MaxAdView
-import dispatch.SwitchingCallback
-import utils.isRussianLocale
+import app.common.utils.AndroidUtils.isRussianLocale
 
 /**
  * Russian locale gets an AppLovin MAX banner plus interstitial; other locales get the layout
@@ -23,30 +22,30 @@ class CreateStickerAdsHandler(private val activity: CreateStickerActivity) : (Un
         if (isRussianLocale) {
             // AppLovin MAX banner, then the MAX interstitial
             val adView = MaxAdView(
-                mutableMap.timestampedImage.timestamp,
+                mutableMap.options.applovinUnitId,
                 activity
             )
             // -1 is MATCH_PARENT for both width and height, so the banner fills its container.
             adView.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams(-1, -1))
             // -1 as a color int is opaque white.
             adView.setBackgroundColor(-1)
-            dotViewModel.maxAdview.setVisibility(View.VISIBLE)
-            dotViewModel.maxAdview.addView(adView)
-            adView.setRevenueListener(SwitchingCallback(activity, 3))
+            dotViewModel.contentContainer.setVisibility(View.VISIBLE)
+            dotViewModel.contentContainer.addView(adView)
+            adView.setRevenueListener { ad -> activity.featureService.logAdImpression(ad.networkName, ad.adUnitId, ad.format.label, ad.revenue) }
             adView.loadAd()
             activity.interstitialAd.loadAd()
         } else {
             // Banner from the layout, then a full-screen ad, each with its own request
             val fKeys = AdRequestConfig.Builder()
-            val mappedAd = AdRequestConfig(fKeys)
-            val adView2 = dotViewModel.adBannerView
+            val mappedAd = fKeys.build()
+            val adView2 = dotViewModel.adView
             adView2.setVisibility(View.VISIBLE)
-            dotViewModel.adBannerView.loadAd(mappedAd)
+            dotViewModel.adView.loadAd(mappedAd)
             // Uses adUnitId, while the MAX banner takes timestamp as its unit id.
             FullscreenAdLoader.load(
                 activity,
-                mutableMap.timestampedImage.adUnitId,
-                AdRequestConfig(AdRequestConfig.Builder()),
+                mutableMap.options.adUnitId,
+                AdRequestConfig.Builder().build(),
                 RewardedAdListener(activity)
             )
         }

@@ -1,6 +1,5 @@
 package createsticker
 
-import androidx.fragment.app.c_2
 import app.dorrotia.stickers.R
 import app.dorrotia.stickers.create_sticker.ui.screen.root.CreateStickerActivity
 import dialogs.LoadingDialog
@@ -14,7 +13,7 @@ class LoadingDialogListener(private val activity: CreateStickerActivity) :
 
             // The dialog is shown under the tag "loading", which is the tag the hide branch looks
             // up.
-            LoadingDialog.newInstance(activity.getString(R.string.dialog_sticker_create_message))
+            LoadingDialog.LoadingFactory.newInstance(activity.getString(R.string.dialog_sticker_create_message))
                 .show(activity.supportFragmentManager, "loading")
 
         } else {
@@ -22,9 +21,9 @@ class LoadingDialogListener(private val activity: CreateStickerActivity) :
             // If no fragment has the "loading" tag, hiding does nothing.
             activity.supportFragmentManager.findFragmentByTag("loading")
                 ?.let { fragment ->
-                    c_2(activity.supportFragmentManager).run {
-                        l(fragment)
-                        g()
+                    activity.supportFragmentManager.beginTransaction().run {
+                        remove(fragment)
+                        commit()
                     }
                 }
         }

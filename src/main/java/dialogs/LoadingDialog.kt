@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 import app.dorrotia.stickers.R
 import com.mikhaellopez.circularprogressbar.CircularProgressBar
 import databinding.LoadingDialogBinding
-import viewutil.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows a message with a progress bar. It cannot be cancelled by the user, so the caller must
@@ -24,10 +24,10 @@ class LoadingDialog : DialogFragment() {
         val view = layoutInflater.inflate(R.layout.dialog_loading, null, false)
         // Each required child is looked up in turn; the first missing one is reported by its resource name.
         var missingId = R.id.messageTextView
-        val messageTextView = ViewFinder.findChildViewById(R.id.messageTextView, view) as TextView?
+        val messageTextView = ViewBindings.findChildViewById<View>(view, R.id.messageTextView) as TextView?
         if (messageTextView != null) {
             missingId = R.id.progressBar
-            val progressBar = ViewFinder.findChildViewById(R.id.progressBar, view) as CircularProgressBar?
+            val progressBar = ViewBindings.findChildViewById<View>(view, R.id.progressBar) as CircularProgressBar?
             if (progressBar != null) {
                 binding = LoadingDialogBinding(view as LinearLayout, messageTextView, progressBar)
                 // Set here because requestFeature must come before DialogFragment sets the

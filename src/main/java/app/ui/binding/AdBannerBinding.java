@@ -6,12 +6,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 
-import c7.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the ad banner views: the root, the ad view and two frame containers.
  */
-public final class AdBannerBinding implements a_2 {
+public final class AdBannerBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
     public final AdManagerAdView adView;
@@ -26,5 +26,10 @@ public final class AdBannerBinding implements a_2 {
         this.adView = adManagerAdView;
         this.adContainer = frameLayout;
         this.contentContainer = frameLayout2;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

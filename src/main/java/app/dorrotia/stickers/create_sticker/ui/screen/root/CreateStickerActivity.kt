@@ -3,7 +3,6 @@ package app.dorrotia.stickers.create_sticker.ui.screen.root
 import android.content.Intent
 import android.os.Bundle
 import android.widget.FrameLayout
-import androidx.activity.r
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -11,7 +10,6 @@ import androidx.lifecycle.Observer
 
 import app.dorrotia.stickers.R
 
-import dispatch.ContinuationCallback
 
 import analytics.AnalyticsService
 
@@ -19,55 +17,60 @@ import app.ui.binding.AdBannerBinding
 
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.google.android.gms.ads.admanager.AdManagerAdView
-import com.google.android.gms.internal.ads.u_2
-import com.google.android.gms.internal.ads.z71
+import androidx.viewbinding.ViewBindings
+import org.koin.android.ext.android.getKoin
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.androidx.scope.activityScope
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.scope.Scope
 
 import app.config3.AppConfig
 
-import di.DependencyAccess
 
-import injection.ParameterFactory
+import org.koin.core.parameter.parametersOf
 
-import model.StickerSource
+import app.model.StickerSource
 import app.model.TimestampedSize
 
-import parameters.InjectionParameters
+import org.koin.core.parameter.ParametersHolder as InjectionParameters
 
 import createsticker.CreateStickerViewModel
 import createsticker.LoadingDialogListener
 import createsticker.PackIdResultListener
 import createsticker.CreateStickerAdsHandler
 
-import views.ViewLookup
 
-class CreateStickerActivity : AppCompatActivity() {
+class CreateStickerActivity : AppCompatActivity(), AndroidScopeComponent {
+
+    // The Koin scope of this activity (scope<CreateStickerActivity>), closed when it is destroyed.
+    override val scope: Scope by activityScope()
 
     // Resolved from the root dependency scope
-    private val adViewModel: AppConfig by lazy(LazyThreadSafetyMode.NONE) {
-        (DependencyAccess.getContainer(this).registry as z71).c().get(null, AppConfig::class, null)
+    val adViewModel: AppConfig by lazy(LazyThreadSafetyMode.NONE) {
+        getKoin().get(AppConfig::class, null, null)
     }
 
-    private val featureService: AnalyticsService by lazy(LazyThreadSafetyMode.NONE) {
-        (DependencyAccess.getContainer(this).registry as z71).c().get(null, AnalyticsService::class, null)
+    val featureService: AnalyticsService by lazy(LazyThreadSafetyMode.NONE) {
+        getKoin().get(AnalyticsService::class, null, null)
     }
 
     /**
      * The root must be a ConstraintLayout. A missing view throws with its resource name on first
      * access instead of failing later.
      */
-    private val binding: AdBannerBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding: AdBannerBinding by lazy(LazyThreadSafetyMode.NONE) {
         val view = layoutInflater.inflate(R.layout.activity_create_sticker, null, false)
         // Id of the first required view that is missing from the layout
         var missingId = R.id.adBannerView
-        val adBannerView = ViewLookup.findChildView<AdManagerAdView>(R.id.adBannerView, view)
+        val adBannerView = ViewBindings.findChildViewById<AdManagerAdView>(view, R.id.adBannerView)
         if (adBannerView != null) {
             missingId = R.id.adBarrier
-            if (ViewLookup.findChildView<Barrier>(R.id.adBarrier, view) != null) {
+            if (ViewBindings.findChildViewById<Barrier>(view, R.id.adBarrier) != null) {
                 missingId = R.id.fragment_container
-                val fragmentContainer = ViewLookup.findChildView<FrameLayout>(R.id.fragment_container, view)
+                val fragmentContainer = ViewBindings.findChildViewById<FrameLayout>(view, R.id.fragment_container)
                 if (fragmentContainer != null) {
                     missingId = R.id.maxAdview
-                    val maxAdview = ViewLookup.findChildView<FrameLayout>(R.id.maxAdview, view)
+                    val maxAdview = ViewBindings.findChildViewById<FrameLayout>(view, R.id.maxAdview)
                     if (maxAdview != null) {
                         return@lazy AdBannerBinding(view as ConstraintLayout, adBannerView, fragmentContainer, maxAdview)
                     }
@@ -83,16 +86,16 @@ class CreateStickerActivity : AppCompatActivity() {
      * by IntentBuilder.
      */
     private val viewModel: CreateStickerViewModel by lazy {
-        r.g(u_2.o(this), this, CreateStickerViewModel::class) { IntentBuilder.parseArgs(intent) }
+        getViewModel<CreateStickerViewModel>(parameters = { IntentBuilder.parseArgs(intent) })
     }
 
     /**
      * Created on first access using the configured ad unit, and revenue events are reported to
      * this activity.
      */
-    private val interstitialAd : MaxInterstitialAd by lazy {
+    val interstitialAd : MaxInterstitialAd by lazy {
         MaxInterstitialAd(adViewModel.options.adUnitId, this).apply {
-            setRevenueListener(ContinuationCallback(this@CreateStickerActivity))
+            setRevenueListener { ad -> featureService.logAdImpression(ad.networkName, ad.adUnitId, ad.format.label, ad.revenue) }
         }
     }
 
@@ -171,7 +174,7 @@ class CreateStickerActivity : AppCompatActivity() {
 
         fun parseArgs(intent: Intent): InjectionParameters {
             // Either extra is null when it is absent from the intent.
-            return ParameterFactory.create(intent.getSerializableExtra("source"), intent.getParcelableExtra("packInfo"))
+            return parametersOf(intent.getSerializableExtra("source"), intent.getParcelableExtra("packInfo"))
         }
     }
 
