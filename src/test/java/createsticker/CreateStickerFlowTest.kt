@@ -1,0 +1,177 @@
+package createsticker
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import app.auth.LocalDataSource
+import app.di.AppModuleHolder
+import app.dorrotia.stickers.create_sticker.ui.screen.choose_pack.ContextHolder
+import app.dorrotia.stickers.create_sticker.ui.screen.choose_pack.ItemData
+import app.dorrotia.stickers.create_sticker.ui.screen.choose_pack.PackClickedAction
+import app.dorrotia.stickers.create_sticker.ui.screen.choose_pack.QuaraNixViewModel
+import app.dorrotia.stickers.create_sticker.ui.screen.root.CreateStickerActivity
+import app.model.StickerSource
+import app.model.TimestampedSize
+import app.quaranix.PackLoader
+import cache.BitmapCache
+import com.google.firebase.FirebaseApp
+import createsticker.picker.PickerViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.Koin
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import repository.call
+import storage.getStickerDirectory
+import tallelio.LocalSticker
+import tallelio.LocalStickerPack
+import usecases.UploadStickerPackUseCase
+import androidx.lifecycle.SavedStateHandle
+
+/**
+ * J11 from CreateStickerActivity's start to a sticker saved into a local pack, on the data-layer
+ * modules (Local = StickerDaoRepository on the ObjectBox stand-in). The activity-scope definitions
+ * are those of createStickerModule; the module itself needs the editor screens (helpers B/B2) to compile.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class CreateStickerFlowTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private lateinit var koin: Koin
+
+    private val createStickerScope = module {
+        factory { UploadStickerPackUseCase(get(), get(), get(), get()) }
+        scope<CreateStickerActivity> {
+            factory { AddStickerUseCase(get(), get(), get(), get(), get()) }
+            factory { AddStickersUseCase(get(), get(), get(), get()) }
+            factory { AddAnimatedStickerUseCase(get(), get(), get(), get(), get()) }
+            scoped { (source: StickerSource, packInfo: TimestampedSize?) ->
+                CreateStickerViewModel(get<SavedStateHandle>(), source, packInfo, get(), get(), get(), get())
+            }
+            viewModel { PickerViewModel(get()) }
+            viewModel { QuaraNixViewModel(get<CreateStickerViewModel>(), get<PackLoader>()) }
+            factory { PackLoader(get<LocalDataSource>(), get<ContextHolder>()) }
+            scoped { ContextHolder(get()) }
+            scoped { BitmapCache() }
+        }
+    }
+
+    @Before
+    fun setUp() {
+        FirebaseApp.getApps(context).forEach { it.delete() }
+        FirebaseApp.initializeApp(context)
+        app.survey.ContextHolder.instance = app.survey.ContextHolder(context)
+        app.survey.ContextHolder.initialized = true
+        koin = startKoin {
+            allowOverride(false)
+            androidContext(context)
+            modules(
+                AppModuleHolder.appModule, app.di.modules.ServiceModules.appModule, app.di5.appModule,
+                app.di2.AppModule.module, domain.DomainModule.appModule, createStickerScope,
+            )
+        }.koin
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        app.survey.ContextHolder.instance = null
+        app.survey.ContextHolder.initialized = false
+        FirebaseApp.getApps(context).forEach { it.delete() }
+    }
+
+    private fun emptyPack(identifier: String, animated: Boolean = false, stickers: Int = 0) = LocalStickerPack(
+        name = "Mine", ownerId = null, identifier = identifier, trayImageFileName = "", imageDataVersion = "1",
+        avoidCache = false, isLocal = true, isSynced = false, isPublic = false,
+        stickers = List(stickers) { LocalSticker("s$it.webp", listOf("😀"), null) }, tags = emptyList(),
+        telegramLink = null, emojiSet = emptyList(), createdAt = null, updatedAt = null, animated = animated,
+    )
+
+    private fun start(source: StickerSource) = Robolectric.buildActivity(
+        CreateStickerActivity::class.java,
+        Intent(context, CreateStickerActivity::class.java).putExtra("source", source),
+    ).setup().get()
+
+    private fun image() = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).apply {
+        for (x in 100 until 500) for (y in 50 until 350) setPixel(x, y, Color.RED)
+    }
+
+    @Test
+    fun editedImageIsSavedIntoTheChosenPackAndThePackIdIsReturned() {
+        val local = koin.get<LocalDataSource>()
+        val packId = call { local.insert(emptyPack("own-1")) }
+        val activity = start(StickerSource.Image)
+        val engine = activity.scope.get<CreateStickerViewModel>()
+        assertEquals(PickerViewModel.PickerType.ImagePicker, activity.scope.get<PickerViewModel>().pickerEvents.value)
+
+        // The editor leaves the finished image in the scope's cache; the chooser lists the pack.
+        activity.scope.get<BitmapCache>().bitmaps["edited"] = image()
+        engine.stickerPath = "edited"
+        val chooser = activity.scope.get<QuaraNixViewModel>()
+        repository.awaitTrue("packs listed") { chooser.packs.value != null }
+        val row = chooser.packs.value!!.filterIsInstance<ItemData.Pack>().single { it.id == packId }
+        assertTrue(row.isActive)
+        assertEquals(ItemData.Empty, chooser.packs.value!!.first())
+
+        PackClickedAction(chooser).invoke(row)
+        repository.awaitTrue("pack id returned") { activity.isFinishing }
+
+        val saved = call { local.getById(packId) }!!
+        assertEquals(1, saved.stickers.size)
+        assertFalse(saved.animated)
+        val file = getStickerDirectory(context, "own-1", saved.stickers.single().imageFileName)
+        assertTrue(file.length() > 0)
+        assertTrue(getStickerDirectory(context, "own-1", saved.trayImageFileName).exists())
+        assertTrue(activity.scope.get<BitmapCache>().bitmaps.isEmpty())
+        val result = shadowOf(activity)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        assertEquals(packId, result.resultIntent.getLongExtra("packId", -1))
+    }
+
+    @Test
+    fun aMissingImageOrAFullPackSavesNothing() {
+        val local = koin.get<LocalDataSource>()
+        val packId = call { local.insert(emptyPack("own-2")) }
+        val fullId = call { local.insert(emptyPack("own-3", stickers = 30)) }
+        val activity = start(StickerSource.Image)
+        val add = activity.scope.get<AddStickerUseCase>()
+
+        val missing = runCatching { call { add(packId, "nothing-cached") } }.exceptionOrNull()
+        assertEquals("Image with key=nothing-cached not found", missing?.message)
+        activity.scope.get<BitmapCache>().bitmaps["k"] = image()
+        val full = runCatching { call { add(fullId, "k") } }.exceptionOrNull()
+        assertEquals("Pack size limit reached", full?.message)
+        assertEquals(0, call { local.getById(packId) }!!.stickers.size)
+        assertEquals(30, call { local.getById(fullId) }!!.stickers.size)
+    }
+
+    @Test
+    fun chooserOffersOnlyPacksOfTheSameKindWithRoom() {
+        val local = koin.get<LocalDataSource>()
+        val animatedId = call { local.insert(emptyPack("anim", animated = true, stickers = 2)) }
+        val staticId = call { local.insert(emptyPack("static", stickers = 29)) }
+        val emptyId = call { local.insert(emptyPack("empty", animated = true)) }
+        val rows = call { PackLoader(local, ContextHolder(context))(2, animated = false) }
+            .filterIsInstance<ItemData.Pack>().associateBy { it.id }
+
+        assertFalse(rows.getValue(animatedId).isActive)
+        assertFalse(rows.getValue(animatedId).targetType)
+        assertFalse(rows.getValue(staticId).isActive) // 29 + 2 > 30
+        assertTrue(rows.getValue(emptyId).isActive) // an empty pack takes either kind
+        assertEquals(listOf(emptyId), rows.values.filter { it.isActive }.map { it.id })
+    }
+}
