@@ -8,9 +8,9 @@ import android.view.View
 
 import app.dorrotia.stickers.R
 
-import compat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 
-import units.dpToPx
+import app.common.utils.UiExtensions.dpToPx
 
 /**
  * Draws currentStep filled segments out of stepCount equal slots. For example, width 104, gap 4

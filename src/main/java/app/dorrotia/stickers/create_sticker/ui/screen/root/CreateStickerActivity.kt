@@ -117,7 +117,7 @@ class CreateStickerActivity : AppCompatActivity(), AndroidScopeComponent {
      * Every factory writes the "source" and "packInfo" keys that parseArgs reads, so renaming a
      * key on one side breaks the other.
      */
-    object IntentBuilder {
+    companion object IntentBuilder {
         fun createImageIntent(
             context: AppCompatActivity,
             packInfo: TimestampedSize?

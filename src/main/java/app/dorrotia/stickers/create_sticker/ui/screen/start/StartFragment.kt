@@ -1,12 +1,11 @@
 package app.dorrotia.stickers.create_sticker.ui.screen.start
 
 import android.os.Bundle
-import androidx.activity.r
 import androidx.fragment.app.Fragment
 import app.dorrotia.stickers.create_sticker.ui.screen.root.CreateStickerActivity
-import com.google.android.gms.internal.ads.u_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import createsticker.CreateStickerViewModel
-import n1.c_2
+import org.koin.core.parameter.parametersOf
 import createsticker.picker.PickerNavigationObserver
 import createsticker.picker.PickerViewModel
 
@@ -20,21 +19,17 @@ class StartFragment : Fragment() {
      * come from the hosting activity's intent.
      */
     internal val startViewModel: CreateStickerViewModel by lazy {
-        r.g(
-            u_2.o(requireActivity()),
-            requireActivity(),
-            CreateStickerViewModel::class,
-            { CreateStickerActivity.paramsFromIntent(requireActivity().intent) }
+        requireActivity().getViewModel<CreateStickerViewModel>(
+            parameters = { CreateStickerActivity.parseArgs(requireActivity().intent) }
         )
     }
 
     // Activity-scoped lookup that receives the create-sticker view model as its parameter
     private val sharedViewModel: PickerViewModel by lazy {
-        u_2.o(requireActivity()).c(
-            { c_2.p(startViewModel) },
+        (requireActivity() as CreateStickerActivity).scope.get(
             PickerViewModel::class,
             null
-        )
+        ) { parametersOf(startViewModel) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
