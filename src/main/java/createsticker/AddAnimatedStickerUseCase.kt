@@ -9,6 +9,8 @@ import cache.BitmapCache
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.Glide
 import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.nio.channels.FileChannel
@@ -46,7 +48,7 @@ class AddAnimatedStickerUseCase(
         // Decode the first frame, used for the tray icon
         val thumb = Glide.with(context).asBitmap().load(fileUrl).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
         val bp = thumb.submit(Int.MIN_VALUE, Int.MIN_VALUE)
-        val bitmap = bp.get()
+        val bitmap = withContext(Dispatchers.IO) { bp.get() }
 
         val identifier = updatedPack.identifier
         val f2 = updatedPack.stickers.last()

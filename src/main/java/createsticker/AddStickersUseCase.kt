@@ -8,6 +8,8 @@ import app.common.utils.BitmapLoader
 import app.common.utils.letterboxBitmap
 import app.view.BitmapUtils
 import java.io.FileOutputStream
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import tallelio.addRandomStickers
 import storage.stickerFile
 import usecases.UploadStickerPackUseCase
@@ -56,7 +58,7 @@ class AddStickersUseCase(
 
             val out = FileOutputStream(stickerFile)
             // A URI whose bitmap fails to load writes no image data.
-            BitmapLoader.loadBitmap(context, uri)?.let {
+            withContext(Dispatchers.IO) { BitmapLoader.loadBitmap(context, uri) }?.let {
                 val croppedBitmap = it.letterboxBitmap(512, 512)
 
                 BitmapUtils.compressUnderLimit(
@@ -76,7 +78,7 @@ class AddStickersUseCase(
 
             // The tray comes from the first URI as a 96x96 PNG. With an empty list and no tray,
             // data[0] throws.
-            BitmapLoader.loadBitmap(context, data[0])?.let {
+            withContext(Dispatchers.IO) { BitmapLoader.loadBitmap(context, data[0]) }?.let {
                 val trayBitmap = it.letterboxBitmap(96, 96)
                 val out = FileOutputStream(trayFile)
                 trayBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)

@@ -52,6 +52,7 @@ import androidx.lifecycle.SavedStateHandle
 class CreateStickerFlowTest {
     private val context = RuntimeEnvironment.getApplication()
     private lateinit var koin: Koin
+    private val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
 
     private val createStickerScope = module {
         factory { UploadStickerPackUseCase(get(), get(), get(), get()) }
@@ -84,10 +85,14 @@ class CreateStickerFlowTest {
                 app.di2.AppModule.module, domain.DomainModule.appModule, createStickerScope,
             )
         }.koin
+        // Crashlytics (started with FirebaseApp) ends the JVM on any uncaught exception, and the
+        // Firebase Sessions and Performance SDKs throw on their own threads here (no service, no project id).
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> System.err.println("uncaught: $e") }
     }
 
     @After
     fun tearDown() {
+        Thread.setDefaultUncaughtExceptionHandler(defaultHandler)
         stopKoin()
         app.survey.ContextHolder.instance = null
         app.survey.ContextHolder.initialized = false
@@ -173,5 +178,33 @@ class CreateStickerFlowTest {
         assertFalse(rows.getValue(staticId).isActive) // 29 + 2 > 30
         assertTrue(rows.getValue(emptyId).isActive) // an empty pack takes either kind
         assertEquals(listOf(emptyId), rows.values.filter { it.isActive }.map { it.id })
+    }
+    @Test
+    fun trimmedClipIsSavedIntoAnEmptyPackWhichBecomesAnimated() {
+        val local = koin.get<LocalDataSource>()
+        val packId = call { local.insert(emptyPack("own-anim")) }
+        val activity = start(StickerSource.AnimatedGallery)
+        assertEquals(PickerViewModel.PickerType.VideoPicker, activity.scope.get<PickerViewModel>().pickerEvents.value)
+        // The trimmer leaves the encoded animation in a file; its first frame becomes the tray.
+        val clip = java.io.File(context.cacheDir, "clip.webp")
+        clip.outputStream().use { image().compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val engine = activity.scope.get<CreateStickerViewModel>()
+        engine.setImages(listOf(clip.path))
+        engine.setStickerId(packId)
+        repository.awaitTrue("pack id returned") { activity.isFinishing }
+
+        val saved = call { local.getById(packId) }!!
+        assertTrue(saved.animated)
+        assertTrue(getStickerDirectory(context, "own-anim", saved.stickers.single().imageFileName).length() > 0)
+        assertFalse(clip.exists())
+    }
+
+    @Test
+    fun gifSourcesOpenTheGifPickersAndTheAiImageAllowsOneSticker() {
+        assertEquals(PickerViewModel.PickerType.AlneMex, start(StickerSource.Gif).scope.get<PickerViewModel>().pickerEvents.value)
+        val animated = start(StickerSource.AnimatedGif)
+        assertEquals(PickerViewModel.PickerType.AnimatedAlneMex, animated.scope.get<PickerViewModel>().pickerEvents.value)
+        assertEquals(30, animated.scope.get<CreateStickerViewModel>().stickerQuota.value)
+        assertEquals(1, start(StickerSource.AIImage).scope.get<CreateStickerViewModel>().stickerQuota.value)
     }
 }
