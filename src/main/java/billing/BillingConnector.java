@@ -2,19 +2,19 @@ package billing;
 
 import java.util.ArrayList;
 
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentActivity;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.l0_2;
+import kotlinx.coroutines.flow.SharedFlow;
 
 public interface BillingConnector {
 
     Object queryPurchase(String productId, Continuation<? super ProductDetails> continuation);
 
-    void launchBillingFlow(x_2 activity, ProductDetails productDetails);
+    void launchBillingFlow(FragmentActivity activity, ProductDetails productDetails);
 
-    l0_2 getPurchaseUpdates();
+    SharedFlow<BillingEvent> getPurchaseUpdates();
 
     /**
      * Resolves to whether the connection can serve requests.

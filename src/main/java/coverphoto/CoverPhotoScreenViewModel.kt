@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import profile.ProfileRepository
+import app.profile.ProfileRepository
 
 internal class CoverPhotoScreenViewModel : ViewModel(), KoinComponent {
     /**
@@ -30,10 +30,10 @@ internal class CoverPhotoScreenViewModel : ViewModel(), KoinComponent {
      * Buffered so events sent before the UI collects are kept; trySend drops an event if the
      * buffer is full.
      */
-    private val eventChannel = Channel<SettingsAction>(Channel.BUFFERED)
+    private val eventChannel = Channel<CoverPhotoEvent>(Channel.BUFFERED)
     val events = eventChannel.receiveAsFlow()
 
-    fun sendEvent(event: SettingsAction) {
+    fun sendEvent(event: CoverPhotoEvent) {
         eventChannel.trySend(event)
     }
 
@@ -44,7 +44,7 @@ internal class CoverPhotoScreenViewModel : ViewModel(), KoinComponent {
             // the avatar.
             sessionRepository.observeLoginState().filterNotNull().first().let { session ->
                 updateState(
-                    state.value.copy(avatarUri = session.profile.avatarUrl)
+                    state.value.copy(avatarUri = session.profile.profilePhotoPath)
                 )
             }
         }
@@ -58,10 +58,10 @@ internal class CoverPhotoScreenViewModel : ViewModel(), KoinComponent {
             updateState(state.value.copy(submitting = false))
             val event = if (!success) {
                 router.trackCoverPhotoFailed()
-                SettingsAction.ShowError
+                CoverPhotoEvent.ShowError
             } else {
                 router.trackCoverPhotoSaved()
-                SettingsAction.NavigateNext
+                CoverPhotoEvent.Success
             }
             sendEvent(event)
         }

@@ -2,20 +2,20 @@ package di4
 
 import org.koin.dsl.module
 import app.validation.CreatePackUseCase
-import app.validation.PackUpdater
+import app.validation.UpdatePackUseCase
 
 val authModule = module {
     // factory builds a new instance per request; each get() resolves by parameter type.
     factory {
         CreatePackUseCase(
             authRepository = get(),
-            local = get(),
+            stickerPersistenceRepository = get(),
         )
     }
 
     factory {
-        PackUpdater(
-            packDao = get(),
+        UpdatePackUseCase(
+            stickerPersistenceRepository = get(),
             uploadStickerPackUseCase = get(),
         )
     }

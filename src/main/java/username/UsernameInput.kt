@@ -7,9 +7,15 @@ sealed class UsernameInput {
 
   object Valid : UsernameInput()
 
+  /** Nothing checked yet (or the text changed since the last check). */
+  object Empty : UsernameInput()
+
+  /** A check is running. */
+  object Loading : UsernameInput()
+
   sealed class UsernameInputError : UsernameInput() {
-    object ErrorAInput : UsernameInputError()
-    object ErrorBInput : UsernameInputError()
-    object Other : UsernameInputError()
+    object Taken : UsernameInputError()
+    object Invalid : UsernameInputError()
+    object General : UsernameInputError()
   }
 }

@@ -1,10 +1,9 @@
 package validators
 
-import app.util.StringUtils
 
 /**
  * Returns true only when StringUtils.isBlank reports the value as not blank.
  */
 object NotBlankStringCheck : (String) -> Boolean {
-    override fun invoke(value: String): Boolean = !StringUtils.isBlank(value)
+    override fun invoke(value: String): Boolean = !value.isBlank()
 }

@@ -1,10 +1,9 @@
 package validators
 
-import app.util.StringUtils
 
 object NotBlankStringValidator : (String) -> Boolean {
     /**
      * Returns true only when StringUtils.isBlank reports the value as not blank.
      */
-    override fun invoke(value: String): Boolean = !StringUtils.isBlank(value)
+    override fun invoke(value: String): Boolean = !value.isBlank()
 }

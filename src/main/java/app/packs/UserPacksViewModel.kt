@@ -1,26 +1,27 @@
 package app.packs
 
-import androidx.lifecycle.e0_2
-import androidx.lifecycle.w0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.auth.LocalDataSource
-import common.Utils
 import event.LiveEvent
-import files.stickerFile
+import storage.getStickerDirectory as stickerFile
 import kotlinx.coroutines.launch
 import zalrinix.BackfillDependencies
+import zalrinix.backfillStickerPacks
 
-class UserPacksViewModel(
+internal class UserPacksViewModel(
     val stickerPersistenceRepository: LocalDataSource,
     val mapper: PackMapper,
     val backfillStickerPacksUseCase: BackfillDependencies,
-) : w0_2() {
-    val packsLiveData = e0_2<List<PackState>>()
+) : ViewModel() {
+    val packsLiveData = MutableLiveData<List<PackState>>()
 
     init {
         LiveEvent<Any>()
 
         // Maps every stored pack to a list entry and appends the empty entry
-        Utils.viewModelScope(this).launch {
+        viewModelScope.launch {
             // Each emission rebuilds the whole list, so removed packs drop out.
             val packsFlow = stickerPersistenceRepository.pagingSource()
             packsFlow.collect { packs ->
@@ -48,14 +49,14 @@ class UserPacksViewModel(
                     )
                 } + listOf(PackState.Empty)
                 // With no stored packs the list still holds one entry, Empty.
-                packsLiveData.i(packList)
+                packsLiveData.postValue(packList)
             }
         }
 
         // Runs in its own coroutine because the collection above suspends for as long as the flow
         // lives.
-        Utils.viewModelScope(this).launch {
-            backfillStickerPacksUseCase.invoke()
+        viewModelScope.launch {
+            backfillStickerPacks(backfillStickerPacksUseCase)
         }
     }
 }

@@ -3,7 +3,7 @@ package app.profile
 import username.UsernameInput
 import username.UsernameValidator
 
-private suspend fun EditProfileViewModel.checkUsername(username: String) {
+internal suspend fun EditProfileViewModel.checkUsername(username: String) {
     // The pattern check runs first, so malformed names never reach the repository.
     val newInput = when {
         !UsernameValidator.usernamePattern.matches(username) -> UsernameInput.UsernameInputError.Invalid

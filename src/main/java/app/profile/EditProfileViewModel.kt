@@ -21,9 +21,9 @@ class EditProfileViewModel : ViewModel(), KoinComponent {
     /**
      * Lazy without locking, so these must be read from one thread only.
      */
-    private val authRepository: AppRepository by inject(mode = LazyThreadSafetyMode.NONE)
-    private val profileRepository: RemoteApi by inject(mode = LazyThreadSafetyMode.NONE)
-    private val imageUploader: ProfileImageUploader by inject(mode = LazyThreadSafetyMode.NONE)
+    internal val authRepository: AppRepository by inject(mode = LazyThreadSafetyMode.NONE)
+    internal val profileRepository: RemoteApi by inject(mode = LazyThreadSafetyMode.NONE)
+    internal val imageUploader: ProfileImageUploader by inject(mode = LazyThreadSafetyMode.NONE)
     val stateHolder: AnalyticsService by inject(mode = LazyThreadSafetyMode.NONE)
 
     // State management
@@ -31,7 +31,7 @@ class EditProfileViewModel : ViewModel(), KoinComponent {
     val uiState: StateFlow<UserScreenState> = _uiState.asStateFlow()
 
     // Event channel for one-time events
-    private val eventChannel = Channel<EditProfileEvent>(Channel.BUFFERED)
+    private val eventChannel = Channel<SettingsAction>(Channel.BUFFERED)
     /**
      * Each event goes to only one collector.
      */
@@ -64,11 +64,11 @@ class EditProfileViewModel : ViewModel(), KoinComponent {
         }
     }
 
-    fun sendEvent(event: EditProfileEvent) {
+    fun sendEvent(event: SettingsAction) {
         eventChannel.trySend(event)
     }
 
-    fun updateState(state: UserScreenState) {
+    fun setUiState(state: UserScreenState) {
         // Replaces the whole state; a changed username restarts the debounced check.
         _uiState.value = state
     }

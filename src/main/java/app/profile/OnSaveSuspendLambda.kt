@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
-private suspend inline fun EditProfileViewModel.onSave(
+internal suspend inline fun EditProfileViewModel.onSave(
     viewModelScope: CoroutineScope,
 ) {
     // While SAVING, processStateChanges leaves the change status alone until the reset below.
@@ -17,7 +17,7 @@ private suspend inline fun EditProfileViewModel.onSave(
         val profile = user.profile
         // Local copy: uploaded photo URIs go into it, not into the shared state.
         var uiState = uiState.value
-        if (!canSaveProfile(uiState)) {
+        if (!uiState.canSaveProfile()) {
             sendEvent(SettingsAction.SaveFailed)
             return@withContext
         }
@@ -40,7 +40,7 @@ private suspend inline fun EditProfileViewModel.onSave(
             ?.takeIf { it != profile.profilePhotoPath }
             ?.let {
                 stateHolder.onProfilePhotoUploadStarted()
-                val result = imageUploader.uploadCoverImage(it)
+                val result = imageUploader.uploadProfileImage(it)
                 if (result.isFailure) {
                     stateHolder.onProfilePhotoUploadFailed()
                     sendEvent(SettingsAction.SaveFailed)
@@ -55,7 +55,7 @@ private suspend inline fun EditProfileViewModel.onSave(
             ?.takeIf { it != profile.coverPhotoPath }
             ?.let {
                 stateHolder.onCoverPhotoUploadStarted()
-                val result = imageUploader.uploadProfileImage(it)
+                val result = imageUploader.uploadCoverImage(it)
                 if (result.isFailure) {
                     stateHolder.onCoverPhotoUploadFailed()
                     sendEvent(SettingsAction.SaveFailed)
@@ -67,7 +67,7 @@ private suspend inline fun EditProfileViewModel.onSave(
             }
 
         // The profile is written once, after all uploads succeeded, with their returned URIs.
-        when (profileRepository.updateProfile(user.id, applyProfileLinks(profile, uiState))) {
+        when (profileRepository.updateProfile(user.id, profile.applyProfileLinks(uiState))) {
             is Result2.Success -> {
                 stateHolder.onProfileSaved()
                 sendEvent(SettingsAction.SaveSucceeded)

@@ -3,7 +3,7 @@ package app.profile
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 
-private suspend inline fun EditProfileViewModel.processStateChanges() {
+internal suspend inline fun EditProfileViewModel.processStateChanges() {
     // Recomputes whenever either the screen state or the login state emits.
     combine(
         uiState,
@@ -16,12 +16,12 @@ private suspend inline fun EditProfileViewModel.processStateChanges() {
         }
         val newChangeStatus = when {
             // No logged-in user, or a form that cannot be saved, means NO_CHANGE.
-            loginState == null || !canSaveProfile(uiState) -> ChangeStatus.NO_CHANGE
+            loginState == null || !uiState.canSaveProfile() -> ChangeStatus.NO_CHANGE
             else -> {
                 val profile = loginState.profile
                 when {
                     // A change counts only if applying the form alters the stored profile.
-                    applyProfileLinks(profile, uiState) != profile -> ChangeStatus.VALID_CHANGE
+                    profile.applyProfileLinks(uiState) != profile -> ChangeStatus.VALID_CHANGE
                     else -> ChangeStatus.NO_CHANGE
                 }
             }

@@ -1,8 +1,8 @@
 package app.profile
 
 import app.user.User
-import app.user.getInstagramUsername
-import app.user.getWebUrl
+import app.user.instagramUsername
+import app.user.webUrl
 import username.UsernameInput
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -18,8 +18,8 @@ class UserDataCollector(
         val profilePhotoUri = profile.profilePhotoPath
         val coverPhotoUri = profile.coverPhotoPath
         val bio = profile.bio
-        val instaUsername = profile.getInstagramUsername().orEmpty()
-        val webUrl = profile.getWebUrl().orEmpty()
+        val instaUsername = profile.instagramUsername.orEmpty()
+        val webUrl = profile.webUrl.orEmpty()
         // Replaces the whole state, overwriting unsaved edits and resetting usernameInput to
         // Valid.
         viewModel.setUiState(
@@ -30,7 +30,7 @@ class UserDataCollector(
                 coverPhotoUri,
                 bio,
                 instaUsername = instaUsername,
-                webUrl = webUrl,
+                socialLink = webUrl,
             )
         )
     }

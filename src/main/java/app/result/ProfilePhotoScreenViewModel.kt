@@ -1,6 +1,7 @@
 package app.result
 
 import analytics.AnalyticsService
+import app.profile.ProfileRepository
 
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.channels.Channel

@@ -7,7 +7,7 @@ import app.auth.AppRepository
 import app.auth.RemoteApi
 import app.result2.Result2
 import username.UsernameInput
-import username.UsernameInput.UsernameClaimError
+import username.UsernameInput.UsernameInputError as UsernameClaimError
 import username.UsernameValidator
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -41,7 +41,7 @@ class UsernameViewModel : ViewModel(), KoinComponent {
      * With no replay or buffer, an event emitted while nothing collects is dropped, and emit
      * suspends until the collector takes it.
      */
-    private val actionFlow = MutableSharedFlow<UsernameEvent>()
+    internal val actionFlow = MutableSharedFlow<UsernameEvent>()
 
     fun onNext() {
         viewModelScope.launch {
@@ -50,7 +50,7 @@ class UsernameViewModel : ViewModel(), KoinComponent {
     }
 
     init {
-        navigator.J()
+        navigator.setUsername()
 
         viewModelScope.launch {
             actionFlow.collect { event ->
@@ -67,17 +67,17 @@ class UsernameViewModel : ViewModel(), KoinComponent {
                     // Launched separately so the collector keeps taking events while the request
                     // runs.
                     UsernameEvent.Done -> viewModelScope.launch {
-                        state.value = state.value.copy(isLoading = true)
+                        state.value = state.value.copy(submitting = true)
                         val response = usernameService.hideFeedItem(state.value.username)
                         state.value = state.value.copy(
-                            usernameInput = if (response is Result2.Success) UsernameInput.Valid else UsernameClaimError.Empty,
-                            isLoading = false
+                            usernameInput = if (response is Result2.Success) UsernameInput.Valid else UsernameClaimError.General,
+                            submitting = false
                         )
                         if (response !is Result2.Success) {
-                            navigator.h0()
+                            navigator.setUsernameFail()
                         } else {
-                            navigator.q1()
-                            events.trySend(PlaceholderState.Placeholder)
+                            navigator.setUsernameSuccess()
+                            events.trySend(PlaceholderState.Placeholder.INSTANCE)
                         }
                     }
                 }
@@ -93,7 +93,7 @@ class UsernameViewModel : ViewModel(), KoinComponent {
                 .collect { username ->
 
                     viewModelScope.launch {
-                        navigator.J()
+                        navigator.setUsername()
                         // Text that fails the pattern never reaches the server.
                         val isValid = UsernameValidator.usernamePattern.matches(username)
                         if (!isValid) {

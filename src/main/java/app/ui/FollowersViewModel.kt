@@ -3,7 +3,7 @@ package app.ui
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.account.FollowStatusHelper
+import n1.isGuest
 import analytics.AnalyticsService
 import analytics.FollowSource
 import app.auth.AppRepository
@@ -47,7 +47,7 @@ class FollowersViewModel(savedStateHandle: SavedStateHandle) : ViewModel(), Koin
     /**
      * Starts in loading, so the first frame shows progress before the init fetch returns.
      */
-    private val uiState = MutableStateFlow(FollowersState(isLoading = true))
+    val uiState = MutableStateFlow(FollowersState(isLoading = true))
 
     // Marks followed users and the signed-in user in the loaded items
     val state = combine(
@@ -135,7 +135,7 @@ class FollowersViewModel(savedStateHandle: SavedStateHandle) : ViewModel(), Koin
         viewModelScope.launch {
             val user = userSessionRepository.observeLoginState().first() ?: return@launch
 
-            if (FollowStatusHelper.isGuest(user) || user.profile.username == null) {
+            if (user.isGuest || user.profile.username == null) {
                 analyticsTracker.logFollowClick(FollowSource.FOLLOWERS, false)
                 sendAction(ShowSignUpAction)
                 return@launch

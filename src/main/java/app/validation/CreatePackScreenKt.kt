@@ -107,7 +107,7 @@ fun CreatePackScreen(
             } else {
                 // Turning public on goes through switchPublic in viewModelScope, so it keeps
                 // running if this composition leaves. Turning it off is an immediate state change.
-                viewModel.viewModelScope.launch { viewModel.switchPublic() }
+                viewModel.viewModelScope.launch { SwitchPublicCoroutine(viewModel) }
             }
         },
         onSave = {
@@ -116,7 +116,7 @@ fun CreatePackScreen(
                 if (viewModel.stateFlow.value.packName.trim().length in 3..30) {
                     // The saving check above stops a second save from starting while saving is
                     // true.
-                    viewModel.viewModelScope.launch { viewModel.saveCoroutine() }
+                    viewModel.viewModelScope.launch { SaveCoroutine(viewModel) }
                 } else {
                     // The name is trimmed before its length is checked, so "  ab  " counts as 2
                     // and is rejected. Setting InvalidLength disables the save button until

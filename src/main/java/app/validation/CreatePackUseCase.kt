@@ -5,7 +5,7 @@ import app.auth.LocalDataSource
 import java.util.Date
 import java.util.UUID
 import kotlinx.coroutines.flow.first
-import n1.FollowStatusHelper
+import app.user.FollowStatusHelper
 import tallelio.LocalStickerPack
 import tallelio.emojiCodePoints
 import tallelio.randomUuid
@@ -35,22 +35,22 @@ class CreatePackUseCase(
         // insert returns.
         return stickerPersistenceRepository.insert(
             LocalStickerPack(
-                packName = packName,
-                packOwnerId = packOwnerId,
-                pseudoClientId = UUID.randomUUID().toString(),
-                packUuid = "",
-                imageFileName = randomUuid(),
-                animated = false,
-                isTransparent = true,
-                isFeatured = false,
+                name = packName,
+                ownerId = packOwnerId,
+                identifier = UUID.randomUUID().toString(),
+                trayImageFileName = "",
+                imageDataVersion = randomUuid(),
+                avoidCache = false,
+                isLocal = true,
+                isSynced = false,
                 isPublic = isPublic,
-                tags = emptyList(),
-                publicTags = tags,
-                null,
-                emojiCodePoints = emojiCodePoints.value,
+                stickers = emptyList(),
+                tags = tags,
+                telegramLink = null,
+                emojiSet = emojiCodePoints,
                 createdAt = Date(),
                 updatedAt = Date(),
-                isDownloaded = isDownloaded
+                animated = isDownloaded
             )
         )
     }

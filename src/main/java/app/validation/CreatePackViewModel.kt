@@ -20,20 +20,20 @@ class CreatePackViewModel(savedStateHandle: SavedStateHandle) : ViewModel(), Koi
      * Absent argument means a new pack. The value is read lazily and cached, so later reads are
      * consistent.
      */
-    private val packId: Long? by lazy { savedStateHandle.get<Long>(ARG_PACK_ID) }
+    internal val packId: Long? by lazy { savedStateHandle.get<Long>(ARG_PACK_ID) }
     /**
      * The caller must always pass this argument; the !! throws on first access if it is missing.
      */
-    private val animated: Boolean by lazy { savedStateHandle.get<Boolean>(ARG_ANIMATED)!! }
+    internal val animated: Boolean by lazy { savedStateHandle.get<Boolean>(ARG_ANIMATED)!! }
     /**
      * LazyThreadSafetyMode.NONE gives no synchronization, so first access should come from a
      * single thread.
      */
     internal val authRepository by inject<AppRepository>(mode = LazyThreadSafetyMode.NONE)
-    private val packEditor by inject<AnalyticsService>(mode = LazyThreadSafetyMode.NONE)
-    private val stickerPersistenceRepository by inject<LocalDataSource>(mode = LazyThreadSafetyMode.NONE)
-    private val createPackUseCase by inject<CreatePackUseCase>(mode = LazyThreadSafetyMode.NONE)
-    private val pickerState by inject<PackUpdater>(mode = LazyThreadSafetyMode.NONE)
+    internal val packEditor by inject<AnalyticsService>(mode = LazyThreadSafetyMode.NONE)
+    internal val stickerPersistenceRepository by inject<LocalDataSource>(mode = LazyThreadSafetyMode.NONE)
+    internal val createPackUseCase by inject<CreatePackUseCase>(mode = LazyThreadSafetyMode.NONE)
+    internal val pickerState by inject<UpdatePackUseCase>(mode = LazyThreadSafetyMode.NONE)
 
     // Screen state; the pack is new when no pack id argument was passed.
     internal val state = MutableStateFlow(
@@ -42,7 +42,7 @@ class CreatePackViewModel(savedStateHandle: SavedStateHandle) : ViewModel(), Koi
     internal val stateFlow: StateFlow<CreatePackState> = state.asStateFlow()
 
     // One-off events for the screen.
-    private val events = Channel<Update>(Channel.BUFFERED)
+    private val events = Channel<Event>(Channel.BUFFERED)
     internal val eventFlow = events.receiveAsFlow()
 
     init {
@@ -50,11 +50,11 @@ class CreatePackViewModel(savedStateHandle: SavedStateHandle) : ViewModel(), Koi
         if (packId != null) {
             // The !! cannot fail here because the lazy value was already checked and is cached.
             packEditor.onEditPack(packId!!)
-            viewModelScope.launch(block = LoadDataCoroutine(this@CreatePackViewModel, packId!!))
+            viewModelScope.launch { LoadDataCoroutine(this@CreatePackViewModel, packId!!) }
         } else packEditor.onCreatePack()
     }
 
-    internal fun sendEvent(event: Update) {
+    internal fun sendEvent(event: Event) {
         // The trySend result is ignored; an event is dropped if the buffer is full or the channel
         // is closed.
         events.trySend(event)
@@ -64,6 +64,21 @@ class CreatePackViewModel(savedStateHandle: SavedStateHandle) : ViewModel(), Koi
         // Replaces the whole state. Callers that copy the current value and then write it back are
         // not atomic.
         state.value = newState
+    }
+
+    /** One-off events for the screen, handled by CreatePackEventCollector. */
+    sealed class Event {
+        /** The pack already holds the most tags allowed. */
+        data object TagLimit : Event()
+
+        /** The screen closes (back, or the pack to edit is gone). */
+        data object Saved : Event()
+
+        /** The pack was saved under this id. */
+        data class Progress(val value: Long) : Event()
+
+        /** A public pack needs a signed-up user: the sign-up modal opens. */
+        data object Cancelled : Event()
     }
 
     companion object {

@@ -1,7 +1,7 @@
 package app.validation
 
 import kotlinx.coroutines.flow.filter
-import n1.FollowStatusHelper
+import app.user.FollowStatusHelper
 
 /**
  * Collects the current user and marks the pack as public whenever a user that is not anonymous is
@@ -12,7 +12,7 @@ class ListenSignUpFlowJob(private val viewModel: CreatePackViewModel) {
         // Suspends for as long as the login flow emits; stop it by cancelling the calling
         // coroutine.
         viewModel.authRepository.observeLoginState()
-            .filter { !FollowStatusHelper.isAnonymous(it) }
+            .filter { it != null && !FollowStatusHelper.isAnonymous(it) }
             .collect {
                 // Only ever sets isPublic to true; all other fields keep their current values.
                 viewModel.updateState(

@@ -5,7 +5,7 @@ package app.validation
  * instead.
  */
 internal suspend fun LoadDataCoroutine(viewModel: CreatePackViewModel, id: Long) {
-    viewModel.stickerPersistenceRepository.value.getById(id)?.let { pack ->
+    viewModel.stickerPersistenceRepository.getById(id)?.let { pack ->
         viewModel.updateState(
             CreatePackState(
                 isNewPack = false,
@@ -14,5 +14,5 @@ internal suspend fun LoadDataCoroutine(viewModel: CreatePackViewModel, id: Long)
                 tags = pack.tags
             )
         )
-    } ?: viewModel.sendEvent(CreatePackContract.Update.Waiting)
+    } ?: viewModel.sendEvent(CreatePackViewModel.Event.Saved)
 }

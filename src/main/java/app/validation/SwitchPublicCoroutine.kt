@@ -7,21 +7,21 @@ import kotlinx.coroutines.launch
 
 internal suspend fun SwitchPublicCoroutine(viewModel: CreatePackViewModel) {
     // Check auth status - for Public switch
-    val authStatus = viewModel.authRepository.value.observeLoginState().first()
+    val authStatus = viewModel.authRepository.observeLoginState().first()
 
     // Public is allowed only when this check passes; otherwise the pack is forced private and the
     // sign-up flow starts.
-    if (!FollowStatusHelper.isFollowed(authStatus) && authStatus.profile.id != null) {
+    if (authStatus != null && !FollowStatusHelper.isAnonymous(authStatus) && authStatus.profile.username != null) {
         viewModel.updateState(viewModel.stateFlow.value.copy(isPublic = true))
     } else {
         // Need to sign up
         viewModel.updateState(viewModel.stateFlow.value.copy(isPublic = false))
-        viewModel.sendEvent(CreatePackContract.Update.Done)
+        viewModel.sendEvent(CreatePackViewModel.Event.Cancelled)
 
         // Start listening for auth state changes
         viewModel.viewModelScope.launch {
             // Launched in viewModelScope so listening continues after this function returns.
-            ListenSignUpFlowJob(viewModel)
+            ListenSignUpFlowJob(viewModel).listenSignUpFlow()
         }
     }
 }

@@ -2,7 +2,7 @@ package app.dorrotia.settings
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.account.isGuest
+import n1.isGuest
 import analytics.AnalyticsService
 import app.auth.AppRepository
 import billing.BillingConnector
@@ -22,7 +22,7 @@ import org.koin.core.component.inject
 internal class SettingsViewModel : ViewModel(), KoinComponent {
 
 	private val accountManager by inject<AppRepository>(mode = LazyThreadSafetyMode.NONE)
-	private val configProvider by inject<AppConfig>(mode = LazyThreadSafetyMode.NONE)
+	val configProvider by inject<AppConfig>(mode = LazyThreadSafetyMode.NONE)
 
 	val navigator by inject<AnalyticsService>(mode = LazyThreadSafetyMode.NONE)
 	private val purchaseRestorer by inject<BillingConnector>(mode = LazyThreadSafetyMode.NONE)
@@ -41,7 +41,7 @@ internal class SettingsViewModel : ViewModel(), KoinComponent {
 
 	// Local UI state merged with the signed-in user
 	val stateFlow = uiState.combine(accountManager.observeLoginState()) { state, user ->
-		state.copy(userId = user?.id, isGuest = user.isGuest())
+		state.copy(userId = user?.id, isGuest = user?.isGuest ?: true)
 	}.stateIn(
 		scope = viewModelScope,
 		started = SharingStarted.Eagerly,
@@ -66,7 +66,7 @@ internal class SettingsViewModel : ViewModel(), KoinComponent {
 		navigator.logSettingsOpened()
 	}
 
-	private fun sendEvent(event: SettingsAction) {
+	fun sendEvent(event: SettingsAction) {
 		eventChannel.trySend(event)
 	}
 
@@ -82,10 +82,10 @@ internal class SettingsViewModel : ViewModel(), KoinComponent {
 				// Sent before the outer call, so collectors get SettingsSupportAction ahead of
 				// SignedOut.
 				sendEvent(SettingsAction.SettingsSupportAction)
-				SettingsAction.SignedOut
+				SettingsAction.SignOutAction
 			} else {
 				navigator.logSignOutFailure()
-				SettingsAction.SignOutFailed
+				SettingsAction.PrivacyPolicyAction
 			}
 		)
 	}
@@ -99,10 +99,10 @@ internal class SettingsViewModel : ViewModel(), KoinComponent {
 		sendEvent(
 			if (isRestore) {
 				navigator.logRestorePurchaseSuccess()
-				SettingsAction.SettingsRestoreAction
+				SettingsAction.RestoreIconAction
 			} else {
 				navigator.logRestorePurchaseFailure()
-				SettingsAction.SettingsPrivacyAction
+				SettingsAction.RestorePurchaseAction
 			}
 		)
 	}

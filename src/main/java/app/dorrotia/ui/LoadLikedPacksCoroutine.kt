@@ -8,7 +8,7 @@ import app.result2.Result2
  */
 internal suspend fun MyUserViewModel.loadLikedPacks() {
     // Берём текущий API
-    val api = sessionStore.value
+    val api = sessionStore
 
     // The session API is read once, before the request.
     val result = api.getLikedPacks()
@@ -26,18 +26,18 @@ internal suspend fun MyUserViewModel.loadLikedPacks() {
     // state that left SignedUp meanwhile is not overwritten.
     val newPacks = packsResponse.stickerPacks.map { pack ->
         LikedStickerPack2(
-            id = pack.id,
+            identifier = pack.id,
             size = 30,
             name = pack.name,
             downloadCount = pack.downloadCount,
             viewCount = pack.viewCount,
-            likesCount = pack.likesCount,
+            likeCount = pack.likesCount,
             stickers = pack.stickers.map { it.imagePath }
         )
     }
 
     // Обновляем данные только для SignedUp-состояния
-    val signedCurrent = mutableState.value.user as? UserState.SignedUp ?: return
+    val signedCurrent = mutableState.value.user as? UserState.SignedUpUser ?: return
 
     // Создаём новый SignedUp c обновлённым списком через copy
     setState(mutableState.value.copy(user = signedCurrent.copy(likedPacks = newPacks)))

@@ -2,7 +2,7 @@ package app.dorrotia.ui
 
 import kotlinx.coroutines.flow.combine
 
-private suspend fun MyUserViewModel.loadStickers() {
+internal suspend fun MyUserViewModel.loadStickers() {
     // combine waits until every source has emitted once. After that, any new state, sync state or
     // pack list rebuilds the screen state from the latest value of each.
     combine(

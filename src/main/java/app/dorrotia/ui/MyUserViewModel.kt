@@ -12,7 +12,8 @@ import app.result2.Result2
 import app.sticker.sync.StickerPersistenceService
 import app.user.instagramUsername
 import app.user.webUrl
-import app.util.isSignedUp
+import app.user.isSignedIn
+import app.dorrotia.stickers.domain.data.entity.stickers.ModerationStatus
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -29,21 +30,21 @@ import org.koin.core.component.inject
  * Holds the profile screen state. Collaborators are resolved through Koin on first use, not at
  * construction.
  */
-class MyUserViewModel : ViewModel(), KoinComponent {
+internal class MyUserViewModel : ViewModel(), KoinComponent {
     /**
      * LazyThreadSafetyMode.NONE skips locking, so each of these must first be read from a single
      * thread. Here that is the constructor thread, through state and init.
      */
-    private val authRepository: AppRepository by inject(mode = LazyThreadSafetyMode.NONE)
-    private val userRepository: LocalDataSource by inject(mode = LazyThreadSafetyMode.NONE)
-    private val sessionStore: RemoteApi by inject(mode = LazyThreadSafetyMode.NONE)
-    private val analytics: ContextHolder by inject(mode = LazyThreadSafetyMode.NONE)
-    private val settingsStore: StickerPersistenceService by inject(mode = LazyThreadSafetyMode.NONE)
+    internal val authRepository: AppRepository by inject(mode = LazyThreadSafetyMode.NONE)
+    internal val userRepository: LocalDataSource by inject(mode = LazyThreadSafetyMode.NONE)
+    internal val sessionStore: RemoteApi by inject(mode = LazyThreadSafetyMode.NONE)
+    internal val analytics: ContextHolder by inject(mode = LazyThreadSafetyMode.NONE)
+    internal val settingsStore: StickerPersistenceService by inject(mode = LazyThreadSafetyMode.NONE)
     private val featureFlags: AppConfig by inject(mode = LazyThreadSafetyMode.NONE)
     private val remoteConfig: RemoteConfig by inject(mode = LazyThreadSafetyMode.NONE)
     val resourceStore: AnalyticsService by inject(mode = LazyThreadSafetyMode.NONE)
 
-    private val mutableState = MutableStateFlow(UserScreenState())
+    internal val mutableState = MutableStateFlow(UserScreenState())
     /**
      * Recomputes the user section whenever the local state or the login state emits. Eagerly
      * starts collecting at once, so state.value is usable before any collector, seeded with
@@ -53,7 +54,7 @@ class MyUserViewModel : ViewModel(), KoinComponent {
         mutableState,
         authRepository.observeLoginState()
     ) { current, status ->
-        val user = status.takeUnless { it.isSignedUp }
+        val user = status.takeIf { it.isSignedIn && it.profile.username != null }
         // Copying an existing SignedUpUser keeps fields not set here. A null user falls back to
         // IDLE.
         val userState = user?.let { data ->
@@ -86,19 +87,19 @@ class MyUserViewModel : ViewModel(), KoinComponent {
     val eventFlow = events.receiveAsFlow()
 
     init {
-        viewModelScope.launch { LoadStickersCoroutine(this@MyUserViewModel) }
-        viewModelScope.launch { RetrieveStatsContinuation(this@MyUserViewModel) }
+        viewModelScope.launch { loadStickers() }
+        viewModelScope.launch { RetrieveStatsContinuation()(this@MyUserViewModel) }
 
         // Every settings emission starts another liked-packs load in its own coroutine, so loads
         // can overlap.
         authRepository.observeSettings()
-            .onEach { loadLikedPacks() }
+            .onEach { reloadLikedPacks() }
             .launchIn(viewModelScope)
     }
 
-    private fun loadLikedPacks() {
+    private fun reloadLikedPacks() {
         viewModelScope.launch {
-            LoadLikedPacksCoroutine(this@MyUserViewModel)
+            loadLikedPacks()
         }
     }
 
@@ -140,10 +141,10 @@ class MyUserViewModel : ViewModel(), KoinComponent {
                     val flag = remoteConfig
                     val moderation = when (pack.moderation?.status) {
                         ModerationStatus.APPROVED -> PackStatus.APPROVED
-                        null, ModerationStatus.NOT_READY -> null
-                        ModerationStatus.REJECT -> PackStatus.DECLINED
-                        ModerationStatus.IN_REVIEW -> PackStatus.IN_REVIEW
-                        ModerationStatus.PENDING -> PackStatus.DECLINED
+                        null, ModerationStatus.UNKNOWN -> null
+                        ModerationStatus.DECLINED -> PackStatus.DECLINED
+                        ModerationStatus.PENDING -> PackStatus.IN_REVIEW
+                        ModerationStatus.REMOVED -> PackStatus.DECLINED
                     }
                     // Without a moderation result, published packs count as approved and
                     // public packs below the configured minimums as not ready.
@@ -170,6 +171,9 @@ class MyUserViewModel : ViewModel(), KoinComponent {
             else -> Unit
         }
     }
+
+    /** Reloads what the pages show beyond the local store: the liked packs. */
+    suspend fun loadPageData() = loadLikedPacks()
 
     fun sendEvent(event: Destination) {
         // The trySend result is ignored.

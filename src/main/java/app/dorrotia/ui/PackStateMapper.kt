@@ -1,6 +1,6 @@
 package app.dorrotia.ui
 
-import app.dorrotia.typeutil.getStickerFile
+import storage.getStickerDirectory
 import tallelio.LocalStickerPack
 
 /**
@@ -26,13 +26,14 @@ fun mapPackState(
                 name = lsp.name,
                 size = lsp.stickers.size,
                 imageSize = 30,
-                downloadCount = existing?.downloadCount,
+                addCount = existing?.addCount,
                 viewCount = existing?.viewCount,
                 likeCount = existing?.likeCount,
                 stickerUrls = lsp.stickers.map {
                     // Each sticker maps to the absolute path of its local file, in the pack's own
                     // sticker order.
-                    ctx.getStickerFile(
+                    getStickerDirectory(
+                        ctx,
                         lsp.identifier,
                         it.imageFileName
                     ).absolutePath

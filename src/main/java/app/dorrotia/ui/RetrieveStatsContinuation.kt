@@ -31,7 +31,7 @@ class RetrieveStatsContinuation {
         override suspend fun emit(value: UserScreenState) {
             // States with a guest user or no sticker packs are dropped, so no search or refresh
             // runs for them.
-            if (value.user is User.SignedUpUser && value.stickerPacks.isNotEmpty()) {
+            if (value.user is UserState.SignedUpUser && value.stickerPacks.isNotEmpty()) {
                 collector.emit(value)
             }
         }
@@ -48,7 +48,7 @@ class RetrieveStatsContinuation {
         override suspend fun emit(value: UserScreenState) {
             // This cast holds only because FilteredStatsFlow sits upstream and passes signed-up
             // users alone.
-            val user = value.user as User.SignedUpUser
+            val user = value.user as UserState.SignedUpUser
             collector.emit(user.userId to value.stickerPacks.map { it.id })
         }
     }
