@@ -1,6 +1,6 @@
 package signup
 
-import account.isSelf
+import n1.isGuest
 import analytics.FollowSource
 import app.result2.Result2
 import app.result2.isSuccess
@@ -19,12 +19,12 @@ class FollowClickAction(
         val user = viewModel.userRepository.observeLoginState().first() ?: return
 
         // No request is made here. The attempt is tracked as false and the screen asked to reload.
-        if (user.isSelf || user.profile.username == null) {
-            viewModel.followTracker.trackFollow(FollowSource.FOLLOWING, false)
+        if (user.isGuest || user.profile.username == null) {
+            viewModel.followTracker.logFollowClick(FollowSource.FOLLOWING, false)
             viewModel.sendEvent(FollowingEvent.ReloadRequiredEvent)
             return
         }
-        viewModel.followTracker.trackFollow(FollowSource.FOLLOWING, true)
+        viewModel.followTracker.logFollowClick(FollowSource.FOLLOWING, true)
         viewModel.updateState(
             FollowStateUpdater.startLoading(
                 state = viewModel.state.value,
@@ -38,11 +38,11 @@ class FollowClickAction(
             FollowStateUpdater.finishLoading(
                 state = viewModel.state.value,
                 userId = userId,
-                following = followResult.isSuccess(),
+                following = followResult.isSuccess,
                 loading = false
             )
         )
-        if (followResult !is Result2.Success) {
+        if (followResult !is Result2.Success<*>) {
             viewModel.sendEvent(FollowingEvent.ShowErrorEvent)
         }
     }

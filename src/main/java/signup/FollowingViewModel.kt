@@ -5,10 +5,10 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.AppRepository
-import app.auth.FollowingRepository
+import app.auth.RemoteApi
 import app.result2.Result2
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
@@ -27,7 +27,7 @@ class FollowingViewModel(savedStateHandle: SavedStateHandle) : ViewModel(), Koin
      * resolved lazily, without locking.
      */
     internal val userRepository by inject<AppRepository>(mode = LazyThreadSafetyMode.NONE)
-    internal val followingRepository by inject<FollowingRepository>(mode = LazyThreadSafetyMode.NONE)
+    internal val followingRepository by inject<RemoteApi>(mode = LazyThreadSafetyMode.NONE)
     internal val followTracker by inject<AnalyticsService>(mode = LazyThreadSafetyMode.NONE)
 
     /**

@@ -24,11 +24,11 @@ class UnfollowClickAction(
             FollowStateUpdater.finishLoading(
                 state = viewModel.state.value,
                 userId = userId,
-                following = !deleteResult.isSuccess(),
+                following = !deleteResult.isSuccess,
                 loading = false
             )
         )
-        if (deleteResult !is Result2.Success) {
+        if (deleteResult !is Result2.Success<*>) {
             viewModel.sendEvent(FollowingEvent.ShowErrorEvent)
         }
     }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class SuccessCollector(private val onSuccess: () -> Unit) : FlowCollector<PlaceholderState> {
     override suspend fun emit(value: PlaceholderState) {
-        if (value == PlaceholderState.Placeholder) {
+        if (value == PlaceholderState.Placeholder.INSTANCE) {
             onSuccess()
         }
     }

@@ -30,7 +30,7 @@ import org.koin.core.component.inject
  * Holds the profile screen state. Collaborators are resolved through Koin on first use, not at
  * construction.
  */
-internal class MyUserViewModel : ViewModel(), KoinComponent {
+class MyUserViewModel : ViewModel(), KoinComponent {
     /**
      * LazyThreadSafetyMode.NONE skips locking, so each of these must first be read from a single
      * thread. Here that is the constructor thread, through state and init.
@@ -54,7 +54,7 @@ internal class MyUserViewModel : ViewModel(), KoinComponent {
         mutableState,
         authRepository.observeLoginState()
     ) { current, status ->
-        val user = status.takeIf { it.isSignedIn && it.profile.username != null }
+        val user = status.takeIf { it.isSignedIn && it?.profile?.username != null }
         // Copying an existing SignedUpUser keeps fields not set here. A null user falls back to
         // IDLE.
         val userState = user?.let { data ->

@@ -1,17 +1,16 @@
 package app.dorrotia.ui
 
-import app.flow.FlowExtensions
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class RetrieveStatsContinuation {
     suspend operator fun invoke(
         viewModel: MyUserViewModel,
-    ) = FlowExtensions.wrap(
-        viewModel.state
+    ) = viewModel.state
             .filterSignedUpUserWithPacks()
             .mapToUserAndPackIds()
-    )
+            .distinctUntilChanged()
         .collect(StatsCollector(viewModel))
 
     private fun Flow<UserScreenState>.filterSignedUpUserWithPacks() =

@@ -4,9 +4,9 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.AppRepository
-import app.user.FollowStatusHelper
+import app.user.isSignedIn
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -42,12 +42,12 @@ class RootScreenViewModel(
         viewModelScope.launch {
             // Only the first login state decides the start screen, and later changes are ignored.
             val user = authRepository.observeLoginState().first()
-            val screen = when(FollowStatusHelper.isLoggedIn(user)) {
+            val screen = when(!user.isSignedIn) {
                 true -> when(modalType) {
-                    ModalType.SUSTAIN_THIS_FOLLOWING ->
+                    ModalType.SCREEN ->
                         RootScreenDestination.SignUpDestination
                     // This branch requires a "message" argument, and a missing one throws.
-                    ModalType.SUSTAIN_ALL_MESSAGES ->
+                    ModalType.MODAL ->
                         RootScreenDestination.SignUpModalDestination(checkNotNull(message))
                 }
                 false -> RootScreenDestination.SignUpFlowDestination
