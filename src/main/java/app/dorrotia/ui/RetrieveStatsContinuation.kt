@@ -1,17 +1,16 @@
 package app.dorrotia.ui
 
-import app.flow.FlowExtensions
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class RetrieveStatsContinuation {
     suspend operator fun invoke(
         viewModel: MyUserViewModel,
-    ) = FlowExtensions.wrap(
-        viewModel.state
+    ) = viewModel.state
             .filterSignedUpUserWithPacks()
             .mapToUserAndPackIds()
-    )
+            .distinctUntilChanged()
         .collect(StatsCollector(viewModel))
 
     private fun Flow<UserScreenState>.filterSignedUpUserWithPacks() =
@@ -31,7 +30,7 @@ class RetrieveStatsContinuation {
         override suspend fun emit(value: UserScreenState) {
             // States with a guest user or no sticker packs are dropped, so no search or refresh
             // runs for them.
-            if (value.user is User.SignedUpUser && value.stickerPacks.isNotEmpty()) {
+            if (value.user is UserState.SignedUpUser && value.stickerPacks.isNotEmpty()) {
                 collector.emit(value)
             }
         }
@@ -48,7 +47,7 @@ class RetrieveStatsContinuation {
         override suspend fun emit(value: UserScreenState) {
             // This cast holds only because FilteredStatsFlow sits upstream and passes signed-up
             // users alone.
-            val user = value.user as User.SignedUpUser
+            val user = value.user as UserState.SignedUpUser
             collector.emit(user.userId to value.stickerPacks.map { it.id })
         }
     }
