@@ -8,7 +8,7 @@ import androidx.annotation.StringRes
 import app.dorrotia.stickers.R
 import app.dorrotia.stickers.common.view.dialog.CustomizableBottomMessageBarView
 import com.google.android.material.snackbar.BaseTransientBottomBar
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 
 /**
  * The message view is passed both as the content and as the content view callback that animates
@@ -20,7 +20,7 @@ class MessageSnackbar(
 ) : BaseTransientBottomBar<MessageSnackbar>(parent.context, parent, message, message) {
     init {
         // Transparent background and no padding, so only the custom bar's own styling is visible.
-        this.view.setBackgroundColor(ContextColors.getColor(this.view.context, android.R.color.transparent))
+        this.view.setBackgroundColor(ContextCompat.getColor(this.view.context, android.R.color.transparent))
         this.view.setPadding(0, 0, 0, 0)
     }
 

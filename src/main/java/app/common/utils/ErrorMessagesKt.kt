@@ -16,7 +16,7 @@ fun showInternetError(activity: FragmentActivity) {
         0,
         null,
         null
-    ).g()
+    ).show()
 }
 
 fun showGeneralError(context: Context) {

@@ -28,7 +28,17 @@ object UiExtensions {
      */
     fun Int.dpToPx(): Float = this * Resources.getSystem().displayMetrics.density
 
+    @JvmName("dpToPxValue")
+    fun dpToPx(value: Int): Float = value.dpToPx()
+
     fun <T : ViewBinding> Fragment.viewBinding(viewBindingFactory: (View) -> T) =
         FragmentViewBindingDelegate(this, viewBindingFactory)
 
 }
+
+fun Dialog?.dismissOnDestroy(lifecycleOwner: LifecycleOwner) = UiExtensions.dismissOnDestroy(this, lifecycleOwner)
+
+fun Int.dpToPx(): Float = UiExtensions.dpToPx(this)
+
+fun <T : ViewBinding> Fragment.viewBinding(viewBindingFactory: (View) -> T) =
+    with(UiExtensions) { this@viewBinding.viewBinding(viewBindingFactory) }

@@ -12,7 +12,7 @@ import app.dorrotia.stickers.R
 import com.mikhaellopez.circularprogressbar.CircularProgressBar
 import databinding.ProgressPopupBinding
 import java.text.NumberFormat
-import util.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Popup view with a circular progress bar, a message and a progress text.
@@ -30,15 +30,15 @@ class ProgressPopupView(context: Context, set: AttributeSet?) :
 		addView(popupView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
 		// Each lookup throws with the resource name, so a layout missing an id fails when the view
 		// is built, not on a later setMessage or setProgress.
-		val messageTextView = ViewLookup.findChildViewById(R.id.messageTextView, popupView) as TextView?
+		val messageTextView = ViewBindings.findChildViewById<View>(popupView, R.id.messageTextView) as TextView?
 			?: throw NullPointerException(
 				"Missing required view with ID: ".plus(popupView.resources.getResourceName(R.id.messageTextView))
 			)
-		val progressBar = ViewLookup.findChildViewById(R.id.progressBar, popupView) as CircularProgressBar?
+		val progressBar = ViewBindings.findChildViewById<View>(popupView, R.id.progressBar) as CircularProgressBar?
 			?: throw NullPointerException(
 				"Missing required view with ID: ".plus(popupView.resources.getResourceName(R.id.progressBar))
 			)
-		val progressTextView = ViewLookup.findChildViewById(R.id.progressTextView, popupView) as TextView?
+		val progressTextView = ViewBindings.findChildViewById<View>(popupView, R.id.progressTextView) as TextView?
 			?: throw NullPointerException(
 				"Missing required view with ID: ".plus(popupView.resources.getResourceName(R.id.progressTextView))
 			)

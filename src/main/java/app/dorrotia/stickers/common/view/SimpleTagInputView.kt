@@ -72,7 +72,8 @@ class SimpleTagInputView(context: Context, attrs: AttributeSet?) : FrameLayout(c
             val newEditText = childLayout as DeleteFixedEditText
             newEditText.addTextChangedListener(TagTextWatcher())
             newEditText.setOnKeyListener(BackspaceKeyListener())
-            newEditText.setDeleteTextListener { _: DeleteFixedEditText, s: String ->
+            newEditText.deleteTextListener = {
+                val s = newEditText.text.toString()
                 if (s.codePointCount(0, s.length) == 1) {
                     removeTagAt(tagViews.size - 1)
                 }

@@ -9,22 +9,22 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.dorrotia.stickers.R
-import callback.BottomMessageBarCallback
+import com.google.android.material.snackbar.ContentViewCallback
 import databinding.CustomSnackbarBinding
-import util.ViewLookup
+import androidx.viewbinding.ViewBindings
 
-class CustomizableBottomMessageBarView : ConstraintLayout, BottomMessageBarCallback {
+class CustomizableBottomMessageBarView : ConstraintLayout, ContentViewCallback {
 
 	/**
 	 * Lazy because the children exist only after the constructor inflates the layout. A missing id
 	 * therefore throws on first use, not at construction.
 	 */
 	private val binding: CustomSnackbarBinding by lazy {
-		val iconImageView = ViewLookup.findChildViewById(R.id.iconImageView, this) as ImageView?
+		val iconImageView = ViewBindings.findChildViewById<View>(this, R.id.iconImageView) as ImageView?
 			?: throw NullPointerException(
 				"Missing required view with ID: ".plus(resources.getResourceName(R.id.iconImageView))
 			)
-		val messageTextView = ViewLookup.findChildViewById(R.id.messageTextView, this) as TextView?
+		val messageTextView = ViewBindings.findChildViewById<View>(this, R.id.messageTextView) as TextView?
 			?: throw NullPointerException(
 				"Missing required view with ID: ".plus(resources.getResourceName(R.id.messageTextView))
 			)
@@ -46,9 +46,9 @@ class CustomizableBottomMessageBarView : ConstraintLayout, BottomMessageBarCallb
 	/**
 	 * Bar state and offset changes are ignored.
 	 */
-	override fun onStateChanged(state: Int) {}
+	override fun animateContentIn(delay: Int, duration: Int) {}
 
-	override fun onOffsetChanged(offset: Int, height: Int) {}
+	override fun animateContentOut(delay: Int, duration: Int) {}
 
 	fun hideIcon() {
         binding.iconImageView.visibility = View.GONE
