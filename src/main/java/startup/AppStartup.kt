@@ -3,8 +3,6 @@ package startup
 import android.content.Context
 import android.content.Intent
 import app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail.InputSource
-import app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail.PackDetailActivity
-import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.ZalriNixActivity
 
 /**
  * Builds the intents that open the pack screens: PackDetailActivity reads its "source"
@@ -32,7 +30,7 @@ class AppStartup {
 
     /** One of my local packs; [newStickerCreated] when a sticker was just added to it. */
     fun createPackByIdIntent(context: Context, packId: Long, newStickerCreated: Boolean): Intent =
-        Intent(context, ZalriNixActivity::class.java)
+        Intent().setClassName(context, ZALRI_NIX_ACTIVITY)
             .putExtra("packId", packId)
             .putExtra("newStickerCreated", newStickerCreated)
 
@@ -44,5 +42,11 @@ class AppStartup {
         createPackByIdIntent(context, packId, newStickerCreated)
 
     private fun packDetailIntent(context: Context, source: InputSource): Intent =
-        Intent(context, PackDetailActivity::class.java).putExtra("source", source)
+        Intent().setClassName(context, PACK_DETAIL_ACTIVITY).putExtra("source", source)
+
+    companion object {
+        // By name, so the screens that open packs do not need the pack screens' classes to build.
+        const val PACK_DETAIL_ACTIVITY = "app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail.PackDetailActivity"
+        const val ZALRI_NIX_ACTIVITY = "app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.ZalriNixActivity"
+    }
 }

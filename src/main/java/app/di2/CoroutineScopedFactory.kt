@@ -4,7 +4,7 @@ import app.auth.AppRepository
 import app.auth.RemoteApi
 import app.flow.contract.PreferenceStore
 import app.notification.PushTokenHandler
-import kotlinx.coroutines.t0_2
+import kotlinx.coroutines.Dispatchers
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope as ParameterScope
 
@@ -12,6 +12,6 @@ internal object CoroutineScopedFactory : Function2<ParameterScope, ParametersHol
     override fun invoke(p1: ParameterScope, p2: ParametersHolder): PushTokenHandler {
         // The third argument is a fixed value, not a scope lookup, so it cannot be replaced
         // through the scope.
-        return PushTokenHandler(p1.get(AppRepository::class, null, null), p1.get(RemoteApi::class, null, null), t0_2.a, p1.get(PreferenceStore::class, null, null))
+        return PushTokenHandler(p1.get(AppRepository::class, null, null), p1.get(RemoteApi::class, null, null), Dispatchers.IO, p1.get(PreferenceStore::class, null, null))
     }
 }

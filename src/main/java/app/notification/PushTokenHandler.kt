@@ -18,7 +18,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 class PushTokenHandler(
     private val authRepository: AppRepository,
     private val stickersApiRepository: RemoteApi,
-    private val dispatcher: CoroutineDispatcher,
+    internal val dispatcher: CoroutineDispatcher,
     private val preferencesManager: PreferenceStore
 ) {
 
@@ -53,7 +53,7 @@ class PushTokenHandler(
         val token = FirebaseMessaging.getInstance().token.awaitResult()
         // A failed token fetch leaves the flag unset.
         if (token !is Result2.Success) return
-        val response = stickersApiRepository.markFeedRead(token.data)
+        val response = stickersApiRepository.markFeedRead(token.value)
         val isSuccess = response is Result2.Success
         if (isSuccess) {
             preferencesManager.putBoolean("push-token-sent", true)
@@ -65,7 +65,7 @@ class PushTokenHandler(
      * thrown exceptions.
      */
     private suspend fun <T> Task<T>.awaitResult(): Result2<T> = suspendCancellableCoroutine { cont ->
-        addOnSuccessListener { result: T -> if (cont.isActive) cont.resume(Result2.Success(result)) }
+        addOnSuccessListener { result: T -> if (cont.isActive) cont.resume(Result2.Success(result, null)) }
         addOnFailureListener { error -> cont.resume(Result2.Error(error)) }
     }
 }

@@ -21,7 +21,7 @@ class SplashViewModel(
     private val remoteConfig: RemoteConfig,
 ) : ViewModel() {
 
-    private val mutableState = MutableStateFlow<SplashState>(SplashState.Loading)
+    private val mutableState = MutableStateFlow<SplashState>(SplashState.Loading.INSTANCE)
     val state: StateFlow<SplashState> = mutableState
 
     /** True once checkAuthPrompt decided that the sign-up is shown over the main screen. */
@@ -31,7 +31,7 @@ class SplashViewModel(
     init {
         viewModelScope.launch {
             showSignUp = checkAuthPrompt()
-            mutableState.value = SplashState.Ready
+            mutableState.value = SplashState.Ready.INSTANCE
         }
     }
 

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Bundle
 import app.common.utils.ActivityCallbacksAdapter
 import app.dorrotia.stickers.app.ui.screen.BuildIssueActivity
-import com.google.android.gms.internal.ads.p2_2
 import analytics.CrashlyticsService
 
 class BuildIssueGuard(
@@ -22,7 +21,9 @@ class BuildIssueGuard(
                     // Skips the fallback screen itself, so the redirect cannot loop.
                     if (activity !is BuildIssueActivity) {
                         try {
-                            p2_2.l(application)
+                            // Links the main screen's classes; a broken install (a missing split)
+                            // fails here with NoClassDefFoundError.
+                            Class.forName("app.dorrotia.stickers.app.ui.screen.main.MainActivity", true, application.classLoader)
                             // Once the call succeeds no later activity is checked.
                             application.unregisterActivityLifecycleCallbacks(this)
                         } catch (error: LinkageError) {

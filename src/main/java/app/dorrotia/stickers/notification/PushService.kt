@@ -3,25 +3,24 @@ package app.dorrotia.stickers.notification
 import app.auth.AppRepository
 import app.auth.RemoteApi
 import android.content.Intent
-import com.google.android.gms.internal.ads.z71
 import com.google.firebase.messaging.FirebaseMessagingService
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
-import nq.a0_2
-import nz.e_2
+import com.google.firebase.messaging.RemoteMessage
+import org.koin.core.component.KoinComponent
 import app.notification.Notifier
 
-class PushService : FirebaseMessagingService(), e_2 {
+class PushService : FirebaseMessagingService(), KoinComponent {
 
     // Dependencies are resolved eagerly from the root scope of the dependency container
-    private val messageHandler: Notifier = (b().a as z71).c().c(null, Notifier::class, null) as Notifier
-    private val tokenStore: AppRepository = (b().a as z71).c().c(null, AppRepository::class, null) as AppRepository
-    private val tokenService: RemoteApi = (b().a as z71).c().c(null, RemoteApi::class, null) as RemoteApi
+    private val messageHandler: Notifier = getKoin().get(Notifier::class, null, null)
+    private val tokenStore: AppRepository = getKoin().get(AppRepository::class, null, null)
+    private val tokenService: RemoteApi = getKoin().get(RemoteApi::class, null, null)
 
-    override fun onMessageReceived(remoteMessage: a0_2) {
-        messageHandler.showNotification(remoteMessage)
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
+        messageHandler.onMessageReceived(remoteMessage)
     }
 
     override fun handleIntent(intent: Intent?) {

@@ -19,7 +19,7 @@ class SplashActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         lifecycleScope.launch {
-            viewModel.state.first { it === SplashState.Ready }
+            viewModel.state.first { it === SplashState.Ready.INSTANCE }
             startActivity(
                 Intent(this@SplashActivity, MainActivity::class.java)
                     .putExtra(EXTRA_SHOW_SIGN_UP, viewModel.showSignUp)
