@@ -56,11 +56,11 @@ class DeepLinkEventObserver(
             // Error events return early, keeping this activity open; only the two pack events
             // reach finish below.
             DeepLinkStickerPackViewModel.DeepLinkEvent.NoInternetConnection -> {
-                activity.showInternetError()
+                showInternetError(activity)
                 return
             }
             DeepLinkStickerPackViewModel.DeepLinkEvent.InvalidLink -> {
-                activity.showGeneralError()
+                showGeneralError(activity)
                 return
             }
         }

@@ -35,7 +35,12 @@ class DeepLinkStickerPackViewModel(
                 }
             }
         }
-        viewModelScope.launch {
+        viewModelScope.launch { loginAndProcessLink(uri) }
+    }
+
+    /** Signs a guest in when there is no session, then posts the event for [uri]. */
+    suspend fun loginAndProcessLink(uri: String) {
+        run {
             // Without a stored token the repository call has to succeed before the link is handled
             if (authRepository.getToken() == null) {
                 // A non-Success result ends handling with InvalidLink and the URI is never
@@ -43,7 +48,7 @@ class DeepLinkStickerPackViewModel(
                 val result = authRepository.logout()
                 if (result !is Result2.Success) {
                     postEvent(DeepLinkEvent.InvalidLink)
-                    return@launch
+                    return
                 }
             }
             when {
@@ -51,7 +56,7 @@ class DeepLinkStickerPackViewModel(
                 // a user pack.
                 userStickerUrlPattern.matcher(uri).matches() -> {
                     // Indexes two ids, user then pack; a shorter result throws here.
-                    val ids = parseUserStickerIds(uri)
+                    val ids = uri.parseUserStickerIds()
                     postEvent(
                         DeepLinkEvent.UserStickerPack(
                             userId = ids[0],
@@ -63,11 +68,11 @@ class DeepLinkStickerPackViewModel(
                     } else {
                         // sourceId must be non-null whenever hasSourceId is true, or this throws
                         // NullPointerException.
-                        analyticsService.logLaunchFromSource(sourceId!!)
+                        analyticsService.handlePushDeepLink(sourceId!!)
                     }
                 }
                 stickerUrlPattern.matcher(uri).matches() -> {
-                    val ids = parseStickerIds(uri)
+                    val ids = uri.parseStickerIds()
                     postEvent(
                         DeepLinkEvent.PublicStickerPack(
                             packIdentifier = ids[0]
@@ -76,7 +81,7 @@ class DeepLinkStickerPackViewModel(
                     if (!hasSourceId) {
                         analyticsService.logLaunch(LaunchSource.PUBLIC_STICKER_PACK)
                     } else {
-                        analyticsService.logLaunchFromSource(sourceId!!)
+                        analyticsService.handlePushDeepLink(sourceId!!)
                     }
                 }
                 else -> {

@@ -41,12 +41,17 @@ class AppStartup {
     fun packDetailsIntent(context: Context, packId: Long, newStickerCreated: Boolean): Intent =
         createPackByIdIntent(context, packId, newStickerCreated)
 
+    /** A user's profile (a link to /users/{uid}). */
+    fun createProfileIntent(context: Context, userId: String): Intent =
+        Intent().setClassName(context, PROFILE_ACTIVITY).putExtra("arg-user-id", userId)
+
     private fun packDetailIntent(context: Context, source: InputSource): Intent =
         Intent().setClassName(context, PACK_DETAIL_ACTIVITY).putExtra("source", source)
 
     companion object {
         // By name, so the screens that open packs do not need the pack screens' classes to build.
         const val PACK_DETAIL_ACTIVITY = "app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail.PackDetailActivity"
+        const val PROFILE_ACTIVITY = "app.profile.ProfileActivity"
         const val ZALRI_NIX_ACTIVITY = "app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.ZalriNixActivity"
     }
 }

@@ -10,11 +10,11 @@ import org.koin.core.scope.Scope as ParameterScope
 internal object ScopedMessageFactory : Function2<ParameterScope, ParametersHolder, DeepLinkStickerPackViewModel> {
     override fun invoke(p1: ParameterScope, p2: ParametersHolder): DeepLinkStickerPackViewModel {
         return DeepLinkStickerPackViewModel(
-            id = p2.get(0) as String,
-            isNewToken = p2.get(1) as Boolean,
-            referredBy = p2.get(2) as String,
-            repository = p1.get(AppRepository::class, null, null),
-            activeContract = p1.get(ActiveContract::class, null, null),
+            uri = p2.get(0) as String,
+            hasSourceId = p2.get(1) as Boolean,
+            sourceId = p2.get<String?>(2),
+            authRepository = p1.get(AppRepository::class, null, null),
+            connectivityManager = p1.get(ActiveContract::class, null, null),
             analyticsService = p1.get(AnalyticsService::class, null, null)
         )
     }

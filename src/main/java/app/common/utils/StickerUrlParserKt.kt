@@ -6,7 +6,7 @@ import java.util.regex.Pattern
  * Scheme, host and query are optional; the id is group 5. "/stickers/ab-1?k=v" yields ["ab-1"].
  */
 val stickerUrlPattern: Pattern = Pattern.compile("^(([^:/?#]+):)?(//([^/?#]*))?/stickers/([a-zA-Z0-9-]+)\\??(?:&?[^\\h=&]*=[^\\h=&]*)*")
-private val userUrlPattern: Pattern = Pattern.compile("^(([^:/?#]+):)?(//([^/?#]*))?/users/([a-zA-Z0-9-]+)\\??(?:&?[^\\h=&]*=[^\\h=&]*)*")
+val userUrlPattern: Pattern = Pattern.compile("^(([^:/?#]+):)?(//([^/?#]*))?/users/([a-zA-Z0-9-]+)\\??(?:&?[^\\h=&]*=[^\\h=&]*)*")
 val userStickerUrlPattern: Pattern = Pattern.compile("^(([^:/?#]+):)?(//([^/?#]*))?/user/([a-zA-Z0-9-]+)/stickers/([a-zA-Z0-9-]+)\\??(?:&?[^\\h=&]*=[^\\h=&]*)*")
 
 fun String.parseStickerIds(): Array<String> {

@@ -4,11 +4,11 @@ import analytics.AnalyticsService
 import analytics.LaunchSource
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.auth.AuthRepository
+import app.auth.AppRepository
 import app.common.utils.stickerUrlPattern
 import app.common.utils.userUrlPattern
 import app.result2.Result2
-import connectivity.ConnectivityManager
+import app.flow.contract.ActiveContract
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import m9.SingleEventLiveData
@@ -17,8 +17,8 @@ class DeepLinkUserProfileViewModel(
     uri: String,
     val hasUserId: Boolean,
     val userId: String?,
-    val authRepository: AuthRepository,
-    val connectivityManager: ConnectivityManager,
+    val authRepository: AppRepository,
+    val connectivityManager: ActiveContract,
     val analyticsService: AnalyticsService,
 ) : ViewModel() {
 
@@ -34,19 +34,25 @@ class DeepLinkUserProfileViewModel(
                 // event.
                 connectivityManager.observeActive().collect { active ->
                     if (active.not()) {
-                        uiEvents.i(UiEvent.NoInternetConnection)
+                        uiEvents.setValue(UiEvent.NoInternetConnection)
                     }
                 }
             }
 
-            launch {
+            launch { loginAndProcessLink(uri) }
+        }
+    }
+
+    /** Signs a guest in when there is no session, then posts the event for [uri]. */
+    suspend fun loginAndProcessLink(uri: String) {
+        run {
                 // Login is tried only when there is no token, and a failed login ends the link
                 // handling as InvalidLink.
                 if (authRepository.getToken() == null) {
                     val result = authRepository.logout()
                     if (result !is Result2.Success) {
-                        uiEvents.i(UiEvent.InvalidLink)
-                        return@launch
+                        uiEvents.setValue(UiEvent.InvalidLink)
+                        return
                     }
                 }
                 stickerUrlPattern
@@ -59,7 +65,7 @@ class DeepLinkUserProfileViewModel(
                         // profile user id.
                         val matcher = userUrlPattern.matcher(uri)
                         val groups = if (!matcher.matches()) emptyArray<String>() else arrayOf(matcher.group(5)!!)
-                        uiEvents.i(UiEvent.OpenProfile(groups[0]))
+                        uiEvents.setValue(UiEvent.OpenProfile(groups[0]))
                         // hasUserId must imply a non-null userId; otherwise the !! throws inside
                         // the coroutine.
                         if (hasUserId) {
@@ -69,11 +75,10 @@ class DeepLinkUserProfileViewModel(
                         }
                     }
                     else -> {
-                        uiEvents.i(UiEvent.InvalidLink)
+                        uiEvents.setValue(UiEvent.InvalidLink)
                     }
                 }
             }
-        }
     }
 
     sealed class UiEvent {

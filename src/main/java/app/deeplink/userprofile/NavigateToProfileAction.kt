@@ -21,7 +21,7 @@ class NavigateToProfileAction(val activity: DeepLinkUserProfileActivity): (DeepL
                     if (isTaskRoot) {
                         startActivities(
                             arrayOf(
-                                createRestartIntent(this),
+                                createRestartIntent(),
                                 navigator.value.createProfileIntent(activity, userId)
                             )
                         )
@@ -37,11 +37,11 @@ class NavigateToProfileAction(val activity: DeepLinkUserProfileActivity): (DeepL
 
             // On error events the activity stays open and only shows a message.
             DeepLinkUserProfileViewModel.UiEvent.NoInternetConnection -> {
-                activity.showInternetError()
+                showInternetError(activity)
             }
 
             DeepLinkUserProfileViewModel.UiEvent.InvalidLink -> {
-                activity.showGeneralError()
+                showGeneralError(activity)
             }
         }
     }

@@ -4,7 +4,7 @@ import analytics.AnalyticsService
 import analytics.LaunchSource
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import navigation.createRestartIntent
+import app.common.utils.createRestartIntent
 import org.koin.android.ext.android.inject
 
 /**
@@ -19,16 +19,16 @@ class DeepLinkAppResumeActivity : AppCompatActivity() {
         // Restart only when this activity is alone in its task; otherwise finishing shows the task
         // already underneath.
         if (isTaskRoot) startActivity(
-            createRestartIntent(this)
+            createRestartIntent()
         )
         finish()
         // Push opens must carry an eventType extra; anything else counts as a plain launch.
         if (intent.getBooleanExtra("fromPush", false)) {
-            viewModel.trackPushOpen(
+            viewModel.handlePushDeepLink(
                 intent.getStringExtra("eventType")!!
             )
         } else {
-            viewModel.trackAppOpen(LaunchSource.LAUNCH)
+            viewModel.handleDeepLink(LaunchSource.LAUNCH)
         }
     }
 }

@@ -3,24 +3,27 @@ package app.dorrotia.stickers.app.ui.screen.deep_link_sticker_pack
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import com.google.android.gms.internal.ads.u_2
-import com.google.android.gms.internal.ads.z71
-import di.ComponentContainers
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import org.koin.android.ext.android.getKoin
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.androidx.scope.activityScope
+import org.koin.core.scope.Scope
 import deeplink.DeepLinkEventObserver
 import deeplink.DeepLinkStickerPackViewModel
-import packlink.LoginAndProcessLinkSuspend
-import scopes.ViewModelScopes
 import startup.AppStartup
 
-class DeepLinkStickerPackActivity : AppCompatActivity() {
+class DeepLinkStickerPackActivity : AppCompatActivity(), AndroidScopeComponent {
+
+    // The activity scope that holds the view model (scope<DeepLinkStickerPackActivity> in app/di2).
+    override val scope: Scope by activityScope()
 
     /**
      * Lazy without locking, so the first read has to happen on a single thread, as activity
      * callbacks do.
      */
-    private val appStartup : AppStartup by lazy(LazyThreadSafetyMode.NONE) {
-        (ComponentContainers.of(this).container as z71).c().get(null, AppStartup::class, null)
+    val appStartup : AppStartup by lazy(LazyThreadSafetyMode.NONE) {
+        getKoin().get(AppStartup::class, null, null)
     }
 
     /**
@@ -28,10 +31,10 @@ class DeepLinkStickerPackActivity : AppCompatActivity() {
      * events in onCreate forces that creation.
      */
     private val viewModel : DeepLinkStickerPackViewModel by lazy {
-        u_2.o(this).get(
-            IntentDataSupplier(this),
+        scope.get(
             DeepLinkStickerPackViewModel::class,
-            null
+            null,
+            IntentDataSupplier(this)
         )
     }
 
@@ -41,7 +44,7 @@ class DeepLinkStickerPackActivity : AppCompatActivity() {
         viewModel.events.observe(this, DeepLinkEventObserver(this))
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         if (intent == null) {
@@ -53,8 +56,8 @@ class DeepLinkStickerPackActivity : AppCompatActivity() {
         // as the text "null".
         val packViewModel = viewModel
         val link = intent.data.toString()
-        ViewModelScopes.of(packViewModel)
-            .launch(block = LoginAndProcessLinkSuspend(packViewModel, link, null))
+        packViewModel.viewModelScope
+            .launch { packViewModel.loginAndProcessLink(link) }
 
     }
 }

@@ -3,20 +3,29 @@ package app.dorrotia.stickers.app.ui.screen.deep_link_user_profile
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import com.google.android.gms.internal.ads.u_2
-import com.google.android.gms.internal.ads.z71
-import di.ComponentContainers
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import org.koin.android.ext.android.getKoin
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.androidx.scope.activityScope
+import org.koin.core.scope.Scope
+import startup.AppStartup
 import profile.AnalyticsServiceProfile
 import app.deeplink.userprofile.DeepLinkUserProfileViewModel
-import profilelink.LoginAndProcessLinkSuspend
 import app.deeplink.userprofile.NavigateToProfileAction
-import scopes.ViewModelScopes
 
-class DeepLinkUserProfileActivity : AppCompatActivity() {
+class DeepLinkUserProfileActivity : AppCompatActivity(), AndroidScopeComponent {
+
+    // The activity scope that holds the view model (scope<DeepLinkUserProfileActivity> in app/di2).
+    override val scope: Scope by activityScope()
+
+    // Builds the profile intent.
+    val navigator: Lazy<AppStartup> = lazy(LazyThreadSafetyMode.NONE) {
+        getKoin().get(AppStartup::class, null, null)
+    }
 
     private val profileAnalyticsService: AnalyticsServiceProfile by lazy(LazyThreadSafetyMode.NONE) {
-        (ComponentContainers.of(this).container as z71).c().get(null, AnalyticsServiceProfile::class, null)
+        getKoin().get(AnalyticsServiceProfile::class, null, null)
     }
 
 
@@ -30,10 +39,10 @@ class DeepLinkUserProfileActivity : AppCompatActivity() {
             this@DeepLinkUserProfileActivity
         )
 
-        u_2.o(this).get(
-            intentDataSupplier,
+        scope.get(
             DeepLinkUserProfileViewModel::class,
-            null
+            null,
+            intentDataSupplier
         )
     }
 
@@ -43,7 +52,7 @@ class DeepLinkUserProfileActivity : AppCompatActivity() {
         viewModel.uiEvents.observe(this, NavigateToProfileAction(this))
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         if (intent == null) {
@@ -54,8 +63,12 @@ class DeepLinkUserProfileActivity : AppCompatActivity() {
         // job in its scope. A missing data URI becomes the text "null".
         val profileViewModel = viewModel
         val link = intent.data.toString()
-        ViewModelScopes.of(profileViewModel)
-            .launch(block = LoginAndProcessLinkSuspend(profileViewModel, link, null))
+        profileViewModel.viewModelScope
+            .launch { profileViewModel.loginAndProcessLink(link) }
 
+    }
+
+    companion object {
+        const val requestCode = 1
     }
 }
