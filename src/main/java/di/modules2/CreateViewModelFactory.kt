@@ -17,9 +17,9 @@ internal object CreateViewModelFactory : Function2<Scope, ParametersHolder, Uplo
         scope: Scope,
         holder: ParametersHolder
     ): UploadStickerPackUseCase = UploadStickerPackUseCase(
-        getRepository = scope.get<AppRepository>(),
-        getPreferences = scope.get<LocalDataSource>(),
-        getRemoteApi = scope.get<RemoteApi>(),
-        getUploader = scope.get<StickerUploadRepository>(),
+        authRepository = scope.get<AppRepository>(),
+        stickerPersistenceRepository = scope.get<LocalDataSource>(),
+        stickersApiRepository = scope.get<RemoteApi>(),
+        stickerStorageRepository = scope.get<StickerUploadRepository>(),
     )
 }

@@ -14,7 +14,7 @@ internal object OtherViewModelFactory : Function2<Scope, ParametersHolder, CanSh
         scope: Scope,
         holder: ParametersHolder
     ): CanShowAppReviewAddPackUseCase = CanShowAppReviewAddPackUseCase(
-        getPreferences = scope.get<LocalDataSource>(),
-        getRemoteConfig = scope.get<ListenerContract>(),
+        stickerPersistenceRepository = scope.get<LocalDataSource>(),
+        appReviewManager = scope.get<ListenerContract>(),
     )
 }

@@ -15,7 +15,7 @@ internal object PairViewModelFactory : Function2<Scope, ParametersHolder, CanSho
         scope: Scope,
         holder: ParametersHolder
     ): CanShowAppReviewCreateStickerUseCase = CanShowAppReviewCreateStickerUseCase(
-        getPreferences = scope.get<LocalDataSource>(),
-        getRemoteConfig = scope.get<ListenerContract>(),
+        stickerPersistenceRepository = scope.get<LocalDataSource>(),
+        appReviewManager = scope.get<ListenerContract>(),
     )
 }
