@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class InternetConnectivityCollector(private val viewModel: MainViewModel) {
 
     suspend fun collect() {
-        viewModel.connectivityManager.observeConnectivity()
+        viewModel.connectivityManager.observeConnection()
             .collect(ConnectivityFlowCollector(viewModel))
     }
 

@@ -57,7 +57,7 @@ class MainViewModel(
 
     /** The create-sticker button: the sheet offers animated and AI creation when enabled. */
     fun onCreateStickerClicked() {
-        sendAction(UiAction.Flags(remoteConfig.createAnimatedStickers, appConfig.aiStylizeConfig != null))
+        sendAction(UiAction.Flags(remoteConfig.createAnimatedStickers, remoteConfig.aiStylizeConfig != null))
     }
 
     /** Opens the creator for a mode of the sheet (1..6, in the order of its results). */
