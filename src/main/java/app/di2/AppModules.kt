@@ -8,14 +8,14 @@ import app.community.AllCommunityViewModel
 import app.community.GetCommunityPacksUseCase
 import app.news.GetNewsUseCase
 import app.di2.ListViewModelFactory
-import category.SettingsCancelAction
+import category.CategoryViewModel
 import app.di2.ScopedBooleanFactory
 import app.di2.ScopedMessageFactory
 import app.di2.ScopedNotifierFactory
-import o8.RemovePackUseCase
+import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.RemovePackUseCase
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
-import app.feed.RemoveStickerUseCase
+import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.RemoveStickerUseCase
 import app.di2.ScopedPresenterFactory
 import app.di2.ScopedRepositoryFactory
 import app.di2.SessionViewModelFactory
@@ -30,13 +30,15 @@ import app.di2.CoroutineScopedFactory
 val appModule = module {
     factory { RemovePackUseCase(get()) }
     factory { RemoveStickerUseCase(get()) }
-    factory { GetStickerPackGroupUseCase(get()) }
-    factory { GetNewsUseCase(get()) }
-    factory { GetCommunityPacksUseCase(get()) }
-    factory { PackMapper() }
-    viewModel { SettingsCancelAction(get()) }
-    viewModel { StickerPackGroupDetailViewModel(get(), get()) }
-    viewModel { AllCommunityViewModel(get(), get()) }
+    factory(definition = GetStickerPackGroupUseCaseFactory)
+    factory(definition = GetNewsUseCaseFactory)
+    factory(definition = GetCommunityPacksUseCaseFactory)
+    factory(definition = ContextOnlyFactory)
+    // GetFeedUseCase for the feed view model of MainActivity's scope.
+    factory(definition = ContextFactory)
+    viewModel<CategoryViewModel>(definition = CategoryViewModelFactory)
+    viewModel(definition = StickerPackGroupDetailViewModelFactory)
+    viewModel(definition = AllCommunityViewModelFactory)
     viewModel(definition = ListViewModelFactory)
     viewModel(definition = SessionViewModelFactory)
     scope<MainActivity> {
