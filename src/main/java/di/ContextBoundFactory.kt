@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 /**
  * Builds a new holder per lookup from one scope dependency; parameters are ignored.
  */
-object ContextBoundFactory : Function2<Scope, ParametersHolder, ContextHolder> {
+internal object ContextBoundFactory : Function2<Scope, ParametersHolder, ContextHolder> {
     override fun invoke(scope: Scope, params: ParametersHolder): ContextHolder = ContextHolder(scope.get())
 }
