@@ -6,6 +6,7 @@ import android.os.Looper
 import app.di2.ScopedMessageFactory
 import app.di2.ScopedNotifierFactory
 import app.di2.ShellKoin
+import app.dorrotia.stickers.app.ui.screen.deep_link_app_resume.DeepLinkAppResumeActivity
 import app.dorrotia.stickers.app.ui.screen.deep_link_sticker_pack.DeepLinkStickerPackActivity
 import app.dorrotia.stickers.app.ui.screen.deep_link_user_profile.DeepLinkUserProfileActivity
 import app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail.InputSource
@@ -74,6 +75,14 @@ class DeepLinkActivitiesTest {
         val activity = Robolectric.buildActivity(DeepLinkUserProfileActivity::class.java, link("https://x.app/users/u9")).setup().get()
         val profile = startedBy(activity).single { it.component!!.className == AppStartup.PROFILE_ACTIVITY }
         assertEquals("u9", profile.getStringExtra("arg-user-id"))
+    }
+
+    @Test
+    fun appResumeLinkFromAPushRestartsTheAppAndCloses() {
+        val intent = link("https://x.app/open").putExtra("fromPush", true).putExtra("eventType", "news")
+        val activity = Robolectric.buildActivity(DeepLinkAppResumeActivity::class.java, intent).setup().get()
+        assertEquals(context.packageManager.getLaunchIntentForPackage(context.packageName)!!.component, startedBy(activity).single().component)
+        assertTrue(activity.isFinishing)
     }
 
     @Test
