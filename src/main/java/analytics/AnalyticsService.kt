@@ -230,5 +230,10 @@ interface AnalyticsService {
     fun trackUserSearch() = showSearchUsers()
     fun trackReferrer(source: String?, medium: String?, campaign: String?) = campaignDetails(source, medium, campaign)
     fun logPackAdd(packId: String, packType: StickerPackType, platform: PlatformType) = addPack(packId, packType, platform)
+    fun logOpen() = getPack()
+    fun logSuccess() = getPackSuccess()
+    fun logPackOpened(packId: String, packType: StickerPackType) = viewPack(packId, packType)
+    fun logLike(packId: String) = likeStickerPack(packId)
+    fun logStickerSaved(imageUrl: String) = saveStickerImage(imageUrl)
     fun trackStickersCreated(stickersCount: Int, isAnimated: Boolean) = saveSticker(stickersCount, isAnimated)
 }

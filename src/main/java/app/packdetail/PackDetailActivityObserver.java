@@ -5,7 +5,7 @@ import app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail.PackDetailActivi
 /**
  * Stores a loaded ad loader on the pack detail activity; errors are ignored.
  */
-public final class PackDetailActivityObserver extends fk.b_2 {
+public final class PackDetailActivityObserver extends com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback {
 
     public final PackDetailActivity activity;
 
@@ -14,12 +14,12 @@ public final class PackDetailActivityObserver extends fk.b_2 {
     }
 
     @Override
-    public final void g(Object value) {
+    public final void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd value) {
         // Replaces any earlier loader. On failure the previous value stays.
-        this.activity.adLoader = (fk.a_2) value;
+        this.activity.adLoader = value;
     }
 
     @Override
-    public final void f(xj.j_2 error) {
+    public final void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError error) {
     }
 }

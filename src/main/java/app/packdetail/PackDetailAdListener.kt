@@ -18,14 +18,14 @@ class PackDetailAdListener(
 ) : MaxAdListener {
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
         activity.interstitialAd = null
-        val viewModel = activity.getViewModel()
+        val viewModel = activity.viewModel
         viewModel.addPackToApp(platform)
         // Only the display failure also launches PackDetailLoadAdsContinuation.
-        viewModel.viewModelScope.launch(block = PackDetailLoadAdsContinuation(viewModel, null))
+        viewModel.viewModelScope.launch(block = PackDetailLoadAdsContinuation(viewModel, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
     }
     override fun onAdHidden(ad: MaxAd) {
         activity.interstitialAd = null
-        val viewModel = activity.getViewModel()
+        val viewModel = activity.viewModel
         viewModel.addPackToApp(platform)
     }
     override fun onAdClicked(ad: MaxAd) {}

@@ -1,6 +1,7 @@
 package app.packdetail
 
 import android.net.Uri
+import app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail.firstTelegramLink
 import app.auth.LocalDataSource
 import tallelio.LocalSticker
 import tallelio.LocalStickerPack
@@ -51,8 +52,13 @@ class PersistPackUseCase(
                 trayImageFileName = imageName,
                 imageDataVersion = resource.imageDataVersion,
                 avoidCache = resource.avoidCache,
+                isLocal = false,
+                isSynced = false,
+                isPublic = resource.isPublic,
                 stickers = stickers,
                 tags = resource.tags,
+                telegramLink = resource.firstTelegramLink(),
+                emojiSet = emptyList(),
                 createdAt = resource.createdAt,
                 updatedAt = resource.updatedAt,
                 animated = resource.animated

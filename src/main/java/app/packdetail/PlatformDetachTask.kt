@@ -6,13 +6,13 @@ import app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail.PackDetailEffect
 class PlatformDetachTask(
     private val activity: PackDetailActivity,
     private val platform: PackDetailEffect
-) : android.support.v4.media.a_2() {
+) : com.google.android.gms.ads.FullScreenContentCallback() {
     /**
      * Drops the activity's adLoader reference, then adds the pack through the view model.
      */
-    override fun Q0() {
+    override fun onAdDismissedFullScreenContent() {
         activity.adLoader = null
-        val viewModel = activity.getViewModel()
+        val viewModel = activity.viewModel
         viewModel.addPackToApp(platform)
     }
 }

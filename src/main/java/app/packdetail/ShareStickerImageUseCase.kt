@@ -2,11 +2,11 @@ package app.packdetail
 
 import androidx.appcompat.app.AppCompatActivity
 import app.share.getUriToPath
-import app.util.awaitFile
-import app.util.getUriForShareSticker
+import app.common.utils.awaitFile
+import app.common.utils.cacheImageFile
 import com.bumptech.glide.Glide
 
-internal class ShareStickerImageUseCase(private val activity: AppCompatActivity) {
+class ShareStickerImageUseCase(private val activity: AppCompatActivity) {
 
     /**
      * Null when the download fails or no shareable file or URI can be produced.
@@ -17,7 +17,7 @@ internal class ShareStickerImageUseCase(private val activity: AppCompatActivity)
             .load(imageUrl)
             .awaitFile() ?: return null
 
-        val shareFile = activity.getUriForShareSticker(originalFile) ?: return null
+        val shareFile = cacheImageFile(activity, originalFile) ?: return null
 
         return activity.getUriToPath(shareFile)
             ?.toString()

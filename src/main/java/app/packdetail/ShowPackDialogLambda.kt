@@ -2,7 +2,7 @@ package app.packdetail
 
 import android.app.Dialog
 import app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail.PackDetailActivity
-import app.common.utils.dismissOnDestroy
+import app.common.utils.UiExtensions
 import dialogs.StickerViewDialog
 
 internal class ShowPackDialogLambda(private val activity: PackDetailActivity) : Function1<Sticker2, Unit> {
@@ -13,13 +13,13 @@ internal class ShowPackDialogLambda(private val activity: PackDetailActivity) : 
         val onAction = StickerDialogCallback(activity)
 
         val dialog: Dialog = StickerViewDialog(
-            context = activity,
+            activity = activity,
             stickerId = sticker.stickerId,
             imageUrl = sticker.imageUrl,
             onAction = onAction
         )
         // The dialog is tied to the activity's destruction before it is shown.
-        dialog.dismissOnDestroy(activity)
+        UiExtensions.dismissOnDestroy(dialog, activity)
         dialog.show()
     }
 }

@@ -9,3 +9,6 @@ data class User(
     val profilePhotoUrl: String?,
     val coverPhotoUrl: String?,
 )
+
+/** The name the pack detail classes use for this user. */
+typealias UserProfile = User

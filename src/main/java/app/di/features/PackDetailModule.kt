@@ -14,8 +14,8 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import zalrinix.BackfillDependencies
 import app.packdetail.PersistPackUseCase
-import packdetail.RemovePackUseCase
-import packdetail.SaveStickerImageUseCase
+import app.packdetail.RemovePackUseCase
+import app.packdetail.SaveStickerImageUseCase
 import app.packdetail.ShareStickerImageUseCase
 import zalrinix.UploadPackUseCase
 import app.packdetail.AddPackToTelegramUseCase
@@ -44,62 +44,43 @@ val module: Module = module {
     // injection, so no state is shared between callers.
     factory {
         PersistPackUseCase(
-            appContext = androidContext(),
-            fileDownloader = get(),
-            stickerListCreator = get(),
-            stickerPackWriter = get(),
-            packListNoFlowUseCases = get(),
-            stickerImageWriter = get(),
-            updatePackLinkUseCase = get(),
-            preferenceStore = get(),
-            analyticsService = get(),
+            localRepository = get(),
         )
     }
 
     factory {
         UpdateLocalPackUseCase(
-            stickerPackUpdater = get(),
-            getPackByStickerPackIdUseCase = get(),
-            shareStorage = get(),
+            localRepository = get(),
         )
     }
 
     factory {
         GetPackDataUseCase(
-            context = androidContext(),
-            shareStorage = get(),
-            crashlyticsService = get(),
-            getPackByStickerPackIdUseCase = get(),
-            getStickerPacksByIdentifiers = get(),
-            getPackLinks = get(),
-            preferenceStore = get()
+            apiRepository = get(),
+            mainConfig = get(),
+            remoteConfig = get(),
+            analyticsService = get(),
         )
     }
 
     factory {
         UpdateTelegramLinkUseCase(
-            shareStorage = get(),
-            stickerPackUpdater = get()
+            stickersApiRepository = get(),
+            stickerPersistenceRepository = get(),
         )
     }
 
     factory {
         UploadPackUseCase(
-            shareStorage = get(),
-            packCreator = get(),
-            createStickerByIdUseCase = get(),
-            getFileUseCase = get(),
-            getTelegramStickerPackLink = get(),
-            updateTelegramLinkUseCase = get(),
-            deleteTelegramPackUseCase = get()
+            persistenceRepository = get(),
+            uploadPackUseCase = get(),
         )
     }
 
     factory {
         BackfillDependencies(
-            stickerSynchronizer = get(),
-            addMissingPublicOwnerIdUseCase = get(),
-            getLinkedPacksUseCase = get()
+            stickerPersistenceRepository = get(),
+            uploadStickerPackUseCase = get(),
         )
     }
 
@@ -107,29 +88,29 @@ val module: Module = module {
     // scoped, so it is built once per scope and released when that scope closes. The factories
     // here still give a new instance per request.
     scope<PackDetailActivity> {
-        factory { RemovePackUseCase(context = androidContext()) }
+        factory { RemovePackUseCase(context = androidContext(), persistenceRepository = get()) }
 
-        factory { SaveStickerImageUseCase() }
+        factory { SaveStickerImageUseCase(getSource<PackDetailActivity>()!!) }
 
-        factory { ShareStickerImageUseCase() }
+        factory { ShareStickerImageUseCase(getSource<PackDetailActivity>()!!) }
 
-        scoped {
+        scoped { params ->
             PackDetailViewModel(
+                source = params.get(),
                 getPackDataUseCase = get(),
-                addPackToTelegramUseCase = get(),
-                getTelegramStickerPackLink = get(),
-                saveStickerImageUseCase = get(),
-                shareStickerImageUseCase = get(),
-                whatsAppPackChecker = get(),
+                persistPackUseCase = get(),
+                isPackAddedToWhatsAppUseCase = get(),
                 removePackUseCase = get(),
-                messageUseCase = get(),
-                addMissingPublicOwnerIdUseCase = get(),
-                getLinkedPacksUseCase = get(),
-                stickerSynchronizer = get(),
-                authRepository = get(),
+                shareStickerImageUseCase = get(),
+                saveStickerImageUseCase = get(),
+                canShowAppReviewUseCase = get(),
+                stickerStorageRepository = get(),
+                mainConfig = get(),
                 analyticsService = get(),
-                deleteMissingFilesUseCase = get(),
-                updateLocalPackUseCase = get(),
+                remoteConfig = get(),
+                authRepository = get(),
+                paymentUICounter = get(),
+                apiRepository = get(),
             )
         }
     }

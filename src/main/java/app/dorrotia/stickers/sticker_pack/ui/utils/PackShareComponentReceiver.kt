@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import analytics.AnalyticsService
-import app.common.utils.getChosenComponent
+import app.common.utils.chosenComponent
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -16,7 +16,7 @@ class PackShareComponentReceiver : BroadcastReceiver(), KoinComponent {
     private val analyticsService: AnalyticsService by inject(mode = LazyThreadSafetyMode.NONE)
 
     override fun onReceive(context: Context, intent: Intent) {
-        val chosenComponent = intent.getChosenComponent()
+        val chosenComponent = intent.chosenComponent
         // The "url" extra is required, and the !! throws if it is absent. A missing chosen
         // component is logged as a null package.
         analyticsService.logPackShareTarget(

@@ -21,8 +21,8 @@ suspend fun PackDetailViewModel.downloadAndAddToWhatsapp(pack: PackData) {
             is DownloadState.Progress -> {
                 // Progress is downloaded / total, with negative values clamped to 0.0. For
                 // example, 512 of 2048 gives 0.25.
-                eventChannel.tryEmit(
-                    PackDetailProgressState.InProgress(
+                eventChannel.postValue(
+                    PackDetailProgressState.Progress(
                         ((downloadState.downloaded / downloadState.total.toDouble()).let { if (it < 0) 0.0 else it }).absoluteValue,
                     ),
                 )
@@ -30,7 +30,7 @@ suspend fun PackDetailViewModel.downloadAndAddToWhatsapp(pack: PackData) {
 
             // Idle and Error both reset the progress display.
             DownloadState.Idle, is DownloadState.Failed -> {
-                eventChannel.tryEmit(PackDetailProgressState.Idle)
+                eventChannel.postValue(PackDetailProgressState.Idle.INSTANCE)
             }
 
             else -> {
@@ -42,11 +42,11 @@ suspend fun PackDetailViewModel.downloadAndAddToWhatsapp(pack: PackData) {
     // the message is null. Any other last state, including none from an empty flow, saves the pack
     // and starts the share.
     if (downloadResult is DownloadState.Failed) {
-        messageEvent.tryEmit(downloadResult.e.message ?: "Something went wrong")
+        messageEvent.postValue(downloadResult.e.message ?: "Something went wrong")
     } else {
         // The pack is saved both ways before the share event is emitted.
         persistPackUseCase(pack)
         persistPackAsync(pack)
-        emitAction(PackDetailEvent.ShareToPlatformEvent(PackDetailEffect.DismissEffect))
+        emitAction(PackDetailEvent.ShareToPlatformEvent(PackDetailEffect.DismissEffect.INSTANCE))
     }
 }

@@ -16,7 +16,7 @@ suspend operator fun GetPackDataUseCase.invoke(source: InputSource): Result2<Pac
     // Each open is followed by exactly one outcome event: an HTTP failure with status and message,
     // a thrown error, or success. The result is returned unchanged.
     when (result) {
-        is Result2.Failure2 -> analyticsService.logError("http fail: status=${result.status}, message=${result.message}")
+        is Result2.Failure -> analyticsService.logError("http fail: status=${result.status}, message=${result.message}")
         is Result2.Error ->
             analyticsService.logError(result.throwable.message)
         is Result2.Success ->

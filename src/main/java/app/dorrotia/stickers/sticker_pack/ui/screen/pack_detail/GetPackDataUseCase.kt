@@ -3,12 +3,11 @@ package app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail
 import analytics.AnalyticsService
 import app.auth.RemoteApi
 import app.dorrotia.stickers.domain.data.entity.stickers.StickerPack
-import com.google.gson.internal.d_2
 import app.config3.AppConfig
 import app.config3.RemoteConfig
 import app.packdetail.PackData
 import app.packdetail.Sticker2
-import packdetail.UserProfile
+import app.packdetail.UserProfile
 
 class GetPackDataUseCase(
     val apiRepository: RemoteApi,
@@ -26,13 +25,13 @@ class GetPackDataUseCase(
         packId = id,
         name = name,
         archiveUrl = stickersArchivePath,
-        trayImageUrl = d_2.v(this@GetPackDataUseCase.mainConfig, trayImagePath),
+        trayImageUrl = this@GetPackDataUseCase.mainConfig.v(trayImagePath),
         imageDataVersion = imageDataVersion,
         avoidCache = avoidCache,
         stickers = stickers.mapIndexed { index, item ->
             Sticker2(
                 stickerId = index,
-                imageUrl = d_2.v(this@GetPackDataUseCase.mainConfig, item.imagePath),
+                imageUrl = this@GetPackDataUseCase.mainConfig.v(item.imagePath),
                 emojis = item.emojis,
                 date = item.createdAt,
             )
@@ -43,7 +42,7 @@ class GetPackDataUseCase(
             // The list keeps this order: WhatsApp first, then Telegram. Each entry is added only
             // when remote config enables it.
             if (this@GetPackDataUseCase.remoteConfig.isWhatsAppEnabled()) {
-                add(PackDetailEffect.DismissEffect)
+                add(PackDetailEffect.DismissEffect.INSTANCE)
             }
 
             // Telegram also needs a pack link, so a null link drops it even when Telegram is
@@ -59,14 +58,15 @@ class GetPackDataUseCase(
                 id = id,
                 username = username!!,
                 profilePhotoUrl = profilePhotoPath
-                    ?.let { d_2.v(this@GetPackDataUseCase.mainConfig, it) },
+                    ?.let { this@GetPackDataUseCase.mainConfig.v(it) },
                 coverPhotoUrl = coverPhotoPath
-                    ?.let { d_2.v(this@GetPackDataUseCase.mainConfig, it) },
+                    ?.let { this@GetPackDataUseCase.mainConfig.v(it) },
             )
         },
         createdAt = createdAt,
         updatedAt = updatedAt,
         isAddedToWhatsApp = isAddedToWhatsApp,
+        isPublic = isPublic,
         animated = animated,
     )
 }

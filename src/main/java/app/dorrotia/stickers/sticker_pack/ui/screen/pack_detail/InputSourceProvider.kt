@@ -1,7 +1,7 @@
 package app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail
 
-import parameters.ParametersHolder
-import parameters.parametersOf
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
 
 class InputSourceProvider(private val activity: PackDetailActivity) : () -> ParametersHolder {
 

@@ -1,7 +1,7 @@
 package app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail
 
-import ads.AdsManager
-import adsloader.AdsLoader
+import ads.AdHelper as AdsManager
+import com.google.android.gms.ads.interstitial.InterstitialAd as AdsLoader
 import analytics.AnalyticsService
 import android.app.Activity
 import android.content.ActivityNotFoundException
@@ -18,26 +18,37 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.dorrotia.stickers.R
+import app.flow.contract.ListenerContract
+import app.packdetail.ErrorFragmentFactory
+import app.packdetail.UserProfileIntentFactory
 import com.applovin.mediation.ads.MaxInterstitialAd
-import config.ConfigService
+import app.config3.RemoteConfig as ConfigService
 import databinding.ActivityPackDetailBinding
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import user.UserRepository
+import app.auth.AppRepository as UserRepository
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.androidx.scope.activityScope
+import org.koin.core.scope.Scope
 
-class PackDetailActivity : AppCompatActivity() {
+class PackDetailActivity : AppCompatActivity(), AndroidScopeComponent {
+
+    override val scope: Scope by activityScope()
 
     private val adsManager: AdsManager by inject(mode = LazyThreadSafetyMode.NONE)
     private val analyticsService: AnalyticsService by inject(mode = LazyThreadSafetyMode.NONE)
     private val userRepository: UserRepository by inject(mode = LazyThreadSafetyMode.NONE)
     private val configService: ConfigService by inject(mode = LazyThreadSafetyMode.NONE)
+    val firstServiceLazy: Lazy<ListenerContract> = inject(mode = LazyThreadSafetyMode.NONE)
+    val thirdServiceLazy: Lazy<UserProfileIntentFactory> = inject(mode = LazyThreadSafetyMode.NONE)
+    val fourthServiceLazy: Lazy<ErrorFragmentFactory> = inject(mode = LazyThreadSafetyMode.NONE)
     /**
      * NONE is used without locking because the binding is only touched on the main thread. Its
      * first access, in setContentView, does the inflation.
      */
     private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityPackDetailBinding.inflate(layoutInflater) }
-    private val viewModel: PackDetailViewModel by lazy { getViewModel<PackDetailViewModel>() }
+    val viewModel: PackDetailViewModel by lazy { getViewModel<PackDetailViewModel>(parameters = InputSourceProvider(this)) }
     var interstitialAd: MaxInterstitialAd? = null
     var adLoader: AdsLoader? = null
 
@@ -80,14 +91,14 @@ class PackDetailActivity : AppCompatActivity() {
             viewModel.shareButtonClick()
         }
 
-        viewModel.stickerEvent.observe(this) { event ->
+        viewModel.actionEvent.observe(this) { event ->
             when (event) {
                 is PackDetailEvent.OpenUrlEvent ->
                     startActivitySafely(Intent(Intent.ACTION_VIEW, Uri.parse(event.url)))
                 is PackDetailEvent.ErrorEvent ->
                     Toast.makeText(this, event.message, Toast.LENGTH_LONG).show()
                 PackDetailEvent.CloseEvent -> finish()
-                else -> Unit
+                else -> PackDetailEventHandler(this)(event)
             }
         }
 
@@ -99,8 +110,8 @@ class PackDetailActivity : AppCompatActivity() {
             }
         }
 
-        viewModel.state.observe(this) { isLoading ->
-            binding.progressPopup.isVisible = isLoading
+        viewModel.eventChannel.observe(this) { isLoading ->
+            binding.progressPopup.isVisible = isLoading is PackDetailProgressState.Progress
         }
         viewModel.messageEvent.observe(this) { message ->
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
@@ -108,14 +119,14 @@ class PackDetailActivity : AppCompatActivity() {
         viewModel.dismissEvent.observe(this) {
             finish()
         }
-        viewModel.actionEvent.observe(this) { intent ->
-            startActivitySafely(intent)
+        viewModel.stickerEvent.observe(this) { intent ->
+            app.packdetail.ShowPackDialogLambda(this)(intent)
         }
         viewModel.reviewEvent.observe(this) { isVisible ->
-            binding.chatButtonNewLabelImageView.isVisible = isVisible
+            binding.chatButtonNewLabelImageView.isVisible = isVisible != null
         }
         viewModel.packLiveData.observe(this) { pack ->
-            setToolbarInfo(pack.name, pack.stickersCount)
+            setToolbarInfo(pack.name, pack.count)
         }
 
         // The composition is disposed only when the view tree's lifecycle is destroyed, not on
@@ -129,7 +140,7 @@ class PackDetailActivity : AppCompatActivity() {
      * Only ActivityNotFoundException becomes a toast. Any other exception from startActivity still
      * propagates.
      */
-    private fun startActivitySafely(intent: Intent) {
+    fun startActivitySafely(intent: Intent) {
         try {
             startActivity(intent)
         } catch (exception: ActivityNotFoundException) {

@@ -1,8 +1,8 @@
 package app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail;
 
-import billing.AdRemovalChecker;
+import ads.AdRemovalChecker;
 
-import ev.a0_2;
+import kotlin.Unit;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -13,52 +13,52 @@ import app.user.User;
  * user is present and not premium, a product id is set, and the product is neither purchased nor
  * pending. Any failed check returns without an event.
  */
-@kv.e_2(c = "app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail.PackDetailViewModel$tryToShowAdRemoveModal$1", f = "PackDetailViewModel.kt", l = {}, m = "invokeSuspend")
-public final class PackDetailAdRemoveModalTrigger extends kv.i_2 implements rv.p {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail.PackDetailViewModel$tryToShowAdRemoveModal$1", f = "PackDetailViewModel.kt", l = {}, m = "invokeSuspend")
+public final class PackDetailAdRemoveModalTrigger extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final PackDetailViewModel viewModel;
 
     @Override
-    public final iv.d_2<a0_2> create(Object obj, iv.d_2<?> continuation) {
-        return (iv.d_2<a0_2>) (iv.d_2) new PackDetailAdRemoveModalTrigger(this.viewModel, (iv.d_2) continuation);
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new PackDetailAdRemoveModalTrigger(this.viewModel, (kotlin.coroutines.Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((PackDetailAdRemoveModalTrigger) (Object) create((CoroutineScope) obj, (iv.d_2) obj2)).invokeSuspend(a0_2.a);
+        return ((PackDetailAdRemoveModalTrigger) (Object) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        jv.a_2 coroutineSingletons = jv.a_2.COROUTINE_SUSPENDED;
-        com.google.gson.internal.c_2.m(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         PackDetailViewModel packDetailViewModel = this.viewModel;
-        if (!packDetailViewModel.adRemoveConfig.isEnabled()) {
-            return a0_2.a;
+        if (!packDetailViewModel.getRemoteConfig().getShowAdRemoveModal()) {
+            return kotlin.Unit.INSTANCE;
         }
         // Reads the flow's current value once and does not wait for a user.
-        User user = (User) packDetailViewModel.userRepository.getUserFlow().getValue();
+        User user = (User) packDetailViewModel.getAuthRepository().observeLoginState().getValue();
         if (user == null) {
-            return a0_2.a;
+            return kotlin.Unit.INSTANCE;
         }
-        if (user.profile.isPremium) {
-            return a0_2.a;
+        if (user.getProfile().isAdsFree()) {
+            return kotlin.Unit.INSTANCE;
         }
-        String productId = packDetailViewModel.adRemoveConfig.getProductId();
+        String productId = packDetailViewModel.getRemoteConfig().getAdRemoveProductId();
         if (productId == null) {
-            return a0_2.a;
+            return kotlin.Unit.INSTANCE;
         }
-        AdRemovalChecker checker = packDetailViewModel.adRemovalChecker;
+        AdRemovalChecker checker = packDetailViewModel.getPaymentUICounter();
         // A pending purchase counts the same as a completed one, so the modal stays hidden while a
         // payment settles.
         if (checker.isPurchased(productId) || checker.isPending(productId)) {
-            return a0_2.a;
+            return kotlin.Unit.INSTANCE;
         }
-        packDetailViewModel.onEvent(new PackDetailEvent.ErrorEvent(productId));
-        return a0_2.a;
+        packDetailViewModel.emitAction(new PackDetailEvent.ErrorEvent(productId));
+        return kotlin.Unit.INSTANCE;
     }
 
-    public PackDetailAdRemoveModalTrigger(PackDetailViewModel packDetailViewModel, iv.d_2<? super PackDetailAdRemoveModalTrigger> continuation) {
-        super(2, (iv.d_2) continuation);
+    public PackDetailAdRemoveModalTrigger(PackDetailViewModel packDetailViewModel, kotlin.coroutines.Continuation<? super PackDetailAdRemoveModalTrigger> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.viewModel = packDetailViewModel;
     }
 }

@@ -1,7 +1,7 @@
 package app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail
 
 import app.packdetail.PackData
-import packdetail.UserProfile
+import app.packdetail.UserProfile
 
 /**
  * Objects are single shared instances. The classes don't override equals, so two events carrying
@@ -22,7 +22,7 @@ sealed class PackDetailEvent {
     class ErrorEvent(val message: String?) : PackDetailEvent()
     class PackLinkEvent(val packLink: String) : PackDetailEvent()
 
-    class ShareToPlatformEvent(val packTargetPlatform: PackTargetPlatform) : PackDetailEvent()
+    class ShareToPlatformEvent(val targetPlatform: PackDetailEffect) : PackDetailEvent()
 
     object RetryEvent : PackDetailEvent()
     object ExitEvent : PackDetailEvent()

@@ -1,6 +1,6 @@
 package app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail
 
-import ads.AdConfig
+import com.google.android.gms.ads.AdRequest as AdConfig
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
@@ -12,7 +12,7 @@ import app.dorrotia.stickers.R
 import app.dorrotia.stickers.sticker_pack.ui.utils.PackShareComponentReceiver
 import app.dorrotia.stickers.sticker_pack.ui.utils.StickerShareComponentReceiver
 import com.applovin.mediation.ads.MaxInterstitialAd
-import interstitial.AdLoader
+import com.google.android.gms.ads.interstitial.InterstitialAd as AdLoader
 import app.packdetail.PackDetailActivityObserver
 import app.packdetail.PackDetailAdListener
 import app.packdetail.PlatformDetachTask
@@ -22,9 +22,8 @@ import app.signup.ui.SignUpFragment
 import telegram.TelegramHelper
 import app.common.utils.AndroidUtils
 import app.common.utils.StickerWhitelist
-import utils.createShareImageChooser
-import utils.createShareTextChooser
-import utils.showGeneralError
+import app.common.utils.createShareImageChooser
+import app.common.utils.createShareTextChooser
 
 class PackDetailEventHandler(private val activity: PackDetailActivity) :
     (PackDetailEvent) -> Unit {
@@ -35,10 +34,9 @@ class PackDetailEventHandler(private val activity: PackDetailActivity) :
                 // The receiver intent carries the same URL under "url" for
                 // PackShareComponentReceiver.
                 activity.startActivitySafely(
-                    createShareTextChooser(
-                        context = activity,
-                        text = event.url,
-                        receiver = Intent(
+                    activity.createShareTextChooser(
+                        url = event.url,
+                        intent = Intent(
                             activity,
                             PackShareComponentReceiver::class.java,
                         ).putExtra("url", event.url),
@@ -51,8 +49,8 @@ class PackDetailEventHandler(private val activity: PackDetailActivity) :
                 activity.startActivitySafely(
                     createShareImageChooser(
                         context = activity,
-                        uri = event.text.toUri(),
-                        receiver = Intent(
+                        imageUri = event.text!!.toUri(),
+                        intent = Intent(
                             activity,
                             StickerShareComponentReceiver::class.java,
                         ),
@@ -61,7 +59,7 @@ class PackDetailEventHandler(private val activity: PackDetailActivity) :
             }
 
             is PackDetailEvent.CloseEvent -> {
-                showGeneralError(activity)
+                Toast.makeText(activity, R.string.error_general, Toast.LENGTH_LONG).show()
             }
 
             PackDetailEvent.ExitEvent -> Toast.makeText(
@@ -86,7 +84,7 @@ class PackDetailEventHandler(private val activity: PackDetailActivity) :
                     // isRussianLocale is true, otherwise AdMob through AdLoader.
                     // ShareToPlatformEvent branches on the same check, so each side only reads the
                     // ad field it set here.
-                    if (AndroidUtils.isRussianLocale(activity)) {
+                    if (AndroidUtils.run { activity.isRussianLocale() }) {
                         // A new interstitial replaces any earlier one. The revenue listener is
                         // attached before loadAd.
                         activity.interstitialAd = MaxInterstitialAd(
@@ -109,14 +107,14 @@ class PackDetailEventHandler(private val activity: PackDetailActivity) :
                         AdLoader.load(
                             activity,
                             event.admobUnitId,
-                            AdConfig(AdConfig.Builder()),
+                            AdConfig.Builder().build(),
                             PackDetailActivityObserver(activity),
                         )
                     }
                 } else if (event is PackDetailEvent.ShareToPlatformEvent) {
                     // With no interstitial, or one that is not ready, the pack is added at once.
                     // Otherwise the ad is shown with a listener that holds the target platform.
-                    if (AndroidUtils.isRussianLocale(activity)) {
+                    if (AndroidUtils.run { activity.isRussianLocale() }) {
                         activity.interstitialAd?.let { interstitial ->
                             if (interstitial.isReady) {
                                 // The listener is set right before showAd so it carries this
@@ -142,7 +140,7 @@ class PackDetailEventHandler(private val activity: PackDetailActivity) :
                         } else {
                             // The detach listener is set before show so it carries this event's
                             // target platform.
-                            adLoader.setDetachListener(PlatformDetachTask(activity, event.targetPlatform))
+                            adLoader.fullScreenContentCallback = PlatformDetachTask(activity, event.targetPlatform)
 
                             activity.adLoader?.show(activity)
                         }
@@ -169,7 +167,7 @@ class PackDetailEventHandler(private val activity: PackDetailActivity) :
                         }
                     }
                 } else if (event is PackDetailEvent.PackLoadedEvent) {
-                    val packId = event.pack.packId
+                    val packId = event.pack!!.packId
 
                     // A pack whitelisted in either app is already added, so that app is just
                     // launched.

@@ -10,6 +10,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
@@ -19,7 +21,12 @@ import app.auth.RemoteApi
 import app.auth.StickerUploadRepository
 import app.config3.AppConfig
 import app.config3.RemoteConfig
+import app.packdetail.ListenLikesCoroutine
+import app.packdetail.LoadDataCoroutine
 import app.packdetail.NamedCount
+import app.packdetail.PackDetailLoadAdsContinuation
+import app.packdetail.PackStatusUpdate
+import kotlinx.coroutines.CoroutineScope
 import app.packdetail.PackData
 import app.packdetail.PersistPackUseCase
 import app.packdetail.PurchaseStateFlow
@@ -28,13 +35,9 @@ import app.packdetail.SaveStickerImageUseCase
 import app.packdetail.ShareStickerImageUseCase
 import app.packdetail.Sticker2
 import app.packdetail.WhatsAppPackChecker
-import app.packdetail.listenLikesCoroutine
-import app.packdetail.loadDataCoroutine
-import app.packdetail.packDetailLoadAdsContinuation
-import app.packdetail.packStatusUpdate
 import m9.SingleEventLiveData
 import pack.PackType
-import payment.AdRemovalChecker
+import ads.AdRemovalChecker
 import platform.PlatformType
 import usecases.CanShowAppReviewAddPackUseCase
 
@@ -91,16 +94,16 @@ class PackDetailViewModel(
         // distinctUntilChanged skips repeated equal purchase states, so the collector runs once
         // per change.
         subscriptionFlow.distinctUntilChanged()
-                .onEach { packDetailPurchasesCollector(this@PackDetailViewModel, it) }
+                .onEach(PackDetailPurchasesCollector(this@PackDetailViewModel, null) as suspend (Boolean) -> Unit)
                 .launchIn(viewModelScope)
 
         // All three jobs start concurrently in viewModelScope, so no order among them is
         // guaranteed, and they are cancelled when the ViewModel is cleared.
-        viewModelScope.launch { listenLikesCoroutine(this@PackDetailViewModel) }
+        viewModelScope.launch { ListenLikesCoroutine(this@PackDetailViewModel).listenLikes() }
         viewModelScope.launch {
-            loadDataCoroutine(this@PackDetailViewModel)
+            LoadDataCoroutine(this@PackDetailViewModel)
         }
-        viewModelScope.launch { packDetailLoadAdsContinuation(this@PackDetailViewModel) }
+        viewModelScope.launch(block = PackDetailLoadAdsContinuation(this@PackDetailViewModel, null) as suspend CoroutineScope.() -> Unit)
     }
 
     fun addPackToApp(effect: PackDetailEffect) {
@@ -115,7 +118,7 @@ class PackDetailViewModel(
         // Telegram, dismiss means WhatsApp.
         val platform = when (effect) {
             is PackDetailEffect.ShowTextEffect -> PlatformType.TELEGRAM
-            PackDetailEffect.DismissEffect -> PlatformType.WHATSAPP
+            else -> PlatformType.WHATSAPP
         }
         this.analyticsService.logPackAdd(
                 packState.packId,
@@ -124,7 +127,7 @@ class PackDetailViewModel(
 
         when (effect) {
             is PackDetailEffect.ShowTextEffect -> emitAction(PackDetailEvent.PackLinkEvent(effect.text))
-            PackDetailEffect.DismissEffect -> emitAction(PackDetailEvent.PackLoadedEvent(packState))
+            else -> emitAction(PackDetailEvent.PackLoadedEvent(packState))
         }
     }
 
@@ -132,7 +135,7 @@ class PackDetailViewModel(
         val packState = state.value ?: return
 
         updateState(packState.copy(
-                showPackAddToAppChooserDialog = false))
+                isAddViewOpened = false))
     }
 
     fun emitAction(action: PackDetailEvent?) {
@@ -152,6 +155,65 @@ class PackDetailViewModel(
      */
     fun persistPackAsync(pack: PackData): Job =
             viewModelScope.launch {
-                packStatusUpdate(this@PackDetailViewModel, pack)
+                PackStatusUpdate(this@PackDetailViewModel, pack)()
             }
+
+    /** The pack on screen; null until it has loaded. */
+    val currentPack: StateFlow<PackData?> get() = state
+
+    /** The WhatsApp / Telegram choice shows while the add view is open. */
+    val chatsButtonVisible: Flow<Boolean> = state.map { it?.isAddViewOpened == true }
+
+    /** The add button opens the choice of messengers. */
+    fun addButtonClick() {
+        val packState = state.value ?: return
+        updateState(packState.copy(isAddViewOpened = true))
+    }
+
+    /** The close button of the messenger choice. */
+    fun buttonClickButAddedStickers() = dismissDialogs()
+
+    /** The toolbar's back arrow closes the screen. */
+    fun buttonCrossClick() {
+        dismissEvent.value = Unit
+    }
+
+    /** J7: download the archive, keep it in Local, then hand it to WhatsApp. */
+    fun addWhatsappButtonClick() {
+        val packState = state.value ?: return
+        viewModelScope.launch { downloadAndAddToWhatsapp(packState) }
+    }
+
+    /** J8: a public pack opens its Telegram link. */
+    fun addTelegramButtonClick() {
+        val packState = state.value ?: return
+        val link = packState.firstTelegramLink() ?: return
+        addPackToApp(PackDetailEffect.ShowTextEffect(link))
+    }
+
+    /** Shares the pack's web link through the share chooser. */
+    fun shareButtonClick() {
+        val packState = state.value ?: return
+        emitAction(PackDetailEvent.OpenUrlEvent("https://${mainConfig.shareDomain}/packs/${packState.packId}"))
+    }
+
+    /** Asks whether the ad-removal modal should show for this user. */
+    fun showRemoveAdsHint() {
+        viewModelScope.launch(block = PackDetailAdRemoveModalTrigger(this, null) as suspend CoroutineScope.() -> Unit)
+    }
+
+    /** WhatsApp accepted the pack: log the add for the current pack. */
+    fun addStickerPackToMessenger(pack: PackData) {
+        analyticsService.logShareTarget(PlatformType.WHATSAPP)
+    }
+
+    /** Loads the pack again (after returning from a messenger). */
+    fun getPackData() {
+        viewModelScope.launch { LoadDataCoroutine(this@PackDetailViewModel) }
+    }
+
+    /** Checks again whether interstitials apply to this user. */
+    fun refreshAdsFlag() {
+        viewModelScope.launch(block = PackDetailLoadAdsContinuation(this, null) as suspend CoroutineScope.() -> Unit)
+    }
 }
