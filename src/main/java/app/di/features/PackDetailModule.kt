@@ -133,9 +133,9 @@ val module: Module = module {
             )
         }
 
-        factory { AddPackToTelegramUseCase(get()) }
+        factory { AddPackToTelegramUseCase(get(), get(), get(), get()) }
 
-        factory { ShareStickerImageUseCase() }
+        factory { ShareStickerImageUseCase(getSource<ZalriNixActivity>()!!) }
 
         // Pack id and downloaded flag come in as definition parameters; the rest is resolved from the scope
         scoped { (linkId: Long, isDownloaded: Boolean) ->

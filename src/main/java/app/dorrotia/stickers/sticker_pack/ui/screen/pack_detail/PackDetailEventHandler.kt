@@ -297,7 +297,7 @@ class PackDetailEventHandler(private val activity: PackDetailActivity) :
                             SignUpFragment().apply {
                                 arguments = bundleOf(
                                     "modal" to ModalType.MODAL,
-                                    "message" to activity.getString(
+                                    "message" to this@PackDetailEventHandler.activity.getString(
                                         R.string.modal_sign_up_message_like_pack,
                                     ),
                                 )
