@@ -234,6 +234,8 @@ interface AnalyticsService {
     fun logSuccess() = getPackSuccess()
     fun logPackOpened(packId: String, packType: StickerPackType) = viewPack(packId, packType)
     fun logLike(packId: String) = likeStickerPack(packId)
+    fun logUnlike(packId: String) = dislikeStickerPack(packId)
+    fun logPackRemoved(packId: String) = deletePack(packId)
     fun logStickerSaved(imageUrl: String) = saveStickerImage(imageUrl)
     fun trackStickersCreated(stickersCount: Int, isAnimated: Boolean) = saveSticker(stickersCount, isAnimated)
 }

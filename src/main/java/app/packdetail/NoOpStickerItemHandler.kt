@@ -3,4 +3,4 @@ package app.packdetail
 /**
  * Sticker callback that does nothing, used by the preview.
  */
-internal val NoOpStickerItemHandler: (Sticker) -> Unit = {}
+internal val NoOpStickerItemHandler: (Sticker2) -> Unit = {}

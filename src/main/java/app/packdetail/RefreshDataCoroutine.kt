@@ -32,7 +32,7 @@ internal class RefreshDataCoroutine(
             // The load runs in viewModelScope but is joined, so the caller still waits for it to
             // finish.
             viewModel.viewModelScope.launch {
-                LoadDataCoroutine(viewModel).run()
+                LoadDataCoroutine(viewModel)
             }.join()
         }
     }

@@ -8,7 +8,7 @@ class RemovePackCoroutine(private val viewModel: PackDetailViewModel) {
     suspend fun run() {
         // Logged before removal. User packs are logged as "userId:packId", such as "u1:p9".
         when (val source = viewModel.source) {
-            is InputSource.PackIdSource -> viewModel.analyticsService.logPackRemoved(source.packId)
+            is InputSource.PackIdSource -> viewModel.analyticsService.logPackRemoved(source.id)
             is InputSource.UserPackSource -> viewModel.analyticsService.logPackRemoved("${source.userId}:${source.packId}")
         }
 

@@ -8,6 +8,6 @@ internal class TryStartAppReviewCoroutine(private val viewModel: PackDetailViewM
         // Emits the review event only when the use case allows it.
         if (!viewModel.canShowAppReviewUseCase()) return
 
-        viewModel.reviewEvent.i(Unit)
+        viewModel.reviewEvent.value = Unit
     }
 }

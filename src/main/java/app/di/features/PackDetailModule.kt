@@ -14,6 +14,7 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import zalrinix.BackfillDependencies
 import app.packdetail.PersistPackUseCase
+import app.packdetail.WhatsAppPackChecker
 import app.packdetail.RemovePackUseCase
 import app.packdetail.SaveStickerImageUseCase
 import app.packdetail.ShareStickerImageUseCase
@@ -89,6 +90,8 @@ val module: Module = module {
     // here still give a new instance per request.
     scope<PackDetailActivity> {
         factory { RemovePackUseCase(context = androidContext(), persistenceRepository = get()) }
+
+        factory { WhatsAppPackChecker(context = androidContext(), localRepository = get()) }
 
         factory { SaveStickerImageUseCase(getSource<PackDetailActivity>()!!) }
 

@@ -1,13 +1,13 @@
 package app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail
 
-import account.FollowStatusHelper
+import app.user.FollowStatusHelper
 import app.packdetail.PackData
 import app.result2.isSuccess
 
 internal suspend fun likePackCoroutine(viewModel: PackDetailViewModel, packState: PackData) {
     val authState = viewModel.authRepository.observeLoginState().value
     // A null or guest login state only emits RetryEvent and leaves the pack state unchanged.
-    if (authState == null || FollowStatusHelper.isGuest(authState)) {
+    if (authState == null || FollowStatusHelper.isAnonymous(authState)) {
         viewModel.emitAction(PackDetailEvent.RetryEvent)
         return
     }
@@ -36,7 +36,7 @@ internal suspend fun likePackCoroutine(viewModel: PackDetailViewModel, packState
     // either way.
     viewModel.updateState(packState.copy(
             likedByMe = when {
-                version.isSuccess() -> liked
+                version.isSuccess -> liked
                 else -> !liked
             },
             likeInProgress = false))
