@@ -235,6 +235,7 @@ interface AnalyticsService {
     fun logPackOpened(packId: String, packType: StickerPackType) = viewPack(packId, packType)
     fun logLike(packId: String) = likeStickerPack(packId)
     fun logUnlike(packId: String) = dislikeStickerPack(packId)
+    fun trackUserClick(userId: String) = clickStickerProfile(userId)
     fun logPackRemoved(packId: String) = deletePack(packId)
     fun logStickerSaved(imageUrl: String) = saveStickerImage(imageUrl)
     fun trackStickersCreated(stickersCount: Int, isAnimated: Boolean) = saveSticker(stickersCount, isAnimated)

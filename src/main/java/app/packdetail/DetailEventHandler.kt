@@ -5,6 +5,6 @@ import app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail.PackDetailActivi
 class DetailEventHandler(private val activity: PackDetailActivity) : (NamedCount) -> Unit {
     override fun invoke(namedCount: NamedCount) {
         // Passes each name and count straight to the activity's header.
-        PackDetailActivity.updateHeader(activity, namedCount.name, namedCount.count)
+        activity.setToolbarInfo(namedCount.name, namedCount.count)
     }
 }

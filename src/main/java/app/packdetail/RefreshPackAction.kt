@@ -11,7 +11,7 @@ class RefreshPackAction(
         with(activity) {
             // Runs in viewModelScope, so the refresh is cancelled when the view model is cleared.
             viewModel.viewModelScope.launch {
-                RefreshDataCoroutine(viewModel).invoke()
+                RefreshDataCoroutine(viewModel).run(this)
             }
         }
     }
