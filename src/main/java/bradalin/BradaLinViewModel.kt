@@ -14,8 +14,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class BradaLinViewModel(
-    private val connectivityManager: ActiveContract,
-    private val getDecorPacksUseCase: DecorPacksUseCase,
+    internal val connectivityManager: ActiveContract,
+    internal val getDecorPacksUseCase: DecorPacksUseCase,
     private val authRepository: AppRepository,
 ) : ViewModel() {
 
@@ -31,7 +31,7 @@ class BradaLinViewModel(
 
     init {
         launchLoading {
-            decorPacks.value = getDecorPacksUseCase()
+            LoadDataCoroutine(this@BradaLinViewModel).loadData()
         }
 
         // Only a lost connection raises an event; reconnecting raises none.
@@ -62,5 +62,6 @@ class BradaLinViewModel(
         object RequireActivityEvent : UiEvent()
         object RequireContextEvent : UiEvent()
         class MessageEvent(val message: String) : UiEvent()
+        object ShowLoadErrorState : UiEvent()
     }
 }

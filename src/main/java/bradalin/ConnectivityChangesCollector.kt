@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class ConnectivityChangesCollector(private val viewModel: BradaLinViewModel) {
     suspend fun collect() {
         // collect suspends until the flow completes or the calling coroutine is cancelled.
-        viewModel.connectivityManager.observeInternetConnection().collect(ConnectivityStateListener(viewModel))
+        viewModel.connectivityManager.observeConnection().collect(ConnectivityStateListener(viewModel))
     }
 
     class ConnectivityStateListener(private val viewModel: BradaLinViewModel) : FlowCollector<Boolean> {

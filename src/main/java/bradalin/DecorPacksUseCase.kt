@@ -4,7 +4,6 @@ import app.auth.RemoteApi
 import app.dorrotia.stickers.create_sticker.ui.screen.decore_select.DecorData
 import app.dorrotia.stickers.create_sticker.ui.screen.decore_select.DecorItemData
 import app.result2.Result2
-import com.google.gson.internal.d_2
 import app.config3.AppConfig
 
 class DecorPacksUseCase(private val stickersApiRepository: RemoteApi, private val mainConfig: AppConfig) {
@@ -19,10 +18,10 @@ class DecorPacksUseCase(private val stickersApiRepository: RemoteApi, private va
                     id = pack.id,
                     name = pack.name,
                     isNew = pack.isNew,
-                    packIconUrl = d_2.v(mainConfig, pack.packIconUrl),
+                    packIconUrl = mainConfig.v(pack.packIconUrl),
                     items = pack.items.map { item ->
                         DecorItemData(
-                            itemUrl = d_2.v(mainConfig, item.itemUrl),
+                            itemUrl = mainConfig.v(item.itemUrl),
                             isPremium = item.isPremium,
                         )
                     }

@@ -1,6 +1,7 @@
 package brileren
 
 import android.content.Context
+import emoji.EmojiCodes
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,6 +11,6 @@ class EmojiLoadUseCase(context: Context) {
      * Runs on the IO dispatcher, so callers may suspend here from the main thread.
      */
     suspend fun invoke(): List<String> = withContext(Dispatchers.IO) {
-        emptyList()
+        EmojiCodes.emojis.value
     }
 }

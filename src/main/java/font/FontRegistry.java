@@ -2,9 +2,9 @@ package font;
 
 import app.dorrotia.stickers.R;
 
-import ev.l_2;
+import kotlin.Pair;
 
-import fv.i0_2;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
@@ -18,19 +18,19 @@ public final class FontRegistry {
   public static final Map<String, Integer> buildFonts() {
     // To add a font, add one name and resource pair. String keys match exactly and are
     // case-sensitive.
-    return i0_2.c0(new l_2[]{
-        new l_2<>("Roboto", R.font.roboto),
-        new l_2<>("Amatic", R.font.amatic_sc),
-        new l_2<>("Gabriela", R.font.gabriela),
-        new l_2<>("Lobster", R.font.lobster),
-        new l_2<>("MarckScript", R.font.marck_script),
-        new l_2<>("Pacifico", R.font.pacifico),
-        new l_2<>("Pattaya", R.font.pattaya),
-        new l_2<>("Seymour", R.font.seymour_one),
-        new l_2<>("Ubuntu", R.font.ubuntu_mono),
-        new l_2<>("Underdog", R.font.underdog),
-        new l_2<>("Cormorant", R.font.cormorant_sc),
-        new l_2<>("PressStart", R.font.press_start_2p)
+    return MapsKt.mapOf(new Pair[]{
+        new Pair<>("Roboto", R.font.roboto),
+        new Pair<>("Amatic", R.font.amatic_sc),
+        new Pair<>("Gabriela", R.font.gabriela),
+        new Pair<>("Lobster", R.font.lobster),
+        new Pair<>("MarckScript", R.font.marck_script),
+        new Pair<>("Pacifico", R.font.pacifico),
+        new Pair<>("Pattaya", R.font.pattaya),
+        new Pair<>("Seymour", R.font.seymour_one),
+        new Pair<>("Ubuntu", R.font.ubuntu_mono),
+        new Pair<>("Underdog", R.font.underdog),
+        new Pair<>("Cormorant", R.font.cormorant_sc),
+        new Pair<>("PressStart", R.font.press_start_2p)
     });
   }
 }

@@ -1,6 +1,6 @@
 package fontpicker
 
-import alignments.Alignment
+import app.dorrotia.stickers.create_sticker.ui.screen.adjust.editor.Alignment
 import android.widget.RadioGroup
 import androidx.lifecycle.Observer
 import app.dorrotia.stickers.R

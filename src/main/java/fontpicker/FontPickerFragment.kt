@@ -1,7 +1,7 @@
 package fontpicker
 
 import adapters.ShapeAdapter
-import alignments.Alignment
+import app.dorrotia.stickers.create_sticker.ui.screen.adjust.editor.Alignment
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment

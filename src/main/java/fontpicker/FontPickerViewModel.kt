@@ -1,6 +1,6 @@
 package fontpicker
 
-import alignments.Alignment
+import app.dorrotia.stickers.create_sticker.ui.screen.adjust.editor.Alignment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import font.FontRegistry

@@ -1,22 +1,21 @@
 package listeners
 
-import alignment.TextAlignment
 import analytics.AnalyticsService
-import androidx.appcompat.widget.n_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.dorrotia.stickers.create_sticker.ui.screen.adjust.editor.Alignment
 import app.dorrotia.stickers.create_sticker.ui.screen.adjust.editor.TextState
 import app.dorrotia.stickers.create_sticker.ui.screen.adjust.picker.text.TextSelectData
 import m9.SingleEventLiveData
 import font.FontRegistry
-import fv.x_2
+import app.textcolorpicker.ColorPalette
 
 class TextPickerViewModel(
     data: TextSelectData?,
     private val analyticsService: AnalyticsService
 ) : ViewModel() {
 
-    val effects = MutableLiveData<TextPickerEffect>()
+    val effects = MutableLiveData<DecorationType>()
     /**
      * Defaults used when no data is given; size 40, padding 10 and background 0 also survive
      * restoring an earlier state.
@@ -24,14 +23,14 @@ class TextPickerViewModel(
     val textState = MutableLiveData(
         TextState(
             text = "",
-            textColor = (x_2.k0(n_2.L()) as Number).toInt(),
-            textSizePx = 40f,
-            horizontalPadding = 10f,
+            textColor = ColorPalette.textColors.first(),
+            textSize = 40f,
+            outlineWidth = 10f,
             outlineColor = null,
-            shadowColor = null,
-            fontResId = ((x_2.j0(FontRegistry.buildFonts().entries) as Map.Entry<*, *>).value as Number).toInt(),
-            alignment = TextAlignment.CENTER,
-            backgroundColor = 0
+            fontResId = FontRegistry.buildFonts().entries.first().value,
+            alignment = Alignment.CENTER,
+            backgroundColor = 0,
+            width = 0
         )
     )
     val events = SingleEventLiveData<Event>()
@@ -48,7 +47,6 @@ class TextPickerViewModel(
                     text = it.text,
                     textColor = it.textColor,
                     outlineColor = it.outlineColor,
-                    shadowColor = it.shadowColor,
                     fontResId = it.fontResId,
                     alignment = it.alignment
                 )
@@ -63,12 +61,16 @@ class TextPickerViewModel(
     private fun <T> MutableLiveData<T>.requireValue(): T = requireNotNull(value)
 
     fun setTextState(state: TextState) {
-        textState.k(state)
+        textState.value = state
     }
 
     /**
      * Dismiss carries nothing; TextApplied carries both the state and the text.
      */
+    companion object {
+        fun <T> requireValue(liveData: MutableLiveData<T>): T = requireNotNull(liveData.value)
+    }
+
     sealed class Event {
         object Dismiss : Event()
         class TextApplied(

@@ -1,9 +1,8 @@
 package app.textcolorpicker
 
 import android.graphics.Color
-import androidx.appcompat.widget.n_2
-import androidx.lifecycle.e0_2
-import androidx.lifecycle.w0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import app.dorrotia.stickers.create_sticker.ui.screen.adjust.editor.TextState
 import listeners.TextPickerViewModel
 
@@ -11,11 +10,14 @@ import listeners.TextPickerViewModel
  * Builds the text, background and outline color option lists from the parent's current text state,
  * and tracks three selection dots.
  */
-class AdjustViewModel(private val parentViewModel: TextPickerViewModel) : w0_2() {
+class TextColorAdjustViewModel(engine: TextPickerViewModel) : ViewModel() {
 
-    val countOptions= e0_2<List<ColorData>>()
-    val sizeOptions = e0_2<List<ColorData>>()
-    val filterLive = e0_2<ColorPickerState>()
+    val parentViewModel = engine
+
+
+    val countOptions= MutableLiveData<List<ColorData>>()
+    val sizeOptions = MutableLiveData<List<ColorData>>()
+    val filterLive = MutableLiveData<ColorPickerState>()
 
     var countItems = listOf<ColorData>()
         private set
@@ -37,17 +39,17 @@ class AdjustViewModel(private val parentViewModel: TextPickerViewModel) : w0_2()
         val textColor = parentViewModel.textState.value?.textColor ?: Color.WHITE
         // A color not in the palette gives -1, which is mapped to entry 0 so exactly one item is
         // always selected.
-        val textColorIndex = n_2.L().indexOf(textColor).let {
+        val textColorIndex = ColorPalette.textColors.indexOf(textColor).let {
             if (it == -1) 0 else it
         }
 
         // The selected entry gets alpha 8 and every other entry alpha 12.
-        countItems = n_2.L().mapIndexed { index, color ->
+        countItems = ColorPalette.textColors.mapIndexed { index, color ->
             if (index == textColorIndex) ColorData(
-                color = color, alpha = 8, isSelected = true, id = index
+                color = color, alpha = 8, selected = true, index = index
             )
             else ColorData(
-                color = color, alpha = 12, isSelected = false, id = index
+                color = color, alpha = 12, selected = false, index = index
             )
         }
     }
@@ -56,24 +58,24 @@ class AdjustViewModel(private val parentViewModel: TextPickerViewModel) : w0_2()
 
 
         val textBackground = parentViewModel.textState.value?.backgroundColor ?: Color.WHITE
-        val textBackgroundIndex = n_2.J().indexOf(textBackground).let {
+        val textBackgroundIndex = ColorPalette.backgroundColors.indexOf(textBackground).let {
             if (it == -1) 0 else it
         }
 
         // Entry 0 is always the "none" item. It is selected when the background matches entry 0 or
         // isn't in the palette.
-        sizeItems = n_2.J().mapIndexed { index, color ->
+        sizeItems = ColorPalette.backgroundColors.mapIndexed { index, color ->
             if (index == 0 && textBackgroundIndex == 0) ColorData(
-                color = color, isNone = true, isSelected = true, id = index
+                color = color, noColor = true, selected = true, index = index
             )
             else if (index == 0) ColorData(
-                color = color, isSelected = false, isNone = true, id = index
+                color = color, selected = false, noColor = true, index = index
             )
             else if (index == textBackgroundIndex) ColorData(
-                color = color, alpha = 8, isSelected = true, id = index
+                color = color, alpha = 8, selected = true, index = index
             )
             else ColorData(
-                color = color, alpha = 12, isSelected = false, id = index
+                color = color, alpha = 12, selected = false, index = index
             )
         }
 
@@ -83,22 +85,22 @@ class AdjustViewModel(private val parentViewModel: TextPickerViewModel) : w0_2()
 
         val textOutline = parentViewModel.textState.value?.outlineColor
         // An outline color that isn't found selects entry 0, the "none" item.
-        val textOutlineIndex = n_2.M().indexOf(textOutline).let {
+        val textOutlineIndex = ColorPalette.outlineColors.indexOf(textOutline).let {
             if (it == -1) 0 else it
         }
 
-        ratioItems = n_2.M().mapIndexed { index, color ->
+        ratioItems = ColorPalette.outlineColors.mapIndexed { index, color ->
             if (index == 0 && textOutlineIndex == 0) ColorData(
-                color = color, isNone = true, isSelected = true, id = index
+                color = color, noColor = true, selected = true, index = index
             )
             else if (index == 0) ColorData(
-                color = color, isSelected = false, isNone = true, id = index
+                color = color, selected = false, noColor = true, index = index
             )
             else if (index == textOutlineIndex) ColorData(
-                color = color, alpha = 8, isSelected = true, id = index
+                color = color, alpha = 8, selected = true, index = index
             )
             else ColorData(
-                color = color, alpha = 12, isSelected = false, id = index
+                color = color, alpha = 12, selected = false, index = index
             )
         }
 
@@ -110,7 +112,7 @@ class AdjustViewModel(private val parentViewModel: TextPickerViewModel) : w0_2()
      */
     fun setItemChecked(position: Int,checked: Boolean){
         filterState.selectedItems[position].isSelected = checked
-        filterLive.i(filterState)
+        filterLive.value = filterState
 
     }
 
@@ -122,7 +124,7 @@ class AdjustViewModel(private val parentViewModel: TextPickerViewModel) : w0_2()
         initSize()
         initOutline()
 
-        countOptions.i(countItems)
+        countOptions.value = countItems
 
         val textBackground = parentViewModel.textState.value?.backgroundColor ?: Color.WHITE
         // Color.WHITE is the int -1. A missing or white outline therefore leaves dot 1 unselected,
@@ -133,7 +135,7 @@ class AdjustViewModel(private val parentViewModel: TextPickerViewModel) : w0_2()
             selectedItems = selectedItems + SelectionDotState(pos = 1, isSelected = textOutline != -1)
             selectedItems = selectedItems + SelectionDotState(pos = 2, isSelected = textBackground != -1)
         }
-        filterLive.i(filterState)
+        filterLive.value = filterState
     }
 
 }
