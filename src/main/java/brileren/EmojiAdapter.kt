@@ -36,7 +36,7 @@ class EmojiAdapter(
         init {
             // Attached once per holder; the listener reads holder.code at click time, so it
             // reports whatever emoji is currently bound.
-            view.setOnClickListener(ItemClickListener(this, handler, 0))
+            view.setOnClickListener { handler(code ?: return@setOnClickListener) }
         }
     }
 
@@ -59,7 +59,7 @@ class EmojiAdapter(
         // when clicked.
         holder.code = data
 
-        holder.binding.renderView.setBitmapCache(bitmapCache)
-        holder.binding.renderView.code = data
+        holder.binding.emojiRenderView.setBitmapCache(bitmapCache)
+        holder.binding.emojiRenderView.setCode(data)
     }
 }
