@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.dorrotia.stickers.R
 import app.dorrotia.stickers.create_sticker.databinding.FragmentFontPickerBinding
-import views.ViewBindingHelper
+import androidx.viewbinding.ViewBindings
 
 /**
  * Binds fragment_font_picker views by id. Views are checked in the order shown, and the first
@@ -17,29 +17,29 @@ object FontPickerBindingFactory :
     (View) -> FragmentFontPickerBinding {
 
     override operator fun invoke(view: View): FragmentFontPickerBinding {
-        val alignmentView: RadioGroup? = ViewBindingHelper.findChildViewById(R.id.alignmentView, view)
+        val alignmentView: RadioGroup? = ViewBindings.findChildViewById(view, R.id.alignmentView)
         if (alignmentView == null) {
             // getResourceName gives the "package:type/entry" form, so the message names the exact
             // missing id.
             val missingId: String = view.getResources().getResourceName(R.id.alignmentView)
             throw NullPointerException("Missing required view with ID: " + missingId)
         }
-        val centerAlignment: RadioButton? = ViewBindingHelper.findChildViewById(R.id.centerAlignment, view)
+        val centerAlignment: RadioButton? = ViewBindings.findChildViewById(view, R.id.centerAlignment)
         if (centerAlignment == null) {
             val missingId: String = view.getResources().getResourceName(R.id.centerAlignment)
             throw NullPointerException("Missing required view with ID: " + missingId)
         }
-        val fontRecyclerView: RecyclerView? = ViewBindingHelper.findChildViewById(R.id.fontRecyclerView, view)
+        val fontRecyclerView: RecyclerView? = ViewBindings.findChildViewById(view, R.id.fontRecyclerView)
         if (fontRecyclerView == null) {
             val missingId: String = view.getResources().getResourceName(R.id.fontRecyclerView)
             throw NullPointerException("Missing required view with ID: " + missingId)
         }
-        val leftAlignment: RadioButton? = ViewBindingHelper.findChildViewById(R.id.leftAlignment, view)
+        val leftAlignment: RadioButton? = ViewBindings.findChildViewById(view, R.id.leftAlignment)
         if (leftAlignment == null) {
             val missingId: String = view.getResources().getResourceName(R.id.leftAlignment)
             throw NullPointerException("Missing required view with ID: " + missingId)
         }
-        val rightAlignment: RadioButton? = ViewBindingHelper.findChildViewById(R.id.rightAlignment, view)
+        val rightAlignment: RadioButton? = ViewBindings.findChildViewById(view, R.id.rightAlignment)
         if (rightAlignment == null) {
             val missingId: String = view.getResources().getResourceName(R.id.rightAlignment)
             throw NullPointerException("Missing required view with ID: " + missingId)

@@ -12,8 +12,8 @@ import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
-import com.google.android.gms.internal.ads.u_2
-import utils.viewBinding
+import app.common.utils.viewBinding
+import org.koin.android.scope.AndroidScopeComponent
 
 class FontPickerFragment : Fragment(R.layout.fragment_font_picker) {
 
@@ -28,7 +28,7 @@ class FontPickerFragment : Fragment(R.layout.fragment_font_picker) {
         // requireParentFragment throws IllegalStateException when this fragment is not hosted
         // inside another fragment.
         val fragment = requireParentFragment()
-        u_2.o(fragment).c(null, FontPickerViewModel::class, null) as FontPickerViewModel
+        (fragment as AndroidScopeComponent).scope.get<FontPickerViewModel>()
     }
 
     lateinit var fontAdapter: ShapeAdapter<FontData>

@@ -7,9 +7,9 @@ import android.view.View
 import android.widget.TextView
 import app.dorrotia.stickers.R
 import app.ui.binding.TextBinding
-import colors.ContextColors
+import androidx.core.content.ContextCompat
 import app.ui.holder.BaseViewHolder
-import typefaces.FontResources
+import androidx.core.content.res.ResourcesCompat
 
 class FontViewHolder(
     private val rootView: View,
@@ -33,21 +33,21 @@ class FontViewHolder(
         val typeface: Typeface? = if (context.isRestricted) {
             null
         } else {
-            FontResources.loadFont(context, item.font, TypedValue(), 0, null, false, true)
+            ResourcesCompat.getCachedFont(context, item.font)
         }
         // Null means no cached font, so FontLoadCallback sets the typeface once loading finishes.
         if (typeface == null) {
-            FontResources.getFont(itemView.context, item.font, FontLoadCallback(this))
-        } else if (typeface != binding.text.typeface) {
-            binding.text.typeface = typeface
+            ResourcesCompat.getFont(itemView.context, item.font, FontLoadCallback(this), null)
+        } else if (typeface != binding.itemText.typeface) {
+            binding.itemText.typeface = typeface
         }
 
-        binding.text.text = item.id
-        binding.text.run {
+        binding.itemText.text = item.id
+        binding.itemText.run {
             isSelected = item.isSelected
             // Selected rows use the primary colour and all others a fixed grey.
             setTextColor(
-                if (item.isSelected) ContextColors.getColor(itemView.context, R.color.color_primary_500)
+                if (item.isSelected) ContextCompat.getColor(itemView.context, R.color.color_primary_500)
                 else Color.parseColor("#5B5B5B")
             )
         }

@@ -10,7 +10,7 @@ class TextEventObserver(val picker: TextSelectFragment) : Observer<Event> {
         // set.
         when (value) {
             Event.Dismiss -> {
-                picker.parentFragmentManager.S()
+                picker.parentFragmentManager.popBackStack()
             }
 
             is Event.TextApplied -> picker.onTextSelected?.invoke(value.textState, value.text)

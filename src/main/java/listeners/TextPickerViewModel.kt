@@ -12,7 +12,7 @@ import app.textcolorpicker.ColorPalette
 
 class TextPickerViewModel(
     data: TextSelectData?,
-    private val analyticsService: AnalyticsService
+    val analyticsService: AnalyticsService
 ) : ViewModel() {
 
     val effects = MutableLiveData<DecorationType>()

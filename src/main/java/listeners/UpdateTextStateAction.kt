@@ -32,18 +32,18 @@ class UpdateTextStateAction(private val picker: TextSelectFragment) : () -> Unit
                 // NoSuchElementException if the id is not registered.
                 val fontName = FontRegistry.fontsByName
                     .filter { (_, value) -> value == state.fontResId }.keys.first()
-                viewModel.analytics.trackTextStyle(
-                    colorText = colorTextStr,
-                    colorOutline = colorOutline,
-                    colorBackground = colorBackground,
-                    fontName = fontName
+                viewModel.analyticsService.selectText(
+                    textColor = colorTextStr,
+                    outlineColor = colorOutline,
+                    bgColor = colorBackground,
+                    font = fontName
                 )
             }
 
             // The state checked above is the one applied, together with the viewModel's text.
             viewModel.events.value = TextPickerViewModel.Event.TextApplied(
                 currentState,
-                viewModel.text
+                viewModel.currentText.orEmpty()
             )
         }
     }

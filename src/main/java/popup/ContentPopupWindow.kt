@@ -10,7 +10,6 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.PopupWindow
 
-import androidx.compose.ui.platform.o_2
 import androidx.fragment.app.FragmentActivity
 
 import app.dorrotia.stickers.R
@@ -49,7 +48,12 @@ class ContentPopupWindow(activity: FragmentActivity, sizeListener: PanelHeightCa
             showAtLocation(anchorView, Gravity.NO_GRAVITY, NO_OFFSET, NO_OFFSET)
         }
 
-        container.viewTreeObserver.addOnGlobalLayoutListener(o_2(this, 1))
+        var lastHeight = 0
+        container.viewTreeObserver.addOnGlobalLayoutListener {
+            // Reports the container's new height with the previous one whenever it changes.
+            val height = container.height
+            if (height != lastHeight) sizeListener(height, lastHeight.also { lastHeight = height })
+        }
     }
 
     companion object {

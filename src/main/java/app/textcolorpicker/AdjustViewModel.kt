@@ -10,10 +10,7 @@ import listeners.TextPickerViewModel
  * Builds the text, background and outline color option lists from the parent's current text state,
  * and tracks three selection dots.
  */
-class TextColorAdjustViewModel(engine: TextPickerViewModel) : ViewModel() {
-
-    val parentViewModel = engine
-
+class AdjustViewModel(private val parentViewModel: TextPickerViewModel) : ViewModel() {
 
     val countOptions= MutableLiveData<List<ColorData>>()
     val sizeOptions = MutableLiveData<List<ColorData>>()

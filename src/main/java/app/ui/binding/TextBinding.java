@@ -2,16 +2,21 @@ package app.ui.binding;
 
 import android.widget.TextView;
 
-import c7.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds one TextView exposed as itemText.
  */
-public final class TextBinding implements a_2 {
+public final class TextBinding implements ViewBinding {
 
     public final TextView itemText;
 
     public TextBinding(TextView textView) {
         this.itemText = textView;
+    }
+
+    @Override
+    public TextView getRoot() {
+        return itemText;
     }
 }

@@ -1,6 +1,5 @@
 package app.dorrotia.stickers.create_sticker.ui.screen.adjust.picker.text
 
-import alignment.TextAlignment
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Canvas
@@ -14,9 +13,10 @@ import androidx.annotation.FontRes
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.graphics.withTranslation
 import app.dorrotia.stickers.R
+import app.dorrotia.stickers.create_sticker.ui.screen.adjust.editor.Alignment
 import app.dorrotia.stickers.create_sticker.ui.screen.adjust.editor.TextState
 import drawable.RoundedBackground
-import g3.e_2
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * Edit text that draws an outline stroke under its normal fill and reports edits and key events to
@@ -47,7 +47,7 @@ class DecoratedTextView(context: Context, attrs: AttributeSet) :
   private fun setFont(@FontRes fontResId: Int) {
     // A font resource that throws NotFoundException falls back to Typeface.DEFAULT.
     val typeface = try {
-      e_2.b(fontResId, context)
+      ResourcesCompat.getFont(context, fontResId)
     } catch (e: Resources.NotFoundException) {
       Typeface.DEFAULT
     }
@@ -107,11 +107,11 @@ class DecoratedTextView(context: Context, attrs: AttributeSet) :
     setAlignment(state.alignment)
   }
 
-  private fun setAlignment(alignment: TextAlignment) {
+  private fun setAlignment(alignment: Alignment) {
     val gravityAlignment = when (alignment) {
-      TextAlignment.left -> Gravity.START
-      TextAlignment.right -> Gravity.END
-      TextAlignment.center -> Gravity.CENTER
+      Alignment.LEFT -> Gravity.START
+      Alignment.RIGHT -> Gravity.END
+      Alignment.CENTER -> Gravity.CENTER
     }
 
     gravity = gravityAlignment

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.dorrotia.stickers.R
 import app.dorrotia.stickers.create_sticker.databinding.ViewScreenTextDeocrationHeaderBinding
-import e3.a_2
+import androidx.core.content.ContextCompat
 import listeners.DecorationType
 
 class DecorationHeaderView(
@@ -43,7 +43,7 @@ class DecorationHeaderView(
   fun updateTypeIcons(type: DecorationType) {
     when (type) {
       DecorationType.Keyboard -> {
-        binding.keyboardImageView.setColorFilter(a_2.b(context, R.color.colorPrimary))
+        binding.keyboardImageView.setColorFilter(ContextCompat.getColor(context, R.color.colorPrimary))
         binding.colorPickerImageView.setImageResource(R.drawable.ic_color_default)
         binding.fontPickerImageView.setColorFilter(null)
       }
@@ -55,7 +55,7 @@ class DecorationHeaderView(
       }
 
       DecorationType.Font -> {
-        binding.fontPickerImageView.setColorFilter(a_2.b(context, R.color.colorPrimary))
+        binding.fontPickerImageView.setColorFilter(ContextCompat.getColor(context, R.color.colorPrimary))
         binding.keyboardImageView.setColorFilter(null)
         binding.colorPickerImageView.setImageResource(R.drawable.ic_color_default)
       }

@@ -4,11 +4,13 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.common.utils.viewBinding
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.androidx.scope.fragmentScope
+import org.koin.core.parameter.parametersOf
+import org.koin.core.scope.Scope
 import app.dorrotia.stickers.R
 import app.dorrotia.stickers.create_sticker.databinding.FragmentTextBinding
 import app.dorrotia.stickers.create_sticker.ui.screen.adjust.editor.TextState
-import com.google.android.gms.internal.ads.u_2
-import dialogs.DialogClickListener
 import kotlinx.serialization.json.Json
 import listeners.ClearStateAction
 import listeners.DecorationType
@@ -22,20 +24,21 @@ import listeners.TextPickerViewModel
 import listeners.TextStateObserver
 import listeners.TypeSelectedCallback
 import listeners.UpdateTextStateAction
-import n1.c_2
 import popup.ContentPopupWindow
 
-class TextSelectFragment : Fragment(R.layout.fragment_text) {
+class TextSelectFragment : Fragment(R.layout.fragment_text), AndroidScopeComponent {
 
-  val binding: FragmentTextBinding by viewBinding(this, FragmentTextBinding::bind)
+  override val scope: Scope by fragmentScope()
+
+  val binding: FragmentTextBinding by viewBinding(FragmentTextBinding::bind)
 
   val viewModel: TextPickerViewModel by lazy {
     // The "data" argument is missing when newInstance got null, so the view model receives null.
-    u_2.o(this).c({
-      c_2.p(arrayOf<Any?>(requireArguments().getString("data")?.let {
+    scope.get<TextPickerViewModel>(parameters = {
+      parametersOf(requireArguments().getString("data")?.let {
         Json.decodeFromString(TextSelectData.serializer(), it)
-      }))
-    }, TextPickerViewModel::class, null) as TextPickerViewModel
+      })
+    })
   }
 
   var onTextSelected: ((TextState, String) -> Unit)? = null
@@ -59,7 +62,7 @@ class TextSelectFragment : Fragment(R.layout.fragment_text) {
     binding.decorationHeaderView.onDone = UpdateTextStateAction(this)
 
     // The literal 1 is passed to DialogClickListener as given.
-    binding.root.setOnClickListener(DialogClickListener(this, 1))
+    binding.root.setOnClickListener { viewModel.effects.value = DecorationType.Keyboard }
 
     viewModel.effects.observe(viewLifecycleOwner, PageSelectionObserver(this))
     viewModel.textState.observe(viewLifecycleOwner, TextStateObserver(this))
