@@ -5,7 +5,6 @@ import android.view.View
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import app.common.utils.popBackStack
 import app.common.utils.showGeneralError
 import app.common.utils.showInternetError
 import app.common.utils.viewBinding
@@ -18,8 +17,13 @@ import com.bumptech.glide.Glide
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import org.koin.android.ext.android.get
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.androidx.scope.fragmentScope
+import org.koin.core.scope.Scope
 
-class BradaLinFragment : Fragment(R.layout.fragment_decor_select) {
+class BradaLinFragment : Fragment(R.layout.fragment_decor_select), AndroidScopeComponent {
+
+    override val scope: Scope by fragmentScope()
 
     private val viewModel by lazy { get<BradaLinViewModel>() }
 
@@ -36,7 +40,7 @@ class BradaLinFragment : Fragment(R.layout.fragment_decor_select) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.apply {
-            toolbar.setNavigationOnClickListener { popBackStack() }
+            toolbar.setNavigationOnClickListener { parentFragmentManager.popBackStack() }
             decorContentViewPager.adapter = adapter
             // The tabs this mediator creates stay blank; the decorPacks observer replaces them
             // with custom views.
@@ -60,9 +64,11 @@ class BradaLinFragment : Fragment(R.layout.fragment_decor_select) {
             viewModel.events.observe(viewLifecycleOwner) {
                 when (it) {
                     BradaLinViewModel.UiEvent.RequireActivityEvent ->
-                        requireActivity().showGeneralError()
+                        showGeneralError(requireActivity())
                     BradaLinViewModel.UiEvent.RequireContextEvent ->
-                        requireContext().showInternetError()
+                        showInternetError(requireActivity())
+                    BradaLinViewModel.UiEvent.ShowLoadErrorState ->
+                        showGeneralError(requireActivity())
                     is BradaLinViewModel.UiEvent.MessageEvent -> {
                         // Messages go to the host's callback and are dropped while onDecorClick is
                         // null.
@@ -104,7 +110,7 @@ class BradaLinFragment : Fragment(R.layout.fragment_decor_select) {
             viewModel.selectedPackId.observe(viewLifecycleOwner) { tokens ->
 
                 tokenView.setContent {
-                    SmallTokenButton(tokens = tokens, onClick = {})
+                    SmallTokenButton(amount = tokens, onClick = {})
                 }
             }
             // The composition is tied to the view's lifecycle, so it is disposed with the view

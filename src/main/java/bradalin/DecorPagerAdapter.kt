@@ -10,12 +10,12 @@ import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import app.loading.DecorContentFragment
 
-class DecorPagerAdapter(private val fragmentManager: FragmentManager, lifecycle: Lifecycle) : FragmentStateAdapter(fragmentManager, lifecycle) {
+class DecorPagerAdapter(val fragmentManager: FragmentManager, lifecycle: Lifecycle) : FragmentStateAdapter(fragmentManager, lifecycle) {
     /**
      * The adapter reports exactly as many pages as this list holds, so an empty list shows no
      * pages.
      */
-    private val items = arrayListOf<DecorData>()
+    val items = arrayListOf<DecorData>()
 
     override fun getItemCount(): Int {
         return items.size
