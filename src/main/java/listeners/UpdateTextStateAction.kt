@@ -13,19 +13,19 @@ class UpdateTextStateAction(private val picker: TextSelectFragment) : () -> Unit
             viewModel.textState.value?.let { state ->
                 // Report the chosen text style
                 val colorTextStr =
-                    Integer.toHexString(state.textColor).substring(2)
+                    Integer.toHexString(state.textColor).padStart(8, '0').substring(2)
                 val colorOutline =
                     if (state.outlineColor != null) {
                         Integer.toHexString(
                             state.outlineColor!!
-                        ).substring(2)
+                        ).padStart(8, '0').substring(2)
                     } else ""
                 // A missing outline or background color is reported as an empty string.
                 val colorBackground =
                     if (state.backgroundColor != null) {
                         Integer.toHexString(
                             state.backgroundColor!!
-                        ).substring(2)
+                        ).padStart(8, '0').substring(2)
                     } else ""
 
                 // Reverse lookup from resource id to font name. first() throws
