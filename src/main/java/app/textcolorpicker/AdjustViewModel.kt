@@ -10,7 +10,7 @@ import listeners.TextPickerViewModel
  * Builds the text, background and outline color option lists from the parent's current text state,
  * and tracks three selection dots.
  */
-class AdjustViewModel(private val parentViewModel: TextPickerViewModel) : ViewModel() {
+class AdjustViewModel(val parentViewModel: TextPickerViewModel) : ViewModel() {
 
     val countOptions= MutableLiveData<List<ColorData>>()
     val sizeOptions = MutableLiveData<List<ColorData>>()
@@ -25,7 +25,7 @@ class AdjustViewModel(private val parentViewModel: TextPickerViewModel) : ViewMo
     var ratioItems = listOf<ColorData>()
         private set
 
-    private val filterState: ColorPickerState = ColorPickerState(
+    val filterState: ColorPickerState = ColorPickerState(
         selectedItems = listOf(SelectionDotState(pos = 0, isSelected = true))
     )
 

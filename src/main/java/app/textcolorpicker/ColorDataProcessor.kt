@@ -1,6 +1,6 @@
 package app.textcolorpicker
 
-import androidx.appcompat.widget.n_2
+import listeners.TextPickerViewModel
 
 class ColorDataProcessor(
     private val viewModel: AdjustViewModel
@@ -32,16 +32,14 @@ class ColorDataProcessor(
 
                 // Only countOptions is posted again. The adapter refreshes, but sizeOptions is
                 // untouched, so a tap does not trigger a scroll.
-                bottomParams.i(viewModel.countItems)
+                bottomParams.value = viewModel.countItems
 
                 parentViewModel.run {
                     // copy replaces only the colour for the active type and keeps every other
                     // field of the text state.
                     setTextState(
-                        requireValue(
-                            textState
-                        ).copy(
-                            textColor = n_2.L()[selectedColorIndex]
+                        TextPickerViewModel.requireValue(textState).copy(
+                            textColor = ColorPalette.textColors[selectedColorIndex]
                         )
                     )
                 }
@@ -58,7 +56,7 @@ class ColorDataProcessor(
                     }
                 }
 
-                bottomParams.i(viewModel.ratioItems)
+                bottomParams.value = viewModel.ratioItems
 
                 parentViewModel.run {
                     // "No color" clears the outline to null and unchecks item 1. Any other colour
@@ -66,19 +64,15 @@ class ColorDataProcessor(
                     if (isNoColor) {
                         viewModel.setItemChecked(1, false)
                         setTextState(
-                            requireValue(
-                                textState
-                            ).copy(
+                            TextPickerViewModel.requireValue(textState).copy(
                                 outlineColor = null
                             )
                         )
                     } else {
                         viewModel.setItemChecked(1, true)
                         setTextState(
-                            requireValue(
-                                textState
-                            ).copy(
-                                outlineColor = n_2.M()[selectedColorIndex]
+                            TextPickerViewModel.requireValue(textState).copy(
+                                outlineColor = ColorPalette.outlineColors[selectedColorIndex]
                             )
                         )
                     }
@@ -96,26 +90,22 @@ class ColorDataProcessor(
                     }
                 }
 
-                bottomParams.i(viewModel.sizeItems)
+                bottomParams.value = viewModel.sizeItems
 
                 parentViewModel.run {
                     // The same rule applies to the background, using item 2.
                     if (isNoColor) {
                         viewModel.setItemChecked(2, false)
                         setTextState(
-                            requireValue(
-                                textState
-                            ).copy(
+                            TextPickerViewModel.requireValue(textState).copy(
                                 backgroundColor = null
                             )
                         )
                     } else {
                         viewModel.setItemChecked(2, true)
                         setTextState(
-                            requireValue(
-                                textState
-                            ).copy(
-                                backgroundColor = n_2.J()[selectedColorIndex]
+                            TextPickerViewModel.requireValue(textState).copy(
+                                backgroundColor = ColorPalette.backgroundColors[selectedColorIndex]
                             )
                         )
                     }

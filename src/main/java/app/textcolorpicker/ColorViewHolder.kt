@@ -4,14 +4,13 @@ import android.content.res.ColorStateList
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import androidx.appcompat.widget.n_2
+import androidx.core.graphics.ColorUtils
+import androidx.viewbinding.ViewBindings
 import androidx.core.view.isVisible
 import app.common.utils.getColorStateList
 import app.dorrotia.stickers.R
 import app.ui.binding.ItemColorBinding
 import app.ui.holder.BaseViewHolder
-import dialogs.DialogActionClickListener
-import viewbinding.ViewBindingHelper
 
 class ColorViewHolder(
     itemView: View,
@@ -24,16 +23,16 @@ class ColorViewHolder(
      */
     val binding = run {
         var id = R.id.colorView
-        val colorView = ViewBindingHelper.findChildViewById(R.id.colorView, itemView) as ImageView?
+        val colorView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.colorView) as ImageView?
         if (colorView != null) {
             id = R.id.noColorImageView
-            val noColorImageView = ViewBindingHelper.findChildViewById(R.id.noColorImageView, itemView) as ImageView?
+            val noColorImageView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.noColorImageView) as ImageView?
             if (noColorImageView != null) {
                 id = R.id.outlineView
-                val outlineView = ViewBindingHelper.findChildViewById(R.id.outlineView, itemView) as ImageView?
+                val outlineView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.outlineView) as ImageView?
                 if (outlineView != null) {
                     id = R.id.selectionView
-                    val selectionView = ViewBindingHelper.findChildViewById(R.id.selectionView, itemView) as ImageView?
+                    val selectionView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.selectionView) as ImageView?
                     if (selectionView != null) {
                         return@run ItemColorBinding(
                             itemView as FrameLayout,
@@ -49,7 +48,7 @@ class ColorViewHolder(
         throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(id))
     }.apply {
         // The listener is attached once per holder, not on each bind.
-        root.setOnClickListener(DialogActionClickListener(this@ColorViewHolder, 1))
+        root.setOnClickListener { data?.let(onColorSelected) }
     }
 
     override fun bind(data: ColorData) {
@@ -67,7 +66,7 @@ class ColorViewHolder(
             colorView.backgroundTintList = ColorStateList.valueOf(data.color)
 
             // Dark outline on light colors, white outline otherwise
-            val outlineColorRes = if (n_2.U(data.color) > 220.0)
+            val outlineColorRes = if (ColorUtils.calculateLuminance(data.color) * 255 > 220.0)
                 R.color.color_black_200
             else
                 R.color.color_white

@@ -29,39 +29,39 @@ class HeaderStateObserver(
                     // and dotted, whatever the previous state was.
                     when (it) {
                         ColorType.Text -> {
-                            setColorOptionSelected(textColor, true)
-                            setColorOptionSelected(backgroundColor, false)
-                            setColorOptionSelected(outlineColor, false)
-                            setOptionEmphasized(textColor, true)
-                            setOptionEmphasized(outlineColor, false)
-                            setOptionEmphasized(backgroundColor, false)
-                            setSelectDotVisible(textSelectDot, true)
-                            setSelectDotVisible(backgroundSelectDot, false)
-                            setSelectDotVisible(outlineSelectDot, false)
+                            updateTextDrawable(textColor, true)
+                            updateTextDrawable(backgroundColor, false)
+                            updateTextDrawable(outlineColor, false)
+                            updateTextColor(textColor, true)
+                            updateTextColor(outlineColor, false)
+                            updateTextColor(backgroundColor, false)
+                            updateDotTint(textSelectDot, true)
+                            updateDotTint(backgroundSelectDot, false)
+                            updateDotTint(outlineSelectDot, false)
                         }
 
                         ColorType.Outline -> {
-                            setColorOptionSelected(backgroundColor, true)
-                            setColorOptionSelected(textColor, false)
-                            setColorOptionSelected(outlineColor, false)
-                            setOptionEmphasized(backgroundColor, true)
-                            setOptionEmphasized(textColor, false)
-                            setOptionEmphasized(outlineColor, false)
-                            setSelectDotVisible(backgroundSelectDot, true)
-                            setSelectDotVisible(textSelectDot, false)
-                            setSelectDotVisible(outlineSelectDot, false)
+                            updateTextDrawable(backgroundColor, true)
+                            updateTextDrawable(textColor, false)
+                            updateTextDrawable(outlineColor, false)
+                            updateTextColor(backgroundColor, true)
+                            updateTextColor(textColor, false)
+                            updateTextColor(outlineColor, false)
+                            updateDotTint(backgroundSelectDot, true)
+                            updateDotTint(textSelectDot, false)
+                            updateDotTint(outlineSelectDot, false)
                         }
 
                         ColorType.Background -> {
-                            setColorOptionSelected(outlineColor, true)
-                            setColorOptionSelected(backgroundColor, false)
-                            setColorOptionSelected(textColor, false)
-                            setOptionEmphasized(textColor, false)
-                            setOptionEmphasized(outlineColor, true)
-                            setOptionEmphasized(backgroundColor, false)
-                            setSelectDotVisible(outlineSelectDot, true)
-                            setSelectDotVisible(textSelectDot, false)
-                            setSelectDotVisible(backgroundSelectDot, false)
+                            updateTextDrawable(outlineColor, true)
+                            updateTextDrawable(backgroundColor, false)
+                            updateTextDrawable(textColor, false)
+                            updateTextColor(textColor, false)
+                            updateTextColor(outlineColor, true)
+                            updateTextColor(backgroundColor, false)
+                            updateDotTint(outlineSelectDot, true)
+                            updateDotTint(textSelectDot, false)
+                            updateDotTint(backgroundSelectDot, false)
                         }
                     }
                 }
@@ -69,9 +69,9 @@ class HeaderStateObserver(
 
             // This runs after the branch above, so dot visibility from the state overrides the
             // select dot set there. Unknown dot types are ignored.
-            state.dots.forEach { dot ->
+            state.selectedItems.forEach { dot ->
                 binding.run {
-                    when (dot.type) {
+                    when (dot.pos) {
                         ColorType.Text.ordinal -> {
                             textSelectDot
                         }
@@ -84,7 +84,7 @@ class HeaderStateObserver(
                         else -> {
                             null
                         }
-                    }?.visibility = if (dot.visible) View.VISIBLE else View.INVISIBLE
+                    }?.visibility = if (dot.isSelected) View.VISIBLE else View.INVISIBLE
                 }
             }
         }

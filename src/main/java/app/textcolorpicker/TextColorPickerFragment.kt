@@ -12,9 +12,10 @@ import app.common.utils.dpToPx
 import app.common.utils.viewBinding
 import app.recycler.decor.ItemGapDecoration
 import app.dorrotia.stickers.create_sticker.databinding.FragmentColorPickerBinding
-import com.google.android.gms.internal.ads.u_2
-import viewbinding.ViewBindingHelper
-import adapter.ShapeAdapter
+import adapters.ShapeAdapter
+import app.dorrotia.stickers.create_sticker.ui.screen.adjust.picker.text.color.TextColorHeaderView
+import androidx.viewbinding.ViewBindings
+import org.koin.android.scope.AndroidScopeComponent
 
 class TextColorPickerFragment : Fragment(R.layout.fragment_color_picker) {
     val binding by viewBinding(ColorPickerBindingFactory)
@@ -24,7 +25,7 @@ class TextColorPickerFragment : Fragment(R.layout.fragment_color_picker) {
      * fragment or this throws on first access. The view model is shared with the parent.
      */
     val viewModel: AdjustViewModel by lazy {
-        u_2.o(requireParentFragment()).c(null, AdjustViewModel::class, null) as AdjustViewModel
+        (requireParentFragment() as AndroidScopeComponent).scope.get<AdjustViewModel>()
     }
 
     lateinit var colorAdapter: ShapeAdapter<ColorData>
@@ -42,11 +43,11 @@ class TextColorPickerFragment : Fragment(R.layout.fragment_color_picker) {
         // Every new view starts on the Text tab, whatever type was selected before.
         viewModel.run {
             val items = countItems
-            countOptions.i(items)
-            sizeOptions.i(items)
+            countOptions.value = items
+            sizeOptions.value = items
             filterState.run {
                 selectedType = ColorType.Text.ordinal
-                filterLive.i(this)
+                filterLive.value = this
             }
         }
 
@@ -56,13 +57,13 @@ class TextColorPickerFragment : Fragment(R.layout.fragment_color_picker) {
 
         binding.colorsRecyclerView.run {
             layoutManager = LinearLayoutManager(context).apply {
-                this.n1(LinearLayoutManager.HORIZONTAL)
+                orientation = LinearLayoutManager.HORIZONTAL
             }
 
             adapter = colorAdapter
 
-            i(ItemGapDecoration(
-                gap = 12.dpToPx.toInt()
+            addItemDecoration(ItemGapDecoration(
+                spacing = 12.dpToPx().toInt()
             ))
 
             // Item updates never change the list's own size, so layout can skip remeasuring it.
@@ -77,9 +78,8 @@ class TextColorPickerFragment : Fragment(R.layout.fragment_color_picker) {
             filterLive.observe(viewLifecycleOwner, HeaderStateObserver(this@TextColorPickerFragment))
         }
 
-        binding.textColorHeaderView.setOnCLickHandler(
+        binding.textColorHeaderView.onCLickHandler =
             TypeSelectionHandler(this)
-        )
     }
 
     /**
@@ -90,18 +90,18 @@ class TextColorPickerFragment : Fragment(R.layout.fragment_color_picker) {
         override fun invoke(view: View): FragmentColorPickerBinding {
             var id = R.id.colorsRecyclerView
             val colorsRecyclerView =
-                ViewBindingHelper.findChildViewById(R.id.colorsRecyclerView, view) as RecyclerView?
+                ViewBindings.findChildViewById<View>(view, R.id.colorsRecyclerView) as RecyclerView?
             if (colorsRecyclerView != null) {
                 id = R.id.comingSoonTextView
-                if ((ViewBindingHelper.findChildViewById(R.id.comingSoonTextView, view) as TextView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, R.id.comingSoonTextView) as TextView?) != null) {
                     id = R.id.freeColorsTextView
-                    if ((ViewBindingHelper.findChildViewById(R.id.freeColorsTextView, view) as TextView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, R.id.freeColorsTextView) as TextView?) != null) {
                         id = R.id.textColorHeaderView
                         val textColorHeaderView =
-                            ViewBindingHelper.findChildViewById(R.id.textColorHeaderView, view) as TextColorHeaderView?
+                            ViewBindings.findChildViewById<View>(view, R.id.textColorHeaderView) as TextColorHeaderView?
                         if (textColorHeaderView != null) {
                             id = R.id.vipColorsTextView
-                            if ((ViewBindingHelper.findChildViewById(R.id.vipColorsTextView, view) as TextView?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(view, R.id.vipColorsTextView) as TextView?) != null) {
                                 // Throws ClassCastException if the layout root is not a
                                 // ConstraintLayout.
                                 view as ConstraintLayout

@@ -15,13 +15,13 @@ class TypeSelectionHandler(
             ColorType.Text -> {
                 viewModel.run {
                     val items = countItems
-                    countOptions.i(items)
-                    sizeOptions.i(items)
+                    countOptions.value = items
+                    sizeOptions.value = items
                     // filterState is changed in place and then posted again, so observers see the
                     // same object.
                     filterState.run {
                         selectedType = ColorType.Text.ordinal
-                        filterLive.i(this)
+                        filterLive.value = this
                     }
                 }
             }
@@ -29,11 +29,11 @@ class TypeSelectionHandler(
             ColorType.Outline -> {
                 viewModel.run {
                     val items = sizeItems
-                    countOptions.i(items)
-                    sizeOptions.i(items)
+                    countOptions.value = items
+                    sizeOptions.value = items
                     filterState.run {
                         selectedType = 2
-                        filterLive.i(this)
+                        filterLive.value = this
                     }
                 }
             }
@@ -41,11 +41,11 @@ class TypeSelectionHandler(
             ColorType.Background -> {
                 viewModel.run {
                     val items = ratioItems
-                    countOptions.i(items)
-                    sizeOptions.i(items)
+                    countOptions.value = items
+                    sizeOptions.value = items
                     filterState.run {
                         selectedType = 1
-                        filterLive.i(this)
+                        filterLive.value = this
                     }
                 }
             }

@@ -10,6 +10,9 @@ import fontpicker.FontData
 import fontpicker.FontPickerFragment
 import fontpicker.FontPickerViewModel
 import font.FontRegistry
+import app.textcolorpicker.ColorDataProcessor
+import app.textcolorpicker.ColorPalette
+import app.textcolorpicker.TextColorPickerFragment
 import listeners.DecorationType
 import listeners.TextPickerViewModel
 import org.junit.After
@@ -84,6 +87,14 @@ class TextSelectFragmentTest {
         val fonts = fragment.childFragmentManager.fragments.filterIsInstance<FontPickerFragment>().single()
         fonts.viewModel.fontChanged(FontData("Lobster", R.font.lobster, false))
         assertEquals(R.font.lobster, fragment.viewModel.textState.value!!.fontResId)
+
+        // The color page: a tap on a text color recolors the text.
+        fragment.viewModel.effects.value = DecorationType.Color
+        shadowOf(Looper.getMainLooper()).idle()
+        val colors = fragment.childFragmentManager.fragments.filterIsInstance<TextColorPickerFragment>().single()
+        ColorDataProcessor(colors.viewModel)(colors.viewModel.countItems[2])
+        assertEquals(ColorPalette.textColors[2], fragment.viewModel.textState.value!!.textColor)
+        assertEquals(listOf(2), colors.viewModel.countItems.filter { it.selected }.map { it.index })
 
         fragment.binding.decorationHeaderView.onDone!!.invoke()
         assertEquals("Hello" to "t1", applied!!.first.text to applied!!.second)

@@ -10,8 +10,8 @@ import android.widget.TextView
 import app.dorrotia.stickers.R
 import app.ui.binding.TextColorHeaderBinding
 import app.textcolorpicker.ColorType
-import compat.ContextColors
-import views.ViewFinder
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
 
 /**
  * Header with three color-type tabs; a click on a tab reports its ColorType through
@@ -33,22 +33,22 @@ class TextColorHeaderView(
         // Looks up every child view, failing with the id of the first one that is missing.
         binding = run {
             var missingId = R.id.backgroundColor
-            val backgroundColor = ViewFinder.findChildViewById(R.id.backgroundColor, view) as TextView?
+            val backgroundColor = ViewBindings.findChildViewById<android.view.View>(view, R.id.backgroundColor) as TextView?
             if (backgroundColor != null) {
                 missingId = R.id.backgroundSelectDot
-                val backgroundSelectDot = ViewFinder.findChildViewById(R.id.backgroundSelectDot, view) as FrameLayout?
+                val backgroundSelectDot = ViewBindings.findChildViewById<android.view.View>(view, R.id.backgroundSelectDot) as FrameLayout?
                 if (backgroundSelectDot != null) {
                     missingId = R.id.outlineColor
-                    val outlineColor = ViewFinder.findChildViewById(R.id.outlineColor, view) as TextView?
+                    val outlineColor = ViewBindings.findChildViewById<android.view.View>(view, R.id.outlineColor) as TextView?
                     if (outlineColor != null) {
                         missingId = R.id.outlineSelectDot
-                        val outlineSelectDot = ViewFinder.findChildViewById(R.id.outlineSelectDot, view) as FrameLayout?
+                        val outlineSelectDot = ViewBindings.findChildViewById<android.view.View>(view, R.id.outlineSelectDot) as FrameLayout?
                         if (outlineSelectDot != null) {
                             missingId = R.id.textColor
-                            val textColor = ViewFinder.findChildViewById(R.id.textColor, view) as TextView?
+                            val textColor = ViewBindings.findChildViewById<android.view.View>(view, R.id.textColor) as TextView?
                             if (textColor != null) {
                                 missingId = R.id.textSelectDot
-                                val textSelectDot = ViewFinder.findChildViewById(R.id.textSelectDot, view) as FrameLayout?
+                                val textSelectDot = ViewBindings.findChildViewById<android.view.View>(view, R.id.textSelectDot) as FrameLayout?
                                 if (textSelectDot != null) {
                                     // The layout root must be a LinearLayout; any other root type
                                     // throws ClassCastException here.
@@ -95,7 +95,7 @@ class TextColorHeaderView(
      */
     fun updateDotTint(view: FrameLayout, selected: Boolean) {
         view.backgroundTintList = ColorStateList.valueOf(
-            ContextColors.getColor(
+            ContextCompat.getColor(
                 context,
                 if (selected) R.color.color_black_900 else R.color.color_black_500
 
@@ -108,7 +108,7 @@ class TextColorHeaderView(
      */
     fun updateTextColor(view: TextView, selected: Boolean) {
         view.setTextColor(
-            ContextColors.getColor(
+            ContextCompat.getColor(
                 context,
                 if (selected) R.color.color_black_900 else R.color.color_black_400
             )
@@ -124,7 +124,7 @@ class TextColorHeaderView(
             null,
             null,
             null,
-            if (selected) ContextColors.Drawables.getDrawable(context, R.drawable.bg_select_color) else null
+            if (selected) ContextCompat.getDrawable(context, R.drawable.bg_select_color) else null
         )
     }
 }
