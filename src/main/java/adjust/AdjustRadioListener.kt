@@ -6,7 +6,9 @@ import android.widget.RadioGroup
 import app.dorrotia.stickers.R
 import app.dorrotia.stickers.create_sticker.ui.screen.adjust.AdjustNavigationView
 import toolbar.ToolbarAction
-import utils.findChildById
+import androidx.core.content.ContextCompat
+import androidx.core.view.children
+import app.common.utils.findChildById
 
 internal class AdjustRadioListener(
     val base: AdjustNavigationView
@@ -21,7 +23,7 @@ internal class AdjustRadioListener(
 
         // Only RadioButton children are kept, so the casts to RadioButton below cannot meet other
         // views.
-        val children = p3.z0_2.a(base.binding.adjustRadioGroup)
+        val children = base.binding.adjustRadioGroup.children
             .filter(RadioButtonFilter)
         // checkedId must belong to one of these buttons; otherwise selectedChildren stays empty
         // and first() throws.
@@ -40,14 +42,14 @@ internal class AdjustRadioListener(
         // change selected tabButtons' tint.
         AdjustNavigationView.tintCompoundDrawables(
             selectedChildren.first() as RadioButton,
-            e3.a_2.b(base.context, R.color.color_primary_500)
+            ContextCompat.getColor(base.context, R.color.color_primary_500)
         )
 
         // change the others unselected tabButtons' tint.
         nonSelectedChildren.forEach {
             AdjustNavigationView.tintCompoundDrawables(
                 it as RadioButton,
-                e3.a_2.b(context, R.color.color_black_700)
+                ContextCompat.getColor(context, R.color.color_black_700)
             )
         }
 

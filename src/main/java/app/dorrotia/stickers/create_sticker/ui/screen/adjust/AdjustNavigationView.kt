@@ -12,14 +12,15 @@ import androidx.annotation.ColorInt
 import app.dorrotia.stickers.R
 import databinding.ViewScreenAdjustNavigationBinding
 import toolbar.ToolbarAction
-import views.ViewLookup
+import adjust.AdjustRadioListener
+import androidx.viewbinding.ViewBindings
 
 class AdjustNavigationView(
   context: Context,
   attrs: AttributeSet
 ) : FrameLayout(context, attrs) {
 
-  private val binding: ViewScreenAdjustNavigationBinding
+  internal val binding: ViewScreenAdjustNavigationBinding
 
   init {
     // Inflated without attaching so it can be added explicitly. The layout root must be a
@@ -31,18 +32,18 @@ class AdjustNavigationView(
     var missingId = R.id.borderRadioButton
     // Stays null unless all five buttons are found, so non-null means the layout is complete.
     var emptyRadioButton: RadioButton? = null
-    if ((ViewLookup.findChildViewById(R.id.borderRadioButton, view) as RadioButton?) != null) {
+    if ((ViewBindings.findChildViewById<android.view.View>(view, R.id.borderRadioButton) as RadioButton?) != null) {
       // missingId moves ahead before each lookup, so on failure it names the button that lookup
       // did not find.
       missingId = R.id.decorateRadioButton
-      if ((ViewLookup.findChildViewById(R.id.decorateRadioButton, view) as RadioButton?) != null) {
+      if ((ViewBindings.findChildViewById<android.view.View>(view, R.id.decorateRadioButton) as RadioButton?) != null) {
         missingId = R.id.emojiRadioButton
-        if ((ViewLookup.findChildViewById(R.id.emojiRadioButton, view) as RadioButton?) != null) {
+        if ((ViewBindings.findChildViewById<android.view.View>(view, R.id.emojiRadioButton) as RadioButton?) != null) {
           missingId = R.id.emptyRadioButton
-          val button = ViewLookup.findChildViewById(R.id.emptyRadioButton, view) as RadioButton?
+          val button = ViewBindings.findChildViewById<android.view.View>(view, R.id.emptyRadioButton) as RadioButton?
           if (button != null) {
             missingId = R.id.textRadioButton
-            if ((ViewLookup.findChildViewById(R.id.textRadioButton, view) as RadioButton?) != null) {
+            if ((ViewBindings.findChildViewById<android.view.View>(view, R.id.textRadioButton) as RadioButton?) != null) {
               emptyRadioButton = button
             }
           }
@@ -55,9 +56,7 @@ class AdjustNavigationView(
       throw NullPointerException("Missing required view with ID: " + resourceName)
     }
     binding = ViewScreenAdjustNavigationBinding(radioGroup, emptyRadioButton)
-    radioGroup.setOnCheckedChangeListener { _, checkedId ->
-
-    }
+    radioGroup.setOnCheckedChangeListener(AdjustRadioListener(this))
   }
 
   var onItemClicked: ((ToolbarAction) -> Unit)? = null
