@@ -71,6 +71,20 @@ class AdjustViewModelTest {
     }
 
     @Test
+    fun toolBarButtonsOpenTheirPickers() {
+        val context: android.content.Context = org.robolectric.RuntimeEnvironment.getApplication()
+        context.setTheme(app.dorrotia.stickers.R.style.Theme_Stickers)
+        val bar = app.dorrotia.stickers.create_sticker.ui.screen.adjust.AdjustNavigationView(
+            context, org.robolectric.Robolectric.buildAttributeSet().build()
+        )
+        bar.onItemClicked = vm::onNavigationItemClicked
+        bar.binding.adjustRadioGroup.check(app.dorrotia.stickers.R.id.textRadioButton)
+        assertEquals(AdjustViewModel.AdjustAction.RedoAction, vm.actions.value)
+        bar.binding.adjustRadioGroup.check(app.dorrotia.stickers.R.id.emojiRadioButton)
+        assertEquals(AdjustViewModel.AdjustAction.CancelAction, vm.actions.value)
+    }
+
+    @Test
     fun anEditAfterUndoDropsTheRedoAndUndoStopsAtTheEmptyStart() {
         add(image)
         add(EditorState.EditorEmojiState("e1", "1f604", false, 0f, 0f, 0f, 1f))
