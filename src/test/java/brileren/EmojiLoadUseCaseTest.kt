@@ -1,6 +1,8 @@
 package brileren
 
 import analytics.AnalyticsService
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,6 +19,36 @@ import repository.fake
 @Config(application = android.app.Application::class)
 class EmojiLoadUseCaseTest {
     private val context = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun emojiScreenShowsTheListInItsKoinScopeAndHandsAPickBack() {
+        val analytics = fake<AnalyticsService> { _, _ -> null }
+        org.koin.core.context.startKoin {
+            androidContext(context)
+            modules(org.koin.dsl.module {
+                single { analytics }
+                scope<BrileRenFragment> {
+                    factory { EmojiLoadUseCase(get()) }
+                    viewModel { BrileRenViewModel(get(), get()) }
+                }
+            })
+        }
+        try {
+            val activity = org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+            val fragment = BrileRenFragment()
+            var picked: String? = null
+            fragment.onEmojiSelected = { picked = it }
+            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+            awaitTrue("emojis shown") { fragment.adapter.itemCount > 100 }
+            val list = fragment.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(app.dorrotia.stickers.R.id.recyclerView)
+            list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+            list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+            assertEquals(fragment.adapter.emojis[1], picked)
+        } finally {
+            org.koin.core.context.stopKoin()
+        }
+    }
 
     @Test
     fun emojiListLoadsAndAPickIsTrackedThenSent() {
