@@ -1,7 +1,7 @@
 package fontpicker
 
 import adapters.ShapeAdapter
-import alignments.Alignment
+import app.dorrotia.stickers.create_sticker.ui.screen.adjust.editor.Alignment
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -12,8 +12,8 @@ import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
-import com.google.android.gms.internal.ads.u_2
-import utils.viewBinding
+import app.common.utils.viewBinding
+import org.koin.android.scope.AndroidScopeComponent
 
 class FontPickerFragment : Fragment(R.layout.fragment_font_picker) {
 
@@ -28,7 +28,7 @@ class FontPickerFragment : Fragment(R.layout.fragment_font_picker) {
         // requireParentFragment throws IllegalStateException when this fragment is not hosted
         // inside another fragment.
         val fragment = requireParentFragment()
-        u_2.o(fragment).c(null, FontPickerViewModel::class, null) as FontPickerViewModel
+        (fragment as AndroidScopeComponent).scope.get<FontPickerViewModel>()
     }
 
     lateinit var fontAdapter: ShapeAdapter<FontData>

@@ -13,37 +13,37 @@ class UpdateTextStateAction(private val picker: TextSelectFragment) : () -> Unit
             viewModel.textState.value?.let { state ->
                 // Report the chosen text style
                 val colorTextStr =
-                    Integer.toHexString(state.textColor).substring(2)
+                    Integer.toHexString(state.textColor).padStart(8, '0').substring(2)
                 val colorOutline =
                     if (state.outlineColor != null) {
                         Integer.toHexString(
                             state.outlineColor!!
-                        ).substring(2)
+                        ).padStart(8, '0').substring(2)
                     } else ""
                 // A missing outline or background color is reported as an empty string.
                 val colorBackground =
                     if (state.backgroundColor != null) {
                         Integer.toHexString(
                             state.backgroundColor!!
-                        ).substring(2)
+                        ).padStart(8, '0').substring(2)
                     } else ""
 
                 // Reverse lookup from resource id to font name. first() throws
                 // NoSuchElementException if the id is not registered.
                 val fontName = FontRegistry.fontsByName
                     .filter { (_, value) -> value == state.fontResId }.keys.first()
-                viewModel.analytics.trackTextStyle(
-                    colorText = colorTextStr,
-                    colorOutline = colorOutline,
-                    colorBackground = colorBackground,
-                    fontName = fontName
+                viewModel.analyticsService.selectText(
+                    textColor = colorTextStr,
+                    outlineColor = colorOutline,
+                    bgColor = colorBackground,
+                    font = fontName
                 )
             }
 
             // The state checked above is the one applied, together with the viewModel's text.
             viewModel.events.value = TextPickerViewModel.Event.TextApplied(
                 currentState,
-                viewModel.text
+                viewModel.currentText.orEmpty()
             )
         }
     }
