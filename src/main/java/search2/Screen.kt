@@ -21,8 +21,8 @@ class Screen : Fragment() {
      * Resolved on first use without locking; it is read only inside click callbacks, which run on
      * the main thread.
      */
-    private val userApi: AnalyticsService by lazy(LazyThreadSafetyMode.NONE) {
-        get<AnalyticsService>()
+    private val userApi: AppStartup by lazy(LazyThreadSafetyMode.NONE) {
+        get<AppStartup>()
     }
     private val profileIntents: AppStartup by lazy(LazyThreadSafetyMode.NONE) {
         get<AppStartup>()
@@ -58,11 +58,12 @@ class Screen : Fragment() {
                     },
                     onUserClick = { userId, username, avatarUrl ->
                         startActivity(
-                            userApi.createIntent(
+                            userApi.createUserProfileIntent(
                                 context = requireContext(),
-                                authorName = username,
+                                username = username,
                                 userId = userId,
-                                selectedAvatar = avatarUrl
+                                profilePhoto = avatarUrl,
+                                coverPhoto = null
                             )
                         )
                     },

@@ -1,6 +1,6 @@
 package app.feed.ui
 
-import analytics.AnalyticsService
+import startup.AppStartup
 
 import android.content.Context
 
@@ -12,16 +12,17 @@ import android.content.Context
         username: String,
         type: String?,
     ) {
-        // userService must hold an AnalyticsService, otherwise this cast throws
+        // userService must hold an AppStartup, otherwise this cast throws
         // ClassCastException.
-        val analyticsService = fragment.userService.value as AnalyticsService
+        val analyticsService = fragment.userService.value as AppStartup
         // requireContext throws unless the fragment is attached.
         val context = fragment.requireContext()
-        val intent = analyticsService.createIntent(
+        val intent = analyticsService.createUserProfileIntent(
             context,
             id,
             username,
-            type
+            type,
+            null
         )
         fragment.startActivity(intent)
     }

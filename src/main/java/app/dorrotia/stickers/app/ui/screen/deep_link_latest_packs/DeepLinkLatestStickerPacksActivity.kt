@@ -7,19 +7,24 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import latestpacks.LatestPacksViewModel
-import org.koin.android.ext.android.get
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.androidx.scope.activityScope
+import org.koin.core.scope.Scope
 import org.koin.core.parameter.parametersOf
 
 /**
  * Глубинная ссылка на последние стикерпаки
  */
-class DeepLinkLatestStickerPacksActivity : AppCompatActivity() {
+class DeepLinkLatestStickerPacksActivity : AppCompatActivity(), AndroidScopeComponent {
+    // The activity scope that holds the view model (scope<DeepLinkLatestStickerPacksActivity> in app/di2).
+    override val scope: Scope by activityScope()
+
 
     /**
      * Lazy, so intent extras are read on first use, not at construction.
      */
     private val viewModel: LatestPacksViewModel by lazy {
-        get<LatestPacksViewModel> {
+        scope.get<LatestPacksViewModel> {
             // Признак открытия по ссылке или из пуша и тип события
             parametersOf(
                 intent.hasExtra("deep_link") || intent.getBooleanExtra("fromPush", false),
