@@ -9,7 +9,7 @@ class CanShowAppReviewAddPackUseCase(
 ) {
     suspend operator fun invoke(): Boolean {
         // Packs are only loaded once a review is available; needs at least two.
-        if (!appReviewManager.isReviewAvailable()) return false
+        if (!appReviewManager.isEnabled()) return false
 
         val stickerPacks = stickerPersistenceRepository.update()
         return stickerPacks.size >= 2

@@ -8,7 +8,7 @@ class CanShowAppReviewCreateStickerUseCase(
     private val appReviewManager: ListenerContract
 ) {
     suspend operator fun invoke(): Boolean {
-        if (!appReviewManager.isReviewAvailable()) return false
+        if (!appReviewManager.isEnabled()) return false
 
         // Counts stickers across all packs with a null filter, e.g. packs of 1 and 1 pass.
         val stickerCount = stickerPersistenceRepository.getAllFiltered(null)

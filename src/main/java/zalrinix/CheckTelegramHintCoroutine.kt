@@ -5,7 +5,7 @@ import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.ZalriNixVie
 
 internal suspend fun ZalriNixViewModel.checkTelegramHint() {
     // Does nothing if the pack is not stored locally.
-    val pack = localDataSource.getById(packId) ?: return
+    val pack = persistenceRepository.getById(packId) ?: return
     // The hint needs a Telegram link and the show flag. The state is set first.
     if (pack.telegramLink != null && shouldShowTelegramHint) {
         setState(PackDetailState.ConfirmRequested)

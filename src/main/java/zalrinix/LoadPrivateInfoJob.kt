@@ -2,35 +2,34 @@ package zalrinix
 
 import app.dorrotia.stickers.domain.data.entity.stickers.ModerationStatus
 import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.ZalriNixViewModel
-import flowext.awaitFirst
-import fv.m0
+import kotlinx.coroutines.flow.first as awaitFirst
 import kotlinx.coroutines.flow.mapNotNull
-import result.getOrNull
+import app.result2.getOrNull
 
 /** Fetches the private pack info and attaches the configured decline reasons unless they were already dismissed. */
 suspend fun ZalriNixViewModel.loadPrivateInfo() {
     // Without a current key, nothing is fetched and the pack state stays unchanged.
-    val packKey = packKeySource.currentKey() ?: return
-    val firstPack = packState.mapNotNull { it }.awaitFirst()
+    val packKey = authRepository.getToken() ?: return
+    val firstPack = pack.mapNotNull { it }.awaitFirst()
 
-    val result = remoteApi.getStickerPackByName(
+    val result = apiRepository.getStickerPackByName(
         packKey,
         firstPack.identifier
     ).getOrNull() ?: return
     // This is read again after the request so the copy builds on the latest pack, not the one from
     // before the request.
-    val d = packState.mapNotNull { it }.awaitFirst()
+    val d = pack.mapNotNull { it }.awaitFirst()
 
     // Dismissal is keyed by identifier and version, so a new version shows its reasons again.
     val isDecline =
-        preferenceStore.getBoolean("${d.identifier}-${d.version}-decline", false)
-    val declineListConfig = configStore.getModerationConfig()
+        preferencesManager.getBoolean("${d.identifier}-${d.version}-decline", false)
+    val declineListConfig = remoteConfig.moderationConfig
     val moderation = result.moderation
 
     updatePack(
         d.copy(
             declineReasons = if (!isDecline && moderation?.status == ModerationStatus.DECLINED) {
-                moderation.declineReasons?.m0()
+                moderation.declineReasons.firstOrNull()
                     ?.let { declineListConfig?.declineReasons?.get(it) }
             } else null)
     )

@@ -9,16 +9,16 @@ import kotlinx.coroutines.flow.mapNotNull
 class LoadPublicInfoTask(private val viewModel: ZalriNixViewModel) {
     suspend operator fun invoke() {
         // Without a current pack id there is nothing to look up, so the task ends silently.
-        val packId = viewModel.packIdSource.currentId() ?: return
-        val publicPacks = viewModel.repository.fetchPublicPacks(packId).getOrNull()
+        val packId = viewModel.authRepository.getToken() ?: return
+        val publicPacks = viewModel.apiRepository.getPackStickers(packId).getOrNull()
         // Waits for the first non-null pack state; a failed fetch or no matching identifier leaves
         // the data unchanged.
-        val pack = publicPacks?.find { it.identifier == viewModel.packData.mapNotNull { state -> state }.first().identifier }
+        val pack = publicPacks?.find { it.id == viewModel.pack.mapNotNull { state -> state }.first().identifier }
             ?: return
         // Reads the first non-null state again and replaces only its stats.
-        viewModel.updatePackData(
-            viewModel.packData.mapNotNull { state -> state }.first()
-                .copy(stats = Stats(downloads = pack.downloads, views = pack.views, likes = pack.likes))
+        viewModel.updatePack(
+            viewModel.pack.mapNotNull { state -> state }.first()
+                .copy(stats = Stats(downloads = pack.addCount, views = pack.viewCount, likes = pack.likes))
         )
     }
 }

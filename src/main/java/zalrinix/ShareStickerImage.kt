@@ -3,7 +3,7 @@ package zalrinix
 import ao.contentUri
 import androidx.appcompat.app.AppCompatActivity
 import com.bumptech.glide.Glide
-import app.common.utils.awaitFile
+import app.util.awaitFile
 import app.common.utils.cacheImageFile
 
 class ShareStickerImage(private val activity: AppCompatActivity) {
@@ -13,10 +13,10 @@ class ShareStickerImage(private val activity: AppCompatActivity) {
      */
     suspend fun shareImage(imageUrl: String): String? {
         val file = Glide.with(activity)
-            .q()
+            .asFile()
             .load(imageUrl)
             .awaitFile() ?: return null
-        val cachedFile = activity.cacheImageFile(file) ?: return null
+        val cachedFile = cacheImageFile(activity, file) ?: return null
         val uri = activity.contentUri(cachedFile) ?: return null
         return uri.toString()
     }

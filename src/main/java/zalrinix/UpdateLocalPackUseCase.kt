@@ -6,8 +6,8 @@ class UpdateLocalPackUseCase(
     private val localRepository: LocalDataSource,
 ) {
     suspend operator fun invoke(pack: PackData) {
-        // Throws IllegalArgumentException when no local pack has pack.databaseId.
-        val localPack = requireNotNull(localRepository.getById(pack.databaseId))
+        // Throws IllegalArgumentException when no local pack has pack.id.
+        val localPack = requireNotNull(localRepository.getById(pack.id))
         localRepository.insertAll(localPack.stickers.map { it.id })
         // Only telegramLink is taken from pack; the other fields keep their stored values.
         val toInsert = localPack.copy(telegramLink = pack.telegramLink)

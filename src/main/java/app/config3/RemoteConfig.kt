@@ -69,4 +69,14 @@ interface RemoteConfig {
     fun isAdRemovalEnabled(): Boolean = adRemoveProductId != null && showAdRemoveModal
     fun isAdRemovalAvailable(): Boolean = adRemoveProductId != null && showAdRemoveBanner
     fun isAdRemovalBannerEnabled(): Boolean = showAdRemoveBanner
+    /** Own-pack screen: WhatsApp button shown. */
+    fun isUnlockedEnabled(): Boolean = whatsappEnabled
+    /** Own-pack screen: Telegram button shown. */
+    fun isLockingEnabled(): Boolean = telegramEnabledV3
+    /** Animated packs may go to Telegram too. */
+    fun isLockExempt(): Boolean = telegramAnimatedStickers
+    /** Animated stickers can be created. */
+    fun isPaywallEnabled(): Boolean = createAnimatedStickers
+    /** The AI image mode is configured (null when not). */
+    fun getTelegramBotLink(): AIStylizeConfig? = aiStylizeConfig
 }

@@ -26,7 +26,7 @@ class AddPackToTelegramUseCase(
             // If any sticker has no emojis, emojis are assigned and the pack is stored again
             // before upload.
             if (pack.stickers.any { it.emojis.isEmpty() }) {
-                pack = assignEmojis(pack)
+                pack = pack.assignEmojis()
                 stickerPersistenceRepository.insert(pack)
             }
             

@@ -11,8 +11,8 @@ import androidx.core.content.ContextCompat
 import app.common.toDisplayName
 import app.dorrotia.stickers.R
 import app.util.awaitFile
-import app.util.saveImageToMediaStore
-import app.util.saveImageToPath
+import app.common.utils.saveImageToMediaStore
+import app.common.utils.saveImageToPath
 import com.bumptech.glide.Glide
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -25,7 +25,7 @@ import java.io.IOException
  * after the app. Returns false when the download fails, permission is refused, or writing throws
  * an IOException.
  */
-internal class SaveStickerImageUseCase(private val activity: AppCompatActivity) {
+class SaveStickerImageUseCase(private val activity: AppCompatActivity) {
 
     suspend fun saveImage(
         imageName: String,
@@ -56,12 +56,12 @@ internal class SaveStickerImageUseCase(private val activity: AppCompatActivity) 
                     // From Q on this is a relative MediaStore path, such as "Pictures/<app name>",
                     // not a file system path.
                     val path = "${Environment.DIRECTORY_PICTURES}${File.separator}$appName"
-                    activity.saveImageToMediaStore(FileInputStream(file), path, fileName)
+                    saveImageToMediaStore(activity, FileInputStream(file), path, fileName)
                 } else {
                     @Suppress("DEPRECATION")
                     val path = Environment.getExternalStorageDirectory()?.absolutePath ?: return false
                     val savePath = "$path${File.separator}$appName"
-                    activity.saveImageToPath(FileInputStream(file), savePath, fileName)
+                    saveImageToPath(activity, FileInputStream(file), savePath, fileName)
                 }
                 true
             } catch (e: IOException) {

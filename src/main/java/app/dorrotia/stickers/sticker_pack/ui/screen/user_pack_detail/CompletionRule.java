@@ -1,6 +1,5 @@
 package app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail;
 
-import androidx.fragment.app.i1_2;
 
 /**
  * Sticker and Tag hold the same two fields but never equal each other, because equals checks the
@@ -50,7 +49,7 @@ public interface CompletionRule {
             StringBuilder sb = new StringBuilder("Sticker(minCount=");
             sb.append(this.minCount);
             sb.append(", isComplete=");
-            return i1_2.b(sb, this.isComplete, ')');
+            return sb.append(this.isComplete).append(')').toString();
         }
     }
 
@@ -93,7 +92,7 @@ public interface CompletionRule {
             StringBuilder sb = new StringBuilder("Tag(minCount=");
             sb.append(this.minCount);
             sb.append(", isComplete=");
-            return i1_2.b(sb, this.isComplete, ')');
+            return sb.append(this.isComplete).append(')').toString();
         }
     }
 

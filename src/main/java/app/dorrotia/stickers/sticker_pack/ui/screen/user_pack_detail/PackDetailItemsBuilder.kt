@@ -3,13 +3,13 @@ package app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail
 import android.content.Context
 import app.common.utils.StickerWhitelist
 import app.config3.RemoteConfig
-import files.getStickerDirectory
+import storage.getStickerDirectory
 import tallelio.LocalSticker
 import tallelio.LocalStickerPack
 
 class PackDetailItemsBuilder(
     private val context: Context,
-    private val remoteConfig: RemoteConfig,
+    val remoteConfig: RemoteConfig,
 ) {
 
     /**
@@ -21,11 +21,11 @@ class PackDetailItemsBuilder(
         val stickerCount = pack.stickers.size
         val tagCount = pack.tags.size
         return listOf(
-            CompletionRule.StickerCountRule(
+            CompletionRule.Sticker(
                 remoteConfig.minStickerCount(),
                 stickerCount >= remoteConfig.minStickerCount()
             ),
-            CompletionRule.TagCountRule(remoteConfig.minTagCount(), tagCount >= remoteConfig.minTagCount())
+            CompletionRule.Tag(remoteConfig.minTagCount(), tagCount >= remoteConfig.minTagCount())
         )
     }
 
@@ -35,8 +35,8 @@ class PackDetailItemsBuilder(
      */
     fun buildStickerItems(packId: String, stickers: List<LocalSticker>): List<PackItem> =
         listOf<PackItem>(PackItem.Placeholder) + stickers.map { sticker ->
-            PackItem.Sticker2(
-                stickerId = sticker.id,
+            PackItem.Sticker(
+                id = sticker.id,
                 imageUrl = getStickerDirectory(context, packId, sticker.imageFileName).absolutePath
             )
         }

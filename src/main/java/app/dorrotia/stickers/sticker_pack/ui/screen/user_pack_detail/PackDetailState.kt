@@ -6,7 +6,7 @@ import zalrinix.PackData
  * Sealed, so a `when` used as an expression over these states must list every subtype. Adding a
  * state breaks such `when` blocks until they handle it.
  */
-internal sealed class PackDetailState {
+sealed class PackDetailState {
     object Loading : PackDetailState()
 
     object BackPressed : PackDetailState()
@@ -60,7 +60,7 @@ internal sealed class PackDetailState {
 
     object RefreshRequested : PackDetailState()
 
-    class ItemClicked(val data: PackItem.Sticker2) : PackDetailState()
+    class ItemClicked(val data: PackItem.Sticker) : PackDetailState()
 
     class PackLinkShown(val packLink: String, val showBanner: Boolean) : PackDetailState()
     class OpenUrl(val url: String) : PackDetailState()

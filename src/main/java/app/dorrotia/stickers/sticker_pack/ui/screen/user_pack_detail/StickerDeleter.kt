@@ -23,7 +23,7 @@ class StickerDeleter(
         // before unusedEmojis(this).
         copy(identifier = randomUuid(),
           stickers = updatedStickers,
-          emojis = oldSticker.emojis + unusedEmojis(this),
+          emojiSet = oldSticker.emojis + unusedEmojis(this),
           updatedAt = Date(),
           isSynced = false)
       } else {

@@ -31,12 +31,12 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import m9.SingleEventLiveData
 import tallelio.LocalStickerPack
-import payment.AdRemovalChecker
+import app.paywall.contract.AdRemovalChecker
 import platform.PlatformType
 import usecases.CanShowAppReviewCreateStickerUseCase
-import zalrinix.CheckTelegramHintCoroutine
 import zalrinix.FlowMappers
-import zalrinix.LoadPrivateInfoJob
+import zalrinix.checkTelegramHint
+import zalrinix.loadPrivateInfo
 import zalrinix.LoadPublicInfoTask
 import zalrinix.PackData
 import zalrinix.ShareStickerImage
@@ -47,27 +47,27 @@ import zalrinix.UpdateTelegramLinkUseCase
 import zalrinix.UploadPackUseCase
 
 class ZalriNixViewModel(
-    private val packId: Long,
+    internal val packId: Long,
     private val isLocal: Boolean,
-    private val persistenceRepository: LocalDataSource,
-    private val apiRepository: RemoteApi,
-    private val authRepository: AppRepository,
+    internal val persistenceRepository: LocalDataSource,
+    internal val apiRepository: RemoteApi,
+    internal val authRepository: AppRepository,
     private val mainConfig: AppConfig,
-    private val removePackUseCase: RemovePackUseCase,
-    private val removeStickerUseCase: RemoveStickerUseCase,
+    private val removePackUseCase: StickerSyncer,
+    private val removeStickerUseCase: StickerDeleter,
     private val uploadPackUseCase: UploadPackUseCase,
     private val canShowAppReviewUseCase: CanShowAppReviewCreateStickerUseCase,
     private val saveStickerImageUseCase: SaveStickerImageUseCase,
     private val shareStickerImageUseCase: ShareStickerImage,
     private val addPackToTelegramUseCase: AddPackToTelegramUseCase,
     private val updateLocalPackUseCase: UpdateLocalPackUseCase,
-    private val updateTelegramLinkUseCase: UpdateTelegramLinkUseCase,
-    private val mapper: PackMapper,
+    internal val updateTelegramLinkUseCase: UpdateTelegramLinkUseCase,
+    private val mapper: PackDetailItemsBuilder,
     private val analyticsService: AnalyticsService,
     private val crashlyticsService: CrashlyticsService,
-    private val remoteConfig: RemoteConfig,
+    internal val remoteConfig: RemoteConfig,
     private val paymentUICounter: AdRemovalChecker,
-    private val preferencesManager: PreferenceStore
+    internal val preferencesManager: PreferenceStore
 ) : ViewModel() {
 
     val _isLoading = SingleEventLiveData<Boolean>()
@@ -93,12 +93,12 @@ class ZalriNixViewModel(
                     name = localPack.name,
                     stickersCount = localPack.stickers.size,
                     maxStickersCount = 30,
-                    isAddedToWhatsApp = mapper.shouldShowPermissionRationale(localPack.identifier),
-                    packSynced = localPack.packSynced,
+                    isAddedToWhatsapp = mapper.shouldShowPermissionRationale(localPack.identifier),
+                    isSynced = localPack.isSynced,
                     items = mapper.buildStickerItems(localPack.identifier, localPack.stickers),
                     telegramLink = localPack.telegramLink,
                     completion = mapper.createPackItems(localPack),
-                    animatedSticker = localPack.animatedSticker
+                    animated = localPack.animated
                 )
             } else {
                 PackData(
@@ -107,11 +107,11 @@ class ZalriNixViewModel(
                     name = localPack.name,
                     stickersCount = localPack.stickers.size,
                     maxStickersCount = 30,
-                    isAddedToWhatsApp = mapper.shouldShowPermissionRationale(localPack.identifier),
-                    packSynced = localPack.packSynced,
+                    isAddedToWhatsapp = mapper.shouldShowPermissionRationale(localPack.identifier),
+                    isSynced = localPack.isSynced,
                     items = mapper.buildStickerItems(localPack.identifier, localPack.stickers),
                     telegramLink = localPack.telegramLink,
-                    isAddToPack = false,
+                    isAddViewOpened = false,
                     stats = if (localPack.isPublic) Stats(null, null, null) else null,
                     supportedPlatform = mutableListOf<ActionAvailability>().apply {
                         val config = mapper.remoteConfig
@@ -121,21 +121,21 @@ class ZalriNixViewModel(
                         if (config.isLockingEnabled()) {
                             // The locked entry is flagged for animated packs unless the config
                             // grants the exemption.
-                            add(ActionAvailability.LockedAvailability(localPack.animatedSticker && !config.isLockExempt()))
+                            add(ActionAvailability.LockedAvailability(localPack.animated && !config.isLockExempt()))
                         }
                     },
                     completion = mapper.createPackItems(localPack),
-                    animatedSticker = localPack.animatedSticker,
+                    animated = localPack.animated,
                     isPublic = localPack.isPublic,
                     version = localPack.imageDataVersion,
-                    error = null
+                    declineReasons = null
                 )
             }
             // This check runs only without a remote overlay, and on every local emission. An
             // incomplete pack is therefore logged again each time the local row changes.
             if (remotePack == null) {
                 if (result.completion.any { item -> !item.isComplete }) {
-                    analyticsService.logIncompletePack()
+                    analyticsService.showPackCompletion()
                 }
             }
             result
@@ -146,33 +146,32 @@ class ZalriNixViewModel(
 
     init {
         viewModelScope.launch {
-            CheckTelegramHintCoroutine(this@ZalriNixViewModel)
+            checkTelegramHint()
         }
         // The Telegram link is refreshed only when a token exists at construction.
         authRepository.getToken()?.let { token ->
-            viewModelScope.launch {
-                UpdateTelegramLinkCoroutine(packId, this@ZalriNixViewModel, token)
-            }
+            viewModelScope.launch(block = UpdateTelegramLinkCoroutine(this@ZalriNixViewModel, packId, token))
         }
         // States without purchases are skipped, and repeated identical purchases do not re-run the
         // collector.
-        authRepository.observeLoginState().mapNotNull(FlowMappers::mapPurchases).distinctUntilChanged().onEach { purchases ->
-            ZalriNixPurchasesCollector(this, purchases)
-        }.launchIn(viewModelScope)
+        @Suppress("UNCHECKED_CAST")
+        authRepository.observeLoginState().mapNotNull(FlowMappers::mapPurchases).distinctUntilChanged().onEach(
+            ZalriNixPurchasesCollector(this, null) as suspend (Boolean) -> Unit
+        ).launchIn(viewModelScope)
         tryToLoadAds()
-        viewModelScope.launch { LoadPublicInfoTask(this@ZalriNixViewModel) }
-        viewModelScope.launch { LoadPrivateInfoJob(this@ZalriNixViewModel) }
-        analyticsService.logScreenOpened()
+        viewModelScope.launch { LoadPublicInfoTask(this@ZalriNixViewModel)() }
+        viewModelScope.launch { loadPrivateInfo() }
+        analyticsService.viewLocalPack()
     }
 
-    private suspend fun removePack(key: String): RemovePackUseCase.Result {
+    private suspend fun removePack(key: String): StickerSyncer.SyncResult {
         _isRemovingPack.value = true
         val result = removePackUseCase(key)
         _isRemovingPack.value = false
         return result
     }
 
-    private suspend fun removeSticker(stickerId: Long, pack: String): RemoveStickerUseCase.Result {
+    private suspend fun removeSticker(stickerId: Long, pack: String): StickerDeleter.DeleteResult {
         _isRemovingSticker.value = true
         val result = removeStickerUseCase(stickerId, pack)
         _isRemovingSticker.value = false
@@ -185,10 +184,10 @@ class ZalriNixViewModel(
         if (availability is ActionAvailability.UnlockedAvailability) {
             // Both branches emit PackLoaded. The share target is logged only when
             // isAddedToWhatsApp is false.
-            if (currentPack.isAddedToWhatsApp) {
+            if (currentPack.isAddedToWhatsapp) {
                 sendEvent(PackDetailState.PackLoaded(currentPack))
             } else {
-                analyticsService.logShareTarget(PlatformType.WHATSAPP)
+                analyticsService.addLocalPack(PlatformType.WHATSAPP)
                 sendEvent(PackDetailState.PackLoaded(currentPack))
             }
         } else if (availability is ActionAvailability.LockedAvailability) {
@@ -205,13 +204,13 @@ class ZalriNixViewModel(
         if (link != null) {
             sendEvent(PackDetailState.PackLinkShown(link, false))
         } else {
-            analyticsService.logShareTarget(PlatformType.TELEGRAM)
+            analyticsService.addLocalPack(PlatformType.TELEGRAM)
             viewModelScope.launch {
                 _isAddingToTelegram.value = true
                 val result = addPackToTelegramUseCase(packData.identifier, token)
                 _isAddingToTelegram.setValue(false)
                 when {
-                    result is Result2.Success -> {
+                    result is Result2.Success<TelegramPackLink> -> {
                         val link: TelegramPackLink = result.value
                         // A pack link takes precedence over a bot link. Only when both are null is
                         // the result treated as a failure.
@@ -226,7 +225,7 @@ class ZalriNixViewModel(
                         } else {
                             val botLink = link.botLink
                             if (botLink != null) {
-                                analyticsService.logTelegramPackAdded()
+                                analyticsService.telegramBotConnectRequest()
                                 _telegramLink.value = botLink
                             } else {
                                 val exception =
@@ -237,7 +236,7 @@ class ZalriNixViewModel(
                         }
                     }
 
-                    result is Result2.Error -> {
+                    result is Result2.Error<TelegramPackLink> -> {
                         // A blocked bot asks the screen to refresh instead of reporting a failure.
                         if (result.throwable is BotBlockedException) {
                             sendEvent(PackDetailState.RefreshRequested)
@@ -260,7 +259,7 @@ class ZalriNixViewModel(
      */
     fun updateFlags(pack: PackData) {
         val stickersCount = pack.stickersCount
-        val isAnimated = pack.animatedSticker
+        val isAnimated = pack.animated
         val isPublic = stickersCount == 0 || !isAnimated
         val isOwner =
             stickersCount == 0 || isAnimated && remoteConfig.isPaywallEnabled()
@@ -275,7 +274,7 @@ class ZalriNixViewModel(
     fun closeAddView() {
         updatePack(
             pack.value?.copy(
-                isAddToPack = false
+                isAddViewOpened = false
             ) ?: return
         )
     }
@@ -288,32 +287,32 @@ class ZalriNixViewModel(
         // Only modes 1 to 6 produce an event. Any other value returns without sending anything.
         val event: PackDetailState = when (mode) {
             1 -> {
-                analyticsService.logPackAction("Static-Gallery", "Pack")
+                analyticsService.createSticker("Static-Gallery", "Pack")
                 PackDetailState.ItemRenamed(packId, stickersCount)
             }
 
             2 -> {
-                analyticsService.logPackAction("Static-Gif", "Pack")
+                analyticsService.createSticker("Static-Gif", "Pack")
                 PackDetailState.ItemHidden(packId, stickersCount)
             }
 
             3 -> {
-                analyticsService.logPackAction("Static-Scratch", "Pack")
+                analyticsService.createSticker("Static-Scratch", "Pack")
                 PackDetailState.ItemPinned(packId, stickersCount)
             }
 
             4 -> {
-                analyticsService.logPackAction("Animated-Gallery", "Main")
+                analyticsService.createSticker("Animated-Gallery", "Main")
                 PackDetailState.ItemSelected(packId, stickersCount)
             }
 
             5 -> {
-                analyticsService.logPackAction("Animated-Gif", "Main")
+                analyticsService.createSticker("Animated-Gif", "Main")
                 PackDetailState.ItemRemoved(packId, stickersCount)
             }
 
             6 -> {
-                analyticsService.logPackAction("AI Image", "Pack")
+                analyticsService.createSticker("AI Image", "Pack")
                 PackDetailState.ItemMoved(packId, stickersCount)
             }
 
@@ -324,8 +323,8 @@ class ZalriNixViewModel(
 
     fun onShareTarget(target: ShareTarget) {
         when (target) {
-            is ShareTarget.PlatformShareTarget -> handleAvailability(target.value)
-            is ShareTarget.ModeShareTarget -> handleShareMode(target.value)
+            is ShareTarget.PlatformShareTarget -> handleAvailability(target.platform)
+            is ShareTarget.ModeShareTarget -> handleShareMode(target.mode)
         }
         // Unlike onShareTargetSilently, this also retries sending ad units.
         tryToLoadAds()
@@ -333,8 +332,8 @@ class ZalriNixViewModel(
 
     fun onShareTargetSilently(target: ShareTarget) {
         when (target) {
-            is ShareTarget.PlatformShareTarget -> handleAvailability(target.value)
-            is ShareTarget.ModeShareTarget -> handleShareMode(target.value)
+            is ShareTarget.PlatformShareTarget -> handleAvailability(target.platform)
+            is ShareTarget.ModeShareTarget -> handleShareMode(target.mode)
         }
     }
 
@@ -350,7 +349,7 @@ class ZalriNixViewModel(
         viewModelScope.launch {
             // A missing login state counts as non-premium, so ad units are still sent.
             val isPremium =
-                authRepository.observeLoginState().value?.profile?.isPremium ?: false
+                authRepository.observeLoginState().value?.profile?.isAdsFree ?: false
             if (!isPremium) {
                 val ad = mainConfig.options
                 sendEvent(PackDetailState.AdUnitsLoaded(ad.admobUnitId, ad.applovinUnitId))
@@ -365,9 +364,9 @@ class ZalriNixViewModel(
             // that id.
             if (remoteConfig.isAdRemovalEnabled()) {
                 val user = authRepository.observeLoginState().value ?: return@launch
-                if (user.profile.isPremium) return@launch
+                if (user.profile.isAdsFree) return@launch
                 val packId = remoteConfig.getAdTargetPackId() ?: return@launch
-                if (!paymentUICounter.isAdRemoved(packId) && !paymentUICounter.isAdRemovalPending(
+                if (!paymentUICounter.isModalShown(packId) && !paymentUICounter.isPaywallShown(
                         packId
                     )
                 ) {
@@ -380,9 +379,21 @@ class ZalriNixViewModel(
     /**
      * Passing null removes the overlay, so pack falls back to local-only data.
      */
-    private fun updatePack(pack: PackData?) {
+    internal fun updatePack(pack: PackData?) {
         _pack.value = pack
     }
+
+    /** Telegram hint: shown once per pack, the first time the screen finds the pack with a link. */
+    internal val shouldShowTelegramHint: Boolean
+        get() = preferencesManager.getBoolean("$packId-telegram-hint", true)
+
+    internal fun showTelegramHint() {
+        preferencesManager.putBoolean("$packId-telegram-hint", false)
+    }
+
+    internal fun setState(state: PackDetailState) = sendEvent(state)
+
+    fun onEvent(state: PackDetailState) = sendEvent(state)
 
     private fun sendEvent(state: PackDetailState) {
         // trySend never suspends. With a BUFFERED channel, an event is dropped when the buffer is
