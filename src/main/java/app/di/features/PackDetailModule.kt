@@ -58,9 +58,7 @@ val module: Module = module {
 
     factory {
         UpdateLocalPackUseCase(
-            stickerPackUpdater = get(),
-            getPackByStickerPackIdUseCase = get(),
-            shareStorage = get(),
+            localRepository = get(),
         )
     }
 
@@ -78,28 +76,22 @@ val module: Module = module {
 
     factory {
         UpdateTelegramLinkUseCase(
-            shareStorage = get(),
-            stickerPackUpdater = get()
+            stickersApiRepository = get(),
+            stickerPersistenceRepository = get()
         )
     }
 
     factory {
         UploadPackUseCase(
-            shareStorage = get(),
-            packCreator = get(),
-            createStickerByIdUseCase = get(),
-            getFileUseCase = get(),
-            getTelegramStickerPackLink = get(),
-            updateTelegramLinkUseCase = get(),
-            deleteTelegramPackUseCase = get()
+            persistenceRepository = get(),
+            uploadPackUseCase = get()
         )
     }
 
     factory {
         BackfillDependencies(
-            stickerSynchronizer = get(),
-            addMissingPublicOwnerIdUseCase = get(),
-            getLinkedPacksUseCase = get()
+            stickerPersistenceRepository = get(),
+            uploadStickerPackUseCase = get()
         )
     }
 
@@ -139,20 +131,18 @@ val module: Module = module {
     // Being scoped, the view model's linkId and isDownloaded are only used on first creation;
     // later requests in the same scope return the cached instance and ignore new parameters.
     scope<ZalriNixActivity> {
-        factory { PackDetailItemsBuilder() }
+        factory { PackDetailItemsBuilder(androidContext(), get()) }
 
-        factory { StickerSyncer(get(), get()) }
+        factory { StickerSyncer(androidContext(), get(), get(), get(), get()) }
 
-        factory { StickerDeleter(androidContext(), get()) }
+        factory { StickerDeleter(androidContext(), get(), get()) }
 
-        factory {
-            ShareStickerImage(
-                appContext = androidContext(),
-                stickerLinkArchive = get(),
-            )
-        }
+        // Both image use cases work through the activity the scope belongs to.
+        factory { ShareStickerImage(activity = getSource<ZalriNixActivity>()) }
 
-        factory { AddPackToTelegramUseCase(get()) }
+        factory { app.packdetail.SaveStickerImageUseCase(getSource<ZalriNixActivity>()) }
+
+        factory { AddPackToTelegramUseCase(get(), get(), get(), get()) }
 
         factory { ShareStickerImageUseCase() }
 

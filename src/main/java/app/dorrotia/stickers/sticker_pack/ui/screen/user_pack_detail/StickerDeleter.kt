@@ -19,9 +19,9 @@ class StickerDeleter(
     val updatedPack = with(pack) {
       if (oldSticker in stickers) {
         val updatedStickers = stickers.toMutableList().apply { remove(oldSticker) }
-        // The copy gets a fresh identifier and isSynced = false; the removed sticker's emojis go
+        // The copy gets a fresh imageDataVersion and isSynced = false; the removed sticker's emojis go
         // before unusedEmojis(this).
-        copy(identifier = randomUuid(),
+        copy(imageDataVersion = randomUuid(),
           stickers = updatedStickers,
           emojiSet = oldSticker.emojis + unusedEmojis(this),
           updatedAt = Date(),

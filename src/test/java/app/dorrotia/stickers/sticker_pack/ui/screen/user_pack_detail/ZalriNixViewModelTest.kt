@@ -1,0 +1,177 @@
+package app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail
+
+import app.auth.AppRepository
+import app.auth.LocalDataSource
+import app.di.AppModuleHolder
+import app.dorrotia.typeutil.ComposeUpdateUtils
+import app.packdetail.AddPackToTelegramUseCase
+import app.packdetail.SaveStickerImageUseCase
+import app.paywall.PaywallTracker
+import app.result2.Result2
+import app.survey.ContextHolder
+import androidx.appcompat.app.AppCompatActivity
+import com.google.firebase.FirebaseApp
+import com.google.firebase.firestore.FirebaseFirestore
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.Koin
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import repository.awaitTrue
+import repository.call
+import tallelio.LocalSticker
+import tallelio.LocalStickerPack
+import usecases.CanShowAppReviewCreateStickerUseCase
+import usecases.UploadStickerPackUseCase
+import zalrinix.ShareStickerImage
+import zalrinix.UpdateLocalPackUseCase
+import zalrinix.UpdateTelegramLinkUseCase
+import zalrinix.UploadPackUseCase
+
+/** J17 / J8 (own pack): the own-pack view model over the data layer the program's Koin modules bind. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class ZalriNixViewModelTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private lateinit var koin: Koin
+    private val local get() = koin.get<LocalDataSource>()
+
+    @Before
+    fun setUp() {
+        FirebaseApp.getApps(context).forEach { it.delete() }
+        FirebaseApp.initializeApp(context)
+        ContextHolder.instance = ContextHolder(context)
+        ContextHolder.initialized = true
+        koin = startKoin {
+            allowOverride(false)
+            androidContext(context)
+            modules(
+                AppModuleHolder.appModule, app.di.modules.ServiceModules.appModule, app.di5.appModule,
+                app.di2.AppModule.module, domain.DomainModule.appModule,
+            )
+        }.koin
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        ContextHolder.instance = null
+        ContextHolder.initialized = false
+        FirebaseApp.getApps(context).forEach { it.delete() }
+    }
+
+    /** The collaborators as PackDetailModule's scope<ZalriNixActivity> builds them. */
+    private fun upload() = UploadStickerPackUseCase(koin.get(), koin.get(), koin.get(), koin.get())
+    private fun deleter() = StickerDeleter(context, koin.get(), upload())
+
+    private fun viewModel(packId: Long): ZalriNixViewModel {
+        val k = koin
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).create().get()
+        return ZalriNixViewModel(
+            packId, true, k.get(), k.get(), k.get(), k.get(),
+            StickerSyncer(context, k.get(), k.get(), k.get(), k.get()), deleter(),
+            UploadPackUseCase(k.get(), upload()), CanShowAppReviewCreateStickerUseCase(k.get(), k.get()),
+            SaveStickerImageUseCase(activity), ShareStickerImage(activity),
+            AddPackToTelegramUseCase(k.get(), k.get(), k.get(), upload()), UpdateLocalPackUseCase(k.get()),
+            UpdateTelegramLinkUseCase(k.get(), k.get()), PackDetailItemsBuilder(context, k.get()),
+            k.get(), k.get(), k.get(), PaywallTracker(k.get()), k.get(),
+        )
+    }
+
+    /** A guest's own pack of two stickers, with its files on disk. */
+    private fun savePack(): Long {
+        call { koin.get<AppRepository>().logout() }
+        val pack = LocalStickerPack(
+            name = "Cats", ownerId = koin.get<AppRepository>().getToken(), identifier = "own-cats",
+            trayImageFileName = "tray.png", imageDataVersion = "1", avoidCache = false, isLocal = true,
+            isSynced = false, isPublic = false, tags = emptyList(), telegramLink = null, emojiSet = emptyList(),
+            stickers = listOf(LocalSticker("a.webp", listOf("😀"), null), LocalSticker("b.webp", listOf("😎"), null)),
+            createdAt = null, updatedAt = null, animated = false,
+        )
+        listOf("tray.png", "a.webp", "b.webp").forEach {
+            ComposeUpdateUtils.stickerFile(context, pack.identifier, it).apply { parentFile!!.mkdirs() }.writeBytes(ByteArray(8))
+        }
+        return call { local.insert(pack) }
+    }
+
+    private fun events(vm: ZalriNixViewModel) = mutableListOf<PackDetailState>().also { list ->
+        GlobalScope.launch(Dispatchers.Unconfined) { vm.eventFlow.collect { list += it } }
+    }
+
+    @Test
+    fun opensTheLocalPackWithItsStickersAndFollowsRemovalsAndUpdates() {
+        val id = savePack()
+        val vm = viewModel(id)
+        awaitTrue("pack loaded") { vm.pack.value != null }
+        val pack = vm.pack.value!!
+        assertEquals("Cats", pack.name)
+        assertEquals(2, pack.stickersCount)
+        // The placeholder (add button) comes first, then one item per sticker file.
+        assertEquals(PackItem.Placeholder, pack.items.first())
+        assertTrue((pack.items[1] as PackItem.Sticker).imageUrl.endsWith("own-cats/a.webp"))
+
+        // Remove one sticker: its file goes, the pack re-uploads, the screen follows the store.
+        val sticker = (pack.items[2] as PackItem.Sticker)
+        val removed = call { deleter()(sticker.id, "own-cats") }
+        assertEquals(StickerDeleter.DeleteResult.Success, removed)
+        awaitTrue("one sticker left") { vm.pack.value?.stickersCount == 1 }
+        assertTrue(call { local.getById(id) }!!.isSynced)
+
+        // Update the stored pack from the screen's data: only the Telegram link is taken.
+        call { UpdateLocalPackUseCase(local)(vm.pack.value!!.copy(name = "Dogs", telegramLink = "https://t.me/addstickers/x")) }
+        awaitTrue("link shown") { vm.pack.value?.telegramLink == "https://t.me/addstickers/x" }
+        assertEquals("Cats", call { local.getById(id) }!!.name)
+    }
+
+    @Test
+    fun addsThePackToTelegramOnceTheBotIsConnected() {
+        val id = savePack()
+        val vm = viewModel(id)
+        val events = events(vm)
+        awaitTrue("pack loaded") { vm.pack.value != null }
+        val telegram = ShareTarget.PlatformShareTarget(ActionAvailability.LockedAvailability(false))
+
+        // Error path: the bot is not connected, so the backend answers BotBlocked and the screen refreshes.
+        vm.onShareTargetSilently(telegram)
+        awaitTrue("refresh asked") { events.any { it is PackDetailState.RefreshRequested } }
+        assertNull(call { local.getById(id) }!!.telegramLink)
+        // The pack was uploaded before the import was tried.
+        assertTrue(call { local.getById(id) }!!.isSynced)
+
+        // With the bot connected the set is made, stored on the pack and shown as new.
+        val uid = koin.get<AppRepository>().getToken()!!
+        val user = FirebaseFirestore.getInstance().document("users/$uid")
+        user.set(user.get().result.data.orEmpty() + ("telegramChatId" to 42L))
+        vm.onShareTargetSilently(telegram)
+        awaitTrue("link shown") { events.any { it is PackDetailState.PackLinkShown } }
+        val shown = events.filterIsInstance<PackDetailState.PackLinkShown>().single()
+        assertTrue(shown.showBanner)
+        assertTrue(shown.packLink.startsWith("https://t.me/addstickers/"))
+        assertEquals(shown.packLink, call { local.getById(id) }!!.telegramLink)
+    }
+
+    @Test
+    fun missingPackOrNoSignInEndsWithoutChanges() {
+        // A sticker of an unknown pack is not found; a Telegram link for an unknown pack is refused.
+        assertEquals(StickerDeleter.DeleteResult.NotFound, call { deleter()(1L, "nope") })
+        val failure = runCatching { call { UpdateTelegramLinkUseCase(koin.get(), local)(999L, "token") } }
+        assertTrue(failure.exceptionOrNull() is IllegalStateException)
+        // Without a token nothing is uploaded.
+        assertEquals(false, call { upload()(LocalStickerPack("x", null, "x", "t", "1", false, true, false, false,
+            emptyList(), emptyList(), null, emptyList(), null, null, false)) })
+        assertTrue(call { koin.get<app.auth.RemoteApi>().getStickerPack("nope") } !is Result2.Success)
+    }
+}
