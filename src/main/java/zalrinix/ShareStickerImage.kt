@@ -3,7 +3,7 @@ package zalrinix
 import ao.contentUri
 import androidx.appcompat.app.AppCompatActivity
 import com.bumptech.glide.Glide
-import app.util.awaitFile
+import app.common.utils.awaitFile
 import app.common.utils.cacheImageFile
 
 class ShareStickerImage(private val activity: AppCompatActivity) {

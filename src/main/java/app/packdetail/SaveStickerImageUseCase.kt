@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import app.common.toDisplayName
 import app.dorrotia.stickers.R
-import app.util.awaitFile
+import app.common.utils.awaitFile
 import app.common.utils.saveImageToMediaStore
 import app.common.utils.saveImageToPath
 import com.bumptech.glide.Glide

@@ -102,7 +102,7 @@ fun cacheImageFile(
             if (!cacheDir.exists()) {
                 cacheDir.mkdir()
             }
-            val cachedFile = File(cacheDir, "image-" + java.util.UUID.randomUUID())
+            val cachedFile = File(cacheDir, "image" + System.currentTimeMillis())
             val outputStream = FileOutputStream(cachedFile)
             val bufferedImage = BufferedInputStream(FileInputStream(imageFile))
             outputStream.write(bufferedImage.readBytes())

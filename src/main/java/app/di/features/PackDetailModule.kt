@@ -14,8 +14,8 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import zalrinix.BackfillDependencies
 import app.packdetail.PersistPackUseCase
-import packdetail.RemovePackUseCase
-import packdetail.SaveStickerImageUseCase
+import app.packdetail.RemovePackUseCase
+import app.packdetail.SaveStickerImageUseCase
 import app.packdetail.ShareStickerImageUseCase
 import zalrinix.UploadPackUseCase
 import app.packdetail.AddPackToTelegramUseCase
@@ -44,15 +44,7 @@ val module: Module = module {
     // injection, so no state is shared between callers.
     factory {
         PersistPackUseCase(
-            appContext = androidContext(),
-            fileDownloader = get(),
-            stickerListCreator = get(),
-            stickerPackWriter = get(),
-            packListNoFlowUseCases = get(),
-            stickerImageWriter = get(),
-            updatePackLinkUseCase = get(),
-            preferenceStore = get(),
-            analyticsService = get(),
+            localRepository = get(),
         )
     }
 
@@ -64,34 +56,31 @@ val module: Module = module {
 
     factory {
         GetPackDataUseCase(
-            context = androidContext(),
-            shareStorage = get(),
-            crashlyticsService = get(),
-            getPackByStickerPackIdUseCase = get(),
-            getStickerPacksByIdentifiers = get(),
-            getPackLinks = get(),
-            preferenceStore = get()
+            apiRepository = get(),
+            mainConfig = get(),
+            remoteConfig = get(),
+            analyticsService = get(),
         )
     }
 
     factory {
         UpdateTelegramLinkUseCase(
             stickersApiRepository = get(),
-            stickerPersistenceRepository = get()
+            stickerPersistenceRepository = get(),
         )
     }
 
     factory {
         UploadPackUseCase(
             persistenceRepository = get(),
-            uploadPackUseCase = get()
+            uploadPackUseCase = get(),
         )
     }
 
     factory {
         BackfillDependencies(
             stickerPersistenceRepository = get(),
-            uploadStickerPackUseCase = get()
+            uploadStickerPackUseCase = get(),
         )
     }
 
@@ -99,29 +88,29 @@ val module: Module = module {
     // scoped, so it is built once per scope and released when that scope closes. The factories
     // here still give a new instance per request.
     scope<PackDetailActivity> {
-        factory { RemovePackUseCase(context = androidContext()) }
+        factory { RemovePackUseCase(context = androidContext(), persistenceRepository = get()) }
 
-        factory { SaveStickerImageUseCase() }
+        factory { SaveStickerImageUseCase(getSource<PackDetailActivity>()!!) }
 
-        factory { ShareStickerImageUseCase() }
+        factory { ShareStickerImageUseCase(getSource<PackDetailActivity>()!!) }
 
-        scoped {
+        scoped { params ->
             PackDetailViewModel(
+                source = params.get(),
                 getPackDataUseCase = get(),
-                addPackToTelegramUseCase = get(),
-                getTelegramStickerPackLink = get(),
-                saveStickerImageUseCase = get(),
-                shareStickerImageUseCase = get(),
-                whatsAppPackChecker = get(),
+                persistPackUseCase = get(),
+                isPackAddedToWhatsAppUseCase = get(),
                 removePackUseCase = get(),
-                messageUseCase = get(),
-                addMissingPublicOwnerIdUseCase = get(),
-                getLinkedPacksUseCase = get(),
-                stickerSynchronizer = get(),
-                authRepository = get(),
+                shareStickerImageUseCase = get(),
+                saveStickerImageUseCase = get(),
+                canShowAppReviewUseCase = get(),
+                stickerStorageRepository = get(),
+                mainConfig = get(),
                 analyticsService = get(),
-                deleteMissingFilesUseCase = get(),
-                updateLocalPackUseCase = get(),
+                remoteConfig = get(),
+                authRepository = get(),
+                paymentUICounter = get(),
+                apiRepository = get(),
             )
         }
     }
@@ -138,9 +127,9 @@ val module: Module = module {
         factory { StickerDeleter(androidContext(), get(), get()) }
 
         // Both image use cases work through the activity the scope belongs to.
-        factory { ShareStickerImage(activity = getSource<ZalriNixActivity>()) }
+        factory { ShareStickerImage(activity = getSource<ZalriNixActivity>()!!) }
 
-        factory { app.packdetail.SaveStickerImageUseCase(getSource<ZalriNixActivity>()) }
+        factory { SaveStickerImageUseCase(getSource<ZalriNixActivity>()!!) }
 
         factory { AddPackToTelegramUseCase(get(), get(), get(), get()) }
 

@@ -1,10 +1,8 @@
 package app.paywall.contract
 
-/** Counts what the ad-removal offer has already shown for a product (implemented by app.paywall.PaywallTracker). */
+/** Whether the ad-removal modal or paywall of a product was shown (PaywallTracker counts them). */
 interface AdRemovalChecker {
-    /** The ad-removal modal was shown for this product in the current session. */
     fun isModalShown(productId: String): Boolean
 
-    /** The paywall was shown for this product in the current session. */
     fun isPaywallShown(productId: String): Boolean
 }
