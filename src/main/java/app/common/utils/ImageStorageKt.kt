@@ -102,7 +102,7 @@ fun cacheImageFile(
             if (!cacheDir.exists()) {
                 cacheDir.mkdir()
             }
-            val cachedFile = File(cacheDir, "image" + System.currentTimeMillis())
+            val cachedFile = File(cacheDir, "image_${System.currentTimeMillis()}.webp")
             val outputStream = FileOutputStream(cachedFile)
             val bufferedImage = BufferedInputStream(FileInputStream(imageFile))
             outputStream.write(bufferedImage.readBytes())
