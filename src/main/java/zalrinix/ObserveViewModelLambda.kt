@@ -10,7 +10,7 @@ internal class ObserveViewModelLambda(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val flow = activity.viewModel.uiState
+        val flow = activity.viewModel.pack
         val lifecycle = activity.lifecycle
         // Collection pauses when the lifecycle drops below STARTED and restarts on return, so
         // views are never touched while stopped.

@@ -12,9 +12,9 @@ import app.dorrotia.stickers.R
 import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.ActionAvailability.UnlockedAvailability
 import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.ActionAvailability.LockedAvailability
 import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.ZalriNixActivity
-import databinding.AddButtonBinding
-import databinding.AddWhatsappButtonBinding
-import databinding.AddTelegramButtonBinding
+import i9.AddButtonBinding
+import i9.AddWhatsappButtonBinding
+import i9.AddTelegramButtonBinding
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -154,13 +154,13 @@ internal class PackDetailUiCollector(
             newLabelImageView.visibility = when {
                 // Shown only when the add panel is closed, the pack has at least one sticker and
                 // some platform is hidden.
-                value.isAddViewOpened || value.stickersCount == 0 || value.supportedPlatform.none { it.isHidden() } -> View.GONE
+                value.isAddViewOpened || value.stickersCount == 0 || value.supportedPlatform.none { it.isLocked() } -> View.GONE
                 else -> View.VISIBLE
             }
 
             chatButtonNewLabelImageView.visibility = when {
                 // Unlike the label above, this one ignores panel state and sticker count.
-                value.supportedPlatform.none { it.isHidden() } -> View.GONE
+                value.supportedPlatform.none { it.isLocked() } -> View.GONE
                 else -> View.VISIBLE
             }
 
@@ -203,7 +203,7 @@ internal class PackDetailUiCollector(
 
             // The label is re-anchored only when exactly one platform is hidden. With none or
             // several, its current constraints stay.
-            value.supportedPlatform.singleOrNull { it.isHidden() }?.let { hiddenAction ->
+            value.supportedPlatform.singleOrNull { it.isLocked() }?.let { hiddenAction ->
                 val anchorView = when (hiddenAction) {
                     is UnlockedAvailability -> addWhatsappButton.root
                     is LockedAvailability -> addTelegramButton.root
@@ -247,7 +247,7 @@ internal class PackDetailUiCollector(
             }
 
             // Compose content is replaced on each emission with the latest state.
-            composeView.setContent {
+            completionComposeView.setContent {
                ZalriNixScreenLambda(value, activity).invoke()
             }
         }

@@ -1,6 +1,6 @@
 package zalrinix;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.Observer;
 
 import app.dorrotia.stickers.R;
 import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.ZalriNixActivity;
@@ -9,7 +9,7 @@ import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.ZalriNixAct
  * Like the processing observers but with the share-preparation message; the observed value must be
  * a non-null Boolean or the cast throws.
  */
-public final class PrepareForShareObserver implements f0_2 {
+public final class PrepareForShareObserver implements Observer<Boolean> {
 
     /**
      * containing ZalriNixActivity
@@ -28,7 +28,7 @@ public final class PrepareForShareObserver implements f0_2 {
      * Passes the state to the activity with the share preparation message
      */
     @Override
-    public void a(Object obj) {
+    public void onChanged(Boolean obj) {
 
         final boolean visible = (boolean) obj;
 

@@ -1,6 +1,6 @@
 package zalrinix;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.Observer;
 
 import app.dorrotia.stickers.R;
 import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.ZalriNixActivity;
@@ -8,7 +8,7 @@ import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.ZalriNixAct
 /**
  * Forwards the processing state to the activity's loading dialog.
  */
-public final class ProcessingOverlayObserver implements f0_2 {
+public final class ProcessingOverlayObserver implements Observer<Boolean> {
 
     /**
      * containing ZalriNixActivity
@@ -27,7 +27,7 @@ public final class ProcessingOverlayObserver implements f0_2 {
      * Passes the state to the activity with the processing message
      */
     @Override
-    public void a(Object obj) {
+    public void onChanged(Boolean obj) {
 
         // Any value other than a non-null Boolean throws, on the cast or on unboxing.
         final boolean visible = (boolean) obj;

@@ -1,7 +1,7 @@
 package zalrinix
 
 import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.ZalriNixActivity
-import app.common.utils.ErrorMessages
+import app.common.utils.showGeneralError
 
 internal class ShowAddedNoticeLambda(
     private val activity: ZalriNixActivity,
@@ -9,6 +9,6 @@ internal class ShowAddedNoticeLambda(
 
     override fun invoke(unused: Unit) {
         // The Unit argument is ignored. Every call shows the general error.
-        ErrorMessages.showGeneralError(activity)
+        showGeneralError(activity)
     }
 }

@@ -9,7 +9,7 @@ import android.view.Window
 import androidx.fragment.app.DialogFragment
 import app.dorrotia.stickers.R
 import app.dorrotia.stickers.sticker_pack.databinding.DialogTelegramBotConnectBinding
-import viewbinding.viewBinding
+import app.common.utils.viewBinding
 
 /**
  * The host (parent fragment, or the activity when there is none) must implement T. The cast is

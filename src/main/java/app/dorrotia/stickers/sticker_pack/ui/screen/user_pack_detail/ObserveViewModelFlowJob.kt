@@ -7,7 +7,7 @@ import androidx.lifecycle.flowWithLifecycle
 internal suspend fun ZalriNixActivity.observeViewModel() {
     // Collection stops when the activity drops below STARTED and restarts when it is started
     // again.
-    viewModel.events
+    viewModel.eventFlow
         .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
         .collect(UiEventCollector(this))
 }

@@ -21,23 +21,23 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.applovin.mediation.ads.MaxInterstitialAd
-import com.google.android.gms.internal.ads.u_2
-import com.google.android.gms.internal.ads.z71
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.viewbinding.ViewBindings
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import org.koin.android.ext.android.getKoin
+import androidx.lifecycle.LifecycleEventObserver
+import org.koin.androidx.scope.createScope
 import com.google.android.material.appbar.MaterialToolbar
 import app.dorrotia.stickers.R
-import aq.IconResolver
-import app.dorrotia.typeutil.ScopeLookup
 import app.flow.contract.ListenerContract
 import analytics.AnalyticsService
-import fk.AdsHelper
 import app.dispatch.PackClickListener
 import i9.AddButtonBinding
 import i9.AddTelegramButtonBinding
 import i9.AddWhatsappButtonBinding
 import i9.CloseButtonBinding
 import kotlinx.coroutines.launch
-import mu.ViewBindingHelper
-import n1.FollowStatusHelper
 import od.ZalriNixBinding
 import dispatch.PackMenuListener
 import zalrinix.ActivityEventObserver
@@ -53,7 +53,7 @@ import dialogs.DialogClickListener
 import dialogs.HeaderClickListener
 import dialogs.LoadingDialog
 import dialogs.MultiActionClickListener
-import zc.SyncService
+import app.paywall.contract.PaywallFactory
 
 class ZalriNixActivity : AppCompatActivity() {
 
@@ -114,39 +114,38 @@ class ZalriNixActivity : AppCompatActivity() {
         }
     }
 
-    lateinit var adsHelper: AdsHelper
+    var adsHelper: InterstitialAd? = null
 
-    lateinit var interstitialAd: MaxInterstitialAd
+    var interstitialAd: MaxInterstitialAd? = null
 
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     val viewModel: ZalriNixViewModel by lazy {
 
-        u_2.o(this)
-            .c(ViewModelOwnerProducer(this), ZalriNixViewModel::class, null) as ZalriNixViewModel
+        // The activity's Koin scope (scope<ZalriNixActivity>), closed with the activity.
+        createScope(this).also { scope -> lifecycle.addObserver(LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_DESTROY) scope.close() }) }
+            .get(ZalriNixViewModel::class, null, IntentExtrasProvider(this)) as ZalriNixViewModel
     }
 
     /**
      * NONE mode does no locking, so these services must first be read from one thread, normally
      * the main thread.
      */
-    val analyticsService: ListenerContract by lazy(LazyThreadSafetyMode.NONE) {
+    val analyticsService: Lazy<ListenerContract> = lazy(LazyThreadSafetyMode.NONE) {
 
-        (ScopeLookup.forComponent(this).instance as z71)
-            .c()
-            .c(null, ListenerContract::class, null) as ListenerContract
+        getKoin()
+            .get(ListenerContract::class, null, null) as ListenerContract
     }
 
-    val billingService: AnalyticsService by lazy(LazyThreadSafetyMode.NONE) {
+    val billingService: Lazy<AnalyticsService> = lazy(LazyThreadSafetyMode.NONE) {
 
-        (ScopeLookup.forComponent(this).instance as z71)
-            .c()
-            .c(null, AnalyticsService::class, null) as AnalyticsService
+        getKoin()
+            .get(AnalyticsService::class, null, null) as AnalyticsService
     }
 
-    val syncService: SyncService by lazy(LazyThreadSafetyMode.NONE) {
+    val syncService: Lazy<PaywallFactory> = lazy(LazyThreadSafetyMode.NONE) {
 
-        (ScopeLookup.forComponent(this).instance as z71)
-            .c()
-            .c(null, SyncService::class, null) as SyncService
+        getKoin()
+            .get(PaywallFactory::class, null, null) as PaywallFactory
     }
 
     val binding: ZalriNixBinding by lazy(LazyThreadSafetyMode.NONE) {
@@ -160,65 +159,65 @@ class ZalriNixActivity : AppCompatActivity() {
         var missingId = R.id.addButton
         // Views are checked in a fixed order. The first one missing ends the chain and is the one
         // named in the exception below.
-        val addButtonView = ViewBindingHelper.findChildViewById(R.id.addButton, view) as View?
+        val addButtonView = ViewBindings.findChildViewById<View>(view, R.id.addButton) as View?
         if (addButtonView != null) {
             val addButton = AddButtonBinding.bind(addButtonView)
             missingId = R.id.addTelegramButton
-            val addTelegramButtonView = ViewBindingHelper.findChildViewById(R.id.addTelegramButton, view) as View?
+            val addTelegramButtonView = ViewBindings.findChildViewById<View>(view, R.id.addTelegramButton) as View?
             if (addTelegramButtonView != null) {
                 val addTelegramButton = AddTelegramButtonBinding.bind(addTelegramButtonView)
                 missingId = R.id.addWhatsappButton
-                val addWhatsappButtonView = ViewBindingHelper.findChildViewById(R.id.addWhatsappButton, view) as View?
+                val addWhatsappButtonView = ViewBindings.findChildViewById<View>(view, R.id.addWhatsappButton) as View?
                 if (addWhatsappButtonView != null) {
                     val addWhatsappButton = AddWhatsappButtonBinding.bind(addWhatsappButtonView)
                     missingId = R.id.bottomGuideline
                     // bottomGuideline and noStickersTextView must be present but are not kept in
                     // the binding.
-                    if (ViewBindingHelper.findChildViewById(R.id.bottomGuideline, view) as Guideline? != null) {
+                    if (ViewBindings.findChildViewById<View>(view, R.id.bottomGuideline) as Guideline? != null) {
                         missingId = R.id.chatButtonNewLabelImageView
                         val chatButtonNewLabelImageView =
-                            ViewBindingHelper.findChildViewById(R.id.chatButtonNewLabelImageView, view) as ImageView?
+                            ViewBindings.findChildViewById<View>(view, R.id.chatButtonNewLabelImageView) as ImageView?
                         if (chatButtonNewLabelImageView != null) {
                             missingId = R.id.chatsGroup
-                            val chatsGroup = ViewBindingHelper.findChildViewById(R.id.chatsGroup, view) as Group?
+                            val chatsGroup = ViewBindings.findChildViewById<View>(view, R.id.chatsGroup) as Group?
                             if (chatsGroup != null) {
                                 missingId = R.id.closeButton
-                                val closeButtonView = ViewBindingHelper.findChildViewById(R.id.closeButton, view) as View?
+                                val closeButtonView = ViewBindings.findChildViewById<View>(view, R.id.closeButton) as View?
                                 if (closeButtonView != null) {
                                     // A close button that is not a LinearLayout throws
                                     // ClassCastException here, not the missing-view error.
                                     val closeButton = CloseButtonBinding(closeButtonView as LinearLayout)
                                     missingId = R.id.completionComposeView
                                     val completionComposeView =
-                                        ViewBindingHelper.findChildViewById(R.id.completionComposeView, view) as ComposeView?
+                                        ViewBindings.findChildViewById<View>(view, R.id.completionComposeView) as ComposeView?
                                     if (completionComposeView != null) {
                                         // The root must be a ConstraintLayout, or this cast
                                         // throws.
                                         val root = view as ConstraintLayout
                                         missingId = R.id.gradientBg
-                                        val gradientBg = ViewBindingHelper.findChildViewById(R.id.gradientBg, view) as View?
+                                        val gradientBg = ViewBindings.findChildViewById<View>(view, R.id.gradientBg) as View?
                                         if (gradientBg != null) {
                                             missingId = R.id.maxStickersTextView
                                             val maxStickersTextView =
-                                                ViewBindingHelper.findChildViewById(R.id.maxStickersTextView, view) as TextView?
+                                                ViewBindings.findChildViewById<View>(view, R.id.maxStickersTextView) as TextView?
                                             if (maxStickersTextView != null) {
                                                 missingId = R.id.newLabelImageView
                                                 val newLabelImageView =
-                                                    ViewBindingHelper.findChildViewById(R.id.newLabelImageView, view) as ImageView?
+                                                    ViewBindings.findChildViewById<View>(view, R.id.newLabelImageView) as ImageView?
                                                 if (newLabelImageView != null) {
                                                     missingId = R.id.noStickersTextView
-                                                    if (ViewBindingHelper.findChildViewById(R.id.noStickersTextView, view) as TextView? != null) {
+                                                    if (ViewBindings.findChildViewById<View>(view, R.id.noStickersTextView) as TextView? != null) {
                                                         missingId = R.id.shareButton
                                                         val shareButton =
-                                                            ViewBindingHelper.findChildViewById(R.id.shareButton, view) as ImageView?
+                                                            ViewBindings.findChildViewById<View>(view, R.id.shareButton) as ImageView?
                                                         if (shareButton != null) {
                                                             missingId = R.id.stickersInfoLayout
                                                             val stickersInfoLayout =
-                                                                ViewBindingHelper.findChildViewById(R.id.stickersInfoLayout, view) as LinearLayout?
+                                                                ViewBindings.findChildViewById<View>(view, R.id.stickersInfoLayout) as LinearLayout?
                                                             if (stickersInfoLayout != null) {
                                                                 missingId = R.id.toolbar
                                                                 val toolbar =
-                                                                    ViewBindingHelper.findChildViewById(R.id.toolbar, view) as MaterialToolbar?
+                                                                    ViewBindings.findChildViewById<View>(view, R.id.toolbar) as MaterialToolbar?
                                                                 if (toolbar != null) {
                                                                     // Argument order must match the
                                                                     // ZalriNixBinding constructor. Swapping two
@@ -273,7 +272,7 @@ class ZalriNixActivity : AppCompatActivity() {
                     // extra comes back.
                     val errorMessage = data?.getStringExtra("validation_error") ?: "unknown error"
 
-                    viewModel.errorEvents.post(errorMessage)
+                    viewModel.errorEvents.postValue(errorMessage)
                 }
             }
 
@@ -282,7 +281,7 @@ class ZalriNixActivity : AppCompatActivity() {
 
                 if (resultCode == RESULT_OK) {
 
-                    IconResolver.viewModelScopeOf(viewModel).launch {
+                    viewModel.viewModelScope.launch {
 
                         viewModel.observeAppReviewRequest()
                     }
@@ -323,7 +322,7 @@ class ZalriNixActivity : AppCompatActivity() {
                         // collection.
                         this@ZalriNixActivity.lifecycle.removeObserver(this)
 
-                        IconResolver.viewModelScopeOf(viewModel).launch {
+                        viewModel.viewModelScope.launch {
 
                             viewModel.observeActivityResultTelegram()
                         }
@@ -369,15 +368,12 @@ class ZalriNixActivity : AppCompatActivity() {
         fun ObserveViewModelFlowJob() {
 
             // Inside launch, this is the coroutine's scope, not the activity.
-            FollowStatusHelper.lifecycleScopeOf(this).launch { viewModel.collectCaseOption(this) }
+            lifecycleScope.launch { observeViewModel() }
         }
 
         fun ObserveViewModelLambda() {
 
-            FollowStatusHelper.lifecycleScopeOf(this).launch {
-
-                viewModel.observeSharedFlow()
-            }
+            lifecycleScope.launch(block = zalrinix.ObserveViewModelLambda(this))
         }
 
         ObserveViewModelFlowJob()
@@ -399,7 +395,7 @@ class ZalriNixActivity : AppCompatActivity() {
 
         viewModel.showBotLink.observe(this, FunctionObserver(ShowBotLinkLambda(this)))
 
-        binding.completionComposeView.setViewCompositionStrategy(ViewCompositionStrategy.a_2.a)
+        binding.completionComposeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
     }
 
     /**

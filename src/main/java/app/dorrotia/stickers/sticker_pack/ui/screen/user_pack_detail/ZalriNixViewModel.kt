@@ -383,6 +383,42 @@ class ZalriNixViewModel(
         _pack.value = pack
     }
 
+    // The screen observes the progress and result flags above under these names.
+    val processingMessage get() = _isRemovingPack
+    val processingOverlay get() = _isRemovingSticker
+    val prepareForShare get() = _isLoading
+    val showAddingDialog get() = _isAddingToTelegram
+    val showAddedNotice get() = _telegramFailed
+    val showBotLink get() = _telegramLink
+
+    /** Fires when the in-app review may be asked for. */
+    val activityEvent = SingleEventLiveData<Unit>()
+
+    /** Errors WhatsApp reported when adding the pack. */
+    val errorEvents = SingleEventLiveData<String>()
+
+    fun setPack(pack: PackData) = updatePack(pack)
+
+    fun dispatch(state: PackDetailState) = sendEvent(state)
+
+    /** Reloads the public stats and the moderation info of the pack. */
+    fun refresh() {
+        viewModelScope.launch { LoadPublicInfoTask(this@ZalriNixViewModel)() }
+        viewModelScope.launch { loadPrivateInfo() }
+    }
+
+    /** After a pack went to a chat app: asks for a review when the rules allow it. */
+    suspend fun observeAppReviewRequest() {
+        if (canShowAppReviewUseCase()) {
+            activityEvent.value = Unit
+        }
+    }
+
+    /** Back from connecting the Telegram bot: the import is tried again. */
+    fun observeActivityResultTelegram() {
+        pack.value?.let { addPackToTelegram(it) }
+    }
+
     /** Telegram hint: shown once per pack, the first time the screen finds the pack with a link. */
     internal val shouldShowTelegramHint: Boolean
         get() = preferencesManager.getBoolean("$packId-telegram-hint", true)
