@@ -7,15 +7,15 @@ class RemovePackConfirmedCoroutine(private val viewModel: ZalriNixViewModel) {
    */
   suspend operator fun invoke() {
     // Without loaded pack data this returns before showing the loading indicator.
-    val packData = viewModel.packData.value ?: return
-    viewModel.eventHandler.showRemoveLoading()
+    val packData = viewModel.pack.value ?: return
+    viewModel.processingMessage.value = true
     // Success and NotSynced both emit ShareRequested; only IOError and NotFound emit
     // ReportRequested.
-    when (viewModel.syncPack(packData.identifier)) {
+    when (viewModel.removePack(packData.identifier)) {
       StickerSyncer.SyncResult.Success,
-      StickerSyncer.SyncResult.NotSynced -> viewModel.emit(PackDetailState.ShareRequested)
+      StickerSyncer.SyncResult.NotSynced -> viewModel.dispatch(PackDetailState.ShareRequested)
       StickerSyncer.SyncResult.IOError,
-      StickerSyncer.SyncResult.NotFound -> viewModel.emit(PackDetailState.ReportRequested)
+      StickerSyncer.SyncResult.NotFound -> viewModel.dispatch(PackDetailState.ReportRequested)
     }
   }
 }

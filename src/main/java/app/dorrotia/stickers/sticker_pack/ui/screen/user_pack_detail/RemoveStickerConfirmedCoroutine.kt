@@ -10,12 +10,12 @@ class RemoveStickerConfirmedCoroutine(
    */
   suspend operator fun invoke() {
     // Returns without emitting anything when pack data is not loaded.
-    val packData = viewModel.packData.value ?: return
+    val packData = viewModel.pack.value ?: return
     // Success and NotSynced fall into the else branch and emit no state.
     when (viewModel.removeSticker(stickerId, packData.identifier)) {
       StickerDeleter.DeleteResult.NotFound,
       StickerDeleter.DeleteResult.IO -> {
-        viewModel.emit(PackDetailState.ReportRequested)
+        viewModel.dispatch(PackDetailState.ReportRequested)
       }
       else -> Unit
     }

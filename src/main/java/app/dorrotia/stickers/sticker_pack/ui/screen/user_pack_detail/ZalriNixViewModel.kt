@@ -164,14 +164,14 @@ class ZalriNixViewModel(
         analyticsService.viewLocalPack()
     }
 
-    private suspend fun removePack(key: String): StickerSyncer.SyncResult {
+    internal suspend fun removePack(key: String): StickerSyncer.SyncResult {
         _isRemovingPack.value = true
         val result = removePackUseCase(key)
         _isRemovingPack.value = false
         return result
     }
 
-    private suspend fun removeSticker(stickerId: Long, pack: String): StickerDeleter.DeleteResult {
+    internal suspend fun removeSticker(stickerId: Long, pack: String): StickerDeleter.DeleteResult {
         _isRemovingSticker.value = true
         val result = removeStickerUseCase(stickerId, pack)
         _isRemovingSticker.value = false
@@ -398,6 +398,12 @@ class ZalriNixViewModel(
     val errorEvents = SingleEventLiveData<String>()
 
     fun setPack(pack: PackData) = updatePack(pack)
+
+    /** The user confirmed removing the whole pack. */
+    suspend fun removePackConfirmed() = RemovePackConfirmedCoroutine(this)()
+
+    /** The user confirmed removing one sticker. */
+    suspend fun removeStickerConfirmed(stickerId: Long) = RemoveStickerConfirmedCoroutine(this, stickerId)()
 
     fun dispatch(state: PackDetailState) = sendEvent(state)
 

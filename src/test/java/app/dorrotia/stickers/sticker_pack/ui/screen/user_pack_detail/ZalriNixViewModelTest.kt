@@ -10,6 +10,7 @@ import app.paywall.PaywallTracker
 import app.result2.Result2
 import app.survey.ContextHolder
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.viewModelScope
 import com.google.firebase.FirebaseApp
 import com.google.firebase.firestore.FirebaseFirestore
 import kotlinx.coroutines.Dispatchers
@@ -123,12 +124,16 @@ class ZalriNixViewModelTest {
         assertEquals(PackItem.Placeholder, pack.items.first())
         assertTrue((pack.items[1] as PackItem.Sticker).imageUrl.endsWith("own-cats/a.webp"))
 
-        // Remove one sticker: its file goes, the pack re-uploads, the screen follows the store.
+        // Remove one sticker (confirmed in the screen, launched as ZalriNixIdHandler does): its file goes, the pack re-uploads, the screen follows the store.
         val sticker = (pack.items[2] as PackItem.Sticker)
-        val removed = call { deleter()(sticker.id, "own-cats") }
-        assertEquals(StickerDeleter.DeleteResult.Success, removed)
+        val events = events(vm)
+        vm.viewModelScope.launch { vm.removeStickerConfirmed(sticker.id) }
         awaitTrue("one sticker left") { vm.pack.value?.stickersCount == 1 }
         assertTrue(call { local.getById(id) }!!.isSynced)
+        assertTrue(events.none { it is PackDetailState.ReportRequested })
+        // A sticker that is no longer there is reported.
+        vm.viewModelScope.launch { vm.removeStickerConfirmed(sticker.id) }
+        awaitTrue("report asked") { events.any { it is PackDetailState.ReportRequested } }
 
         // Update the stored pack from the screen's data: only the Telegram link is taken.
         call { UpdateLocalPackUseCase(local)(vm.pack.value!!.copy(name = "Dogs", telegramLink = "https://t.me/addstickers/x")) }
@@ -161,6 +166,18 @@ class ZalriNixViewModelTest {
         assertTrue(shown.showBanner)
         assertTrue(shown.packLink.startsWith("https://t.me/addstickers/"))
         assertEquals(shown.packLink, call { local.getById(id) }!!.telegramLink)
+    }
+
+    @Test
+    fun removingThePackDeletesItsRowAndFiles() {
+        val id = savePack()
+        val vm = viewModel(id)
+        val events = events(vm)
+        awaitTrue("pack loaded") { vm.pack.value != null }
+        vm.viewModelScope.launch { vm.removePackConfirmed() }
+        awaitTrue("screen told") { events.any { it is PackDetailState.ShareRequested } }
+        assertNull(call { local.getById(id) })
+        assertTrue(!ComposeUpdateUtils.packDir(context, "own-cats").exists())
     }
 
     @Test
