@@ -32,17 +32,23 @@ public class ToMany<TARGET> extends AbstractList<TARGET> {
         return relationInfo.sourceInfo.getIdGetter().getId(entity);
     }
 
-    private synchronized List<TARGET> entities() {
-        if (entities == null) {
-            entities = new ArrayList<>();
-            long sourceId = sourceId();
-            if (sourceId != 0) {
-                for (TARGET target : store().boxFor(relationInfo.targetInfo.getEntityClass()).getAll()) {
-                    if (relationInfo.backlinkToOneGetter.getToOne(target).getTargetId() == sourceId) entities.add(target);
-                }
+    // The targets are read from the store without holding this list's lock: a put holds the store's
+    // lock and then takes this one, so taking them the other way round could deadlock.
+    private List<TARGET> entities() {
+        synchronized (this) {
+            if (entities != null) return entities;
+        }
+        List<TARGET> loaded = new ArrayList<>();
+        long sourceId = sourceId();
+        if (sourceId != 0) {
+            for (TARGET target : store().boxFor(relationInfo.targetInfo.getEntityClass()).getAll()) {
+                if (relationInfo.backlinkToOneGetter.getToOne(target).getTargetId() == sourceId) loaded.add(target);
             }
         }
-        return entities;
+        synchronized (this) {
+            if (entities == null) entities = loaded;
+            return entities;
+        }
     }
 
     private BoxStore store() {
@@ -68,14 +74,24 @@ public class ToMany<TARGET> extends AbstractList<TARGET> {
     }
 
     @Override
-    public synchronized void add(int index, TARGET target) {
+    public void add(int index, TARGET target) {
+        entities();
+        synchronized (this) { addLoaded(index, target); }
+    }
+
+    private void addLoaded(int index, TARGET target) {
         entities().add(index, target);
         removed.remove(target);
         added.add(target);
     }
 
     @Override
-    public synchronized TARGET remove(int index) {
+    public TARGET remove(int index) {
+        entities();
+        synchronized (this) { return removeLoaded(index); }
+    }
+
+    private TARGET removeLoaded(int index) {
         TARGET target = entities().remove(index);
         if (!added.remove(target)) removed.add(target);
         return target;

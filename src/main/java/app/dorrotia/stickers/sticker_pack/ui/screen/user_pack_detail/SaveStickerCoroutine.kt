@@ -6,18 +6,18 @@ class SaveStickerCoroutine(
   private val stickerId: Long
 ) {
   suspend operator fun invoke() {
-    val packData = viewModel.packData.value ?: return
+    val packData = viewModel.pack.value ?: return
     // Returns without emitting when items is null or no Sticker has stickerId.
     val sticker = packData.items
       ?.filterIsInstance<PackItem.Sticker>()
       ?.find { it.id == stickerId } ?: return
-    val wasSuccess = viewModel.uploadSticker(stickerId.toString(), sticker.imageUrl)
+    val wasSuccess = viewModel.saveStickerImageUseCase.saveImage(stickerId.toString(), sticker.imageUrl)
     if (!wasSuccess) {
-      viewModel.emit(PackDetailState.ReportRequested)
+      viewModel.dispatch(PackDetailState.ReportRequested)
     } else {
       // DismissRequested is emitted before onStickerSaved runs.
-      viewModel.emit(PackDetailState.DismissRequested)
-      viewModel.eventHandler.onStickerSaved(sticker.imageUrl)
+      viewModel.dispatch(PackDetailState.DismissRequested)
+      viewModel.analyticsService.saveStickerImage(sticker.imageUrl)
     }
   }
 }

@@ -4,17 +4,17 @@ suspend fun ZalriNixViewModel.shareStickerCoroutine(
     stickerId: Long
 ) {
     // Returns with no state update if pack data is absent or no sticker matches.
-    val sticker = packDataState.value
+    val sticker = pack.value
         ?.items
-        ?.filterIsInstance<PackItem.Sticker2>()
+        ?.filterIsInstance<PackItem.Sticker>()
         ?.find { it.id == stickerId }
         ?: return
 
-    val shareLink = shareService.createShareLink(sticker.imageUrl)
+    val shareLink = shareStickerImageUseCase.shareImage(sticker.imageUrl)
     // A null link becomes ReportRequested.
     if (shareLink == null) {
-        updateState(SettingsAction.ReportRequested)
+        dispatch(PackDetailState.ReportRequested)
     } else {
-        updateState(SettingsAction.TagSelected(shareLink))
+        dispatch(PackDetailState.TagSelected(shareLink))
     }
 }

@@ -52,18 +52,18 @@ class ZalriNixViewModel(
     internal val persistenceRepository: LocalDataSource,
     internal val apiRepository: RemoteApi,
     internal val authRepository: AppRepository,
-    private val mainConfig: AppConfig,
+    internal val mainConfig: AppConfig,
     private val removePackUseCase: StickerSyncer,
     private val removeStickerUseCase: StickerDeleter,
-    private val uploadPackUseCase: UploadPackUseCase,
+    internal val uploadPackUseCase: UploadPackUseCase,
     private val canShowAppReviewUseCase: CanShowAppReviewCreateStickerUseCase,
-    private val saveStickerImageUseCase: SaveStickerImageUseCase,
-    private val shareStickerImageUseCase: ShareStickerImage,
+    internal val saveStickerImageUseCase: SaveStickerImageUseCase,
+    internal val shareStickerImageUseCase: ShareStickerImage,
     private val addPackToTelegramUseCase: AddPackToTelegramUseCase,
     private val updateLocalPackUseCase: UpdateLocalPackUseCase,
     internal val updateTelegramLinkUseCase: UpdateTelegramLinkUseCase,
     private val mapper: PackDetailItemsBuilder,
-    private val analyticsService: AnalyticsService,
+    internal val analyticsService: AnalyticsService,
     private val crashlyticsService: CrashlyticsService,
     internal val remoteConfig: RemoteConfig,
     private val paymentUICounter: AdRemovalChecker,
@@ -401,6 +401,15 @@ class ZalriNixViewModel(
 
     /** The user confirmed removing the whole pack. */
     suspend fun removePackConfirmed() = RemovePackConfirmedCoroutine(this)()
+
+    /** Shares the pack's web page (the pack is uploaded first when it is not synced). */
+    suspend fun sharePack() = SharePackCoroutine(this)()
+
+    /** Shares one sticker image through a content URI. */
+    suspend fun shareSticker(stickerId: Long) = shareStickerCoroutine(stickerId)
+
+    /** Saves one sticker image to the gallery. */
+    suspend fun saveSticker(stickerId: Long) = SaveStickerCoroutine(this, stickerId)()
 
     /** The user confirmed removing one sticker. */
     suspend fun removeStickerConfirmed(stickerId: Long) = RemoveStickerConfirmedCoroutine(this, stickerId)()

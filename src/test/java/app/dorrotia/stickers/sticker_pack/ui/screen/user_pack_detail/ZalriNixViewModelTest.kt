@@ -169,11 +169,17 @@ class ZalriNixViewModelTest {
     }
 
     @Test
-    fun removingThePackDeletesItsRowAndFiles() {
+    fun sharingUploadsThePackAndRemovingItDeletesItsRowAndFiles() {
         val id = savePack()
         val vm = viewModel(id)
         val events = events(vm)
         awaitTrue("pack loaded") { vm.pack.value != null }
+        vm.viewModelScope.launch { vm.sharePack() }
+        awaitTrue("link opened") { events.any { it is PackDetailState.OpenUrl } }
+        val uid = koin.get<AppRepository>().getToken()!!
+        assertTrue(events.filterIsInstance<PackDetailState.OpenUrl>().single().url.contains("/user/$uid/stickers/own-cats?"))
+        assertTrue(call { local.getById(id) }!!.isSynced)
+
         vm.viewModelScope.launch { vm.removePackConfirmed() }
         awaitTrue("screen told") { events.any { it is PackDetailState.ShareRequested } }
         assertNull(call { local.getById(id) })
