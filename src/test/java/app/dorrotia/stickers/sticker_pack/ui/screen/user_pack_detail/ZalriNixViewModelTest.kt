@@ -127,7 +127,8 @@ class ZalriNixViewModelTest {
         // Remove one sticker (confirmed in the screen, launched as ZalriNixIdHandler does): its file goes, the pack re-uploads, the screen follows the store.
         val sticker = (pack.items[2] as PackItem.Sticker)
         val events = events(vm)
-        vm.viewModelScope.launch { vm.removeStickerConfirmed(sticker.id) }
+        val removal = vm.viewModelScope.launch { vm.removeStickerConfirmed(sticker.id) }
+        awaitTrue("sticker removed") { removal.isCompleted }
         awaitTrue("one sticker left") { vm.pack.value?.stickersCount == 1 }
         assertTrue(call { local.getById(id) }!!.isSynced)
         assertTrue(events.none { it is PackDetailState.ReportRequested })
