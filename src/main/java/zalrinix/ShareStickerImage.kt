@@ -13,10 +13,10 @@ class ShareStickerImage(private val activity: AppCompatActivity) {
      */
     suspend fun shareImage(imageUrl: String): String? {
         val file = Glide.with(activity)
-            .q()
+            .asFile()
             .load(imageUrl)
             .awaitFile() ?: return null
-        val cachedFile = activity.cacheImageFile(file) ?: return null
+        val cachedFile = cacheImageFile(activity, file) ?: return null
         val uri = activity.contentUri(cachedFile) ?: return null
         return uri.toString()
     }

@@ -123,18 +123,16 @@ val module: Module = module {
     // Being scoped, the view model's linkId and isDownloaded are only used on first creation;
     // later requests in the same scope return the cached instance and ignore new parameters.
     scope<ZalriNixActivity> {
-        factory { PackDetailItemsBuilder() }
+        factory { PackDetailItemsBuilder(androidContext(), get()) }
 
-        factory { StickerSyncer(get(), get()) }
+        factory { StickerSyncer(androidContext(), get(), get(), get(), get()) }
 
-        factory { StickerDeleter(androidContext(), get()) }
+        factory { StickerDeleter(androidContext(), get(), get()) }
 
-        factory {
-            ShareStickerImage(
-                appContext = androidContext(),
-                stickerLinkArchive = get(),
-            )
-        }
+        // Both image use cases work through the activity the scope belongs to.
+        factory { ShareStickerImage(activity = getSource<ZalriNixActivity>()!!) }
+
+        factory { SaveStickerImageUseCase(getSource<ZalriNixActivity>()!!) }
 
         factory { AddPackToTelegramUseCase(get(), get(), get(), get()) }
 
