@@ -2,6 +2,8 @@ package app.survey
 
 import android.app.Application
 import android.content.Context
+import app.talsano.DebugLogger
+import com.talsano.surveys.infrastructure.network.TalsanoApi
 
 /**
  * The survey SDK instance of the process. App creates it once, wires the tracker and loads the
@@ -16,6 +18,9 @@ class ContextHolder(context: Context) {
 
     /** The loaded surveys' triggers; each tracked event updates their event conditions. */
     val triggers: MutableList<SurveyEventTrigger> = mutableListOf()
+
+    /** Loads the surveys of the workspace from the survey backend (App starts it). */
+    internal val configLoader = ConfigLoader(TalsanoApi(), SurveyRepository(), DebugLogger(false))
 
     companion object {
         @JvmStatic
