@@ -1,0 +1,105 @@
+package ai.stylize
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
+import app.auth.AppRepository
+import app.result2.Result2
+import app.survey.ContextHolder
+import com.google.firebase.FirebaseApp
+import java.io.File
+import javax.imageio.ImageIO
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import localserver.LocalRestServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.Koin
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** J14: the AI stylize request as app/di7 wires it, over the data layer and the local editor API. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class ImageProcessingHandlerTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private lateinit var koin: Koin
+
+    @Before
+    fun setUp() {
+        LocalRestServer.start()
+        FirebaseApp.getApps(context).forEach { it.delete() }
+        FirebaseApp.initializeApp(context)
+        ContextHolder.instance = ContextHolder(context)
+        ContextHolder.initialized = true
+        koin = startKoin {
+            allowOverride(false)
+            androidContext(context)
+            modules(
+                app.di.AppModuleHolder.appModule, app.di.modules.ServiceModules.appModule, app.di5.appModule,
+                app.di2.AppModule.module, domain.DomainModule.appModule, app.di7.appModule,
+            )
+        }.koin
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        ContextHolder.instance = null
+        ContextHolder.initialized = false
+        FirebaseApp.getApps(context).forEach { it.delete() }
+    }
+
+    private fun <T> call(block: suspend () -> T): T {
+        val result = GlobalScope.async(Dispatchers.Unconfined) { block() }
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!result.isCompleted && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        @Suppress("OPT_IN_USAGE")
+        return result.getCompleted()
+    }
+
+    private fun image(): String {
+        val file = File(context.cacheDir, "photo.png")
+        val bitmap = Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 40, 40)) }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return "file://" + file.absolutePath
+    }
+
+    @Test
+    fun signedInUserGetsTheStylizedImage() {
+        assertTrue(call { koin.get<AppRepository>().logout() } is Result2.Success)
+        val result = call { koin.get<ImageProcessingHandler>().process(image(), "anime") }
+        val response = (result as? Result2.Success)?.value ?: throw AssertionError(result.toString())
+        assertEquals("completed", response.status)
+        assertEquals(2f, response.ratio)
+        val styled = java.net.URL(response.images.single()).openStream().use { ImageIO.read(it) }
+        assertEquals(4, styled.width)
+    }
+
+    @Test
+    fun aRequestWithoutStyleIsRefused() {
+        call { koin.get<AppRepository>().logout() }
+        val result = call { koin.get<ImageProcessingHandler>().process(image(), "") }
+        assertTrue(result !is Result2.Success)
+    }
+
+    @Test
+    fun anUnreadableImageFails() {
+        call { koin.get<AppRepository>().logout() }
+        val result = call { koin.get<ImageProcessingHandler>().process("file:///nowhere/missing.png", "anime") }
+        assertTrue(result is Result2.Error)
+    }
+}
