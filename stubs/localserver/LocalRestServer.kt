@@ -3,6 +3,7 @@
 // (AppConfig.editorBaseUrl, `POST remove-bg`: the uploaded image comes back with the pixels of its
 // corner colour made transparent). A JDK HttpServer on 127.0.0.1 and a free port; start() points
 // AppConfig at it through the system properties app.cdnBaseUrl and app.editorBaseUrl.
+// The Tenor GIF API stand-in (TenorStandIn) is mounted under /tenor/ (app.gifBaseUrl, app.gifApiKey).
 // AI stylization (`POST ai/generate` with imageUrl and style, `GET ai/generations/{id}`): no AI model
 // runs here. Like a renderer, it fetches the uploaded image and returns it with a plain computed style
 // change: each colour channel posterized to 4 levels, then tinted by the style (its hash picks the
@@ -35,11 +36,14 @@ object LocalRestServer {
             createContext("/editor/ai/generate") { it.handle { ex -> generate(ex) } }
             createContext("/editor/ai/generations/") { it.handle("GET") { ex -> generation(ex) } }
             createContext("/editor/ai/images/") { it.handle("GET") { ex -> aiImage(ex) } }
+            TenorStandIn.mount(this, "/tenor/")
             start()
         }.also { server = it }
         val base = "http://127.0.0.1:${running.address.port}/"
         System.setProperty("app.cdnBaseUrl", base + "cdn/")
         System.setProperty("app.editorBaseUrl", base + "editor/")
+        System.setProperty("app.gifBaseUrl", base + "tenor/")
+        System.setProperty("app.gifApiKey", "local")
         return base
     }
 

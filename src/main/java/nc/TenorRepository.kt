@@ -1,14 +1,15 @@
 package nc
 
-import app.lottie.awaitObservable
 import app.auth.StickerRepository
 import app.result2.Result2
 import mc.TenorMapper
 import network.GifApi
-import app.search.model.CategoryResponse
-import app.search.model.SearchResponse
+import app.search.model.GifPage
+import app.search.model.GifSuggestionsResponse
 import app.search.model.SearchTerm
-import app.search.model.TrendingResponse
+import app.search.model.StickerUpdate
+import retrofit2.Call
+import retrofit2.awaitResponse
 
 /**
  * Adapts GifApi responses to the StickerRepository models; each call only converts the awaited DTO
@@ -19,51 +20,61 @@ class TenorRepository(
     private val mapper: TenorMapper
 ) : StickerRepository {
 
-    override suspend fun getTrending(
+    override suspend fun createSticker(
         limit: Int,
-        pos: String?,
-        locale: String?,
-        country: String?,
-        mediaFilter: String?
-    ): Result2<TrendingResponse> {
+        locale: String,
+        country: String,
+        mediaFilter: String,
+        pos: String?
+    ): Result2<GifPage> {
         // Trending DTOs keep the paging cursor in nextPageKey and search DTOs keep it in next;
         // both are exposed as nextPos.
-        return api.trending(limit, pos, locale, country, mediaFilter)
+        return api.trending(limit, locale, country, mediaFilter, pos)
             .awaitObservable().map { dto ->
-                TrendingResponse(
-                    nextPos = dto.nextPageKey,
-                    gifs = mapper.mapGifs(dto.results)
+                GifPage(
+                    label = dto.nextPageKey,
+                    sections = mapper.mapGifs(dto.results)
                 )
             }
     }
 
-    override suspend fun search(
-        query: String?,
+    override suspend fun updateSticker(
+        query: String,
         limit: Int,
-        pos: String?,
-        locale: String?,
-        country: String?,
-        mediaFilter: String?
-    ): Result2<SearchResponse> {
-        return api.search(query, limit, pos, locale, country, mediaFilter)
+        locale: String,
+        country: String,
+        mediaFilter: String,
+        pos: String?
+    ): Result2<StickerUpdate> {
+        return api.search(query, limit, locale, country, mediaFilter, pos)
             .awaitObservable().map { dto ->
-                SearchResponse(
-                    nextPos = dto.next,
-                    gifs = mapper.mapGifs(dto.results)
+                StickerUpdate(
+                    next = dto.next,
+                    results = mapper.mapGifs(dto.results)
                 )
             }
     }
 
-    override suspend fun getCategories(
-        locale: String?,
-        country: String?
-    ): Result2<CategoryResponse> {
+    override suspend fun deleteSticker(
+        locale: String,
+        country: String
+    ): Result2<GifSuggestionsResponse> {
         return api.fetchCategories(locale, country)
             .awaitObservable().map { dto ->
-                CategoryResponse(
-                    categories = dto.tags.map { SearchTerm(it.name, it.searchTerm, it.image) }
+                GifSuggestionsResponse(
+                    terms = dto.tags.map { SearchTerm(it.name, it.searchTerm, it.image) }
                 )
             }
 
     }
+}
+
+/** The call's body as a Success, an HTTP error as a Failure, a thrown error (no connection, bad JSON) as an Error. */
+private suspend fun <T : Any> Call<T>.awaitObservable(): Result2<T> = try {
+    val response = awaitResponse()
+    val body = response.body()
+    if (response.isSuccessful && body != null) Result2.Success(body, null)
+    else Result2.Failure(response.code(), response.message())
+} catch (e: Exception) {
+    Result2.Error(e)
 }

@@ -25,7 +25,7 @@ interface GifApi {
         @Query("locale") locale: String,
         @Query("contentfilter") contentFilter: String,
         @Query("media_filter") mediaFilter: String,
-        @Query("pos") nextCursor: String
+        @Query("pos") nextCursor: String?
     ): Call<TrendingResponseDto>
 
     /**
@@ -38,7 +38,7 @@ interface GifApi {
         @Query("locale") locale: String,
         @Query("contentfilter") contentFilter: String,
         @Query("media_filter") mediaFilter: String,
-        @Query("pos") nextCursor: String
+        @Query("pos") nextCursor: String?
     ): Call<SearchResponseDto>
 
 }

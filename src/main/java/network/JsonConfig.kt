@@ -1,14 +1,14 @@
 package network
 
-import ty.c_2
+import kotlinx.serialization.json.JsonBuilder
 
 /**
- * Shared single instance, usable wherever a (c_2) -> Unit block is expected.
+ * Shared single instance, usable wherever a (JsonBuilder) -> Unit block is expected.
  */
-object JsonConfig : (c_2) -> Unit {
-    override fun invoke(json: c_2) {
+object JsonConfig : (JsonBuilder) -> Unit {
+    override fun invoke(json: JsonBuilder) {
         json.apply {
-            c = true
+            ignoreUnknownKeys = true
         }
     }
 }

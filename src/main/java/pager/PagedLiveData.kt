@@ -3,17 +3,18 @@ package pager
 import androidx.lifecycle.LiveData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.t0_2
+import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.Observer
 import pager.Pager.LoadResult
 import pager.Pager.PagerItem
 
-class PagedLiveData<T : Any, P : Any, K : Any>(
+class PagedLiveData<T : Any, P, K : Any>(
     scope: CoroutineScope,
     loadBlock: suspend (P, Int, K?) -> LoadResult<T, K>
 ) : LiveData<List<PagerItem<@kotlin.UnsafeVariance T>>?>() {
 
 
-    private var pager: Pager<T, P, K> = Pager(
+    var pager: Pager<T, P, K> = Pager(
         scope = scope,
         loadBlock = loadBlock
     ).apply {
@@ -26,9 +27,19 @@ class PagedLiveData<T : Any, P : Any, K : Any>(
     fun load(params: P) {
         // Captured so a Pager swapped in by refresh does not receive this load.
         val currentPager = pager
-        currentPager.scope.launch(t0_2.a) {
+        currentPager.scope.launch(Dispatchers.Main) {
             currentPager.loadPage(params)
         }
+    }
+
+    /** Lets a forwarder outside (ListForwarder) publish the pages of a replaced Pager. */
+    public override fun setValue(value: List<PagerItem<@kotlin.UnsafeVariance T>>?) {
+        super.setValue(value)
+    }
+
+    /** An Observer that hands each value to a function. */
+    class ObserverAdapter<V>(private val block: (V) -> Unit) : Observer<V> {
+        override fun onChanged(value: V) = block(value)
     }
 
     fun refresh(data: List<T>) {

@@ -40,7 +40,7 @@ class Pager<T : Any, P, KEY : Any>(
     internal var page = 0
     internal var nextKey: KEY? = null
 
-    private var pendingLoad: Job? = null
+    internal var pendingLoad: Job? = null
     internal var isDone: Boolean = false
 
     /**

@@ -42,7 +42,7 @@ class AlneMexViewModel(
                 val data = result.value
                 val nextKey = data.label
                 if (nextKey != null) {
-                    Pager.LoadResult.Page(data = data.items, nextKey = nextKey)
+                    Pager.LoadResult.Page(data.items, nextKey)
                 } else {
                     Pager.LoadResultFactory.of(data.items)
                 }

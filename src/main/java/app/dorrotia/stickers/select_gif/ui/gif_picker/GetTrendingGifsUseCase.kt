@@ -2,9 +2,9 @@ package app.dorrotia.stickers.select_gif.ui.gif_picker
 
 import android.content.Context
 import android.os.Build
-import app.dorrotia.stickers.select_gif.ui.gif_picker.AlneMexItem.GifItemModel
-import app.dorrotia.stickers.select_gif.ui.gif_picker.AlneMexItem.SectionDivider
-import app.dorrotia.stickers.select_gif.ui.gif_picker.AlneMexItem.SuggestionsSection
+import app.dorrotia.stickers.select_gif.ui.gif_picker.ListItemData.GifItemData as GifItemModel
+import app.dorrotia.stickers.select_gif.ui.gif_picker.ListItemData.SectionDivider
+import app.dorrotia.stickers.select_gif.ui.gif_picker.ListItemData.TrendingSearchesItemData as SuggestionsSection
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import app.search.model.Section2
@@ -13,7 +13,7 @@ import app.result2.Result2
 import app.alnemex.select.GifSearchResult
 import app.alnemex.select.GifSelection
 
-internal class GetTrendingGifsUseCase(
+class GetTrendingGifsUseCase(
     private val context: Context,
     private val gifRepository: StickerRepository,
 ) {
@@ -45,8 +45,8 @@ internal class GetTrendingGifsUseCase(
                     sessionToken = query,
                 ).map {
                     GifSelection(
-                        query = it.label,
-                        items = it.sections.map { section -> section.toGifItemModel() },
+                        it.label,
+                        it.sections.map { section -> section.toGifItemModel() },
                     )
                 }
             }
@@ -78,8 +78,8 @@ internal class GetTrendingGifsUseCase(
                     is Result2.Success ->
                         Result2.Success(
                             GifSelection(
-                                query = gifResult.value.label,
-                                items = buildList<AlneMexItem> {
+                                gifResult.value.label,
+                                buildList<ListItemData> {
                                     // Item order is fixed: suggestions first, then the divider,
                                     // then the GIF sections.
                                     add(categories.value.terms.map {
@@ -110,11 +110,11 @@ internal class GetTrendingGifsUseCase(
     private fun Section2.toGifItemModel() = GifItemModel(
         id = id,
         title = title,
-        tinyGifUrl = items.first().small.url,
-        previewImageUrl = items.first().small.previewUrl,
-        previewImageWidth = items.first().small.width,
-        previewImageHeight = items.first().small.height,
-        mp4Url = items.first().large.url,
-        mediumMp4Url = items.first().large.previewUrl,
+        smallUrl = items.orEmpty().first().small.url,
+        smallPreviewUrl = items.orEmpty().first().small.previewUrl,
+        smallWidth = items.orEmpty().first().small.width,
+        smallHeight = items.orEmpty().first().small.height,
+        largeUrl = items.orEmpty().first().large.url,
+        largePreviewUrl = items.orEmpty().first().large.previewUrl,
     )
 }

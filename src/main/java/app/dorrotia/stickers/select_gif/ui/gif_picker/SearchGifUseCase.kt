@@ -34,23 +34,23 @@ class SearchGifUseCase(
         return gifRepository.updateSticker(query, size, language, quality, mode, next)
             .map {
                 GifSelection(
-                    items = it.results.map { phrase ->
-                        val small = phrase.items.first().small
+                    it.next,
+                    it.results.map { phrase ->
+                        val small = phrase.items.orEmpty().first().small
                         // first() throws NoSuchElementException if a result has no items.
-                        val large = phrase.items.first().large
+                        val large = phrase.items.orEmpty().first().large
 
                         ListItemData.GifItemData(
                             id = phrase.id,
                             title = phrase.title,
                             smallUrl = small.url,
-                            smallPreviewUrl = small.preview,
+                            smallPreviewUrl = small.previewUrl,
                             smallWidth = small.width,
                             smallHeight = small.height,
                             largeUrl = large.url,
-                            largePreviewUrl = large.preview,
+                            largePreviewUrl = large.previewUrl,
                         )
                     },
-                    label = it.next
                 )
             }
     }

@@ -1,0 +1,6 @@
+package app.search.model
+
+/** The search terms offered above the trending GIFs. */
+class GifSuggestionsResponse(
+    val terms: List<SearchTerm>,
+)

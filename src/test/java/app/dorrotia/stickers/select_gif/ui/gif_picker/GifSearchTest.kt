@@ -1,0 +1,110 @@
+package app.dorrotia.stickers.select_gif.ui.gif_picker
+
+import android.os.Looper
+import app.alnemex.select.GifSelection
+import app.dorrotia.stickers.select_gif.ui.root.PickerMode
+import app.result2.Result2
+import app.survey.ContextHolder
+import com.google.firebase.FirebaseApp
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import localserver.LocalRestServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.Koin
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import pager.Pager.PagerItem
+
+/** J13: the GIF picker's search through app/di4 and NetworkModule, on the local Tenor stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class GifSearchTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private lateinit var koin: Koin
+
+    @Before
+    fun setUp() {
+        LocalRestServer.start()
+        FirebaseApp.getApps(context).forEach { it.delete() }
+        FirebaseApp.initializeApp(context)
+        ContextHolder.instance = ContextHolder(context)
+        ContextHolder.initialized = true
+        koin = startKoin {
+            allowOverride(false)
+            androidContext(context)
+            modules(
+                app.di.AppModuleHolder.appModule, app.di.modules.ServiceModules.appModule, app.di5.appModule,
+                app.di2.AppModule.module, domain.DomainModule.appModule,
+                app.di4.AppModule.appModule, app.di.network.NetworkModule.module,
+            )
+        }.koin
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        ContextHolder.instance = null
+        ContextHolder.initialized = false
+        FirebaseApp.getApps(context).forEach { it.delete() }
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+    }
+
+    private fun <T> call(block: suspend () -> T): T {
+        val result = GlobalScope.async(Dispatchers.Unconfined) { block() }
+        idleUntil { result.isCompleted }
+        @Suppress("OPT_IN_USAGE")
+        return result.getCompleted()
+    }
+
+    private fun Result2<GifSelection>.value() = (this as? Result2.Success)?.value ?: throw AssertionError(toString())
+
+    @Test
+    fun pickerShowsSuggestionsAndTrendingThenSearches() {
+        val viewModel = koin.get<AlneMexViewModel> { parametersOf(PickerMode.GIF) }
+        val items = viewModel.items
+        items.observeForever { }
+        idleUntil { items.value.orEmpty().any { it is PagerItem.Item } }
+        val data = items.value.orEmpty().filterIsInstance<PagerItem.Item<ListItemData>>().map { it.data }
+        val suggestions = data.first() as ListItemData.TrendingSearchesItemData
+        assertEquals(listOf("cat", "dog", "party"), suggestions.items.map { it.keyword })
+        assertEquals(ListItemData.SectionDivider, data[1])
+        assertEquals(5, data.count { it is ListItemData.GifItemData })
+
+        val search = call { koin.get<SearchGifUseCase>().invoke("cat", null) }.value()
+        assertEquals(listOf("Happy cat dance", "Cat sleeping"), search.items.map { (it as ListItemData.GifItemData).title })
+        assertNull(search.label)
+        val first = search.items.first() as ListItemData.GifItemData
+        assertEquals(24, first.smallWidth)
+        assertTrue(first.largeUrl.endsWith("/tenor/media/1001.gif"))
+    }
+
+    @Test
+    fun searchPagesByTheNextKey() {
+        val useCase = koin.get<GetTrendingGifsUseCase>()
+        val firstPage = call { useCase(null) }.value()
+        assertNull(firstPage.label)
+        val search = koin.get<SearchGifUseCase>()
+        val none = call { search("zebra", null) }.value()
+        assertTrue(none.items.isEmpty())
+    }
+}
