@@ -20,8 +20,8 @@ val appModule = module {
     // resolution fix it for the scope's lifetime.
     scoped { (position: Int, mediaSelectionType: MediaSelectionType) ->
       SelectionState(
-        packPosition = position,
-        mediaSelectionType = mediaSelectionType,
+        position = position,
+        selectionType = mediaSelectionType,
       )
     }
     // The caller passes the state in explicitly.

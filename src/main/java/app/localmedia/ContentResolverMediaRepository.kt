@@ -25,7 +25,7 @@ class ContentResolverMediaRepository(
     private val contentResolver: ContentResolver
         get() = context.contentResolver
 
-    override suspend fun getImageAlbums(): List<Album> = withContext(Dispatchers.IO) {
+    override suspend fun getAllPacks(): List<Album> = withContext(Dispatchers.IO) {
         val projection = ALBUM_PROJECTION
         // media_type=1 selects images, and rows with zero size are left out.
         val selection = "media_type=1 AND _size>0"
@@ -48,7 +48,7 @@ class ContentResolverMediaRepository(
             }.orEmpty()
     }
 
-    override suspend fun getAnimationAlbums(): List<Album> = withContext(Dispatchers.IO) {
+    override suspend fun getOwnedPacks(): List<Album> = withContext(Dispatchers.IO) {
         val projection = ALBUM_PROJECTION
         // Animations are any video plus GIF images, whatever their media_type.
         val selection = "(mime_type LIKE 'video/%' OR mime_type='image/gif') AND _size>0"
@@ -69,7 +69,7 @@ class ContentResolverMediaRepository(
             }.orEmpty()
     }
 
-    override suspend fun getAlbumImages(packId: Long): List<MediaItem> =
+    override suspend fun getPackStickers(packId: Long): List<MediaItem> =
         withContext(Dispatchers.IO) {
             val projection = IMAGE_PROJECTION
             // -1 stands for the "Recent" album, which spans all buckets
@@ -96,7 +96,7 @@ class ContentResolverMediaRepository(
             cursor?.let { mapMediaItems(it) }.orEmpty()
         }
 
-    override suspend fun getAlbumAnimations(packId: Long): List<MediaItem> =
+    override suspend fun getStickersByPackId(packId: Long): List<MediaItem> =
         withContext(Dispatchers.IO) {
             val projection = VIDEO_PROJECTION
             // -1 stands for the "Recent" album, which spans all buckets

@@ -13,12 +13,12 @@ class LoadInitialAlbums(val viewModel: GalleryViewModel) : suspend (CoroutineSco
             else -> throw NoWhenBranchMatchedException()
         }.map { album ->
             // An id of -1 marks the unnamed "recent" album.
-            Album(album.id, album.name, album.imageUri, album.id != -1L)
+            Album(album.bucketId, album.name, album.preview, album.bucketId != -1L)
         }
-        viewModel.albums.i(albums)
+        viewModel.albums.value = albums
         // On an empty list no album index is set, so no images load.
         if (albums.isNotEmpty()) {
-            viewModel.albumIndex.i(0)
+            viewModel.albumIndex.value = 0
         }
 
     }

@@ -1,6 +1,6 @@
 package app.dorrotia.stickers.local_media_api.ui.picker_activity
 
-import uz.a_2
+import org.koin.core.parameter.ParametersHolder as a_2
 
 internal class IntentArgsProvider(private val activity: MediaPickerActivity) : () -> a_2 {
 

@@ -5,14 +5,17 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.dorrotia.stickers.R
-import com.google.android.gms.internal.ads.p2_2
-import com.google.android.gms.internal.ads.u_2
-import n1.c_2
-import uz.a_2
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.androidx.scope.activityScope
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.parameter.parametersOf
+import org.koin.core.scope.Scope
 import wc.SelectionState
-import wc.SelectionType
+import wc.MediaSelectionType as SelectionType
 
-class MediaPickerActivity : AppCompatActivity() {
+class MediaPickerActivity : AppCompatActivity(), AndroidScopeComponent {
+
+  override val scope: Scope by activityScope()
 
   object IntentHelper {
     /**
@@ -27,7 +30,7 @@ class MediaPickerActivity : AppCompatActivity() {
     /**
      * A missing limit extra becomes -1.
      */
-    fun parseArgs(intent: Intent): a_2 = c_2.p(
+    fun parseArgs(intent: Intent): a_2 = parametersOf(
       intent.getIntExtra("limit", -1),
       if(android.os.Build.VERSION.SDK_INT >= 33) {
         // API 33 adds the typed overload; below it the cast fails if selection_type is absent.
@@ -38,13 +41,20 @@ class MediaPickerActivity : AppCompatActivity() {
     )
   }
 
+  object ResultHelper {
+    /** The picker's result: the content URIs of the picked media. */
+    fun createResult(media: List<String>): Intent = Intent().putStringArrayListExtra("selected_media", ArrayList(media))
+
+    fun getSelectedMedia(intent: Intent?): List<String> = intent?.getStringArrayListExtra("selected_media").orEmpty()
+  }
+
   companion object {
     const val DEFAULT_LIMIT = 0
   }
 
   // View model resolved from the activity's dependency scope, with the intent extras as parameters
   private val viewModel: SelectionState by lazy {
-    p2_2.j(u_2.o(this), this, SelectionState::class, null, IntentArgsProvider(this)) as SelectionState
+    scope.get<SelectionState>(SelectionState::class, null, IntentArgsProvider(this))
   }
 
     override fun onCreate(savedInstanceState: Bundle?) {
