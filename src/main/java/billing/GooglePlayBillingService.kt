@@ -26,7 +26,7 @@ class GooglePlayBillingService(
      * One extra slot with DROP_OLDEST means tryEmit never suspends or fails. A slow collector sees
      * only the newest pending event, and events sent while nothing collects are not kept.
      */
-    private val purchaseUpdates = MutableSharedFlow<BillingEvent>(
+    internal val events = MutableSharedFlow<BillingEvent>(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
@@ -40,7 +40,7 @@ class GooglePlayBillingService(
         // Data-source updates are relayed into purchaseUpdates from construction onward.
         val purchaseUpdateslow = billingApi.getPurchaseUpdates();
         val shareline = purchaseUpdateslow.onEach { records ->
-            purchaseUpdates.emit(records);
+            ProcessAcknowledgementContinuation(this, records);
         }
         shareline.launchIn(scope);
         // Restore runs in its own coroutine, concurrently with the relay, so their events may
@@ -50,29 +50,31 @@ class GooglePlayBillingService(
         }
 
     }
-    override fun getPurchaseUpdates(): SharedFlow<BillingEvent> = purchaseUpdates.asSharedFlow()
+    override val purchaseUpdates: SharedFlow<BillingEvent> get() = events.asSharedFlow()
 
     // Both restore sources are always queried; succeeds if either restored something.
-    override suspend fun restorePurchases(): Boolean {
+    override suspend fun isReady(): Boolean = restorePurchases()
+
+    suspend fun restorePurchases(): Boolean {
         // Both results are stored before combining so `||` cannot skip the history query.
         val r = tryToRestoreUnconsumedPurchases();
         val restoredFromHistory = tryToRestoreFromHistoryRecords();
         return r || restoredFromHistory;
     }
 
-    override suspend fun queryPurchase(productId: String?): ProductDetails?{
+    override suspend fun queryPurchase(productId: String): ProductDetails?{
         return billingApi.queryPurchase(productId);
     }
 
-    override fun launchBillingFlow(activity: FragmentActivity?, product: ProductDetails ) {
+    override fun launchBillingFlow(activity: FragmentActivity, product: ProductDetails ) {
         return billingApi.launchBillingFlow(activity, product);
     }
 
-    override suspend fun consumePurchases(purchases: ArrayList<Purchase2>?){
+    override suspend fun consumePurchases(purchases: ArrayList<String>): List<ProductDetails> {
         return billingApi.querySkuDetails(purchases);
     }
 
-    private suspend fun verifyPurchases(purchases: List<Purchase2>): Result2<Map<String, List<String>>> {
+    internal suspend fun verifyPurchases(purchases: List<Purchase2>): Result2<Map<String, List<String>>> {
         val purchasesWithToken = purchases
             .map { PurchaseRecord(it.purchaseToken, it.productIds, it.orderId) }
         return stickersApiRepository.uploadPayments(purchasesWithToken);
@@ -114,7 +116,7 @@ class GooglePlayBillingService(
             }.map { Purchase2(null, it.packageName, it.productIds) }
 
 
-        purchaseUpdates.tryEmit(BillingEvent.PurchasesRestored(rest))
+        events.tryEmit(BillingEvent.PurchasesRestored(rest))
         return true
     }
 
@@ -143,7 +145,7 @@ class GooglePlayBillingService(
         }
 
         val verifiedPurchases = result.value
-        purchaseUpdates.tryEmit(
+        events.tryEmit(
             BillingEvent.PurchasesRestored(
                 purchases
                     .filter {

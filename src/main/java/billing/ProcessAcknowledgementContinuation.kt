@@ -1,6 +1,6 @@
 package billing
 
-import app.result2.ApiResult
+import app.result2.Result2
 
 internal suspend fun ProcessAcknowledgementContinuation(
     billingService: GooglePlayBillingService,
@@ -8,19 +8,19 @@ internal suspend fun ProcessAcknowledgementContinuation(
 ): Unit {
     val channel = billingService.events
     when (result) {
-        is PaymentResult.ErrorResult -> channel.d(
+        is PaymentResult.ErrorResult -> channel.tryEmit(
             BillingEvent.BillingResult.Failure2(result.code)
         )
 
         is PaymentResult.Success -> {
             val purchases = result.purchases
-            channel.d(BillingEvent.PurchasesPending(purchases))
+            channel.tryEmit(BillingEvent.PurchasesPending(purchases))
             val validationResult = billingService.verifyPurchases(purchases)
-            channel.d(
+            channel.tryEmit(
                 when (validationResult) {
-                    is ApiResult.Failure -> BillingEvent.BillingResult.Success
-                    is ApiResult.Error -> BillingEvent.BillingResult.Success
-                    is ApiResult.Success -> {
+                    is Result2.Failure -> BillingEvent.BillingResult.Success
+                    is Result2.Error -> BillingEvent.BillingResult.Success
+                    is Result2.Success -> {
                         if (validationResult.value.isNotEmpty()) {
                             BillingEvent.PurchasesRestored(
                                 purchases.filter { purchase ->

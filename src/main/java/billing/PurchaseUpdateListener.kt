@@ -1,6 +1,6 @@
 package billing
 
-import billing.BillingResult
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 
@@ -9,7 +9,7 @@ class PurchaseUpdateListener(private val billingApi: BillingContextHolder) : Pur
         val channel = billingApi.paymentResults
         if (billingResult.responseCode != 0 || purchases.isNullOrEmpty()
         ) {
-            channel.d(PaymentResult.ErrorResult(BillingUtils.mapResponseCode(billingResult)))
+            channel.trySend(PaymentResult.ErrorResult(BillingUtils.mapResponseCode(billingResult)))
             // Response code 1 (user cancelled) is not reported
             if (billingResult.responseCode != 1) {
                 val message = "Purchase update fail - purchases: " +
@@ -37,7 +37,7 @@ class PurchaseUpdateListener(private val billingApi: BillingContextHolder) : Pur
                     val token = item.purchaseToken
                     result += Purchase2(orderId, token, products)
                 }
-                channel.d(PaymentResult.Success(result))
+                channel.trySend(PaymentResult.Success(result))
             }
         }
     }

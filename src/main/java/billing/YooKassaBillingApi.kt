@@ -30,6 +30,8 @@ class YooKassaBillingApi(
     private val crashlyticsService: CrashlyticsService,
     private val remoteConfig: RemoteConfig
 ) : BillingDataSource {
+    /** Purchases run on the IO dispatcher, independent of any screen. */
+    @JvmField internal val coroutineContext: kotlin.coroutines.CoroutineContext = kotlinx.coroutines.SupervisorJob() + ioDispatcher
     private val scope = QueryCoroutineScope(this)
     /**
      * Buffer of one with DROP_OLDEST lets tryEmit return without suspending. With no subscriber a
@@ -50,14 +52,14 @@ class YooKassaBillingApi(
         return emptyList()
     }
 
-    override suspend fun queryConsumableProductDetails(productId: String): ProductDetails? {
+    override suspend fun queryPurchase(productId: String): ProductDetails? {
         return querySkuDetails(productIds = listOf(productId)).firstOrNull()
     }
 
     override suspend fun querySkuDetails(productIds: List<String>): List<ProductDetails> {
         // Products come from remote config; without a store config, or with no matching id, the
         // result is empty.
-        return remoteConfig.getStoreConfig()?.products?.filter { details ->
+        return remoteConfig.yooKassaStoreConfig?.products?.filter { details ->
             productIds.contains(details.id)
         }?.map { product ->
             ProductDetails(
@@ -67,7 +69,7 @@ class YooKassaBillingApi(
         } ?: emptyList()
     }
 
-    override fun initiatePurchase(activity: FragmentActivity, product: ProductDetails) {
+    override fun launchBillingFlow(activity: FragmentActivity, product: ProductDetails) {
         // Runs tokenization, payment creation and optional confirmation, then publishes the outcome.
         scope.launch {
             // Every exit from this block yields a PaymentResult, so each purchase attempt emits
@@ -77,7 +79,7 @@ class YooKassaBillingApi(
                 // means setup data is missing, and code 9 means a later step failed.
                 val data = (product.payload as? YooKassaProductDetails)
                     ?: return@run PaymentResult.ErrorResult(5)
-                val config = remoteConfig.getStoreConfig()
+                val config = remoteConfig.yooKassaStoreConfig
                     ?: return@run PaymentResult.ErrorResult(5)
                 val paymentParams = PaymentParameters(
                     amount = Amount(

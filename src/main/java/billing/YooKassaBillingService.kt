@@ -21,6 +21,9 @@ class YooKassaBillingService(
     private val purchaseFlow =
         MutableSharedFlow<BillingEvent>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
+    /** Relays run on the IO dispatcher for the app's lifetime. */
+    @JvmField internal val coroutineContext: kotlin.coroutines.CoroutineContext = kotlinx.coroutines.SupervisorJob() + ioDispatcher
+
     init {
         val scope = HistoryCoroutineScope(this)
         billingApi.getPurchaseUpdates().onEach { event ->
@@ -56,11 +59,11 @@ class YooKassaBillingService(
     }
 
     override suspend fun queryPurchase(productId: String): ProductDetails? {
-        return billingApi.queryConsumableProductDetails(productId)
+        return billingApi.queryPurchase(productId)
     }
 
     override fun launchBillingFlow(activity: FragmentActivity, product: ProductDetails) {
-        billingApi.initiatePurchase(activity, product)
+        billingApi.launchBillingFlow(activity, product)
     }
 
     /**

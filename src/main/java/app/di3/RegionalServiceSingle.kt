@@ -24,7 +24,7 @@ internal object RegionalServiceSingle : (Scope, ParametersHolder) -> BillingConn
         val context = scope.get<Context>()
         // The locale is read only on first resolution. AppModule registers this as single, so a
         // later locale change keeps the connector already chosen.
-        return if (AndroidUtils.isRussianLocale(context)) {
+        return if (with(AndroidUtils) { context.isRussianLocale() }) {
             // These qualifier strings must match AppModule's: "russia" yields the YooKassa data
             // source and "rest" the Google Play one.
             val yooKassaDataSource : BillingDataSource = scope.get(StringQualifier("russia"))
