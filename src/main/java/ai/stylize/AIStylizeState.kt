@@ -3,7 +3,7 @@ package ai.stylize
 /**
  * Immutable screen snapshot; every field is val, so use copy() to change any value.
  */
-internal data class AIStylizeState(
+data class AIStylizeState(
   public val screen: ImageUiState,
   public val styles: List<Style>,
   public val stylePrice: Int,

@@ -8,6 +8,8 @@ import analytics.CrashlyticsService
 import app.auth.AppRepository
 import app.config3.RemoteConfig
 import app.dorrotia.stickers.domain.data.entity.config.ConsumableType
+import ai.stylize.AIStylizeState as StylizeState
+import ai.stylize.ImageUiState as StylizeScreen
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -53,7 +55,7 @@ class AIStylizeViewModel(
             StylizeState(
                 screen = StylizeScreen.StylePickerState(selectedStyleId = null, styles = styles),
                 styles = styles,
-                imageCost = imageCost,
+                stylePrice = imageCost,
                 userTokens = aiEditor.observeLoginState().value?.profile?.tokens ?: 0
             )
         )

@@ -5,6 +5,7 @@ import app.result2.Result2
 import app.result2.exceptionOrNull
 import com.google.firebase.perf.FirebasePerformance
 import kotlinx.coroutines.launch
+import ai.stylize.ImageUiState as StylizeScreen
 
 /**
  * Runs one stylize request for the chosen style and moves the screen through loading, then result
@@ -15,7 +16,7 @@ class StartProcessingJob(
     private val selectedUrl: String
 ) {
     suspend fun run() {
-        viewModel.tracker.logProcessingStart(selectedUrl)
+        viewModel.tracker.aiStylizeProcessImage(selectedUrl)
 
         // The trace spans the loading state and the process call.
         val trace = FirebasePerformance.getInstance().newTrace("ai_style")
@@ -38,16 +39,16 @@ class StartProcessingJob(
             viewModel.updateState(
                 currentState.copy(
                     screen = StylizeScreen.StylePickerState(
-                        null,
-                        currentState.styles
+                        selectedStyleId = null,
+                        styles = currentState.styles
                     )
                 )
             )
             viewModel.events.trySend(AIStylizeEvent.NavigateToResult)
             viewModel.resultHandler.recordException(result.exceptionOrNull())
-            viewModel.tracker.logProcessingFailure(selectedUrl)
+            viewModel.tracker.aiStylizeProcessImageFail(selectedUrl)
         } else {
-            viewModel.tracker.logProcessingSuccess(selectedUrl)
+            viewModel.tracker.aiStylizeProcessImageSuccess(selectedUrl)
             val currentState = viewModel.uiState.value
             viewModel.updateState(
                 currentState.copy(

@@ -3,6 +3,7 @@ package ai.stylize
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
 import app.auth.AppRepository
 import app.result2.Result2
 import app.survey.ContextHolder
@@ -81,11 +82,11 @@ class ImageProcessingHandlerTest {
     @Test
     fun signedInUserGetsTheStylizedImage() {
         assertTrue(call { koin.get<AppRepository>().logout() } is Result2.Success)
-        val result = call { koin.get<ImageProcessingHandler>().process(image(), "anime") }
-        val response = (result as? Result2.Success)?.value ?: throw AssertionError(result.toString())
-        assertEquals("completed", response.status)
-        assertEquals(2f, response.ratio)
-        val styled = java.net.URL(response.images.single()).openStream().use { ImageIO.read(it) }
+        val viewModel = AIStylizeViewModel(SavedStateHandle(mapOf("arg-image-uri" to image())))
+        call { StartProcessingJob(viewModel, "anime").run() }
+        val screen = viewModel.state.value.screen as ImageUiState.ImageResult
+        assertEquals(2f, screen.imageRatio)
+        val styled = java.net.URL(screen.images.single()).openStream().use { ImageIO.read(it) }
         assertEquals(4, styled.width)
     }
 
