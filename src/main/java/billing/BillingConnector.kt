@@ -1,15 +1,17 @@
 package billing
 
 import androidx.fragment.app.FragmentActivity
-import kotlinx.coroutines.flow.SharedFlow
 
+import kotlinx.coroutines.flow.Flow
+
+/** The store the app sells through (Google Play, or YooKassa in Russia). */
 interface BillingConnector {
 
     suspend fun queryPurchase(productId: String): ProductDetails?
 
     fun launchBillingFlow(activity: FragmentActivity, productDetails: ProductDetails)
 
-    fun getPurchaseUpdates(): SharedFlow<BillingEvent>
+    val purchaseUpdates: Flow<BillingEvent>
 
     /**
      * Resolves to whether the connection can serve requests.
@@ -19,6 +21,6 @@ interface BillingConnector {
     /**
      * Consumes the given purchases.
      */
-    suspend fun consumePurchases(purchases: ArrayList<Purchase2>)
+    suspend fun consumePurchases(purchases: ArrayList<String>): List<ProductDetails>
 
 }
