@@ -3,8 +3,8 @@ package erasing
 import android.graphics.Color
 import androidx.lifecycle.Observer
 import app.dorrotia.stickers.create_sticker.ui.screen.adjust.data.ErasingRectData
-import app.view.cropToRect
-import app.view.trimTransparentBounds
+import app.view.BitmapUtils.cropToRect
+import app.view.BitmapUtils.trimTransparentBounds
 import java.util.UUID
 
 internal class EraseResultObserver(
@@ -19,7 +19,7 @@ internal class EraseResultObserver(
 			{
 				// Redraw the base image and all saved strokes into the editor's mask bitmap
 				val mask =
-					viewModel.binding.editorView.editor?.run {
+					viewModel.binding.eraseEditorView.editor?.run {
 						maskBitmap.apply {
 							// The mask is cleared first so earlier content doesn't stay under the
 							// replayed base image and strokes.
@@ -28,7 +28,7 @@ internal class EraseResultObserver(
 								maskCanvas.drawBitmap(base, null, imageRect, null)
 							}
 							drawStrokes(
-								strokes = event.strokes,
+								strokes = event.state,
 								eraseBrushPaint,
 								sourceShaderPaint
 							)
@@ -38,12 +38,12 @@ internal class EraseResultObserver(
 				mask?.let {
 					// The crop keeps only the non-transparent area of the mask, so the cached
 					// bitmap can be smaller than the source.
-					val rect = it.trimTransparentBounds()
-					val maskCrop = it.cropToRect(rect)
+					val rect = trimTransparentBounds(it)
+					val maskCrop = cropToRect(it, rect)
 					val key = UUID.randomUUID().toString()
 					// The cached crop is keyed by a fresh UUID, and that key is passed on as
 					// imageMainUrl.
-					viewModel.bitmapCache.value.bitmaps.put(key, maskCrop)
+					viewModel.bitmapCache.bitmaps.put(key, maskCrop)
 					viewModel.onEditorStateChange?.invoke(
 						event.data.imageState.copy(
 							imageData = event.data.imageState.imageData.copy(
@@ -56,7 +56,7 @@ internal class EraseResultObserver(
 							),
 							imageMainUrl = key
 						),
-						event.data.itemId
+						event.data.id
 					)
 				}
 			}

@@ -3,7 +3,7 @@ package erasing
 /**
  * One stroke snapshot; each history entry is a whole list of these.
  */
-internal data class EraseState(
+data class EraseState(
     val id: String,
     val strokeWidth: Float,
     val hardnessSize: Float,

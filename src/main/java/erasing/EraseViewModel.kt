@@ -5,12 +5,12 @@ import app.dorrotia.stickers.create_sticker.ui.screen.erase.ImageSelectData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import com.google.android.gms.internal.ads.p2_2
-import com.google.android.gms.internal.measurement.b3_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import java.util.UUID
 
 import analytics.AnalyticsService
 import m9.SingleEventLiveData
-import scopes.createScope
 
 internal class EraseViewModel(
     private val data: ImageSelectData,
@@ -29,7 +29,7 @@ internal class EraseViewModel(
     )
     val events = SingleEventLiveData<EraseEvent>()
     val statesLiveData = MutableLiveData<List<EraseState>>()
-    val scope = p2_2.a(data.imageState).createScope()
+    val imageStateFlow = MutableStateFlow(data.imageState).asStateFlow()
     /**
      * The editor opens in zoom mode, with restore and preview both off.
      */
@@ -41,15 +41,15 @@ internal class EraseViewModel(
     /**
      * The next history entry goes at this position; starting at 0 puts the seed state first.
      */
-    private var insertIndex = 0
+    var insertIndex = 0
     /**
      * Each entry is a full list of states, not a single change.
      */
-    private val history = ArrayList<List<EraseState>>()
+    val history = ArrayList<List<EraseState>>()
     init {
         // History starts with a single empty erase state
         history.add(insertIndex, mutableListOf(EraseState(
-            id = b3_2.P(),
+            id = UUID.randomUUID().toString(),
             strokeWidth = 0f,
             hardnessSize = 0f,
             erasingPoints = emptyList(),
@@ -59,5 +59,26 @@ internal class EraseViewModel(
     fun setStates(states: List<EraseState>) {
         // Sets the LiveData value directly, so this must run on the main thread.
         statesLiveData.value = states
+    }
+    /**
+     * Steps back one history entry; the seed entry at 0 cannot be undone.
+     */
+    fun undo() {
+        if (insertIndex <= 0) return
+        setStates(history[--insertIndex])
+    }
+    /**
+     * Steps forward again while entries dropped by undo are still kept.
+     */
+    fun redo() {
+        if (insertIndex >= history.lastIndex) return
+        setStates(history[++insertIndex])
+    }
+    /**
+     * Hands the strokes of the current history entry to the screen, which bakes them into the
+     * mask.
+     */
+    fun onDoneClicked() {
+        events.value = EraseEvent.Loaded(data, history[insertIndex])
     }
 }

@@ -18,7 +18,11 @@ import app.dorrotia.stickers.create_sticker.ui.screen.adjust.editor.ImageState
 import app.dorrotia.stickers.create_sticker.ui.screen.erase.ErasePaintingBarListener
 import app.ui.binding.FragmentErasingBinding
 import app.view.BitmapUtils
-import app.view.ViewUtils
+import app.view.ViewUtils.awaitLayout
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.androidx.scope.fragmentScope
+import org.koin.core.scope.Scope
 import cache.BitmapCache
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -27,16 +31,18 @@ import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import kotlin.coroutines.suspendCoroutine
 
-class ErasingFragment : Fragment(R.layout.fragment_erasing) {
+class ErasingFragment : Fragment(R.layout.fragment_erasing), AndroidScopeComponent {
 
-    private val binding by viewBinding(FragmentErasingBinding::bind)
+    override val scope: Scope by fragmentScope()
 
-    private val viewModel: ErasingViewModel by viewModel()
+    val binding by viewBinding(FragmentErasingBinding::bind)
+
+    private val viewModel: EraseViewModel by viewModel(parameters = ImageSelectArgsProvider(this))
     lateinit var onEditorStateChange: (ImageState, filePath: String) -> Unit
     private var toolbarsHidden = false
-    private var toolbarAnimator: ObjectAnimator? = null
+    var toolbarAnimator: ObjectAnimator? = null
 
-    private val bitmapCache by lazy { requireActivity().get<BitmapCache>() }
+    val bitmapCache by lazy { requireActivity().get<BitmapCache>() }
 
     /**
      * Starts disabled and is enabled in onCreateView. While the toolbars are hidden, back only
@@ -47,7 +53,7 @@ class ErasingFragment : Fragment(R.layout.fragment_erasing) {
             if (toolbarsHidden) {
                 showControls()
             } else {
-                parentFragmentManager.S()
+                parentFragmentManager.popBackStack()
             }
         }
     }
@@ -55,14 +61,14 @@ class ErasingFragment : Fragment(R.layout.fragment_erasing) {
     private suspend fun updateEditorImage(imageState: ImageState) {
         val view = requireView()
         // Wait until the view is laid out so its size can be used for loading.
-        ViewUtils.awaitLayout(view)
-        val imagePath = imageState.imagePath
+        view.awaitLayout()
+        val imagePath = imageState.imageMainUrl
         val width = view.width
         val height = view.height
         val loadedBitmap = suspendCoroutine<Bitmap?> { continuation ->
             Glide.with(this)
                 .asBitmap()
-                .apply(RequestOptions().g(jg.l_2.c))
+                .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA))
                 .override(width, height)
                 .load(imagePath)
                 .into(BitmapContinuationTarget(continuation))
@@ -70,22 +76,22 @@ class ErasingFragment : Fragment(R.layout.fragment_erasing) {
         // A null result from the load throws IllegalStateException inside the collector.
         val bitmap = checkNotNull(loadedBitmap)
         // The mask must already be cached under maskKey, otherwise this throws.
-        val maskBitmap = checkNotNull(bitmapCache.bitmaps[imageState.maskKey])
+        val maskBitmap = checkNotNull(bitmapCache.bitmaps[imageState.imageKey])
         val imageData = imageState.imageData
-        val transformedBitmap = BitmapUtils.transform(
+        val transformedBitmap = BitmapUtils.scaleBitmap(
             bitmap,
-            imageData.rotation,
-            imageData.scale,
+            imageData.horizontalFlip,
+            imageData.verticalFlip,
             bitmap.width / 2f,
             bitmap.height / 2f,
         )
         binding.eraseEditorView.setImageBitmap(transformedBitmap)
         val eraseEditorView = binding.eraseEditorView
         val erasingRectData = imageData.erasingRectData
-        val layer = eraseEditorView.layer
+        val layer = eraseEditorView.editor
         // Without a layer, the image is still shown but the erase rect and mask are not applied.
         if (layer != null) {
-            val layerBitmap = layer.bitmap
+            val layerBitmap = layer.sourceBitmap
             val layerWidth = layerBitmap.width.toFloat()
             val layerHeight = layerBitmap.height.toFloat()
             // The rect data is relative, so scale it to the layer bitmap size.
@@ -95,25 +101,25 @@ class ErasingFragment : Fragment(R.layout.fragment_erasing) {
                 erasingRectData.right * layerWidth,
                 erasingRectData.bottom * layerHeight,
             )
-            layer.eraseRect.set(eraseRect)
-            layer.maskBitmap = maskBitmap
+            layer.imageRect.set(eraseRect)
+            layer.baseBitmap = maskBitmap
         }
     }
 
     fun showControls() {
         toolbarsHidden = false
         val erasePaintingBar = binding.erasePaintingBar
-        erasePaintingBar.post(ShowControlRunnable(this, erasePaintingBar, 230L))
+        erasePaintingBar.post(SlideInRunnable(this, erasePaintingBar, 230L))
         val undoRedoLayout = binding.undoRedoLayout
-        undoRedoLayout.post(ShowControlRunnable(this, undoRedoLayout, 230L))
+        undoRedoLayout.post(SlideInRunnable(this, undoRedoLayout, 230L))
     }
 
     fun hideControls() {
         toolbarsHidden = true
         val erasePaintingBar = binding.erasePaintingBar
-        erasePaintingBar.post(HideControlRunnable(this, erasePaintingBar, 230L))
+        erasePaintingBar.post(SlideOutRunnable(this, erasePaintingBar, 230L))
         val undoRedoLayout = binding.undoRedoLayout
-        undoRedoLayout.post(HideControlRunnable(this, undoRedoLayout, 230L))
+        undoRedoLayout.post(SlideOutRunnable(this, undoRedoLayout, 230L))
     }
 
     override fun onCreateView(
@@ -147,7 +153,7 @@ class ErasingFragment : Fragment(R.layout.fragment_erasing) {
         viewModel.events.observe(viewLifecycleOwner, EraseResultObserver(this))
         binding.apply {
             toolbar.setNavigationOnClickListener {
-                parentFragmentManager.S()
+                parentFragmentManager.popBackStack()
             }
             doneButton.setOnClickListener {
                 viewModel.onDoneClicked()
@@ -161,7 +167,7 @@ class ErasingFragment : Fragment(R.layout.fragment_erasing) {
             // Keeps the current state and everything before it, drops the redo states after it,
             // then appends the new paths. The pre-increment moves insertIndex onto the appended
             // entry whenever insertIndex + 1 does not exceed the old history size.
-            eraseEditorView.setEraseFinishHandler { erasePath ->
+            eraseEditorView.eraseFinishHandler = { erasePath ->
                 val historyList = viewModel.history
                 // With an empty history the new state is just this stroke. Otherwise the stroke is
                 // added to the paths of the current entry.
@@ -181,28 +187,28 @@ class ErasingFragment : Fragment(R.layout.fragment_erasing) {
                 viewModel.setStates(historyList[++viewModel.insertIndex])
             }
 
-            eraseNavigationView.setOnItemClicked {
+            eraseNavigationView.onItemClicked = {
                 when (it) {
-                    EraseNavigationAction.RESTORE -> {
+                    NavigationAction.Restore -> {
                         // Requires modeLiveData to already hold a value; a null value throws here.
                         // Each mode change reapplies the current history state.
                         val oldState = viewModel.modeLiveData.value!!
-                        viewModel.modeLiveData.k(oldState.copy(isRestore = true))
+                        viewModel.modeLiveData.setValue(oldState.copy(isRestore = true))
                         viewModel.setStates(viewModel.history[viewModel.insertIndex])
                     }
-                    EraseNavigationAction.ERASE -> {
+                    NavigationAction.Erase -> {
                         val oldState = viewModel.modeLiveData.value!!
-                        viewModel.modeLiveData.k(oldState.copy(isRestore = false))
+                        viewModel.modeLiveData.setValue(oldState.copy(isRestore = false))
                         viewModel.setStates(viewModel.history[viewModel.insertIndex])
                     }
-                    EraseNavigationAction.ZOOM -> {
+                    NavigationAction.Zoom -> {
                         val oldState = viewModel.modeLiveData.value!!
-                        viewModel.modeLiveData.k(oldState.copy(isZoom = !oldState.isZoom))
+                        viewModel.modeLiveData.setValue(oldState.copy(isZoom = !oldState.isZoom))
                         viewModel.setStates(viewModel.history[viewModel.insertIndex])
                     }
-                    EraseNavigationAction.PREVIEW -> {
+                    NavigationAction.Preview -> {
                         val oldState = viewModel.modeLiveData.value!!
-                        viewModel.modeLiveData.k(oldState.copy(isPreview = !oldState.isPreview))
+                        viewModel.modeLiveData.setValue(oldState.copy(isPreview = !oldState.isPreview))
                         viewModel.setStates(viewModel.history[viewModel.insertIndex])
                     }
                 }
@@ -212,11 +218,11 @@ class ErasingFragment : Fragment(R.layout.fragment_erasing) {
             erasePaintingBar.setOnTouchListener(
                 SwipeTouchListener(requireContext()) { swipeOrientation ->
                     when (swipeOrientation) {
-                        SwipeTouchListener.SwipeOrientation.UP -> {
+                        SwipeTouchListener.SwipeDirection.Top -> {
                             if (!toolbarsHidden) hideControls()
                         }
 
-                        SwipeTouchListener.SwipeOrientation.DOWN -> {
+                        SwipeTouchListener.SwipeDirection.Bottom -> {
                             if (toolbarsHidden) showControls()
                         }
                     }
@@ -225,7 +231,7 @@ class ErasingFragment : Fragment(R.layout.fragment_erasing) {
             erasePaintingBar.setOnClickListener {
                 if (toolbarsHidden) showControls() else hideControls()
             }
-            erasePaintingBar.setOnSeekBarChange(ErasePaintingBarListener(this@ErasingFragment))
+            erasePaintingBar.onSeekBarChange = ErasePaintingBarListener(this@ErasingFragment)
 
             erasePaintingBar.setPaintingSizeProgress(10)
             erasePaintingBar.setHardnessSizeProgress(100)

@@ -24,13 +24,13 @@ import androidx.core.graphics.toColorInt
 
 import app.dorrotia.stickers.R
 import app.view.ViewUtils
-import app.view.centerRect
-import com.google.android.gms.internal.measurement.b3_2
+import app.view.BitmapUtils.centerRect
+import java.util.UUID
 import kotlin.math.abs
 
 class MaskEraseView(
 	context: Context,
-	private val sourceBitmap: Bitmap,
+	val sourceBitmap: Bitmap,
 	private val strokeCallback: (EraseState) -> Unit
 ) : View(context)
 {
@@ -39,14 +39,15 @@ class MaskEraseView(
 	val touchPoints = arrayListOf<PointF>()
 	private val touchSlop = 2
 	private var paintSize = ViewUtils.dpToPx(10)
-	private val layerPaint = Paint()
+	val layerPaint = Paint()
 	private val strokePath = Path()
 	private val maskColor = "#64DD4242".toColorInt()
 	private val maskPath = Path()
 
 	val maskBitmap: Bitmap
 	val maskCanvas: Canvas
-	private var previewMode = false
+	var previewMode = false
+		private set
 	var normalMode = true
 	var baseBitmap: Bitmap? = null
 
@@ -80,7 +81,7 @@ class MaskEraseView(
 			shader = BitmapShader(sourceBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
 		}
 
-	private val patternShaderPaint =
+	val patternShaderPaint =
 		Paint(Paint.ANTI_ALIAS_FLAG).apply {
 			style = Paint.Style.STROKE
 			strokeJoin = Paint.Join.ROUND
@@ -100,7 +101,7 @@ class MaskEraseView(
 			xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
 		}
 
-	private val previewTintPaint =
+	val previewTintPaint =
 		Paint().apply {
 			style = Paint.Style.STROKE
 			strokeWidth = 40f
@@ -110,7 +111,7 @@ class MaskEraseView(
 			)
 		}
 
-	private val sourceTintPaint =
+	val sourceTintPaint =
 		Paint(Paint.ANTI_ALIAS_FLAG).apply {
 			style = Paint.Style.STROKE
 			strokeJoin = Paint.Join.ROUND
@@ -123,7 +124,7 @@ class MaskEraseView(
 			)
 		}
 
-	private val sourceBrushPaint =
+	val sourceBrushPaint =
 		Paint(Paint.ANTI_ALIAS_FLAG).apply {
 			style = Paint.Style.STROKE
 			strokeJoin = Paint.Join.ROUND
@@ -131,7 +132,7 @@ class MaskEraseView(
 			strokeWidth = 40f
 			shader = BitmapShader(sourceBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
 		}
-	private val patternPaint =
+	val patternPaint =
 		Paint().apply {
 			shader = BitmapShader(
 				meshBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT
@@ -232,9 +233,9 @@ class MaskEraseView(
 					{
 						strokeCallback.invoke(
 							EraseState(
-								id = b3_2.P(),
+								id = UUID.randomUUID().toString(),
 								strokeWidth = paintSize,
-								hardness = hardness,
+								hardnessSize = hardness,
 								erasingPoints = touchPoints.map {
 									StrokePoint(it.x, it.y)
 								},

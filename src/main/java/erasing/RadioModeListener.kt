@@ -5,7 +5,7 @@ import android.widget.RadioGroup
 import app.dorrotia.stickers.R
 import app.dorrotia.stickers.create_sticker.ui.screen.erase.EraseNavigationView
 
-import colors.ContextColors
+import androidx.core.content.ContextCompat
 
 /**
  * Keeps both mode buttons' tints in step with the checked one and reports the chosen mode to the
@@ -24,12 +24,12 @@ internal class RadioModeListener(
                 // The checked button gets the primary tint and the other is reset, so only one
                 // looks active.
                 EraseNavigationView.tintDrawables(
-                    navigationView.binding.eraseRadioButton,
-                    ContextColors.getColor(navigationView.context, R.color.color_primary_500)
+                    navigationView.views.firstRadioButton,
+                    ContextCompat.getColor(navigationView.context, R.color.color_primary_500)
                 )
                 EraseNavigationView.tintDrawables(
-                    navigationView.binding.restoreRadioButton,
-                    ContextColors.getColor(navigationView.context, R.color.color_black_700)
+                    navigationView.views.secondRadioButton,
+                    ContextCompat.getColor(navigationView.context, R.color.color_black_700)
                 )
                 // With no listener set, the tints still change but nothing is notified.
                 navigationView.onItemClicked?.invoke(NavigationAction.Erase)
@@ -37,12 +37,12 @@ internal class RadioModeListener(
 
             R.id.restoreRadioButton -> {
                 EraseNavigationView.tintDrawables(
-                    navigationView.binding.restoreRadioButton,
-                    ContextColors.getColor(navigationView.context, R.color.color_primary_500)
+                    navigationView.views.secondRadioButton,
+                    ContextCompat.getColor(navigationView.context, R.color.color_primary_500)
                 )
                 EraseNavigationView.tintDrawables(
-                    navigationView.binding.eraseRadioButton,
-                    ContextColors.getColor(navigationView.context, R.color.color_black_700)
+                    navigationView.views.firstRadioButton,
+                    ContextCompat.getColor(navigationView.context, R.color.color_black_700)
                 )
                 navigationView.onItemClicked?.invoke(NavigationAction.Restore)
             }

@@ -40,7 +40,7 @@ class PinchZoomTouchListener(private val onScaleChanged: ZoomModeCallback) : OnT
     private inner class PinchZoomScaleListener : MultiTouchGestureDetector.GestureListener {
 
         // No need start vector and current vector details because we scale only
-        private var startFocus: Vector2 = Vector2.zero()
+        private var startFocus: Vector2 = Vector2.Vector2Factory.zero()
 
         override fun onGestureStart(view: View, detector: MultiTouchGestureDetector) {
 

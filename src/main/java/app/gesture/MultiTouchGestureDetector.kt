@@ -19,9 +19,9 @@ class MultiTouchGestureDetector(
     var active = false
     var lastEvent: MotionEvent? = null
     var startEvent: MotionEvent? = null
-    var midpoint: Vector2 = Vector2.zero()
-    var startVector: Vector2 = Vector2.zero()
-    var currentVector: Vector2 = Vector2.zero()
+    var midpoint: Vector2 = Vector2.Vector2Factory.zero()
+    var startVector: Vector2 = Vector2.Vector2Factory.zero()
+    var currentVector: Vector2 = Vector2.Vector2Factory.zero()
 
     fun onTouch(view: View, event: MotionEvent) {
         when (event.actionMasked) {

@@ -32,3 +32,6 @@ object UiExtensions {
         FragmentViewBindingDelegate(this, viewBindingFactory)
 
 }
+
+fun <T : ViewBinding> Fragment.viewBinding(viewBindingFactory: (View) -> T) =
+    FragmentViewBindingDelegate(this, viewBindingFactory)

@@ -4,9 +4,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import c7.a_2;
 
-public final class RadioOptionsBinding implements a_2 {
+public final class RadioOptionsBinding {
 
     public final RadioButton firstRadioButton;
 

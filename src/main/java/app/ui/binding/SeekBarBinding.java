@@ -4,12 +4,11 @@ import android.widget.FrameLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import c7.a_2;
 
 /**
  * Holds a SeekBar, its container and a centered label.
  */
-public final class SeekBarBinding implements a_2 {
+public final class SeekBarBinding {
 
     public final FrameLayout container;
 

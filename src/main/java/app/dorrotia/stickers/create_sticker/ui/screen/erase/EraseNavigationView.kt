@@ -12,7 +12,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import app.dorrotia.stickers.R
-import binding.ViewBindingHelper
+import androidx.viewbinding.ViewBindings
 import app.ui.binding.RadioOptionsBinding
 import erasing.NavigationAction
 import erasing.RadioModeListener
@@ -23,7 +23,7 @@ import erasing.RadioModeListener
  */
 class EraseNavigationView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
 
-    private val views: RadioOptionsBinding
+    val views: RadioOptionsBinding
 
     var onItemClicked: ((NavigationAction) -> Unit)? = null
 
@@ -38,16 +38,16 @@ class EraseNavigationView(context: Context, attrs: AttributeSet) : FrameLayout(c
         addView(root)
         // A missing view throws a NullPointerException that names the resource, so a layout
         // mismatch fails when the bar is built.
-        val eraseRadioButton = ViewBindingHelper.findChildViewById(R.id.eraseRadioButton, root) as RadioButton?
+        val eraseRadioButton = ViewBindings.findChildViewById<View>(root, R.id.eraseRadioButton) as RadioButton?
             ?: throw missingView(root, R.id.eraseRadioButton)
-        val eraseRadioGroup = ViewBindingHelper.findChildViewById(R.id.eraseRadioGroup, root) as RadioGroup?
+        val eraseRadioGroup = ViewBindings.findChildViewById<View>(root, R.id.eraseRadioGroup) as RadioGroup?
             ?: throw missingView(root, R.id.eraseRadioGroup)
-        val previewImageView = ViewBindingHelper.findChildViewById(R.id.previewImageView, root) as TextView?
+        val previewImageView = ViewBindings.findChildViewById<View>(root, R.id.previewImageView) as TextView?
             ?: throw missingView(root, R.id.previewImageView)
         root as LinearLayout
-        val restoreRadioButton = ViewBindingHelper.findChildViewById(R.id.restoreRadioButton, root) as RadioButton?
+        val restoreRadioButton = ViewBindings.findChildViewById<View>(root, R.id.restoreRadioButton) as RadioButton?
             ?: throw missingView(root, R.id.restoreRadioButton)
-        val zoomImageView = ViewBindingHelper.findChildViewById(R.id.zoomImageView, root) as TextView?
+        val zoomImageView = ViewBindings.findChildViewById<View>(root, R.id.zoomImageView) as TextView?
             ?: throw missingView(root, R.id.zoomImageView)
         views = RadioOptionsBinding(eraseRadioButton, eraseRadioGroup, previewImageView, restoreRadioButton, zoomImageView)
         // Zoom starts on and preview off. Both icons are set before any listener is attached, so
@@ -57,13 +57,13 @@ class EraseNavigationView(context: Context, attrs: AttributeSet) : FrameLayout(c
         setPreviewIconState(previewOn)
         setZoomIconState(zoomOn)
 
-        views.eraseRadioGroup.setOnCheckedChangeListener(RadioModeListener(this))
-        views.previewImageView.setOnClickListener { onPreviewClicked() }
-        views.zoomImageView.setOnClickListener { onZoomClicked() }
+        eraseRadioGroup.setOnCheckedChangeListener(RadioModeListener(this))
+        views.titleFirst.setOnClickListener { onPreviewClicked() }
+        views.titleSecond.setOnClickListener { onZoomClicked() }
 
         // Runs after the group listener is attached, so any change of checked button here reaches
         // RadioModeListener.
-        views.eraseRadioGroup.check(R.id.eraseRadioButton)
+        eraseRadioGroup.check(R.id.eraseRadioButton)
     }
 
     private fun missingView(root: View, id: Int) =
@@ -87,12 +87,12 @@ class EraseNavigationView(context: Context, attrs: AttributeSet) : FrameLayout(c
 
     private fun setZoomIconState(zoomState: Boolean) {
         val resId = if (zoomState) { R.drawable.ic_zoom_on } else { R.drawable.ic_zoom_off }
-        views.zoomImageView.setCompoundDrawablesWithIntrinsicBounds(0, resId, 0, 0)
+        views.titleSecond.setCompoundDrawablesWithIntrinsicBounds(0, resId, 0, 0)
     }
 
     private fun setPreviewIconState(previewState: Boolean) {
         val resId = if (previewState) { R.drawable.ic_preview_on } else { R.drawable.ic_preview_off }
-        views.previewImageView.setCompoundDrawablesWithIntrinsicBounds(0, resId, 0, 0)
+        views.titleFirst.setCompoundDrawablesWithIntrinsicBounds(0, resId, 0, 0)
     }
 
     companion object {

@@ -9,7 +9,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.dorrotia.stickers.R
-import binding.ViewBindingHelper
+import androidx.viewbinding.ViewBindings
 import app.ui.binding.SeekBarBinding
 
 /**
@@ -25,15 +25,15 @@ class ErasePaintingBar (context: Context, attr: AttributeSet) : FrameLayout(cont
     init {
         val v = LayoutInflater.from(context).inflate(R.layout.view_screen_erasing_painting_bar, this, false)
         addView(v)
-        val dropDownView = ViewBindingHelper.findChildViewById(R.id.dropDownView, v) as FrameLayout?
+        val dropDownView = ViewBindings.findChildViewById<View>(v, R.id.dropDownView) as FrameLayout?
             ?: throw missingView(v, R.id.dropDownView)
-        val sizeSeekBar = ViewBindingHelper.findChildViewById(R.id.sizeSeekBar, v) as SeekBar?
+        val sizeSeekBar = ViewBindings.findChildViewById<View>(v, R.id.sizeSeekBar) as SeekBar?
             ?: throw missingView(v, R.id.sizeSeekBar)
-        val sizeTextView = ViewBindingHelper.findChildViewById(R.id.sizeTextView, v) as TextView?
+        val sizeTextView = ViewBindings.findChildViewById<View>(v, R.id.sizeTextView) as TextView?
             ?: throw missingView(v, R.id.sizeTextView)
         // Looked up only to require that the title exists in the layout. It is not kept in the
         // binding.
-        ViewBindingHelper.findChildViewById(R.id.sizeTitleTextView, v) as TextView?
+        ViewBindings.findChildViewById<View>(v, R.id.sizeTitleTextView) as TextView?
             ?: throw missingView(v, R.id.sizeTitleTextView)
         v as ConstraintLayout
         views = SeekBarBinding(dropDownView, sizeSeekBar, sizeTextView)
@@ -50,7 +50,7 @@ class ErasePaintingBar (context: Context, attr: AttributeSet) : FrameLayout(cont
      */
     fun setPaintingSizeProgress(progress: Int) {
         views.seekBar.progress = progress
-        views.label.text = progress.toString()
+        views.textCenter.text = progress.toString()
     }
 
     fun setHardnessSizeProgress(progress: Int) {

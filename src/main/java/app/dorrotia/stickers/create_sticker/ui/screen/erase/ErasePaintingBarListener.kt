@@ -6,32 +6,32 @@ import erasing.ErasingFragment
  * Maps slider gestures to the editor view. Type 1 is the size slider; any other type is treated as
  * hardness.
  */
-class ErasePaintingBarListener(val fragment: ErasingFragment): (ErasePaintingBar.SizeEvent) -> Unit{
-    override fun invoke(event: ErasePaintingBar.SizeEvent) {
+class ErasePaintingBarListener(val fragment: ErasingFragment): (ErasePaintingBar.ErasePaintingBarEvent) -> Unit{
+    override fun invoke(event: ErasePaintingBar.ErasePaintingBarEvent) {
         when(event){
-            is ErasePaintingBar.SizeEvent.StartTracking -> {
-                fragment.binding.erasingEditorView.setPaintSizeEnable(true)
+            is ErasePaintingBar.ErasePaintingBarEvent.PaintSizeEnabledEvent -> {
+                fragment.binding.eraseEditorView.setPaintSizeEnable(true)
             }
 
-            is ErasePaintingBar.SizeEvent.ProgressChanged -> {
+            is ErasePaintingBar.ErasePaintingBarEvent.SliderProgressEvent -> {
                 // While dragging, only the view's own fields change; the editor is not touched
                 // until tracking stops.
                 when(event.type){
-                    1 -> fragment.binding.erasingEditorView.paintingCircleSize = event.progress
-                    else -> fragment.binding.erasingEditorView.paintHardnessProgress = event.progress
+                    1 -> fragment.binding.eraseEditorView.setPaintingCircleSize(event.progress)
+                    else -> fragment.binding.eraseEditorView.setPaintHardnessProgress(event.progress)
                 }
             }
 
-            is ErasePaintingBar.SizeEvent.StopTracking -> {
+            is ErasePaintingBar.ErasePaintingBarEvent.SliderToolEvent -> {
                 // On release the final view radius is sent to the editor. If the editor is null,
                 // that push is skipped.
-                fragment.binding.erasingEditorView.setPaintSizeEnable(false)
+                fragment.binding.eraseEditorView.setPaintSizeEnable(false)
                 when(event.type){
                     1 -> {
-                        fragment.binding.erasingEditorView.editor?.setPaintSize(fragment.binding.erasingEditorView.paintingRadius)
+                        fragment.binding.eraseEditorView.editor?.setPaintSize(fragment.binding.eraseEditorView.paintingRadius)
                     }
                     else -> {
-                        fragment.binding.erasingEditorView.editor?.setHardnessSize(fragment.binding.erasingEditorView.blurRadius)
+                        fragment.binding.eraseEditorView.editor?.setHardnessSize(fragment.binding.eraseEditorView.blurRadius)
                     }
                 }
 

@@ -32,13 +32,13 @@ import app.view.ViewUtils
 class ErasingEditorView(context: Context, attr: AttributeSet) :
     FrameLayout(context, attr) {
 
-    private var editor: MaskEraseView? = null
+    var editor: MaskEraseView? = null
 
     var viewWidth = 0
 
     var viewHeight = 0
 
-    private var blurRadius = 0f
+    var blurRadius = 0f
 
     private var paintSizeEnabled = false
 
@@ -50,7 +50,7 @@ class ErasingEditorView(context: Context, attr: AttributeSet) :
 
     private var zoomEnabled = true
 
-    private var paintingRadius = 0f
+    var paintingRadius = 0f
 
     /**
      * brushBitmap is composited with previewBitmap drawn at 0,0, and pixelBuffer is sized from
@@ -125,7 +125,7 @@ class ErasingEditorView(context: Context, attr: AttributeSet) :
             val imgPaint: Paint
             val maskPaint: Paint
 
-            if (it.isPreviewModeOn) {
+            if (it.previewMode) {
                 canvas.drawRect(0f, 0f, srcImage.width.toFloat(), srcImage.height.toFloat(), it.patternPaint)
                 it.baseBitmap?.let { base -> canvas.drawBitmap(base, null, rect, null) }
                 imgPaint = it.patternShaderPaint

@@ -9,7 +9,7 @@ import android.widget.SeekBar
 class PaintingBarSeekListener(private val bar: ErasePaintingBar) : SeekBar.OnSeekBarChangeListener {
 
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-        bar.views.label.text = progress.toString()
+        bar.views.textCenter.text = progress.toString()
         bar.onSeekBarChange?.invoke(ErasePaintingBar.ErasePaintingBarEvent.SliderProgressEvent(progress))
     }
 
