@@ -3,9 +3,12 @@ package cache
 import android.graphics.Bitmap
 
 /**
- * In-memory bitmaps of the create-sticker flow, keyed by the ids the editor states carry (for
- * example the erased mask of an image). One instance lives in the create-sticker activity scope.
+ * The bitmaps of one create-sticker session, by key (one per CreateStickerActivity scope): the editor
+ * screens put images and masks here, the add-sticker use cases read them and clear the cache once saved.
  */
 class BitmapCache {
-    val bitmaps: MutableMap<String, Bitmap> = HashMap()
+    val bitmaps = HashMap<String, Bitmap>()
+
+    /** The same map under the name the adjust screen uses. */
+    val cache: HashMap<String, Bitmap> get() = bitmaps
 }
