@@ -11,6 +11,6 @@ class BitmapSourceRegistry(val context: Context) {
     /**
      * Holds at most one item per source type, and a later put replaces it.
      */
-    val cache = HashMap<SourceType, AlneMexItem>()
+    val cache = HashMap<SourceType, CropOverlayView>()
 
 }

@@ -10,7 +10,7 @@ import android.graphics.PointF
 import android.graphics.RectF
 import android.view.MotionEvent
 import android.view.View
-import app.util.DensityUtil
+import density.DensityUtil
 import app.view.ViewUtils
 import kotlin.math.ceil
 import kotlin.math.floor

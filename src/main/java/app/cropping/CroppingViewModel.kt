@@ -8,10 +8,9 @@ import app.auth.RemoteApi
 import m9.SingleEventLiveData
 import app.config3.RemoteConfig
 import app.dorrotia.stickers.R
-import app.model.BaItem
-import app.premium.sPremium
+import app.model.StickerSource as BaItem
 import app.result2.Result2
-import app.state.UndoState
+import app.packsteps.UndoState
 import createsticker.CreateStickerViewModel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -26,7 +25,7 @@ class CroppingViewModel(
 ): ViewModel() {
 
     val toolEvents = SingleEventLiveData<ToolAction>()
-    val uiEvents = SingleEventLiveData<CroppingUiEvent>()
+    val uiEvents = SingleEventLiveData<FlipDirection>()
     val cropCompleteEvents = SingleEventLiveData<Unit>()
     val adjustEvents = SingleEventLiveData<CropTool>()
 
@@ -48,7 +47,7 @@ class CroppingViewModel(
 
         // The remove-background toggle needs remote enablement and premium, and is hidden whenever
         // attached GIFs are enabled. So at most one of the two toggles is enabled.
-        val isRemoveBgVisible = remoteConfig.isRemoveBgEnabled() && sPremium.get() && !remoteConfig.isAttachedGifEnabled()
+        val isRemoveBgVisible = remoteConfig.isRemoveBgEnabled() && createStickerViewModel.authRepository.observeLoginState().value?.profile?.isAdsFree == true && !remoteConfig.isAttachedGifEnabled()
         val isAttachedGifVisible = remoteConfig.isAttachedGifEnabled()
 
         val toolbarItems = listOf<ToolbarItem>(
@@ -77,7 +76,7 @@ class CroppingViewModel(
             ShapeItem(R.drawable.ic_crop_stone, CropShape.Stone),
         )
         shapeList.value = shapes
-        sizeState.value = UndoState(createStickerViewModel.missingFieldCount, 1)
+        sizeState.value = UndoState(createStickerViewModel.getMissingFieldCount(), 1)
 
         // AI images reach the UI as a LoadImageEvent, while other sources publish the path through
         // imagePath. Both branches throw if imageUris is empty.

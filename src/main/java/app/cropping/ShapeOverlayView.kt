@@ -11,7 +11,7 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
 import androidx.core.graphics.PathParser
 import app.dorrotia.stickers.R
-import imaging.matrixFromRects
+import app.view.BitmapUtils.matrixFromRects
 import javax.xml.parsers.DocumentBuilderFactory
 import javax.xml.xpath.XPathFactory
 
@@ -64,7 +64,7 @@ class ShapeOverlayView(
             frameRect.right,
             frameRect.bottom
         )
-        val transform = srcRect.matrixFromRects(dstRect)
+        val transform = matrixFromRects(srcRect, dstRect)
         path.transform(transform)
         // The overlay and hole are drawn into their own bitmap so CLEAR erases only the dimming
         // and not what lies under the view. A new bitmap is made on every draw.

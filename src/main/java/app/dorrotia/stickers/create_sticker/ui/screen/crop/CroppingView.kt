@@ -25,7 +25,7 @@ import app.cropping.CropShape
 import app.cropping.RectOverlayView
 import app.cropping.ShapeOverlayView
 import app.cropping.TouchEnableListener
-import display.dpToPx
+import density.DensityUtil.dpToPx
 import app.view.BitmapUtils
 import kotlin.math.abs
 
@@ -127,17 +127,17 @@ class CroppingView : FrameLayout {
         return when (cropperRect.shapeType) {
             CropShape.Rect -> {
                 BitmapUtils.cropToFrame(
-                    src = bitmap,
-                    imageRect = imageRect,
-                    selectionRect = cropperRect.rect,
+                    bitmap,
+                    imageRect,
+                    cropperRect.getRect(),
                 )
             }
 
             else -> {
                 // The frame is shifted from view coordinates into bitmap coordinates. A frame left
                 // of 150 with imageRect.left at 50 gives 100.
-                val frameRect = cropperRect.rect
-                val croppedPath = cropperRect.croppedPath
+                val frameRect = cropperRect.getRect()
+                val croppedPath = cropperRect.getCroppedPath()
                 val outRect = RectF(
                     frameRect.left - imageRect.left,
                     frameRect.top - imageRect.top,
@@ -152,7 +152,7 @@ class CroppingView : FrameLayout {
                 // fit the shape path into the frame and keep only the bitmap pixels inside it
                 val pathBounds = RectF()
                 croppedPath.computeBounds(pathBounds, true)
-                croppedPath.transform(BitmapUtils.rectToRectMatrix(pathBounds, outRect))
+                croppedPath.transform(BitmapUtils.matrixFromRects(pathBounds, outRect))
                 canvas.drawPath(croppedPath, paint)
                 // SRC_IN keeps bitmap pixels only where the path was painted, so everything
                 // outside the shape stays transparent.
@@ -212,7 +212,7 @@ class CroppingView : FrameLayout {
         shapeCropper = null
 
         val imageRect = imageRect
-        val overlays = cropperProvider.overlays
+        val overlays = cropperProvider.cache
         val providerContext = cropperProvider.context
 
         // overlays are cached per kind and reused
@@ -241,7 +241,7 @@ class CroppingView : FrameLayout {
      */
     val imageData: ImageData
         get() {
-            val selectedRect = shapeCropper?.rect?.let {
+            val selectedRect = shapeCropper?.getRect()?.let {
                 RectF(
                     it.left - imageRect.left,
                     it.top - imageRect.top,
@@ -271,15 +271,15 @@ class CroppingView : FrameLayout {
                 }
                 )
             return ImageData(
-                erasingRect =
+                erasingRectData =
                 ErasingRectData(
                     left = croppedRect.left / this.bitmap!!.width,
                     right = croppedRect.right / bitmap!!.width,
                     top = croppedRect.top / bitmap!!.height,
                     bottom = croppedRect.bottom / bitmap!!.height,
                 ),
-                scaleX = scaleX,
-                scaleY = scaleY,
+                horizontalFlip = scaleX,
+                verticalFlip = scaleY,
             )
         }
 
