@@ -1,0 +1,223 @@
+package app.cropping
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.view.View
+import androidx.lifecycle.SavedStateHandle
+import app.di.AppModuleHolder
+import app.dorrotia.stickers.create_sticker.ui.screen.crop.CroppingView
+import app.dorrotia.stickers.create_sticker.ui.screen.root.CreateStickerActivity
+import app.model.StickerSource
+import app.model.TimestampedSize
+import cache.BitmapCache
+import com.google.firebase.FirebaseApp
+import createsticker.AddAnimatedStickerUseCase
+import createsticker.AddStickerUseCase
+import createsticker.AddStickersUseCase
+import createsticker.CreateStickerViewModel
+import java.io.ByteArrayOutputStream
+import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.flow.toList
+import localserver.LocalRestServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
+import org.koin.core.scope.Scope
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import repository.call
+import usecases.UploadStickerPackUseCase
+
+/**
+ * J11 crop step: CroppingViewModel bound as createStickerModule binds it (activity scope, sharing the
+ * scoped CreateStickerViewModel), the crop view cutting the picked image, and the remote background
+ * removal through RemoteApi on the local editor server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CropStepTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private lateinit var scope: Scope
+
+    // The activity-scope definitions of createStickerModule that the crop screen needs.
+    private val createStickerScope = module {
+        factory { UploadStickerPackUseCase(get(), get(), get(), get()) }
+        scope<CreateStickerActivity> {
+            factory { AddStickerUseCase(get(), get(), get(), get(), get()) }
+            factory { AddStickersUseCase(get(), get(), get(), get()) }
+            factory { AddAnimatedStickerUseCase(get(), get(), get(), get(), get()) }
+            scoped { (source: StickerSource, packInfo: TimestampedSize?) ->
+                CreateStickerViewModel(get<SavedStateHandle>(), source, packInfo, get(), get(), get(), get())
+            }
+            viewModel {
+                CroppingViewModel(
+                    createStickerViewModel = get<CreateStickerViewModel>(),
+                    analyticsService = get(),
+                    remoteConfig = get(),
+                    apiRepository = get(),
+                )
+            }
+            scoped { BitmapCache() }
+        }
+    }
+
+    @Before
+    fun setUp() {
+        LocalRestServer.start()
+        FirebaseApp.getApps(context).forEach { it.delete() }
+        FirebaseApp.initializeApp(context)
+        app.survey.ContextHolder.instance = app.survey.ContextHolder(context)
+        app.survey.ContextHolder.initialized = true
+        val koin = startKoin {
+            allowOverride(false)
+            androidContext(context)
+            modules(
+                AppModuleHolder.appModule, app.di.modules.ServiceModules.appModule, app.di5.appModule,
+                app.di2.AppModule.module, domain.DomainModule.appModule, createStickerScope,
+            )
+        }.koin
+        scope = koin.createScope<CreateStickerActivity>("create-sticker")
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        app.survey.ContextHolder.instance = null
+        app.survey.ContextHolder.initialized = false
+        FirebaseApp.getApps(context).forEach { it.delete() }
+    }
+
+    private fun engine(source: StickerSource, images: Array<String>) = scope.get<CreateStickerViewModel> {
+        parametersOf(source, null, SavedStateHandle(mapOf("images" to images)))
+    }
+
+    /** A 300×200 image: white, with a red block in the middle. */
+    private fun image() = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply {
+        eraseColor(Color.WHITE)
+        for (x in 100 until 200) for (y in 50 until 150) setPixel(x, y, Color.RED)
+    }
+
+    private fun croppingView(): CroppingView {
+        val view = CroppingView(context, Robolectric.buildAttributeSet().build())
+        render(view)
+        view.setImageBitmap(image())
+        return view
+    }
+
+    /** Lays the view out and draws it once, as the screen does before the user confirms a crop. */
+    private fun render(view: CroppingView) {
+        val spec = View.MeasureSpec.makeMeasureSpec(340, View.MeasureSpec.EXACTLY)
+        view.measure(spec, spec)
+        view.layout(0, 0, 340, 340)
+        view.draw(Canvas(Bitmap.createBitmap(340, 340, Bitmap.Config.ARGB_8888)))
+    }
+
+    @Test
+    fun pickedImageOpensInTheCropScreenWithItsShapes() {
+        engine(StickerSource.Image, arrayOf("/images/picked.png"))
+        val crop = scope.get<CroppingViewModel>()
+        assertEquals("/images/picked.png", crop.imagePath.value)
+        assertEquals(14, crop.shapeList.value!!.size)
+        assertEquals(CropShape.Rect, crop.shapeList.value!!.first().shapeType)
+        // Step 1 of 3: one image picked, no pack chosen yet.
+        assertEquals(3, crop.sizeState.value!!.totalSteps)
+        assertEquals(1, crop.sizeState.value!!.currentStep)
+        // Without remote enablement and premium the remove-background toggle stays off.
+        assertFalse(crop.toolbarItems.value!!.filterIsInstance<CroppingViewModel.ToolbarItem.ToggleItem>().single().enabled)
+    }
+
+    @Test
+    fun rectAndShapeCropsCutThePickedImage() {
+        val view = croppingView()
+        // No shape chosen: the whole (fitted) image.
+        val whole = view.getEditedBitmap()!!
+        assertEquals(2f / 3f, whole.height.toFloat() / whole.width, 0.02f)
+
+        view.setShapeType(CropShape.Rect)
+        val rect = view.getEditedBitmap()!!
+        // The rect frame keeps the middle 60 % of each side, with the red block inside it.
+        assertEquals(whole.width * 0.6f, rect.width.toFloat(), 2f)
+        assertEquals(Color.RED, rect.getPixel(rect.width / 2, rect.height / 2))
+
+        view.setShapeType(CropShape.Circle)
+        render(view)
+        val circle = view.getEditedBitmap()!!
+        assertEquals(circle.width.toFloat(), circle.height.toFloat(), 2f)
+        assertEquals(0, Color.alpha(circle.getPixel(1, 1)))
+        assertEquals(255, Color.alpha(circle.getPixel(circle.width / 2, circle.height / 2)))
+        // The crop result carries where it lies in the image, relative to the image size.
+        val area = view.imageData.erasingRectData
+        assertTrue(area.left > 0f && area.right < 1f && area.left < area.right)
+    }
+
+    @Test
+    fun clearingTheCropReturnsTheWholeImage() {
+        val view = croppingView()
+        val whole = view.getEditedBitmap()!!
+        view.setShapeType(CropShape.Heart)
+        view.clearCrop()
+        val after = view.getEditedBitmap()!!
+        assertEquals(whole.width, after.width)
+        assertEquals(whole.height, after.height)
+    }
+
+    @Test
+    fun remoteBackgroundRemovalReturnsTheCutOutImage() {
+        engine(StickerSource.Image, arrayOf("/images/picked.png"))
+        val crop = scope.get<CroppingViewModel>()
+        val png = ByteArrayOutputStream().also { image().compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        crop.remoteBgErase(png)
+        val events = call { crop.eventFlow.take(3).toList() }
+        assertTrue(events[0] is CroppingViewModel.CroppingEvent.ShowProgressEvent)
+        assertTrue(events[1] is CroppingViewModel.CroppingEvent.HideProgressEvent)
+        val result = BitmapFactory.decodeStream((events[2] as CroppingViewModel.CroppingEvent.ShowResultEvent).inputStream)
+        // The white background (the corner colour) is gone; the red subject stays.
+        assertEquals(0, Color.alpha(result.getPixel(0, 0)))
+        assertEquals(Color.RED, result.getPixel(150, 100))
+    }
+
+    @Test
+    fun aFailedRemovalReportsAnErrorAndHidesProgress() {
+        engine(StickerSource.Image, arrayOf("/images/picked.png"))
+        val crop = scope.get<CroppingViewModel>()
+        crop.remoteBgErase("not an image".toByteArray())
+        val events = call { crop.eventFlow.take(3).toList() }
+        assertTrue(events[1] is CroppingViewModel.CroppingEvent.HideProgressEvent)
+        assertTrue(events[2] is CroppingViewModel.CroppingEvent.ShowErrorEvent)
+    }
+
+    @Test
+    fun anAiImageArrivesAsALoadEventAndNoImageIsAnError() {
+        engine(StickerSource.AIImage, arrayOf("/images/ai.png"))
+        val crop = scope.get<CroppingViewModel>()
+        assertNull(crop.imagePath.value)
+        val first = call { crop.eventFlow.take(1).toList() }.single()
+        assertEquals("/images/ai.png", (first as CroppingViewModel.CroppingEvent.LoadImageEvent).path)
+
+        val empty = koinScopeWithoutImages()
+        assertTrue(runCatching { empty.get<CroppingViewModel>() }.exceptionOrNull() != null)
+    }
+
+    private fun koinScopeWithoutImages(): Scope {
+        val other = scope.getKoin().createScope<CreateStickerActivity>("no-images")
+        other.get<CreateStickerViewModel> { parametersOf(StickerSource.Image, null, SavedStateHandle()) }
+        return other
+    }
+}
