@@ -11,8 +11,8 @@ import com.talsano.surveys.entities.colors.MicroColorControlOpacity
 import com.talsano.surveys.entities.models.TalsanoNpsAnswerOption
 import com.talsano.surveys.entities.survey.questions.nps.SurveyNpsPointSettings
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
-import graphics.BlendMode
-import graphics.ColorFilters
+import androidx.core.graphics.BlendModeCompat
+import androidx.core.graphics.BlendModeColorFilterCompat
 import kotlin.math.roundToInt
 
 /**
@@ -111,7 +111,7 @@ class SurveyNpsAdapter(
                 Color.green(textColor),
                 Color.blue(textColor)
             )
-            val filter = ColorFilters.createBlendModeColorFilter(backgroundColor, BlendMode.SRC_IN)
+            val filter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(backgroundColor, BlendModeCompat.SRC_IN)
 
             label.background.setColorFilter(filter)
             label.setTextColor(textColor)
@@ -136,7 +136,7 @@ class SurveyNpsAdapter(
                 Color.green(textColor),
                 Color.blue(textColor)
             )
-            val filter = ColorFilters.createBlendModeColorFilter(backgroundColor, BlendMode.SRC_IN)
+            val filter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(backgroundColor, BlendModeCompat.SRC_IN)
 
             label.background.setColorFilter(filter)
             label.setTextColor(textColor)

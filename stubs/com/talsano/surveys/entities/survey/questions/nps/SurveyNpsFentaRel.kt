@@ -1,0 +1,27 @@
+// Stand-in for the Talsano survey SDK's NPS question point (SDK not served here), passed to the
+// NPS screen as the "SURVEY_POINT" argument.
+package com.talsano.surveys.entities.survey.questions.nps
+
+import android.os.Parcel
+import android.os.Parcelable
+
+class SurveyNpsFentaRel(val id: Long, val settings: SurveyNpsPointSettings?) : Parcelable {
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeLong(id)
+        parcel.writeParcelable(settings, flags)
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<SurveyNpsFentaRel> {
+            override fun createFromParcel(parcel: Parcel) = SurveyNpsFentaRel(
+                parcel.readLong(),
+                parcel.readParcelable(SurveyNpsPointSettings::class.java.classLoader)
+            )
+            override fun newArray(size: Int) = arrayOfNulls<SurveyNpsFentaRel>(size)
+        }
+    }
+}
