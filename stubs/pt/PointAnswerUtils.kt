@@ -6,9 +6,9 @@ import com.talsano.surveys.infrastructure.network.SurveyAnswer
 
 object PointAnswerUtils {
 
-    /** Answers keyed by their label (possibleAnswer); an answer without a label is left out. */
+    /** Answers keyed by their label (possibleAnswer); of two equal labels the last one wins. */
     fun answersByLabel(answers: List<QuestionPointAnswer>): Map<String, QuestionPointAnswer> =
-        answers.filter { it.possibleAnswer != null }.associateBy { it.possibleAnswer!! }
+        answers.associateBy { it.possibleAnswer }
 
     /** Hands the chosen answer (its id and typed comment) to the survey host. */
     fun submitAnswer(answer: QuestionPointAnswer, listener: SubmitListener) {

@@ -2,7 +2,7 @@ package survey.microshape
 
 import com.talsano.surveys.entities.survey.theme.ColorScheme
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
-import survey.base.ColorSchemeConsumer
+import survey.ColorSchemeApplier as ColorSchemeConsumer
 
 class MicroColorSchemeApplier : ColorSchemeConsumer() {
     override fun applyColorScheme(scheme: ColorScheme) {

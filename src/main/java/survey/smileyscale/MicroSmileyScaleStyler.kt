@@ -2,7 +2,7 @@ package survey.smileyscale
 
 import com.talsano.surveys.entities.survey.theme.ColorScheme
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
-import pt.SmileyScaleStyler
+import survey.ColorSchemeApplier as SmileyScaleStyler
 
 class MicroSmileyScaleStyler : SmileyScaleStyler() {
 

@@ -7,7 +7,7 @@ import android.os.Parcelable
 
 class QuestionPointAnswer(
     @JvmField val id: Long,
-    @JvmField val possibleAnswer: String?,
+    @JvmField val possibleAnswer: String,
     @JvmField var comment: String? = null
 ) : Parcelable {
 
@@ -23,7 +23,7 @@ class QuestionPointAnswer(
         @JvmField
         val CREATOR = object : Parcelable.Creator<QuestionPointAnswer> {
             override fun createFromParcel(parcel: Parcel) =
-                QuestionPointAnswer(parcel.readLong(), parcel.readString(), parcel.readString())
+                QuestionPointAnswer(parcel.readLong(), parcel.readString().orEmpty(), parcel.readString())
             override fun newArray(size: Int) = arrayOfNulls<QuestionPointAnswer>(size)
         }
     }
