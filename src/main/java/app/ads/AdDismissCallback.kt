@@ -1,6 +1,6 @@
 package app.ads
 
-import android.support.v4.media.a_2
+import com.google.android.gms.ads.FullScreenContentCallback
 import kotlin.jvm.internal.Ref
 
 class AdDismissCallback(
@@ -8,8 +8,8 @@ class AdDismissCallback(
     private val onDismissed: (Boolean) -> Unit,
     private val result: Ref.BooleanRef,
 ):
-    a_2() {
-    override fun Q0() {
+    FullScreenContentCallback() {
+    override fun onAdDismissedFullScreenContent() {
         // Clearing the ad makes a later load fail until show fetches another.
         owner.ad = null
         onDismissed(result.element)

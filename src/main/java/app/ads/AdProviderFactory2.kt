@@ -14,7 +14,7 @@ internal class AdProviderFactory2(
     override fun create(placement: AdPlacement): RewardedAdHandler {
         // The when has no else branch, so a new AdPlacement will not compile until handled.
         return when (placement) {
-            AdPlacement.REWARDED -> {
+            AdPlacement.TOKEN_REFILL -> {
                 // The same libCore() test picks both id and loader, so each loader always gets its
                 // own unit id.
                 val id = if (context.libCore())

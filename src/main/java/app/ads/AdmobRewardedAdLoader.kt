@@ -1,13 +1,15 @@
 package app.ads
 
 import android.app.Activity
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.rewarded.RewardedAd
 import dispatch.TaskAdapter
 import kotlin.jvm.internal.Ref
 
 class AdmobRewardedAdLoader(private val unitId: String) : RewardedAdHandler {
 
     private var activity: Activity? = null
-    var ad: mk.b_2? = null
+    var ad: RewardedAd? = null
 
     override fun load(
         placement: String,
@@ -19,8 +21,8 @@ class AdmobRewardedAdLoader(private val unitId: String) : RewardedAdHandler {
         val activity = requireNotNull(activity)
         // One flag shared by both callbacks, so dismissal reports what the adapter set.
         val result = Ref.BooleanRef()
-        ad.c(AdDismissCallback(this, onDismissed, result))
-        ad.d(activity,
+        ad.fullScreenContentCallback = (AdDismissCallback(this, onDismissed, result))
+        ad.show(activity,
             TaskAdapter(result)
         )
     }
@@ -30,10 +32,10 @@ class AdmobRewardedAdLoader(private val unitId: String) : RewardedAdHandler {
         // Drop the previous ad so a failed load leaves nothing to show.
         ad = null
         val callback = RewardedAdLoadCallback(this, onLoaded)
-        mk.b_2.b(
+        RewardedAd.load(
             activity,
             unitId,
-            xj.e_2(xj.e_2.a_2()),
+            AdRequest.Builder().build(),
             callback
         )
     }

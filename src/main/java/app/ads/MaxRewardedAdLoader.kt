@@ -10,7 +10,8 @@ internal class MaxRewardedAdLoader(
     val analyticsService: AnalyticsService
 ) : RewardedAdHandler {
 
-    private var ad: MaxRewardedAd? = null
+    @JvmField
+    var ad: MaxRewardedAd? = null
 
     override fun load(
         placement: String,

@@ -1,24 +1,22 @@
 package app.ads;
 
-import app.modal.PurchaseResultHandler;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 
-import ev.a0_2;
-
-import rv.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Reduces loading to a boolean: true when an ad loaded, false when loading failed. Every other
  * event from the MAX listener is ignored here.
  */
 public final class RewardedLoadListener implements MaxRewardedAdListener {
-    public final l_2<Boolean, a0_2> onLoaded;
+    public final Function1<? super Boolean, Unit> onLoaded;
 
-    public RewardedLoadListener(PurchaseResultHandler onLoaded) {
+    public RewardedLoadListener(Function1<? super Boolean, Unit> onLoaded) {
         this.onLoaded = onLoaded;
     }
 

@@ -1,15 +1,13 @@
 package app.ads;
 
-import app.modal.ToggleSubscriptionAction;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 
-import ev.a0_2;
-
-import rv.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Reports how showing ended: false if the ad could not be displayed, true once it was hidden. The
@@ -17,9 +15,9 @@ import rv.l_2;
  */
 public final class RewardedShowListener implements MaxRewardedAdListener {
     public final MaxRewardedAdLoader adHolder;
-    public final l_2<Boolean, a0_2> onDismissed;
+    public final Function1<? super Boolean, Unit> onDismissed;
 
-    public RewardedShowListener(MaxRewardedAdLoader adHolder, ToggleSubscriptionAction onDismissed) {
+    public RewardedShowListener(MaxRewardedAdLoader adHolder, Function1<? super Boolean, Unit> onDismissed) {
         this.adHolder = adHolder;
         this.onDismissed = onDismissed;
     }
