@@ -8,10 +8,10 @@ import app.auth.RemoteApi
 import m9.SingleEventLiveData
 import app.config3.RemoteConfig
 import app.dorrotia.stickers.R
-import app.model.BaItem
+import app.model.StickerSource as BaItem
 import app.premium.sPremium
 import app.result2.Result2
-import app.state.UndoState
+import app.packsteps.UndoState
 import createsticker.CreateStickerViewModel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow

@@ -10,6 +10,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.auth.AppRepository
 import app.auth.LocalDataSource
 import app.auth.RemoteApi
+import app.dorrotia.stickers.create_sticker.ui.screen.adjust.picker.text.TextSelectData
 import app.dorrotia.stickers.create_sticker.ui.screen.adjust.picker.text.TextSelectFragment
 import app.dorrotia.stickers.create_sticker.ui.screen.choose_pack.QuaraNixViewModel
 import app.dorrotia.stickers.create_sticker.ui.screen.choose_pack.ContextHolder
@@ -34,7 +35,7 @@ import bradalin.DecorItemEventFactory
 import bradalin.DecorPacksUseCase
 import bradalin.BradaLinFragment
 import bradalin.ui.BradaLinUiStateGenerator
-import bradalin.ui.BradaLinViewModel
+import bradalin.BradaLinViewModel
 import brileren.EmojiLoadUseCase
 import brileren.BrileRenFragment
 import brileren.BrileRenViewModel
@@ -158,19 +159,21 @@ val createStickerModule: Module = module {
     }
 
     scope<BrileRenFragment> {
-        factory { EmojiLoadUseCase(get<RemoteConfigWrapper>()) }
-        viewModel { BrileRenViewModel(get()) }
+        factory { EmojiLoadUseCase(get<Context>()) }
+        viewModel { BrileRenViewModel(get(), get()) }
     }
 
     scope<ErasingFragment> {
         // Declared as scoped rather than as a viewModel, so it lives exactly as long as the
         // fragment scope instance.
-        scoped { EraseViewModel( get() ) }
+        // The ImageSelectData being erased is passed in as a definition parameter.
+        scoped { p -> EraseViewModel(p.get(), get()) }
     }
     scope<TextSelectFragment> {
         // Scoped, so FontPickerViewModel and any other request in this fragment scope share one
         // TextPickerViewModel.
-        scoped { TextPickerViewModel() }
+        // The fragment passes the text being edited (or null for a new one) as a definition parameter.
+        scoped { p -> TextPickerViewModel(p.getOrNull<TextSelectData>(), get()) }
         viewModel { app.textcolorpicker.AdjustViewModel(parentViewModel =get()) }
         viewModel {FontPickerViewModel(get<TextPickerViewModel>())}
     }
