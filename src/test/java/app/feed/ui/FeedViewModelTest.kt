@@ -103,7 +103,7 @@ class FeedViewModelTest {
 
     @Test
     fun aCategoryFeedShowsItsTitleAndOnlyItsPacks() {
-        val vm = loaded(mapOf(FeedFragment.ARG_CATEGORY_ID to "cat-fun"))
+        val vm = loaded(mapOf("arg-category-id" to "cat-fun"))
         assertTrue(vm.uiStateFlow.value.showToolbar)
         assertEquals("Fun", vm.uiStateFlow.value.category?.defaultName)
         assertEquals(listOf("Office Memes"), vm.packs())
