@@ -41,6 +41,9 @@ sealed class PackDetailState {
 
     object DeletePackRequested : PackDetailState()
 
+    // Opens the pack editor (CreatePackActivity) for this pack.
+    class EditPackRequested(val packId: Long) : PackDetailState()
+
     object CancelRequested : PackDetailState()
 
     object ConfirmRequested : PackDetailState()
