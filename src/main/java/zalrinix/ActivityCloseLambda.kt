@@ -9,6 +9,6 @@ object ActivityCloseLambda : Function1<ZalriNixActivity, Unit>, Serializable {
      * Used as the bot dialog's cancel action; closes through the view model's router.
      */
     override fun invoke(activity: ZalriNixActivity) {
-        activity.viewModel.router.close()
+        activity.viewModel.closeAddView()
     }
 }

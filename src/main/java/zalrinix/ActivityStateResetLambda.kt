@@ -9,9 +9,9 @@ object ActivityStateResetLambda : Function1<ZalriNixActivity, Unit>, Serializabl
         val viewModel = activity.viewModel
         // Does nothing when no pack is loaded; otherwise resets the router before reloading the
         // same pack.
-        viewModel.packData.value?.let { packData ->
-            viewModel.router.reset()
-            viewModel.loadPack(packData)
+        viewModel.pack.value?.let { packData ->
+            viewModel.closeAddView()
+            viewModel.observeActivityResultTelegram()
         }
     }
 }
