@@ -2,15 +2,15 @@ package app.ads;
 
 import android.app.Activity;
 
-import app.modal.PurchaseResultHandler;
-import app.modal.ToggleSubscriptionAction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * An ad is loaded for a unit id, then shown from an activity.
  */
 public interface RewardedAdHandler {
 
-    void load(String unitId, ToggleSubscriptionAction callback);
+    void load(String unitId, Function1<? super Boolean, Unit> callback);
 
-    void show(Activity activity, PurchaseResultHandler callback);
+    void show(Activity activity, Function1<? super Boolean, Unit> callback);
 }

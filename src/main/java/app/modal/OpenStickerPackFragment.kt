@@ -12,7 +12,7 @@ internal class OpenStickerPackFragment(
             // Adds on top of the container instead of replacing it; back pops this entry.
             add(
                 R.id.fragment_container,
-                fragment.stickerService.create(productId)
+                fragment.stickerService.createRegularPaywall(productId)
             )
             addToBackStack(null)
         }

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.ads.AdProviderFactory
 import app.dorrotia.stickers.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import navigation.PurchaseNavigator
+import app.paywall.contract.PaywallFactory
 import org.koin.android.ext.android.inject
 import ui.PurchaseScreen
 
@@ -20,7 +20,7 @@ class PurchaseBottomSheet : BottomSheetDialogFragment() {
      * callbacks.
      */
     private val purchaseViewModel : AdProviderFactory by inject(mode = LazyThreadSafetyMode.NONE)
-    private val navigator : PurchaseNavigator by inject(mode = LazyThreadSafetyMode.NONE)
+    private val navigator : PaywallFactory by inject(mode = LazyThreadSafetyMode.NONE)
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -36,7 +36,7 @@ class PurchaseBottomSheet : BottomSheetDialogFragment() {
                             // The target is added to the activity's container with a back stack
                             // entry, so Back returns. This sheet is not dismissed here.
                             beginTransaction()
-                                .add(R.id.fragment_container, navigator.getFragment(productId))
+                                .add(R.id.fragment_container, navigator.createRegularPaywall(productId))
                                 .addToBackStack(null)
                                 .commit()
                         }

@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.l4_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import app.ads.AdProviderFactory
-import app.product.ProductFragmentFactory
+import app.paywall.contract.PaywallFactory
 import app.reward.TokenRewardScreen
 import org.koin.android.ext.android.inject
 
@@ -16,7 +16,7 @@ class TokenRewardFragment : Fragment() {
     /**
      * NONE takes no lock, so first access must stay on one thread.
      */
-    internal val stickerService: ProductFragmentFactory by inject(mode = LazyThreadSafetyMode.NONE)
+    internal val stickerService: PaywallFactory by inject(mode = LazyThreadSafetyMode.NONE)
 
     private val viewModel: AdProviderFactory by inject(mode = LazyThreadSafetyMode.NONE)
 
@@ -28,7 +28,7 @@ class TokenRewardFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ) = ComposeView(requireContext()).apply {
-        setViewCompositionStrategy(l4_2.a_2.a)
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
         setContent {
             // Both callbacks keep this fragment: one opens a sticker pack, the other goes back.

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
-import app.paywall.contract.PaywallFragmentProvider
+import app.paywall.contract.PaywallFactory
 import app.ui.factory.ScreenFactory
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
@@ -28,7 +28,7 @@ class FeedFragment : Fragment() {
     val userService: Lazy<Any> = lazy(LazyThreadSafetyMode.NONE) { get<AppStartup>() }
 
     /** Paywall and token screens (ProductSelectAction, OpenParentFeedAction). */
-    val purchaseService: Lazy<PaywallFragmentProvider> = inject()
+    val purchaseService: Lazy<PaywallFactory> = inject()
 
     /** The search screen (FeedFragmentReplacer). */
     val screenFactory: ScreenFactory = SearchFragmentFactory()

@@ -13,7 +13,7 @@ internal class OpenParentFeedAction(private val fragment: FeedFragment) : () -> 
                     .commit {
                         add(
                             R.id.fragment_container,
-                            fragment.purchaseService.value.createDefaultFragment(),
+                            fragment.purchaseService.value.createFullScreenPaywall(),
                             null
                         )
                         addToBackStack(null)

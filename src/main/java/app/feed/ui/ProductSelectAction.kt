@@ -15,7 +15,7 @@ internal class ProductSelectAction(private val fragment: FeedFragment) : (String
                     .commit {
                         add(
                             R.id.fragment_container,
-                            fragment.purchaseService.value.createProductFragment(productId),
+                            fragment.purchaseService.value.createAdRemovePaywall(productId),
                             null
                         )
                         addToBackStack(null)
