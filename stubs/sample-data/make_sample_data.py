@@ -21,8 +21,8 @@ users = {
 packs = [  # id, name, owner, groups, tags, locale, colours
     ("pack-cats", "Funny Cats", "user-anna", ["community", "group-animals", "trends"], ["cats", "animals"], "en", [(240, 160, 60), (250, 200, 90), (200, 120, 40)]),
     ("pack-dogs", "Happy Dogs", "user-anna", ["group-animals"], ["dogs", "animals"], "en", [(150, 100, 60), (180, 140, 90), (120, 80, 50)]),
-    ("pack-memes", "Office Memes", "user-boris", ["community", "group-memes"], ["work", "memes", "fun"], "en", [(60, 120, 220), (90, 160, 240), (40, 90, 180)]),
-    ("pack-kotiki", "Котики", "user-chen", ["community", "group-animals"], ["cats"], "ru", [(230, 90, 120), (250, 130, 160), (200, 60, 90)]),
+    ("pack-memes", "Office Memes", "user-boris", ["community", "group-memes", "trends"], ["work", "memes", "fun"], "en", [(60, 120, 220), (90, 160, 240), (40, 90, 180)]),
+    ("pack-kotiki", "Котики", "user-chen", ["community", "group-animals", "trends"], ["cats"], "ru", [(230, 90, 120), (250, 130, 160), (200, 60, 90)]),
 ]
 docs = {}
 for uid, (name, followers, following) in users.items():

@@ -129,27 +129,31 @@ internal object StubBackend {
         return mapOf("success" to true)
     }
 
+    private fun groups() = docs("groups").sortedBy { (it.second["sort"] as? Number)?.toInt() ?: 0 }
+
     /**
      * One page of the sectioned feed: the first page starts with the section row (the groups) and
-     * the category row and the suggested creators, then the packs of the section (a group id; all
-     * public packs otherwise) or
-     * of the category (packs tagged with its name); pageToken is the offset of the next page.
+     * the category row and the suggested creators, then the packs of the section (a group id; the
+     * first group when none is named) or of the category (packs tagged with its name); pageToken is
+     * the offset of the next page.
      */
     private fun feedPage(sectionId: String?, categoryId: String?, pageToken: String?): Map<String, Any?> {
         val category = categoryId?.let { id -> docs("categories").firstOrNull { it.first == id } }
+        // With no section named, the feed answers with its default one: the first group.
+        val section = sectionId ?: if (category == null) groups().firstOrNull()?.first else null
         val packs = packs().filter { p ->
             val groups = (p["groups"] as? List<*>).orEmpty()
             val tags = (p["tags"] as? List<*>).orEmpty().map { it.toString().lowercase() }
             p["isPublic"] != false && when {
                 category != null -> categoryId in groups || (category.second["defaultName"] as? String)?.lowercase() in tags
-                sectionId != null && docs("groups").any { it.first == sectionId } -> sectionId in groups
+                section != null && docs("groups").any { it.first == section } -> section in groups
                 else -> true
             }
         }
         val from = pageToken?.toIntOrNull() ?: 0
         val records = mutableListOf<Map<String, Any?>>()
         if (from == 0 && category == null) {
-            records += mapOf("type" to "section", "data" to docs("groups").sortedBy { (it.second["sort"] as? Number)?.toInt() ?: 0 }
+            records += mapOf("type" to "section", "data" to groups()
                 .map { (id, g) -> mapOf("id" to id, "defaultName" to g["defaultName"], "names" to (g["names"] ?: emptyMap<String, String>())) })
             records += mapOf("type" to "category", "categories" to docs("categories").sortedBy { (it.second["sort"] as? Number)?.toInt() ?: 0 }
                 .map { (id, c) -> mapOf("id" to id, "defaultName" to c["defaultName"], "names" to (c["names"] ?: emptyMap<String, String>()), "imagePath" to c["imagePath"]) })

@@ -83,8 +83,9 @@ class FeedViewModelTest {
         assertEquals(listOf("Котики", "Office Memes"), vm.packs())
         val token = state.nextPageToken!!
 
-        call { vm.loadMore(state.currentSectionId ?: "", token) }
-        assertEquals(listOf("Котики", "Office Memes", "Happy Dogs", "Funny Cats"), vm.packs())
+        // The first page is the default section (trends); the next page of it comes first in the list.
+        call { vm.loadMore(state.currentSectionId!!, token) }
+        assertEquals(listOf("Funny Cats", "Котики", "Office Memes"), vm.packs())
         assertEquals(null, vm.uiStateFlow.value.nextPageToken)
     }
 
