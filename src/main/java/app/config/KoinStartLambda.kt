@@ -4,10 +4,10 @@ import app.dorrotia.stickers.app.App
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
 
-class KoinStartLambda(private val app: App) : (KoinApplication) -> Unit {
+class KoinStartLambda(private val application: App) : (KoinApplication) -> Unit {
     override fun invoke(koinApplication: KoinApplication) {
         // Set before modules load so definitions needing the Android context can resolve it.
-        koinApplication.androidContext(app)
+        koinApplication.androidContext(application)
 
         // All modules load in one call; a type defined twice may override or conflict, depending
         // on Koin's override setting.

@@ -1,9 +1,11 @@
 package app.feed.ui
 
 import androidx.lifecycle.SavedStateHandle
+import app.auth.AppRepository
 import app.auth.RemoteApi
 import app.dorrotia.stickers.domain.data.entity.feed_new.FeedNew
 import app.result2.Result2
+import app.profile.signUp
 import app.survey.ContextHolder
 import com.google.firebase.FirebaseApp
 import org.junit.After
@@ -14,6 +16,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
@@ -53,6 +56,8 @@ class FeedViewModelTest {
                 app.di2.AppModule.module, domain.DomainModule.appModule,
             )
         }.koin
+        // The splash signs in as a guest before the feed loads; the data service answers only then.
+        call { koin.get<AppRepository>().logout() }
         outage = Outage(koin.get())
         koin.loadModules(listOf(module { single<RemoteApi> { outage } }), allowOverride = true)
     }
@@ -91,6 +96,8 @@ class FeedViewModelTest {
 
     @Test
     fun followThenUnfollowAndHideACreator() {
+        // Only a signed-up user follows (a guest is sent to sign-up).
+        GlobalContext.get().signUp("reader")
         val vm = loaded()
         assertFalse(vm.creator("user-anna").following)
         call { vm.follow("user-anna") }
