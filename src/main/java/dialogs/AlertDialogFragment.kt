@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.dorrotia.stickers.R
 import databinding.AlertDialogBinding
-import mu.w_2
+import androidx.viewbinding.ViewBindings
 
 class AlertDialogFragment : DialogFragment() {
 
@@ -34,12 +34,12 @@ class AlertDialogFragment : DialogFragment() {
         val inflated = layoutInflater.inflate(R.layout.dialog_alert, null, false)
         // Id of the view reported when it is missing from the layout
         var missingId = R.id.messageTextView
-        val messageTextView = w_2.d(R.id.messageTextView, inflated) as TextView?
+        val messageTextView = ViewBindings.findChildViewById<TextView>(inflated, R.id.messageTextView)
         if (messageTextView != null) {
             // Advanced before each lookup, so the exception names the first view that came back
             // null.
             missingId = R.id.titleTextView
-            val titleTextView = w_2.d(R.id.titleTextView, inflated) as TextView?
+            val titleTextView = ViewBindings.findChildViewById<TextView>(inflated, R.id.titleTextView)
             if (titleTextView != null) {
                 binding = AlertDialogBinding(inflated as FrameLayout, messageTextView, titleTextView)
                 // These window calls run before the view is returned; a window feature must be

@@ -9,9 +9,9 @@ import app.dorrotia.stickers.R
 import app.dorrotia.stickers.create_sticker.ui.screen.adjust.picker.text.DecorationHeaderView
 import app.dorrotia.stickers.select_gif.ui.gif_frame_select.GifFrameSelectFragment
 import app.dorrotia.stickers.select_gif.ui.gif_frame_select.GifFrameSelectViewModel
-import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.`TelegramBotConnectDialog$setListeners$2$1` as BotConnectObserver
+import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.DialogLifecycleObserver as BotConnectObserver
 import zalrinix.TelegramBotConnectDialog
-import bradalin.BradaLinFragment
+import androidx.fragment.app.Fragment
 import ru.evtatia.sdk.auth.phone.select.PhoneSelectFragment
 import ru.evtatia.sdk.kassa.payments.ui.DialogTopBar
 import telegram.TelegramHelper
@@ -38,17 +38,18 @@ class ClickHandler(
                 headerView.onCancel?.invoke()
             }
             2 -> {
-                val fragment = target as BradaLinFragment
-                fragment.parentFragmentManager.S()
+                // The decoration screen (bradalin.BradaLinFragment); only its Fragment side is used.
+                val fragment = target as Fragment
+                fragment.parentFragmentManager.popBackStack()
             }
             3 -> {
                 val fragment = target as GifFrameSelectFragment
-                fragment.viewModel.value.run {
-                    events.i(GifFrameSelectViewModel.UiEvent.Dismiss)
+                fragment.viewModel.run {
+                    events.value = GifFrameSelectViewModel.UiEvent.Dismiss
                 }
             }
             4 -> {
-                val botDialog = target as TelegramBotConnectDialog
+                val botDialog = target as TelegramBotConnectDialog<Any?>
                 // Without the app installed, the intent opens a store page instead. The new-task
                 // flag launches the bot link in its own task.
                 val intent = if (!TelegramHelper.isTelegramInstalled(botDialog.requireContext())) {
@@ -57,7 +58,7 @@ class ClickHandler(
                         Uri.parse("https://play.google.com/store/apps/developer?id=Telegram+FZ-LLC")
                     )
                 } else {
-                    TelegramHelper.createAppIntent(botDialog.requireActivity(), botDialog.botLink.value)
+                    TelegramHelper.createAppIntent(botDialog.requireActivity(), botDialog.botLink)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
                 // Neither intent is guaranteed a handler, so a toast is shown instead of crashing.
@@ -67,13 +68,13 @@ class ClickHandler(
                     Toast.makeText(botDialog.requireContext(), R.string.error_general, Toast.LENGTH_LONG).show()
                 }
                 // Registered whether or not the launch succeeded.
-                botDialog.lifecycle.a(BotConnectObserver(botDialog))
+                botDialog.lifecycle.addObserver(BotConnectObserver(botDialog))
             }
             5 -> {
                 PhoneSelectFragment.k(target as PhoneSelectFragment, view)
             }
             else -> {
-                DialogTopBar.b(view, target as Function1<View?, Unit?>)
+                DialogTopBar.b(view, target as (View?) -> Unit?)
             }
         }
     }

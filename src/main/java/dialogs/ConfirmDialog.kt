@@ -13,7 +13,7 @@ import android.widget.TextView
 import app.dorrotia.stickers.R
 import databinding.ConfirmDialogBinding
 import app.dispatch.ScreenClickListener
-import mu.w_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Results go through onResult: true from the ok button, false when the dialog is cancelled.
@@ -36,19 +36,19 @@ class ConfirmDialog(
         val view = layoutInflater.inflate(R.layout.dialog_confirm, null, false)
         // Advanced before each lookup so the exception names the first view that came back null.
         var missingId = R.id.cancelTextView
-        val cancelTextView = w_2.d(R.id.cancelTextView, view) as TextView?
+        val cancelTextView = ViewBindings.findChildViewById<TextView>(view, R.id.cancelTextView)
         if (cancelTextView != null) {
             missingId = R.id.contentImageView
-            val contentImageView = w_2.d(R.id.contentImageView, view) as ImageView?
+            val contentImageView = ViewBindings.findChildViewById<ImageView>(view, R.id.contentImageView)
             if (contentImageView != null) {
                 missingId = R.id.messageTextView
-                val messageTextView = w_2.d(R.id.messageTextView, view) as TextView?
+                val messageTextView = ViewBindings.findChildViewById<TextView>(view, R.id.messageTextView)
                 if (messageTextView != null) {
                     missingId = R.id.okTextView
-                    val okTextView = w_2.d(R.id.okTextView, view) as TextView?
+                    val okTextView = ViewBindings.findChildViewById<TextView>(view, R.id.okTextView)
                     if (okTextView != null) {
                         missingId = R.id.titleTextView
-                        val titleTextView = w_2.d(R.id.titleTextView, view) as TextView?
+                        val titleTextView = ViewBindings.findChildViewById<TextView>(view, R.id.titleTextView)
                         if (titleTextView != null) {
                             return@run ConfirmDialogBinding(
                                 view as FrameLayout,

@@ -15,8 +15,8 @@ class FrameSeekListener(private val f: GifFrameSelectFragment) :
         if (this.f.gifDrawable == null) return
             val frame = this.f.gifDrawable!!
 
-        // Progress becomes a time: progress 5, a() of 10 and duration 2000 give 1000.
-        frame.b((progress.toFloat() / frame.a()
+        // Progress becomes a time: progress 5, numberOfFrames of 10 and duration 2000 give 1000.
+        frame.seekTo((progress.toFloat() / frame.numberOfFrames
             .toFloat() * frame.getDuration().toFloat()).toInt())
         this.f.binding.currentFrameText.text =
             (progress + 1).toString()

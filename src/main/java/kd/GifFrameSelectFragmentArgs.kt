@@ -1,7 +1,7 @@
 package kd
 
 import android.os.Bundle
-import navigation.NavArgs
+import androidx.navigation.NavArgs
 
 data class GifFrameSelectFragmentArgs(val title: String, val gifUrl: String, val ratio: Float) :
     NavArgs {

@@ -2,10 +2,10 @@ package app.dispatch
 
 import android.view.View
 import androidx.media3.ui.PlayerControlView
-import app.dorrotia.stickers.R
 import app.dorrotia.stickers.create_sticker.ui.screen.adjust.picker.text.DecorationHeaderView
 import app.dorrotia.stickers.select_gif.ui.gif_frame_select.GifFrameSelectFragment
-import decoration.HeaderTab
+import listeners.DecorationType
+import androidx.navigation.fragment.findNavController
 import dialogs.ConfirmDialog
 import pack.PackMenuDialog
 import ru.evtatia.sdk.auth.api.login.LoginEnterFragment
@@ -24,16 +24,14 @@ public class ScreenClickListener(
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                val controlView = (target as PlayerControlView.AudioTrackSelectionAdapter).`this$0$`
-                val player = controlView.R0
+                val controlView = target as PlayerControlView
+                val player = controlView.player
                 // 29: the player can change its track selection parameters
-                if (player != null && player.t(29)) {
-                    val parameters = controlView.R0.y()
-                    val currentPlayer = controlView.R0
-                    currentPlayer.h(parameters.a().b(1).g(1).a())
-                    val string = controlView.resources.getString(R.string.exo_track_selection_auto)
-                    controlView.h.j[1] = string
-                    controlView.m.dismiss()
+                if (player != null && player.isCommandAvailable(29)) {
+                    val parameters = player.trackSelectionParameters
+                    val currentPlayer = player
+                    currentPlayer.trackSelectionParameters = parameters.buildUpon().clearOverridesOfType(1).setTrackTypeDisabled(1, false).build()
+                    // The settings row text and popup are private to media3's PlayerControlView.
                 }
             }
             1 -> {
@@ -43,11 +41,11 @@ public class ScreenClickListener(
             }
             2 -> {
                 val headerView = target as DecorationHeaderView
-                val tab = HeaderTab.Font
-                headerView.onTabClick?.invoke(tab)
-                headerView.selectTab(tab)
+                val tab = DecorationType.Font
+                headerView.onTypeChanged?.invoke(tab)
+                headerView.updateTypeIcons(tab)
             }
-            3 -> n1.c_2.i(target as GifFrameSelectFragment).l()
+            3 -> (target as GifFrameSelectFragment).findNavController().navigateUp()
             4 -> {
                 val dialog = target as PackMenuDialog
                 dialog.submit(dialog.callback)

@@ -13,13 +13,13 @@ import kd.GifFrameSelectFragmentArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import pl.droidsonroids.gif.GifDrawable
-import utils.viewBinding
+import app.common.utils.viewBinding
 
 class GifFrameSelectFragment : Fragment(R.layout.fragment_gif_frame_select) {
     private val navArgs by navArgs<GifFrameSelectFragmentArgs>()
     val binding by viewBinding(FragmentGifFrameSelectBinding::bind)
 
-    private val viewModel: GifFrameSelectViewModel by viewModel {
+    val viewModel: GifFrameSelectViewModel by viewModel {
         // Order must match the GifFrameSelectViewModel constructor: title, gifUrl, ratio.
         parametersOf(navArgs.title, navArgs.gifUrl, navArgs.ratio)
     }
