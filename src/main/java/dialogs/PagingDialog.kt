@@ -19,13 +19,13 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.DialogFragment
 import androidx.viewpager2.widget.ViewPager2
 import app.dorrotia.stickers.R
-import compat.ContextColors
-import databinding.DecorItemBinding
+import androidx.core.content.ContextCompat as ContextColors
+import databinding.ItemDialogPagingBinding as DecorItemBinding
 import databinding.PagingDialogBinding
 import app.dispatch.PanelClickListener
 import app.ui.holder.BaseViewHolder
-import recycler.ShapeAdapter
-import viewutil.ViewFinder
+import adapters.ShapeAdapter
+import androidx.viewbinding.ViewBindings
 
 /**
  * Dialog that pages through the PageItems passed in its arguments, with one indicator dot per
@@ -50,16 +50,16 @@ class PagingDialog : DialogFragment() {
         val view = layoutInflater.inflate(R.layout.dialog_content_paging, null, false)
         // Each required child is looked up in turn; the first missing one is reported by its resource name.
         var missingId = R.id.closeImageView
-        val closeImageView = ViewFinder.findChildViewById(R.id.closeImageView, view) as ImageView?
+        val closeImageView = ViewBindings.findChildViewById<View>(view, R.id.closeImageView) as ImageView?
         if (closeImageView != null) {
             missingId = R.id.indicatorContainer
-            val indicatorContainer = ViewFinder.findChildViewById(R.id.indicatorContainer, view) as LinearLayout?
+            val indicatorContainer = ViewBindings.findChildViewById<View>(view, R.id.indicatorContainer) as LinearLayout?
             if (indicatorContainer != null) {
                 missingId = R.id.titleTextView
-                val titleTextView = ViewFinder.findChildViewById(R.id.titleTextView, view) as TextView?
+                val titleTextView = ViewBindings.findChildViewById<View>(view, R.id.titleTextView) as TextView?
                 if (titleTextView != null) {
                     missingId = R.id.viewPager
-                    val viewPager = ViewFinder.findChildViewById(R.id.viewPager, view) as ViewPager2?
+                    val viewPager = ViewBindings.findChildViewById<View>(view, R.id.viewPager) as ViewPager2?
                     if (viewPager != null) {
                         binding = PagingDialogBinding(
                                 view as FrameLayout,
@@ -201,10 +201,10 @@ class PagingDialog : DialogFragment() {
          */
         private val binding: DecorItemBinding = run {
             var missingId = R.id.contentImageView
-            val contentImageView = ViewFinder.findChildViewById(R.id.contentImageView, itemView) as ImageView?
+            val contentImageView = ViewBindings.findChildViewById<View>(itemView, R.id.contentImageView) as ImageView?
             if (contentImageView != null) {
                 missingId = R.id.contentTextView
-                val contentTextView = ViewFinder.findChildViewById(R.id.contentTextView, itemView) as TextView?
+                val contentTextView = ViewBindings.findChildViewById<View>(itemView, R.id.contentTextView) as TextView?
                 if (contentTextView != null) {
                     return@run DecorItemBinding(itemView as LinearLayout, contentImageView, contentTextView)
                 }
