@@ -29,7 +29,7 @@ class ActionClickListener(
             }
             2 -> {
                 val activity = target as ZalriNixActivity
-                activity.viewModel.onActionClicked()
+                activity.viewModel.closeAddView()
             }
             3 -> {
                 val state = target as PaymentProcessorState

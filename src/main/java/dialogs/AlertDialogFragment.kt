@@ -20,11 +20,11 @@ class AlertDialogFragment : DialogFragment() {
          * Title and message are kept in the arguments bundle so they survive the fragment being
          * recreated.
          */
-        fun newInstance(title: CharSequence?, message: CharSequence?): AlertDialogFragment {
+        fun newInstance(title: CharSequence?, body: CharSequence?): AlertDialogFragment {
             val dialog = AlertDialogFragment()
             dialog.arguments = Bundle().apply {
                 putCharSequence("title", title)
-                putCharSequence("message", message)
+                putCharSequence("message", body)
             }
             return dialog
         }

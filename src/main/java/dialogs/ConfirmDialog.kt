@@ -21,9 +21,9 @@ import androidx.viewbinding.ViewBindings
 class ConfirmDialog(
     context: Context,
     private val title: String,
-    private val message: String? = null,
-    private val okTextRes: Int = R.string.dialog_confirm_ok,
-    private val cancelTextRes: Int = R.string.dialog_confirm_cancel,
+    private val body: String? = null,
+    private val positiveText: Int = R.string.dialog_confirm_ok,
+    private val negativeText: Int = R.string.dialog_confirm_cancel,
     private val contentImage: BitmapDrawable? = null,
     private val contentBackground: Drawable? = null,
     val onResult: ((Boolean) -> Unit)
@@ -87,14 +87,14 @@ class ConfirmDialog(
 
             titleTextView.text = title
 
-            okTextView.setText(okTextRes)
-            cancelTextView.setText(cancelTextRes)
+            okTextView.setText(positiveText)
+            cancelTextView.setText(negativeText)
 
-            message?.let {
+            body?.let {
                 messageTextView.text = it
             }
             // With no message the view is hidden and keeps its layout text.
-            messageTextView.visibility = if (message == null) View.GONE else View.VISIBLE
+            messageTextView.visibility = if (body == null) View.GONE else View.VISIBLE
 
             contentImageView.visibility = if(contentImage != null) View.VISIBLE else View.GONE
             contentImage?.let{

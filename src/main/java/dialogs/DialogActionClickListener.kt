@@ -2,9 +2,8 @@ package dialogs
 
 import android.view.View
 import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.PackItem
-import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.StickerDestination
+import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.PackDetailState
 import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.ZalriNixActivity
-import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.ZalriNixEvent
 import app.loading.DecorViewHolder
 import ru.evtatia.sdk.auth.qrAuth.info.QrAuthInfoFragment
 import app.textcolorpicker.ColorViewHolder
@@ -27,10 +26,10 @@ class DialogActionClickListener(
       }
       1 -> {
         val holder = `value` as ColorViewHolder
-        val item = holder.item
+        val item = holder.data
         // A click before the holder has an item is ignored.
         if (item != null) {
-          holder.onItemClick(item)
+          holder.onColorSelected(item)
         }
       }
       2 -> {
@@ -44,17 +43,17 @@ class DialogActionClickListener(
         val activity = `value` as ZalriNixActivity
         val viewModel = activity.viewModel
         // This runs before the state is read, so it happens even when the state is null.
-        viewModel.onActionStarted()
-        val pack = viewModel.state.value
+        viewModel.closeAddView()
+        val pack = viewModel.pack.value
         // With no state, nothing else happens. A pack with no sticker item makes first throw
         // NoSuchElementException.
         if (pack != null) {
-          if (pack.publishedId != null) {
-            viewModel.openPublishedPack(pack)
+          if (pack.telegramLink != null) {
+            viewModel.dispatch(PackDetailState.PackLinkShown(pack.telegramLink, false))
           } else {
             // Without a published pack, continue with the first sticker of the pack
             val sticker = pack.items.first { it is PackItem.Sticker }
-            viewModel.sendEvent(ZalriNixEvent.Navigate(StickerDestination.Item(sticker)))
+            viewModel.dispatch(PackDetailState.ItemClicked(sticker as PackItem.Sticker))
           }
         }
       }

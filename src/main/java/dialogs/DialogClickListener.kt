@@ -1,14 +1,14 @@
 package dialogs
 
 import android.view.View
-import app.dorrotia.stickers.create_sticker.ui.screen.adjust.picker.text.TextPickerFragment
-import app.dorrotia.stickers.local_media_api.ui.gallery.GalleryFragment
+import app.dorrotia.stickers.create_sticker.ui.screen.adjust.picker.text.TextSelectFragment
+import androidx.fragment.app.Fragment
 import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.ActionAvailability
 import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.PackDetailState
 import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.ShareTarget
 import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.ZalriNixActivity
 import bradalin.RewardConfirmDialog
-import listeners.InputSource
+import listeners.DecorationType
 import ru.evtatia.sdk.auth.api.migration.softMigration.SoftMigrationFragment
 import ru.evtatia.sdk.auth.oauth.notFound.OauthNotFoundFragment
 import ru.evtatia.sdk.auth.qrAuth.info.QrAuthInfoFragment
@@ -32,8 +32,8 @@ class DialogClickListener(
                 dialog.dismiss()
             }
             1 -> {
-                val fragment = target as TextPickerFragment
-                fragment.viewModel.inputMode.update(InputSource.Keyboard)
+                val fragment = target as TextSelectFragment
+                fragment.viewModel.effects.value = DecorationType.Keyboard
             }
             2 -> {
                 val dialog = target as RewardConfirmDialog
@@ -42,14 +42,15 @@ class DialogClickListener(
                 dialog.dismiss()
             }
             3 -> {
-                val fragment = target as GalleryFragment
+                // The gallery screen (GalleryFragment); only its Fragment side is used.
+                val fragment = target as Fragment
                 fragment.requireActivity().onBackPressed()
             }
             4 -> {
                 val activity = target as ZalriNixActivity
                 val vm = activity.viewModel
                 // onActionClicked runs before the pack is read. A null pack posts no state.
-                vm.onActionClicked()
+                vm.closeAddView()
                 val packData = vm.pack.value
                 packData?.let {
                     // An already added pack posts a reloaded state instead of a share target.
@@ -57,10 +58,10 @@ class DialogClickListener(
                         val newState = if (it.isAddedToWhatsapp) {
                             PackDetailState.PackLoaded(it)
                         } else {
-                            vm.platformStore.savePlatform(PlatformType.WHATSAPP)
+                            vm.analyticsService.addLocalPack(PlatformType.WHATSAPP)
                             PackDetailState.PackLoaded(it)
                         }
-                        vm.postState(newState)
+                        vm.dispatch(newState)
 
                     } else {
                         // Throws NoSuchElementException when no platform is unlocked.
@@ -70,7 +71,7 @@ class DialogClickListener(
 
                         // The first unlocked platform in supportedPlatform order becomes the share
                         // target.
-                        vm.postState(
+                        vm.dispatch(
                             PackDetailState.StatusChanged(
                                 ShareTarget.PlatformShareTarget(
                                     platform

@@ -27,7 +27,7 @@ class HeaderClickListener(
       1 -> {
         val headerView = `value` as TextColorHeaderView
         // Nothing happens while onTypeSelected is unset.
-        headerView.onTypeSelected?.invoke(ColorType.Text)
+        headerView.onCLickHandler?.invoke(ColorType.Text)
       }
       2 -> (`value` as ZalriNixActivity).finish()
       3 -> AuxTokenIssueFragment.l(`value` as AuxTokenIssueFragment, view)

@@ -32,7 +32,7 @@ class MultiActionClickListener(
       }
       1 -> {
         val headerView = `value` as TextColorHeaderView
-        headerView.onTypeSelected?.invoke(ColorType.Outline)
+        headerView.onCLickHandler?.invoke(ColorType.Outline)
       }
       2 -> {
         val fragment = `value` as GalleryPermissionFragment
@@ -53,14 +53,14 @@ class MultiActionClickListener(
       }
       3 -> {
         val fragment = `value` as AlneMexFragment
-        fragment.viewModel.search("")
+        fragment.viewModel.updateQuery("")
       }
       4 -> {
         val activity = `value` as ZalriNixActivity
         val viewModel = activity.viewModel
         // Sharing runs in viewModelScope, so it survives activity recreation and is cancelled only
         // when the view model is cleared.
-        viewModel.viewModelScope.launch(block = SharePackCoroutine(viewModel, null))
+        viewModel.viewModelScope.launch { SharePackCoroutine(viewModel)() }
       }
       5 -> AuxTokenIssueFragment.k(`value` as AuxTokenIssueFragment, view)
       else -> ChangePhoneSuccessDialog.k(`value` as ChangePhoneSuccessDialog, view)

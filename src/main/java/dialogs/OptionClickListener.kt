@@ -27,7 +27,7 @@ class OptionClickListener(
       1 -> {
         val headerView = `value` as TextColorHeaderView
         // Nothing happens while onTypeSelected is unset.
-        headerView.onTypeSelected?.invoke(ColorType.Background)
+        headerView.onCLickHandler?.invoke(ColorType.Background)
       }
       2 -> AuxTokenIssueFragment.j(`value` as AuxTokenIssueFragment, view)
       3 -> PassportProfileFragment.k(`value` as PassportProfileFragment, view)

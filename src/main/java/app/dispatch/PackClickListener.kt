@@ -3,7 +3,7 @@ package app.dispatch
 import android.view.View
 import androidx.media3.ui.PlayerControlView
 import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.ZalriNixActivity
-import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.ZalriNixEvent
+import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.PackDetailState
 import dialog.OptionsDialog
 import ru.evtatia.sdk.auth.api.migration.hardMigration.HardMigrationFragment
 import ru.evtatia.sdk.auth.qrAuth.failure.QrAuthFailureFragment
@@ -19,13 +19,14 @@ public class PackClickListener(
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                val controlView = (target as PlayerControlView.TextTrackSelectionAdapter).`this$0$`
-                val player = controlView.R0
+                val controlView = target as PlayerControlView
+                val player = controlView.player
                 // 29: the player can change its track selection parameters
-                if (player != null && player.t(29)) {
-                    val parameters = controlView.R0.y()
-                    controlView.R0.h(parameters.a().b(3).e().a())
-                    controlView.m.dismiss()
+                if (player != null && player.isCommandAvailable(29)) {
+                    val parameters = player.trackSelectionParameters
+                    // 3 is the text track type; only forced subtitles stay selectable. The settings
+                    // popup is private to media3's PlayerControlView.
+                    player.trackSelectionParameters = parameters.buildUpon().clearOverridesOfType(3).setIgnoredTextSelectionFlags(2.inv()).build()
                 }
             }
             1 -> {
@@ -36,12 +37,12 @@ public class PackClickListener(
             }
             2 -> {
                 val viewModel = (target as ZalriNixActivity).viewModel
-                val value = viewModel.state.value
+                val value = viewModel.pack.value
                 if (value != null) {
-                    if (value.stickerCount == 0) {
-                        viewModel.sendEvent(ZalriNixEvent.PackIsEmpty)
+                    if (value.stickersCount == 0) {
+                        viewModel.dispatch(PackDetailState.DeletePackRequested)
                     } else {
-                        viewModel.updateState(value.copy(isEditMode = true))
+                        viewModel.setPack(value.copy(isAddViewOpened = true))
                     }
                 }
             }

@@ -22,12 +22,12 @@ import app.ui.holder.BaseViewHolder
 class DecorViewHolder(
     itemView: View,
     private val fragment: DecorContentFragment,
-    private val onItemClick: (DecorItem) -> Unit
+    val onItemClick: (DecorItem) -> Unit
 ) : BaseViewHolder<DecorItem>(itemView) {
 
     private val binding: DecorItemBinding
 
-    private var item: DecorItem? = null
+    var item: DecorItem? = null
 
     init {
         // Ищем обязательные view; если какой-то нет, сообщаем имя её ресурса

@@ -51,7 +51,7 @@ class AlneMexFragment : Fragment(R.layout.fragment_gif_picker) {
      * args.mode is passed to the view model's constructor, so the activity must be attached the
      * first time viewModel is read.
      */
-    private val viewModel: AlneMexViewModel by viewModel { parametersOf(args.mode) }
+    val viewModel: AlneMexViewModel by viewModel { parametersOf(args.mode) }
 
     private val adapter = PagedAdapter(lifecycle.coroutineScope, object : PagedAdapter.Delegate<PagerItem<ListItemData>> {
         // The view type numbers here must stay in step with getLayoutRes and createViewHolder,
