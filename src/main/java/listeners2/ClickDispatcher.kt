@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 
-import alignment.Alignment
+import app.dorrotia.stickers.create_sticker.ui.screen.adjust.editor.Alignment
 
 import app.common.utils.AndroidUtils
 import app.dorrotia.stickers.app.ui.screen.BuildIssueActivity
@@ -30,17 +30,17 @@ class ClickDispatcher(private val owner: Any, private val kind: Int) : View.OnCl
                         Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=app.dorrotia.stickers")
                     )
 
-                AndroidUtils.startActivitySafely(activity, browserIntent)
+                with(AndroidUtils) { activity.startActivitySafely(browserIntent) }
             }
             1 -> {
                 val fragment = owner as FontPickerFragment
-                fragment.viewModel.selectAlignment(Alignment.LEFT)
+                fragment.viewModel.setAlignment(Alignment.LEFT)
             }
             2 -> {
                 val fragment = owner as BrileRenFragment
                 val fragmentManager = fragment.parentFragmentManager
 
-                fragmentManager.S()
+                fragmentManager.popBackStack()
             }
             4 -> {
                 val fragment = owner as ConfirmationHelpFragment

@@ -23,7 +23,7 @@ class ClickDispatcher(
             // trySend drops the click rather than suspending when the channel cannot accept it.
             0 -> (target as ProducerScope<View>).trySend(view)
             1 -> (target as AdjustingFragment).apply {
-                PagingDialog.newInstance(listOf(
+                PagingDialog.PagingFactory.newInstance(listOf(
 
                     PagingDialog.PageItem(
                         R.string.dialog_decorate_info_decorate_title,
