@@ -1,13 +1,14 @@
 package kd
 
 import android.view.View
-import androidx.activity.r
+import androidx.lifecycle.lifecycleScope
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import app.dorrotia.stickers.select_gif.ui.gif_frame_select.GifFrameSelectFragment
 import app.dorrotia.stickers.select_gif.ui.gif_frame_select.GifFrameSelectViewModel
-import com.google.android.gms.internal.ads.p2_2
-import imageloading.awaitTarget
+import app.common.utils.BitmapLoader
+import com.bumptech.glide.Glide
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pl.droidsonroids.gif.GifDrawable
@@ -25,30 +26,30 @@ class DispatchingObserver<T : Any?>(private val target: Fragment, private val ki
                 val f: GifFrameSelectFragment = target as GifFrameSelectFragment
                 val o: GifFrameSelectViewModel.GifUrl = param as GifFrameSelectViewModel.GifUrl
                 val imageUrl: String = o.url
-                r.e(p2_2.i(f)).launch {
+                f.viewLifecycleOwner.lifecycleScope.launch {
                     val loadingProgressBar: View = f.binding.imageLoadingProgressBar
                     // 0 is View.VISIBLE, shown for the whole load.
                     loadingProgressBar.visibility = 0
                     // The progress bar stays visible while the GIF is loaded and its frames are set up.
                     withContext(coroutineContext) {
 
-                        val request = com.bumptech.glide.c_2.g(f)
-                            .o()
-                            .I(imageUrl)
-                        val t = request.awaitTarget()
+                        val request = Glide.with(f)
+                            .asGif()
+                            .load(imageUrl)
+                        val t = suspendCoroutineUninterceptedOrReturn { BitmapLoader.awaitTarget(request, it) }
                         // A null target skips frame setup, but the bar is still hidden below,
                         // since 8 is View.GONE.
                         if (t == null) return@withContext
-                            val gifDrawable: GifDrawable = GifDrawable(t.state.frameLoader.gifDecoder.getData().asReadOnlyBuffer())
+                            val gifDrawable: GifDrawable = GifDrawable(t.buffer.asReadOnlyBuffer())
                             f.gifDrawable = gifDrawable
-                            if (gifDrawable.d) {
+                            if (gifDrawable.isPlaying) {
                                 gifDrawable.stop()
                             }
                             f.binding.frameSeekBar.setProgress(0)
-                            // Progress indexes frames from zero, so a() of 10 gives a bar from 0
+                            // Progress indexes frames from zero, so numberOfFrames of 10 gives a bar from 0
                             // to 9.
-                            f.binding.frameSeekBar.setMax(gifDrawable.a() - 1)
-                            f.binding.frameCountText.text = gifDrawable.a().toString()
+                            f.binding.frameSeekBar.setMax(gifDrawable.numberOfFrames - 1)
+                            f.binding.frameCountText.text = gifDrawable.numberOfFrames.toString()
                             f.binding.gifImageView.setImageDrawable(gifDrawable)
                     }
                     f.binding.imageLoadingProgressBar.visibility = 8
@@ -56,7 +57,7 @@ class DispatchingObserver<T : Any?>(private val target: Fragment, private val ki
                 return
             }
             else -> {
-                MainDialogFragment.l(target as MainDialogFragment, param as ru.evtatia.sdk.kassa.payments.navigation.d_2)
+                MainDialogFragment.l(target as MainDialogFragment, param)
                 return
             }
         }
