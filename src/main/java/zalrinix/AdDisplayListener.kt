@@ -22,11 +22,11 @@ class AdDisplayListener(
         activity.interstitialAd = null
         val viewModel = activity.viewModel
         when (val current = action) {
-            is ShareTarget.PlatformShareTarget -> viewModel.onPlatformShared(current.platform)
-            is ShareTarget.ModeShareTarget -> viewModel.onModeShared(current.mode)
+            is ShareTarget.PlatformShareTarget -> viewModel.onShareTargetSilently(current)
+            is ShareTarget.ModeShareTarget -> viewModel.onShareTargetSilently(current)
             else -> {}
         }
-        viewModel.onShareFinished()
+        viewModel.closeAddView()
     }
 
     /**
@@ -34,7 +34,7 @@ class AdDisplayListener(
      */
     override fun onAdHidden(ad: MaxAd?) {
         activity.interstitialAd = null
-        activity.viewModel.onShareTargetSelected(action)
+        activity.viewModel.onShareTarget(action)
     }
 
     override fun onAdClicked(ad: MaxAd?) {

@@ -6,6 +6,6 @@ class AppReviewFlowCoroutine(private val viewModel: ZalriNixViewModel) {
     suspend operator fun invoke() {
         // Sets the review event only when the use case allows it.
         if (!viewModel.canShowAppReviewUseCase()) return
-        viewModel.appReviewEvent.value = Unit
+        viewModel.activityEvent.value = Unit
     }
 }

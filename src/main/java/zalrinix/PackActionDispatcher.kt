@@ -7,8 +7,8 @@ import app.mediapicker.CreateStickerBottomSheetFragment
  * Maps a create-sticker dialog action to the activity's view model. Ordinals above 5 are ignored,
  * so any new enum entries need a branch here.
  */
-internal object PackActionDispatcher : (ZalriNixActivity, CreateStickerBottomSheetFragment.DialogAction) -> Unit {
-    override fun invoke(activity: ZalriNixActivity, result: CreateStickerBottomSheetFragment.DialogAction) {
+internal object PackActionDispatcher : (ZalriNixActivity, CreateStickerBottomSheetFragment.Result) -> Unit, java.io.Serializable {
+    override fun invoke(activity: ZalriNixActivity, result: CreateStickerBottomSheetFragment.Result) {
         // The view model receives the action's position in the enum, counted from 1.
         when (result.ordinal) {
             0 -> activity.viewModel.onDialogAction(1)

@@ -13,7 +13,7 @@ class PackActionLambda(
             // has no premium; otherwise such packs only show loading.
             if (pack.stickersCount == pack.maxStickersCount) {
                 setState(PackDetailState.ExportRequested)
-            } else if (pack.animated && !configStore.hasPremium()) {
+            } else if (pack.animated && !remoteConfig.isPaywallEnabled()) {
                 setState(PackDetailState.Loading)
             } else {
                 exportPack(pack)

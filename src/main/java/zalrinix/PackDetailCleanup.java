@@ -4,7 +4,7 @@ import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.ZalriNixAct
 
 import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.ShareTarget;
 
-public final class PackDetailCleanup extends android.support.v4.media.a_2 {
+public final class PackDetailCleanup extends com.google.android.gms.ads.FullScreenContentCallback {
 
     /**
      * containing ZalriNixActivity
@@ -26,14 +26,14 @@ public final class PackDetailCleanup extends android.support.v4.media.a_2 {
      * Drops the activity's ad and passes the target on to its view model
      */
     @Override
-    public void Q0() {
+    public void onAdDismissedFullScreenContent() {
 
         final ZalriNixActivity activity = this.activity;
 
         // The ad reference is cleared before the view model call, so it is dropped even if that
         // call throws.
-        activity.adsHelper = null;
+        activity.setAdsHelper(null);
 
-        activity.getViewModel().m(observer);
+        activity.getViewModel().proceed(observer);
     }
 }

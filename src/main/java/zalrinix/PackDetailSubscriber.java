@@ -2,7 +2,7 @@ package zalrinix;
 
 import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.ZalriNixActivity;
 
-public final class PackDetailSubscriber extends fk.b_2 {
+public final class PackDetailSubscriber extends com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback {
 
     public final ZalriNixActivity activity;
 
@@ -11,12 +11,12 @@ public final class PackDetailSubscriber extends fk.b_2 {
     }
 
     @Override
-    public final void f(xj.j_2 loadAdError) {
+    public final void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
     }
 
     @Override
-    public final void g(Object obj) {
-        fk.a_2 ad = (fk.a_2) obj;
-        this.activity.adsHelper = ad;
+    public final void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd obj) {
+        com.google.android.gms.ads.interstitial.InterstitialAd ad = obj;
+        this.activity.setAdsHelper(ad);
     }
 }

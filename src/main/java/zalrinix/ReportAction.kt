@@ -9,8 +9,8 @@ class ReportAction(private val activity: ZalriNixActivity) : () -> Unit {
         // the identifier.
         val value = activity.viewModel.packData.value
         if (value != null) {
-            activity.viewModel.sendAction(PackDetailState.ItemDeleted(value.databaseId))
-            activity.viewModel.analyticsService.trackReport()
+            activity.viewModel.sendAction(PackDetailState.EditPackRequested(value.id))
+            activity.viewModel.analyticsService.clickPackCompletionTag()
         }
     }
 }

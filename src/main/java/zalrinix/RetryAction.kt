@@ -8,7 +8,7 @@ class RetryAction(private val activity: ZalriNixActivity) : () -> Unit {
         val value = activity.viewModel.packData.value
         if (value != null) {
             activity.viewModel.reload(value)
-            activity.viewModel.analyticsService.trackRetry()
+            activity.viewModel.analyticsService.clickPackCompletionSticker()
         }
     }
 }

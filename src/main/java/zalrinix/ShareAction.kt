@@ -9,9 +9,9 @@ class ShareAction(private val activity: ZalriNixActivity) : () -> Unit {
         // carries only the support email.
         val value = activity.viewModel.packData.value
         if (value != null) {
-            val email = activity.viewModel.supportEmailProvider.supportEmail()
+            val email = activity.viewModel.remoteConfig.supportEmailAddress
             activity.viewModel.sendAction(PackDetailState.ContactSupport(email))
-            activity.viewModel.analyticsService.trackShare(value.identifier)
+            activity.viewModel.analyticsService.contactUsPublicPack(value.identifier)
         }
     }
 }

@@ -21,7 +21,7 @@ class TelegramBotConnectDialog<T> : DialogFragment(R.layout.dialog_telegram_bot_
     private val botLink by lazy {
         requireArguments().getString(ARG_BOT_LINK)!!
     }
-    private val successAction by lazy {
+    internal val successAction by lazy {
         // Actions come from the arguments so they survive recreation, which means they must be
         // Serializable.
         requireArguments().getSerializable(ARG_SUCCESS_ACTION) as T.() -> Unit

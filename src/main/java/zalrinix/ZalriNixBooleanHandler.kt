@@ -13,9 +13,9 @@ internal class ZalriNixBooleanHandler(
     override fun invoke(isConfirmed: Boolean) {
         if (isConfirmed) {
             activity.viewModel.setState(PackDetailState.BackPressed)
-            activity.viewModel.navigator.finish()
+            activity.viewModel.analyticsService.confirmLowMemoryWarningDialog()
         } else {
-            activity.viewModel.navigator.dismiss()
+            activity.viewModel.analyticsService.declineLowMemoryWarningDialog()
         }
     }
 }

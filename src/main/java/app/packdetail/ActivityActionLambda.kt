@@ -6,6 +6,6 @@ import app.common.utils.showGeneralError
 internal class ActivityActionLambda(private val activity: PackDetailActivity) : Function1<Unit, Unit> {
     override fun invoke(p1: Unit) {
         // Shows a general error, whatever the input.
-        activity.showGeneralError()
+        showGeneralError(activity)
     }
 }

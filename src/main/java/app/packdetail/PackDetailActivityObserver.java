@@ -16,7 +16,7 @@ public final class PackDetailActivityObserver extends com.google.android.gms.ads
     @Override
     public final void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd value) {
         // Replaces any earlier loader. On failure the previous value stays.
-        this.activity.adLoader = value;
+        this.activity.setAdLoader(value);
     }
 
     @Override

@@ -8,8 +8,8 @@ class PackMapper(
     override fun invoke(sticker: Sticker2) {
         with(activity) {
             // Click tracking is recorded before the preview for the tapped sticker opens.
-            viewModel.analyticsService.trackStickerClick(sticker.imageUrl)
-            viewModel.stickerPreview.show(sticker)
+            viewModel.analyticsService.viewStickerImage(sticker.imageUrl)
+            viewModel.stickerEvent.value = sticker
         }
     }
 }

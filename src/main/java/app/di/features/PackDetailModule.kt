@@ -1,6 +1,5 @@
 package app.di.features
 
-import ads.AdRemovalChecker
 import app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail.GetPackDataUseCase
 import app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail.PackDetailActivity
 import app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail.PackDetailViewModel
@@ -166,9 +165,5 @@ val module: Module = module {
         }
     }
 
-    factory {
-        AdRemovalChecker(
-            getUserPlanUseCase = get()
-        )
-    }
+    // AdRemovalChecker is bound once, in di.modules (PaywallTracker).
 }

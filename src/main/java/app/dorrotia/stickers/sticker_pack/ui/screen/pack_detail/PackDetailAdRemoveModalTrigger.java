@@ -1,6 +1,6 @@
 package app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail;
 
-import ads.AdRemovalChecker;
+import app.paywall.contract.AdRemovalChecker;
 
 import kotlin.Unit;
 
@@ -50,7 +50,7 @@ public final class PackDetailAdRemoveModalTrigger extends kotlin.coroutines.jvm.
         AdRemovalChecker checker = packDetailViewModel.getPaymentUICounter();
         // A pending purchase counts the same as a completed one, so the modal stays hidden while a
         // payment settles.
-        if (checker.isPurchased(productId) || checker.isPending(productId)) {
+        if (checker.isModalShown(productId) || checker.isPaywallShown(productId)) {
             return kotlin.Unit.INSTANCE;
         }
         packDetailViewModel.emitAction(new PackDetailEvent.ErrorEvent(productId));

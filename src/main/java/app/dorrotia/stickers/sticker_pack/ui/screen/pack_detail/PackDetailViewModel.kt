@@ -37,7 +37,7 @@ import app.packdetail.Sticker2
 import app.packdetail.WhatsAppPackChecker
 import m9.SingleEventLiveData
 import pack.PackType
-import ads.AdRemovalChecker
+import app.paywall.contract.AdRemovalChecker
 import platform.PlatformType
 import usecases.CanShowAppReviewAddPackUseCase
 

@@ -24,7 +24,7 @@ private class DialogLifecycleObserver(private val dialog: TelegramBotConnectDial
                 // second time.
                 dialog.lifecycle.removeObserver(this)
 
-                dialog.notifyHost(dialog.successAction.value as ((Unit) -> Unit))
+                dialog.notifyHost(dialog.successAction)
 
                 dialog.dismiss()
             }

@@ -4,6 +4,6 @@ val ItemIdExtractor: (PackItem) -> Long = {
     when (it) {
         // Every placeholder maps to 0L, so a sticker with id 0 would share its key.
         PackItem.Placeholder -> 0L
-        is PackItem.Sticker2 -> it.id
+        is PackItem.Sticker -> it.id
     }
 }

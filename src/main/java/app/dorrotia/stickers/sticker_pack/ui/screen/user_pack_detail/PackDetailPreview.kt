@@ -13,9 +13,9 @@ private fun PackDetailPreview() {
     // differs.
     val stickers = listOf(
         PackItem.Placeholder,
-        PackItem.Sticker2(id = 2348234, stickerUrl = "url1"),
-        PackItem.Sticker2(id = 324, stickerUrl = "url1"),
-        PackItem.Sticker2(id = 435, stickerUrl = "url1")
+        PackItem.Sticker(id = 2348234, stickerUrl = "url1"),
+        PackItem.Sticker(id = 324, stickerUrl = "url1"),
+        PackItem.Sticker(id = 435, stickerUrl = "url1")
     )
 
     val tags = listOf(

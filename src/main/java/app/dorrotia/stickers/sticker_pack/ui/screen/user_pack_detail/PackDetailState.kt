@@ -72,6 +72,9 @@ sealed class PackDetailState {
     object ShareRequested : PackDetailState()
     object ReportRequested : PackDetailState()
 
+    // Opens the system storage settings.
+    object StorageSettingsRequested : PackDetailState()
+
     class AdUnitsLoaded(val admobUnitId: String, val applovinUnitId: String) : PackDetailState()
 
 }

@@ -25,9 +25,9 @@ internal fun PackHeaderContent(
             modifier = Modifier.padding(start = 18.dp),
             horizontalArrangement = Arrangement.spacedBy(32.dp)
         ) {
-            DownloadsStat(data.stats.downloads)
-            ViewsStat(data.stats.views)
-            LikesStat(data.stats.likes)
+            DownloadsStat(data.stats?.downloads)
+            ViewsStat(data.stats?.views)
+            LikesStat(data.stats?.likes)
         }
 
         Spacer(modifier = Modifier.height(16.dp))

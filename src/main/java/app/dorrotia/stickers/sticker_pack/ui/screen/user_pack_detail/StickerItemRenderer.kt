@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
  */
 @Composable
 fun StickerItemRenderer(
-    item: PackItem.Sticker2,
+    item: PackItem.Sticker,
     onItemClicked: () -> Unit
 ) {
     StickerThumbnail(

@@ -22,7 +22,7 @@ internal fun TagsVisibilityContent(
         enter = expandVertically(),
         exit = shrinkVertically(animationSpec = tween(delayMillis = 2000)),
     ) {
-        val tags = pack.animated
+        val tags = pack.completion
         // True only while shown and the visibility transition has not settled yet
         val visible = !visibleState.isIdle && visibleState.currentState
         // `isPublic` here gets the transition flag, not the pack's own `isPublic` field.

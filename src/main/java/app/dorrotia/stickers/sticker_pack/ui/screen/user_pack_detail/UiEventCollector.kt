@@ -6,26 +6,28 @@ import android.net.Uri
 import android.view.ViewGroup
 import android.widget.Toast
 
-import ads.AdRevenueListener
+import revenue.RevenueListener
 import app.dorrotia.stickers.R
 import app.dorrotia.stickers.create_pack.ui.screen.root.CreatePackActivity
 import app.dorrotia.stickers.create_sticker.ui.screen.root.CreateStickerActivity
 import app.dorrotia.stickers.sticker_pack.ui.utils.PackShareComponentReceiver
 import app.dorrotia.stickers.sticker_pack.ui.utils.StickerShareComponentReceiver
-import bundles.BundleBuilder
+import androidx.core.os.bundleOf
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
-import device.hasEnoughMemory
+import memory.MemoryUtils
 import dialogs.AlertDialogFragment
 import dialogs.ConfirmDialog
 import dialogs.MessageSnackbar
 import dialogs.UserStickerViewDialog
 import kotlinx.coroutines.flow.FlowCollector
-import model.SizedItemId
-import packdetail.InterstitialDismissCallback
-import packdetail.NotifyObserver
+import app.model.TimestampedSize as SizedItemId
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import zalrinix.PackDetailCleanup as InterstitialDismissCallback
+import zalrinix.PackDetailSubscriber as NotifyObserver
 import zalrinix.PackActionDispatcher
 import zalrinix.ZalriNixBooleanHandler
 import zalrinix.ZalriNixIdHandler
@@ -34,10 +36,10 @@ import app.mediapicker.CreateStickerBottomSheetFragment
 import telegram.TelegramHelper
 import app.common.utils.AndroidUtils
 import app.common.utils.StickerWhitelist
-import utils.attachTo
-import utils.createShareImageChooser
-import utils.createShareTextChooser
-import utils.showGeneralError
+import app.common.utils.dismissOnDestroy as attachTo
+import app.common.utils.createShareImageChooser
+import app.common.utils.createShareTextChooser
+import app.common.utils.showGeneralError
 
 /**
  * Collects [PackDetailState] UI events and renders dialogs, launches external activities, and drives navigation for [ZalriNixActivity].
@@ -55,8 +57,8 @@ internal class UiEventCollector(
             is PackDetailState.ItemClicked -> {
                 UserStickerViewDialog(
                     activity,
-                    value.item.id,
-                    value.item.imageUrl,
+                    value.data.id,
+                    value.data.imageUrl,
                     ZalriNixEventHandler(activity)
                 ).apply {
                     attachTo(activity)
@@ -70,9 +72,9 @@ internal class UiEventCollector(
                 ConfirmDialog(
                     activity,
                     title = activity.getString(R.string.screen_user_pack_detail_dialog_sticker_delete_title),
-                    body = activity.getString(R.string.screen_user_pack_detail_dialog_sticker_delete_message),
+                    message = activity.getString(R.string.screen_user_pack_detail_dialog_sticker_delete_message),
                     onResult = ZalriNixIdHandler(activity, value.packId),
-                    positiveText = R.string.screen_user_pack_detail_dialog_sticker_delete_ok_text
+                    okTextRes = R.string.screen_user_pack_detail_dialog_sticker_delete_ok_text
                 ).apply {
                     attachTo(activity)
                     show()
@@ -82,12 +84,12 @@ internal class UiEventCollector(
             PackDetailState.DeletePackRequested -> {
                 AlertDialogFragment.newInstance(
                     title = activity.getString(R.string.screen_user_pack_detail_dialog_empty_pack_title),
-                    body = activity.getString(R.string.screen_user_pack_detail_dialog_empty_pack_message)
+                    message = activity.getString(R.string.screen_user_pack_detail_dialog_empty_pack_message)
                 ).show(activity.supportFragmentManager, null)
             }
 
             PackDetailState.ReportRequested -> {
-                activity.showGeneralError()
+                showGeneralError(activity)
             }
 
             is PackDetailState.AdUnitsLoaded -> {
@@ -95,14 +97,14 @@ internal class UiEventCollector(
                 // requested and adsHelper is cleared first. Until that request reports back,
                 // StatusChanged proceeds with no ad. In that locale an AppLovin MAX interstitial
                 // is created and loaded instead.
-                if (!AndroidUtils.isRussianLocale(activity)) {
+                if (!AndroidUtils.run { activity.isRussianLocale() }) {
                     activity.adsHelper = null
 
-                    fk.a_2.b(activity, value.admobUnitId, xj.e_2(xj.e_2.a_2()), NotifyObserver(activity))
+                    InterstitialAd.load(activity, value.admobUnitId, AdRequest.Builder().build(), NotifyObserver(activity))
                 } else {
                     activity.interstitialAd = MaxInterstitialAd(value.applovinUnitId, activity)
                         .apply {
-                            setRevenueListener(AdRevenueListener(activity))
+                            setRevenueListener(RevenueListener(activity, 3))
                         }
                     // Loading starts right away. StatusChanged shows the ad only once isReady is
                     // true and proceeds without it before then.
@@ -111,12 +113,12 @@ internal class UiEventCollector(
             }
 
             // Request code 2 delivers the sticker editor's result
-            is PackDetailState.CropActionRequested -> {
+            is PackDetailState.ItemRenamed -> {
                 // The block yields true after launching the editor and null when memory is short.
                 // The run branch below therefore executes only in the low-memory case, never after
                 // a launch.
                 let {
-                    if (activity.hasEnoughMemory()) {
+                    if (MemoryUtils.hasEnoughMemory(activity)) {
                         activity.startActivityForResult(
                             CreateStickerActivity.createImageIntent(
                                 activity,
@@ -131,15 +133,15 @@ internal class UiEventCollector(
                 } ?: run {
                     // The memory monitor is told before the user is asked. The dialog's answer
                     // goes to ZalriNixBooleanHandler.
-                    activity.viewModel.memoryMonitor.onLowMemory()
+                    activity.viewModel.analyticsService.openLowMemoryWarningDialog()
 
                     ConfirmDialog(
                         activity,
                         title = activity.getString(R.string.dialog_low_memory_title),
-                        body = activity.getString(R.string.dialog_low_memory_message),
+                        message = activity.getString(R.string.dialog_low_memory_message),
                         onResult = ZalriNixBooleanHandler(activity),
-                        negativeText = R.string.dialog_low_memory_button_cancel,
-                        positiveText = R.string.dialog_low_memory_button_ok
+                        cancelTextRes = R.string.dialog_low_memory_button_cancel,
+                        okTextRes = R.string.dialog_low_memory_button_ok
                     ).apply {
                         attachTo(activity)
                         show()
@@ -147,11 +149,11 @@ internal class UiEventCollector(
                 }
             }
 
-            is PackDetailState.SelectActionRequested -> {
+            is PackDetailState.ItemSelected -> {
                 // Same launch-or-warn pattern as the crop action, opening the animated gallery
                 // editor under request code 2.
                 let {
-                    if (activity.hasEnoughMemory()) {
+                    if (MemoryUtils.hasEnoughMemory(activity)) {
                         activity.startActivityForResult(
                             CreateStickerActivity.createAnimatedGalleryIntent(
                                 activity,
@@ -164,15 +166,15 @@ internal class UiEventCollector(
                         null
                     }
                 } ?: run {
-                    activity.viewModel.memoryMonitor.onLowMemory()
+                    activity.viewModel.analyticsService.openLowMemoryWarningDialog()
 
                     ConfirmDialog(
                         activity,
                         title = activity.getString(R.string.dialog_low_memory_title),
-                        body = activity.getString(R.string.dialog_low_memory_message),
+                        message = activity.getString(R.string.dialog_low_memory_message),
                         onResult = ZalriNixBooleanHandler(activity),
-                        negativeText = R.string.dialog_low_memory_button_cancel,
-                        positiveText = R.string.dialog_low_memory_button_ok
+                        cancelTextRes = R.string.dialog_low_memory_button_cancel,
+                        okTextRes = R.string.dialog_low_memory_button_ok
                     ).apply {
                         attachTo(activity)
                         show()
@@ -180,7 +182,8 @@ internal class UiEventCollector(
                 }
             }
 
-            PackDetailState.BackPressed -> {
+            // ShareRequested: the pack was removed, so its screen closes.
+            PackDetailState.BackPressed, PackDetailState.ShareRequested -> {
                 activity.finish()
             }
 
@@ -192,7 +195,7 @@ internal class UiEventCollector(
             }
 
             is PackDetailState.ContactSupport -> {
-                activity.launchActivitySafely(AndroidUtils.createSendEmailIntent(value.supportEmailAddress))
+                activity.startActivitySafely(AndroidUtils.createSendEmailIntent(value.supportEmailAddress))
             }
 
             PackDetailState.DismissRequested -> {
@@ -204,10 +207,10 @@ internal class UiEventCollector(
                     .show()
             }
 
-            is PackDetailState.DragActionRequested -> {
+            is PackDetailState.ItemMoved -> {
                 // Same launch-or-warn pattern, opening the AI image editor under request code 2.
                 let {
-                    if (activity.hasEnoughMemory()) {
+                    if (MemoryUtils.hasEnoughMemory(activity)) {
                         activity.startActivityForResult(
                             CreateStickerActivity.createAiImageIntent(
                                 activity,
@@ -220,15 +223,15 @@ internal class UiEventCollector(
                         null
                     }
                 } ?: run {
-                    activity.viewModel.memoryMonitor.onLowMemory()
+                    activity.viewModel.analyticsService.openLowMemoryWarningDialog()
 
                     ConfirmDialog(
                         activity,
                         title = activity.getString(R.string.dialog_low_memory_title),
-                        body = activity.getString(R.string.dialog_low_memory_message),
+                        message = activity.getString(R.string.dialog_low_memory_message),
                         onResult = ZalriNixBooleanHandler(activity),
-                        negativeText = R.string.dialog_low_memory_button_cancel,
-                        positiveText = R.string.dialog_low_memory_button_ok
+                        cancelTextRes = R.string.dialog_low_memory_button_cancel,
+                        okTextRes = R.string.dialog_low_memory_button_ok
                     ).apply {
                         attachTo(activity)
                         show()
@@ -236,12 +239,12 @@ internal class UiEventCollector(
                 }
             }
 
-            is PackDetailState.EditActionRequested -> {
+            is PackDetailState.ItemHidden -> {
                 // Same launch-or-warn pattern, opening the edit screen under request code 2.
                 let {
-                    if (activity.hasEnoughMemory()) {
+                    if (MemoryUtils.hasEnoughMemory(activity)) {
                         activity.startActivityForResult(
-                            CreateStickerActivity.createEditIntent(
+                            CreateStickerActivity.createGifIntent(
                                 activity,
                                 SizedItemId(value.itemId, value.position)
                             ),
@@ -252,15 +255,15 @@ internal class UiEventCollector(
                         null
                     }
                 } ?: run {
-                    activity.viewModel.memoryMonitor.onLowMemory()
+                    activity.viewModel.analyticsService.openLowMemoryWarningDialog()
 
                     ConfirmDialog(
                         activity,
                         title = activity.getString(R.string.dialog_low_memory_title),
-                        body = activity.getString(R.string.dialog_low_memory_message),
+                        message = activity.getString(R.string.dialog_low_memory_message),
                         onResult = ZalriNixBooleanHandler(activity),
-                        negativeText = R.string.dialog_low_memory_button_cancel,
-                        positiveText = R.string.dialog_low_memory_button_ok
+                        cancelTextRes = R.string.dialog_low_memory_button_cancel,
+                        okTextRes = R.string.dialog_low_memory_button_ok
                     ).apply {
                         attachTo(activity)
                         show()
@@ -268,12 +271,12 @@ internal class UiEventCollector(
                 }
             }
 
-            is PackDetailState.DrawActionRequested -> {
+            is PackDetailState.ItemPinned -> {
                 // Same launch-or-warn pattern, opening the drawing editor under request code 2.
                 let {
-                    if (activity.hasEnoughMemory()) {
+                    if (MemoryUtils.hasEnoughMemory(activity)) {
                         activity.startActivityForResult(
-                            CreateStickerActivity.createDrawIntent(
+                            CreateStickerActivity.createEmptyIntent(
                                 activity,
                                 SizedItemId(value.itemId, value.position)
                             ),
@@ -284,15 +287,15 @@ internal class UiEventCollector(
                         null
                     }
                 } ?: run {
-                    activity.viewModel.memoryMonitor.onLowMemory()
+                    activity.viewModel.analyticsService.openLowMemoryWarningDialog()
 
                     ConfirmDialog(
                         activity,
                         title = activity.getString(R.string.dialog_low_memory_title),
-                        body = activity.getString(R.string.dialog_low_memory_message),
+                        message = activity.getString(R.string.dialog_low_memory_message),
                         onResult = ZalriNixBooleanHandler(activity),
-                        negativeText = R.string.dialog_low_memory_button_cancel,
-                        positiveText = R.string.dialog_low_memory_button_ok
+                        cancelTextRes = R.string.dialog_low_memory_button_cancel,
+                        okTextRes = R.string.dialog_low_memory_button_ok
                     ).apply {
                         attachTo(activity)
                         show()
@@ -300,12 +303,12 @@ internal class UiEventCollector(
                 }
             }
 
-            is PackDetailState.TextActionRequested -> {
+            is PackDetailState.ItemRemoved -> {
                 // Same launch-or-warn pattern, opening the text editor under request code 2.
                 let {
-                    if (activity.hasEnoughMemory()) {
+                    if (MemoryUtils.hasEnoughMemory(activity)) {
                         activity.startActivityForResult(
-                            CreateStickerActivity.createTextIntent(
+                            CreateStickerActivity.createAnimatedGifIntent(
                                 activity,
                                 SizedItemId(value.itemId, value.position)
                             ),
@@ -316,15 +319,15 @@ internal class UiEventCollector(
                         null
                     }
                 } ?: run {
-                    activity.viewModel.memoryMonitor.onLowMemory()
+                    activity.viewModel.analyticsService.openLowMemoryWarningDialog()
 
                     ConfirmDialog(
                         activity,
                         title = activity.getString(R.string.dialog_low_memory_title),
-                        body = activity.getString(R.string.dialog_low_memory_message),
+                        message = activity.getString(R.string.dialog_low_memory_message),
                         onResult = ZalriNixBooleanHandler(activity),
-                        negativeText = R.string.dialog_low_memory_button_cancel,
-                        positiveText = R.string.dialog_low_memory_button_ok
+                        cancelTextRes = R.string.dialog_low_memory_button_cancel,
+                        okTextRes = R.string.dialog_low_memory_button_ok
                     ).apply {
                         attachTo(activity)
                         show()
@@ -336,7 +339,7 @@ internal class UiEventCollector(
                 // Each flag enables one option in the bottom sheet: isPublic the regular one,
                 // isOwner the animated one, isEditable the AI one.
                 val fragment = CreateStickerBottomSheetFragment<PackActionDispatcher>()
-                val args = BundleBuilder.bundleOf(
+                val args = bundleOf(
                     "arg_action" to PackActionDispatcher,
                     "arg_regular_available" to value.isPublic,
                     "arg_anim_available" to value.isOwner,
@@ -359,16 +362,16 @@ internal class UiEventCollector(
                 AlertDialogFragment
                     .newInstance(
                         title = activity.getString(R.string.screen_user_pack_detail_dialog_full_pack_title),
-                        body = activity.getString(R.string.screen_user_pack_detail_dialog_full_pack_message)
+                        message = activity.getString(R.string.screen_user_pack_detail_dialog_full_pack_message)
                     )
                     .show(activity.supportFragmentManager, null)
             }
 
-            PackDetailState.LoadFailed -> {
+            PackDetailState.Loading -> {
                 AlertDialogFragment
                     .newInstance(
                         title = activity.getString(R.string.screen_user_pack_detail_dialog_animated_pack_edit_issue_title),
-                        body = activity.getString(R.string.screen_user_pack_detail_dialog_animated_pack_edit_issue_message)
+                        message = activity.getString(R.string.screen_user_pack_detail_dialog_animated_pack_edit_issue_message)
                     )
                     .show(activity.supportFragmentManager, null)
             }
@@ -377,15 +380,15 @@ internal class UiEventCollector(
                 // Without Telegram installed, the publisher's store page opens and no result is
                 // awaited.
                 if (!TelegramHelper.isInstalled(activity)) {
-                    activity.launchActivitySafely(
+                    activity.startActivitySafely(
                         Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Telegram+FZ-LLC"))
                     )
                 } else {
                     val intent = TelegramHelper
-                        .createAppIntent(activity, value.packLinks)
+                        .createAppIntent(activity, value.packLink)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     // Request codes 3 and 4 tell the two Telegram results apart
-                    val requestCode = if (!value.share) 4 else 3
+                    val requestCode = if (!value.showBanner) 4 else 3
                     // A missing handler is caught here so the user sees the add-pack error toast.
                     try {
                         activity.startActivityForResult(intent, requestCode)
@@ -396,7 +399,7 @@ internal class UiEventCollector(
             }
 
             is PackDetailState.PackLoaded -> {
-                val identifier = value.pack.identifier
+                val identifier = value.pack!!.identifier
                 var whatsApp =
                     StickerWhitelist.isWhitelistedInWhatsApp(activity, identifier)
                 var business =
@@ -410,9 +413,9 @@ internal class UiEventCollector(
                     val businessInstalled = activity.packageManager.getLaunchIntentForPackage("com.whatsapp.w4b")
 
                     if (whatsAppInstalled != null) {
-                        activity.launchActivitySafely(whatsAppInstalled)
+                        activity.startActivitySafely(whatsAppInstalled)
                     } else if (businessInstalled != null) {
-                        activity.launchActivitySafely(businessInstalled)
+                        activity.startActivitySafely(businessInstalled)
                     }
                 } else {
                     // The two flags are reused. From here they mean the pack is missing from
@@ -449,7 +452,7 @@ internal class UiEventCollector(
                         } else {
                             Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=WhatsApp+LLC"))
                         }
-                        activity.launchActivitySafely(storeCard)
+                        activity.startActivitySafely(storeCard)
                         return
                     }
 
@@ -466,34 +469,34 @@ internal class UiEventCollector(
                 }
             }
 
-            is PackDetailState.ShareLink -> {
+            is PackDetailState.OpenUrl -> {
                 // The receiver component and the url extra are handed to the chooser together with
                 // the shared text.
                 val intent = Intent(activity, PackShareComponentReceiver::class.java)
                     .putExtra("url", value.url)
-                val chooser = createShareTextChooser(activity, value.url, intent)
-                activity.launchActivitySafely(chooser)
+                val chooser = activity.createShareTextChooser(value.url, intent)
+                activity.startActivitySafely(chooser)
             }
 
-            is PackDetailState.ShareRevealed -> {
+            is PackDetailState.TagSelected -> {
                 val intent = Intent(activity, StickerShareComponentReceiver::class.java)
-                val chooser = createShareImageChooser(activity, Uri.parse(value.imageUri), intent)
-                activity.launchActivitySafely(chooser)
+                val chooser = createShareImageChooser(activity, Uri.parse(value.tagName), intent)
+                activity.startActivitySafely(chooser)
             }
 
             is PackDetailState.StatusChanged -> {
                 // Both branches end in viewModel.proceed(value.target). It runs at once when no ad
                 // is loaded. Otherwise it is deferred to the ad's dismissal: here through
                 // InterstitialDismissCallback, in the MAX branch through onAdHidden.
-                if (!AndroidUtils.isRussianLocale(activity)) {
+                if (!AndroidUtils.run { activity.isRussianLocale() }) {
                     if (activity.adsHelper != null) {
-                        activity.adsHelper?.c(
-                            InterstitialDismissCallback(activity, value.target)
+                        activity.adsHelper?.fullScreenContentCallback = (
+                            InterstitialDismissCallback(activity, value.status)
                         )
 
-                        activity.adsHelper?.e(activity)
+                        activity.adsHelper?.show(activity)
                     } else {
-                        activity.viewModel.proceed(value.target)
+                        activity.viewModel.proceed(value.status)
                     }
                 } else {
                     // The property is read once into a local so the null-safe isReady check and
@@ -513,7 +516,7 @@ internal class UiEventCollector(
                             }
 
                             override fun onAdHidden(ad: MaxAd) {
-                                activity.viewModel.proceed(value.target)
+                                activity.viewModel.proceed(value.status)
                             }
 
                             override fun onAdClicked(ad: MaxAd) {
@@ -531,8 +534,8 @@ internal class UiEventCollector(
 
                         // The placement string sent with showAd differs by target kind: adding a
                         // local pack or creating a sticker.
-                        val placementId = when (value.target) {
-                            is ShareTarget.PlatformShareTarget -> {
+                        val placementId = when (value.status) {
+                            is ShareTarget.PlatformShareTarget, null -> {
                                 "Add-Local-Pack"
                             }
                             is ShareTarget.ModeShareTarget -> {
@@ -542,7 +545,7 @@ internal class UiEventCollector(
 
                         interstitialAd.showAd(placementId)
                     } else {
-                        activity.viewModel.proceed(value.target)
+                        activity.viewModel.proceed(value.status)
                     }
                 }
             }
@@ -554,14 +557,14 @@ internal class UiEventCollector(
                     .beginTransaction()
                     .add(
                         R.id.fragment_container,
-                        activity.syncService.value.createFragment(value.tagName)
+                        activity.syncService.value.createAdRemoveModalPaywall(value.tagName!!)
                     )
                     .addToBackStack(null)
                     .commit()
             }
 
             PackDetailState.StorageSettingsRequested -> {
-                activity.launchActivitySafely(Intent("android.settings.INTERNAL_STORAGE_SETTINGS"))
+                activity.startActivitySafely(Intent("android.settings.INTERNAL_STORAGE_SETTINGS"))
             }
 
             PackDetailState.RefreshRequested -> {
@@ -570,7 +573,7 @@ internal class UiEventCollector(
                 AlertDialogFragment
                     .newInstance(
                         title = activity.getText(R.string.dialog_telegram_bot_blocked_title),
-                        body = activity.getText(R.string.dialog_telegram_bot_blocked_message)
+                        message = activity.getText(R.string.dialog_telegram_bot_blocked_message)
                     )
                     .show(activity.supportFragmentManager, null)
             }
@@ -578,12 +581,12 @@ internal class UiEventCollector(
             PackDetailState.ConfirmRequested -> {
                 // The hint is laid over the decor view, tied to the bottom bar view, and stays for
                 // 5000 ms.
-                MessageSnackbar.make(
+                MessageSnackbar.SnackbarFactory.make(
                     activity.window.decorView as ViewGroup,
                     message = R.string.dialog_telegram_sticker_hint,
                     duration = 5000,
-                    resId = R.drawable.ic_emoji_hand,
-                    view = activity.binding.bottomBar.root
+                    icon = R.drawable.ic_emoji_hand,
+                    anchor = activity.binding.addButton.root
                 ).show()
             }
 
@@ -591,13 +594,17 @@ internal class UiEventCollector(
                 ConfirmDialog(
                     activity,
                     title = activity.getString(R.string.screen_user_pack_detail_dialog_pack_delete_title),
-                    body = activity.getString(R.string.screen_user_pack_detail_dialog_pack_delete_message),
+                    message = activity.getString(R.string.screen_user_pack_detail_dialog_pack_delete_message),
                     onResult = ZalriNixRefreshHandler(activity),
-                    positiveText = R.string.screen_user_pack_detail_dialog_pack_delete_ok_text
+                    okTextRes = R.string.screen_user_pack_detail_dialog_pack_delete_ok_text
                 ).apply {
                     attachTo(activity)
                     show()
                 }
+            }
+
+            // No screen effect.
+            is PackDetailState.ItemDeleted -> {
             }
         }
     }

@@ -39,7 +39,7 @@ import i9.AddWhatsappButtonBinding
 import i9.CloseButtonBinding
 import kotlinx.coroutines.launch
 import od.ZalriNixBinding
-import dispatch.PackMenuListener
+import zalrinix.PackMenuListener
 import zalrinix.ActivityEventObserver
 import zalrinix.PrepareForShareObserver
 import zalrinix.ProcessingMessageObserver
@@ -86,6 +86,7 @@ class ZalriNixActivity : AppCompatActivity() {
 
         // Shows the loading dialog, or removes it once pending transactions have run
 
+        @JvmStatic
         fun showLoading(activity: ZalriNixActivity, isShow: Boolean, stringResource: Int) {
 
             if (isShow) {

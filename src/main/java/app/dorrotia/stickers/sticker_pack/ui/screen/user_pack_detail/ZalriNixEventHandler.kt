@@ -14,7 +14,7 @@ class ZalriNixEventHandler(private val activity: ZalriNixActivity) :
         when (action) {
             is UserStickerViewDialog.UserStickerViewAction.Save -> {
                 activity.viewModel.dispatch(
-                    PackDetailState.ItemLongPressed(action.id)
+                    PackDetailState.PackIdResolved(action.id)
                 )
             }
 

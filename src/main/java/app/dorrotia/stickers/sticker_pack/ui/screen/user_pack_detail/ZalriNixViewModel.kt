@@ -56,7 +56,7 @@ class ZalriNixViewModel(
     private val removePackUseCase: StickerSyncer,
     private val removeStickerUseCase: StickerDeleter,
     internal val uploadPackUseCase: UploadPackUseCase,
-    private val canShowAppReviewUseCase: CanShowAppReviewCreateStickerUseCase,
+    internal val canShowAppReviewUseCase: CanShowAppReviewCreateStickerUseCase,
     internal val saveStickerImageUseCase: SaveStickerImageUseCase,
     internal val shareStickerImageUseCase: ShareStickerImage,
     private val addPackToTelegramUseCase: AddPackToTelegramUseCase,
@@ -443,6 +443,32 @@ class ZalriNixViewModel(
     }
 
     internal fun setState(state: PackDetailState) = sendEvent(state)
+
+    // The screen's actions reach the members above under these names.
+    val packData: StateFlow<PackData?> get() = pack
+    val packState: StateFlow<PackData?> get() = pack
+    val preferenceStore: PreferenceStore get() = preferencesManager
+
+    /** Image of the sticker last opened from the grid. */
+    val selection = MutableStateFlow<String?>(null)
+
+    fun updatePackData(pack: PackData?) = updatePack(pack)
+
+    fun sendAction(state: PackDetailState) = sendEvent(state)
+
+    /** A choice from the create-sticker sheet goes out as StatusChanged (interstitial first). */
+    fun onDialogAction(mode: Int) = selectShareMode(mode)
+
+    /** Runs the share target once the interstitial is gone or was never shown. */
+    fun proceed(target: ShareTarget?) {
+        target?.let { onShareTarget(it) }
+    }
+
+    /** Opens the create-sticker sheet with the options this pack allows. */
+    fun exportPack(pack: PackData) = updateFlags(pack)
+
+    /** The sticker completion card: asks for more stickers through the same sheet. */
+    fun reload(pack: PackData) = updateFlags(pack)
 
     fun onEvent(state: PackDetailState) = sendEvent(state)
 

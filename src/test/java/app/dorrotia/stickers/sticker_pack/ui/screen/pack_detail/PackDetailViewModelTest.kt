@@ -1,6 +1,6 @@
 package app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail
 
-import ads.AdRemovalChecker
+import app.paywall.PaywallTracker
 import androidx.appcompat.app.AppCompatActivity
 import app.auth.LocalDataSource
 import app.common.utils.StickerWhitelist
@@ -108,7 +108,7 @@ class PackDetailViewModelTest {
         analyticsService = koin.get(),
         remoteConfig = koin.get(),
         authRepository = koin.get(),
-        paymentUICounter = AdRemovalChecker(koin.get()),
+        paymentUICounter = PaywallTracker(koin.get()),
         apiRepository = koin.get(),
     )
 
