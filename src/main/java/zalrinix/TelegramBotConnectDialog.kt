@@ -18,10 +18,10 @@ import app.common.utils.viewBinding
 class TelegramBotConnectDialog<T> : DialogFragment(R.layout.dialog_telegram_bot_connect) {
 
     private val binding by viewBinding(DialogTelegramBotConnectBinding::bind)
-    private val botLink by lazy {
+    val botLink by lazy {
         requireArguments().getString(ARG_BOT_LINK)!!
     }
-    internal val successAction by lazy {
+    val successAction by lazy {
         // Actions come from the arguments so they survive recreation, which means they must be
         // Serializable.
         requireArguments().getSerializable(ARG_SUCCESS_ACTION) as T.() -> Unit

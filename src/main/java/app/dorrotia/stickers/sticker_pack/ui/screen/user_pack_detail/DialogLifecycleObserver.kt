@@ -8,7 +8,7 @@ import zalrinix.TelegramBotConnectDialog
  * Turns the dialog's next stop-then-resume into a single success report to the host, followed by
  * dismissal.
  */
-private class DialogLifecycleObserver(private val dialog: TelegramBotConnectDialog<Any?>) : DefaultLifecycleObserver {
+class DialogLifecycleObserver(private val dialog: TelegramBotConnectDialog<Any?>) : DefaultLifecycleObserver {
 
     override fun onStop(owner: LifecycleOwner) {
 

@@ -72,9 +72,9 @@ internal class UiEventCollector(
                 ConfirmDialog(
                     activity,
                     title = activity.getString(R.string.screen_user_pack_detail_dialog_sticker_delete_title),
-                    message = activity.getString(R.string.screen_user_pack_detail_dialog_sticker_delete_message),
+                    body = activity.getString(R.string.screen_user_pack_detail_dialog_sticker_delete_message),
                     onResult = ZalriNixIdHandler(activity, value.packId),
-                    okTextRes = R.string.screen_user_pack_detail_dialog_sticker_delete_ok_text
+                    positiveText = R.string.screen_user_pack_detail_dialog_sticker_delete_ok_text
                 ).apply {
                     attachTo(activity)
                     show()
@@ -84,7 +84,7 @@ internal class UiEventCollector(
             PackDetailState.DeletePackRequested -> {
                 AlertDialogFragment.newInstance(
                     title = activity.getString(R.string.screen_user_pack_detail_dialog_empty_pack_title),
-                    message = activity.getString(R.string.screen_user_pack_detail_dialog_empty_pack_message)
+                    body = activity.getString(R.string.screen_user_pack_detail_dialog_empty_pack_message)
                 ).show(activity.supportFragmentManager, null)
             }
 
@@ -138,10 +138,10 @@ internal class UiEventCollector(
                     ConfirmDialog(
                         activity,
                         title = activity.getString(R.string.dialog_low_memory_title),
-                        message = activity.getString(R.string.dialog_low_memory_message),
+                        body = activity.getString(R.string.dialog_low_memory_message),
                         onResult = ZalriNixBooleanHandler(activity),
-                        cancelTextRes = R.string.dialog_low_memory_button_cancel,
-                        okTextRes = R.string.dialog_low_memory_button_ok
+                        negativeText = R.string.dialog_low_memory_button_cancel,
+                        positiveText = R.string.dialog_low_memory_button_ok
                     ).apply {
                         attachTo(activity)
                         show()
@@ -171,10 +171,10 @@ internal class UiEventCollector(
                     ConfirmDialog(
                         activity,
                         title = activity.getString(R.string.dialog_low_memory_title),
-                        message = activity.getString(R.string.dialog_low_memory_message),
+                        body = activity.getString(R.string.dialog_low_memory_message),
                         onResult = ZalriNixBooleanHandler(activity),
-                        cancelTextRes = R.string.dialog_low_memory_button_cancel,
-                        okTextRes = R.string.dialog_low_memory_button_ok
+                        negativeText = R.string.dialog_low_memory_button_cancel,
+                        positiveText = R.string.dialog_low_memory_button_ok
                     ).apply {
                         attachTo(activity)
                         show()
@@ -228,10 +228,10 @@ internal class UiEventCollector(
                     ConfirmDialog(
                         activity,
                         title = activity.getString(R.string.dialog_low_memory_title),
-                        message = activity.getString(R.string.dialog_low_memory_message),
+                        body = activity.getString(R.string.dialog_low_memory_message),
                         onResult = ZalriNixBooleanHandler(activity),
-                        cancelTextRes = R.string.dialog_low_memory_button_cancel,
-                        okTextRes = R.string.dialog_low_memory_button_ok
+                        negativeText = R.string.dialog_low_memory_button_cancel,
+                        positiveText = R.string.dialog_low_memory_button_ok
                     ).apply {
                         attachTo(activity)
                         show()
@@ -260,10 +260,10 @@ internal class UiEventCollector(
                     ConfirmDialog(
                         activity,
                         title = activity.getString(R.string.dialog_low_memory_title),
-                        message = activity.getString(R.string.dialog_low_memory_message),
+                        body = activity.getString(R.string.dialog_low_memory_message),
                         onResult = ZalriNixBooleanHandler(activity),
-                        cancelTextRes = R.string.dialog_low_memory_button_cancel,
-                        okTextRes = R.string.dialog_low_memory_button_ok
+                        negativeText = R.string.dialog_low_memory_button_cancel,
+                        positiveText = R.string.dialog_low_memory_button_ok
                     ).apply {
                         attachTo(activity)
                         show()
@@ -292,10 +292,10 @@ internal class UiEventCollector(
                     ConfirmDialog(
                         activity,
                         title = activity.getString(R.string.dialog_low_memory_title),
-                        message = activity.getString(R.string.dialog_low_memory_message),
+                        body = activity.getString(R.string.dialog_low_memory_message),
                         onResult = ZalriNixBooleanHandler(activity),
-                        cancelTextRes = R.string.dialog_low_memory_button_cancel,
-                        okTextRes = R.string.dialog_low_memory_button_ok
+                        negativeText = R.string.dialog_low_memory_button_cancel,
+                        positiveText = R.string.dialog_low_memory_button_ok
                     ).apply {
                         attachTo(activity)
                         show()
@@ -324,10 +324,10 @@ internal class UiEventCollector(
                     ConfirmDialog(
                         activity,
                         title = activity.getString(R.string.dialog_low_memory_title),
-                        message = activity.getString(R.string.dialog_low_memory_message),
+                        body = activity.getString(R.string.dialog_low_memory_message),
                         onResult = ZalriNixBooleanHandler(activity),
-                        cancelTextRes = R.string.dialog_low_memory_button_cancel,
-                        okTextRes = R.string.dialog_low_memory_button_ok
+                        negativeText = R.string.dialog_low_memory_button_cancel,
+                        positiveText = R.string.dialog_low_memory_button_ok
                     ).apply {
                         attachTo(activity)
                         show()
@@ -362,7 +362,7 @@ internal class UiEventCollector(
                 AlertDialogFragment
                     .newInstance(
                         title = activity.getString(R.string.screen_user_pack_detail_dialog_full_pack_title),
-                        message = activity.getString(R.string.screen_user_pack_detail_dialog_full_pack_message)
+                        body = activity.getString(R.string.screen_user_pack_detail_dialog_full_pack_message)
                     )
                     .show(activity.supportFragmentManager, null)
             }
@@ -371,7 +371,7 @@ internal class UiEventCollector(
                 AlertDialogFragment
                     .newInstance(
                         title = activity.getString(R.string.screen_user_pack_detail_dialog_animated_pack_edit_issue_title),
-                        message = activity.getString(R.string.screen_user_pack_detail_dialog_animated_pack_edit_issue_message)
+                        body = activity.getString(R.string.screen_user_pack_detail_dialog_animated_pack_edit_issue_message)
                     )
                     .show(activity.supportFragmentManager, null)
             }
@@ -573,7 +573,7 @@ internal class UiEventCollector(
                 AlertDialogFragment
                     .newInstance(
                         title = activity.getText(R.string.dialog_telegram_bot_blocked_title),
-                        message = activity.getText(R.string.dialog_telegram_bot_blocked_message)
+                        body = activity.getText(R.string.dialog_telegram_bot_blocked_message)
                     )
                     .show(activity.supportFragmentManager, null)
             }
@@ -594,9 +594,9 @@ internal class UiEventCollector(
                 ConfirmDialog(
                     activity,
                     title = activity.getString(R.string.screen_user_pack_detail_dialog_pack_delete_title),
-                    message = activity.getString(R.string.screen_user_pack_detail_dialog_pack_delete_message),
+                    body = activity.getString(R.string.screen_user_pack_detail_dialog_pack_delete_message),
                     onResult = ZalriNixRefreshHandler(activity),
-                    okTextRes = R.string.screen_user_pack_detail_dialog_pack_delete_ok_text
+                    positiveText = R.string.screen_user_pack_detail_dialog_pack_delete_ok_text
                 ).apply {
                     attachTo(activity)
                     show()
