@@ -8,7 +8,7 @@ import androidx.lifecycle.flowWithLifecycle
 import app.dorrotia.stickers.R
 import app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail.PackDetailActivity
 import app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail.PackDetailEffect
-import aq.getDrawableCompat
+import androidx.core.content.ContextCompat
 
 internal class ObserveViewModelFlowJob(private val activity: PackDetailActivity) {
     suspend fun run() {
@@ -20,9 +20,9 @@ internal class ObserveViewModelFlowJob(private val activity: PackDetailActivity)
                 // A null state skips the view updates, but the Compose content below is still set.
                 if (it != null) {
                     val packData = it
-                    activity.updateHeader(
-                        name = packData.name,
-                        numberOfStickers = packData.stickers.size
+                    activity.setToolbarInfo(
+                        title = packData.name,
+                        stickersCount = packData.stickers.size
                     )
 
                     // The remove action is shown only for packs already added to WhatsApp.
@@ -36,7 +36,7 @@ internal class ObserveViewModelFlowJob(private val activity: PackDetailActivity)
                     } else {
                         R.drawable.ic_heart
                     }
-                    likeMenuItem.icon = activity.getDrawableCompat(likeIconResource)
+                    likeMenuItem.icon = ContextCompat.getDrawable(activity, likeIconResource)
 
                     activity.binding.chatsGroup.isVisible = it.isAddViewOpened
                     // isInvisible keeps the add button's layout space, so the surrounding layout
@@ -46,7 +46,6 @@ internal class ObserveViewModelFlowJob(private val activity: PackDetailActivity)
                     val supportedPlatforms = packData.supportedPlatform
 
                     // The "new" labels are always hidden
-                    activity.binding.newLabelImageView.isGone = true
                     activity.binding.chatButtonNewLabelImageView.isGone = true
 
                     activity.binding.closeButton.root.isVisible = packData.isAddViewOpened
@@ -56,13 +55,13 @@ internal class ObserveViewModelFlowJob(private val activity: PackDetailActivity)
                         .any { effect -> effect is PackDetailEffect.ShowTextEffect } &&
                         packData.isAddViewOpened
 
-                    activity.binding.addWhatsappButton.root.isVisible = PackDetailEffect.DismissEffect in supportedPlatforms &&
+                    activity.binding.addWhatsappButton.root.isVisible = supportedPlatforms.any { effect -> effect is PackDetailEffect.DismissEffect } &&
                         packData.isAddViewOpened
                 }
 
                 // This runs on every emission, including null, so PackDetailScaffold must accept a
                 // null state.
-                activity.binding.composeView.setContent {
+                activity.binding.listComposeView.setContent {
                     PackDetailScaffold(
                         state = it,
                         activity = activity

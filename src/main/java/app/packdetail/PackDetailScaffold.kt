@@ -6,11 +6,11 @@ import app.ui.button.ThemedContent
 
 @Composable
 fun PackDetailScaffold(
-    state: PackData,
+    state: PackData?,
     activity: PackDetailActivity
 ) {
     // Applies the app theme around the pack detail content.
-    ThemedContent.Content {
+    ThemedContent {
         PackDetailContent(
             state = state,
             activity = activity

@@ -46,7 +46,7 @@ import coil.transform.CircleCropTransformation
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-fun PackDetailContent(pack: PackData?, onStickerClick: (Sticker) -> Unit, onProfileClick: (UserProfile) -> Unit, onRefresh: () -> Unit) {
+fun PackDetailContent(pack: PackData?, onStickerClick: (Sticker2) -> Unit, onProfileClick: (UserProfile) -> Unit, onRefresh: () -> Unit) {
     // A missing pack counts as not refreshing, so only the centred spinner shows until the first
     // pack arrives.
     val state = pack?.refreshing ?: false
@@ -87,7 +87,7 @@ fun PackDetailContent(pack: PackData?, onStickerClick: (Sticker) -> Unit, onProf
             pack?.refreshing ?: false,
             pullRefreshState,
             Modifier.align(Alignment.TopCenter),
-            contentColor = Colors.accent
+            contentColor = Color(Colors.colorA634CE.toULong())
         )
     }
 }
@@ -125,11 +125,11 @@ fun ProfileRow(user: UserProfile, onClick: () -> Unit) {
             Column {
                 Text(
                     stringResource(R.string.screen_pack_detail_item_user_created_by),
-                    style = TextStyles.caption
+                    style = TextStyles.captionStyle
                 )
                 Text(
                     user.username,
-                    style = TextStyles.body
+                    style = TextStyles.bodyStyle
                 )
             }
         }
@@ -141,7 +141,7 @@ fun ProfileRow(user: UserProfile, onClick: () -> Unit) {
 }
 
 @Composable
-fun StickerThumbnail(sticker: Sticker, onClick: () -> Unit) {
+fun StickerThumbnail(sticker: Sticker2, onClick: () -> Unit) {
     // Clickable sits on the column so the whole thumbnail area is the touch target.
     Column(modifier = Modifier.clickable { onClick() }) {
         val imageRequest = ImageRequest.Builder(LocalContext.current)

@@ -8,7 +8,7 @@ class StickerClickHandler(
 ) : (UserProfile) -> Unit {
     override fun invoke(user: UserProfile) {
         with(activity) {
-            viewModel.analyticsService.trackUserClick(user.id)
+            viewModel.analyticsService.clickStickerProfile(user.id)
             // The click is tracked first, then a UserEvent carrying the tapped profile is emitted.
             viewModel.emitAction(PackDetailEvent.UserEvent(user))
         }

@@ -47,7 +47,7 @@ class PackDetailActivity : AppCompatActivity(), AndroidScopeComponent {
      * NONE is used without locking because the binding is only touched on the main thread. Its
      * first access, in setContentView, does the inflation.
      */
-    private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityPackDetailBinding.inflate(layoutInflater) }
+    val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityPackDetailBinding.inflate(layoutInflater) }
     val viewModel: PackDetailViewModel by lazy { getViewModel<PackDetailViewModel>(parameters = InputSourceProvider(this)) }
     var interstitialAd: MaxInterstitialAd? = null
     var adLoader: AdsLoader? = null
@@ -101,6 +101,9 @@ class PackDetailActivity : AppCompatActivity(), AndroidScopeComponent {
                 else -> PackDetailEventHandler(this)(event)
             }
         }
+
+        // The pack's header, menu and sticker grid (listComposeView) follow the view model's state.
+        lifecycleScope.launch { app.packdetail.ObserveViewModelFlowJob(this@PackDetailActivity).run() }
 
         // Collection runs until the activity is destroyed, so visibility is also updated while
         // stopped.
