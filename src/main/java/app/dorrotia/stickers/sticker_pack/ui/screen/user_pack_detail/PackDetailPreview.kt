@@ -1,8 +1,8 @@
 package app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail
 
 import androidx.compose.runtime.Composable
-import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.CompletionRule.StickerCountRule
-import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.CompletionRule.TagCountRule
+import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.CompletionRule.Sticker as StickerCountRule
+import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.CompletionRule.Tag as TagCountRule
 import zalrinix.PackData
 import zalrinix.Stats
 
@@ -13,14 +13,14 @@ private fun PackDetailPreview() {
     // differs.
     val stickers = listOf(
         PackItem.Placeholder,
-        PackItem.Sticker(id = 2348234, stickerUrl = "url1"),
-        PackItem.Sticker(id = 324, stickerUrl = "url1"),
-        PackItem.Sticker(id = 435, stickerUrl = "url1")
+        PackItem.Sticker(id = 2348234, imageUrl = "url1"),
+        PackItem.Sticker(id = 324, imageUrl = "url1"),
+        PackItem.Sticker(id = 435, imageUrl = "url1")
     )
 
     val tags = listOf(
-        TagCountRule(minCount = 10, status = true),
-        StickerCountRule(minCount = 10, status = true),
+        TagCountRule(10, true),
+        StickerCountRule(10, true),
     )
 
     val stats = Stats(
@@ -34,11 +34,10 @@ private fun PackDetailPreview() {
         "default" to "Your sticker pack was declined to be public because it contains 18+ content. "
     )
 
-    // The bare `""` argument has no name, so it must stay at its own parameter position. Kotlin
-    // accepts a positional argument after named ones only when it sits at its declared index.
+    // Every argument is named, so their order need not follow the declaration.
     ZalriNixContent(
-        data = PackData(
-            databaseId = 0,
+        packData = PackData(
+            id = 0,
             identifier = "",
             name = "name",
             stickersCount = 10,
@@ -49,18 +48,18 @@ private fun PackDetailPreview() {
             telegramLink = null,
             isAddViewOpened = false,
             stats = stats,
-            completion = emptyList(),
-            animated = tags,
+            supportedPlatform = emptyList(),
+            completion = tags,
+            animated = false,
             isPublic = false,
-            version = false,
-            "",
+            version = "",
             declineReasons = map,
         ),
-        onRemove = {},
-        onAddSticker = {},
-        onFlagClick = {},
-        onAdClose = {},
-        onRequestAgainClick = {},
-        onDeclineReasonClick = {},
+        onStickerSelected = {},
+        onDownloadWhatsappClick = {},
+        onCheckTelegramBotClick = {},
+        onReport = {},
+        onShare = {},
+        onRetry = {},
     )
 }

@@ -1,8 +1,8 @@
 package app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail
 
 import androidx.compose.runtime.Composable
-import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.CompletionRule.StickerCountRule
-import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.CompletionRule.TagCountRule
+import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.CompletionRule.Sticker as StickerCountRule
+import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.CompletionRule.Tag as TagCountRule
 
 @PreviewWithOrientation
 @Composable
