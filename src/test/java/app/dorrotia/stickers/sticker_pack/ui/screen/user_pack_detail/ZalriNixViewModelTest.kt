@@ -188,6 +188,30 @@ class ZalriNixViewModelTest {
     }
 
     @Test
+    fun aSheetChoiceGoesThroughTheInterstitialStepToItsEditor() {
+        val id = savePack()
+        val vm = viewModel(id)
+        val events = events(vm)
+        awaitTrue("pack loaded") { vm.pack.value != null }
+        // The add button offers the sheet with what this static pack allows.
+        vm.exportPack(vm.pack.value!!)
+        awaitTrue("sheet asked") { events.any { it is PackDetailState.FlagsState } }
+        assertTrue(events.filterIsInstance<PackDetailState.FlagsState>().single().isPublic)
+        // "Static from gallery" (mode 1) waits for the ad step, then opens the image editor for this pack.
+        vm.onDialogAction(1)
+        awaitTrue("ad step") { events.any { it is PackDetailState.StatusChanged } }
+        vm.proceed(events.filterIsInstance<PackDetailState.StatusChanged>().single().status)
+        awaitTrue("editor asked") { events.any { it is PackDetailState.ItemRenamed } }
+        val editor = events.filterIsInstance<PackDetailState.ItemRenamed>().single()
+        assertEquals(id, editor.itemId)
+        assertEquals(2, editor.position)
+        // No target (ad closed before a choice): nothing more happens.
+        val count = events.size
+        vm.proceed(null)
+        assertEquals(count, events.size)
+    }
+
+    @Test
     fun missingPackOrNoSignInEndsWithoutChanges() {
         // A sticker of an unknown pack is not found; a Telegram link for an unknown pack is refused.
         assertEquals(StickerDeleter.DeleteResult.NotFound, call { deleter()(1L, "nope") })
