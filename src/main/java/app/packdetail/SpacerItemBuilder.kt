@@ -1,7 +1,7 @@
 package app.packdetail
 
-import c0.c0_2
-import c0.c_2
+import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope as c0_2
+import androidx.compose.foundation.lazy.grid.GridItemSpan as c_2
 
 /**
  * Ignores the scope and returns c_2(3) on every call.
