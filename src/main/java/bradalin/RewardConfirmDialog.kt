@@ -10,9 +10,8 @@ import android.widget.TextView
 import app.dorrotia.stickers.R
 import com.bumptech.glide.Glide
 import app.ui.binding.DialogRewardConfirmBinding
-import hl.PriceFormatter
-import mu.ViewLookup
-import app.loading.RewardedResultHandler
+import android.view.View
+import formatting.PriceFormatter
 import dialogs.ActionClickListener
 import dialogs.DialogClickListener
 
@@ -23,7 +22,7 @@ class RewardConfirmDialog(
     private val price: String?,
     private val imageUrl: String,
     private val amount: Int,
-    onConfirm: RewardedResultHandler,
+    onConfirm: (Boolean) -> Unit,
 ) : Dialog(context) {
 
     /**
@@ -43,25 +42,25 @@ class RewardConfirmDialog(
             // id always names the lookup in progress. The order of checks therefore decides which
             // missing view is reported.
             var id = R.id.buttonLayout
-            val buttonLayout = ViewLookup.findChildViewById(R.id.buttonLayout, view) as FrameLayout?
+            val buttonLayout = view.findViewById<View>(R.id.buttonLayout) as FrameLayout?
             if (buttonLayout != null) {
                 id = R.id.closeImageView
-                val closeImageView = ViewLookup.findChildViewById(R.id.closeImageView, view) as ImageView?
+                val closeImageView = view.findViewById<View>(R.id.closeImageView) as ImageView?
                 if (closeImageView != null) {
                     id = R.id.messageTextView
-                    val messageTextView = ViewLookup.findChildViewById(R.id.messageTextView, view) as TextView?
+                    val messageTextView = view.findViewById<View>(R.id.messageTextView) as TextView?
                     if (messageTextView != null) {
                         id = R.id.priceTextView
-                        val priceTextView = ViewLookup.findChildViewById(R.id.priceTextView, view) as TextView?
+                        val priceTextView = view.findViewById<View>(R.id.priceTextView) as TextView?
                         if (priceTextView != null) {
                             id = R.id.stickerImageView
-                            val stickerImageView = ViewLookup.findChildViewById(R.id.stickerImageView, view) as ImageView?
+                            val stickerImageView = view.findViewById<View>(R.id.stickerImageView) as ImageView?
                             if (stickerImageView != null) {
                                 id = R.id.titleTextView
-                                val titleTextView = ViewLookup.findChildViewById(R.id.titleTextView, view) as TextView?
+                                val titleTextView = view.findViewById<View>(R.id.titleTextView) as TextView?
                                 if (titleTextView != null) {
                                     id = R.id.unLockText
-                                    val unLockText = ViewLookup.findChildViewById(R.id.unLockText, view) as TextView?
+                                    val unLockText = view.findViewById<View>(R.id.unLockText) as TextView?
                                     if (unLockText != null) {
                                         // The layout root must be a FrameLayout, or this cast
                                         // throws ClassCastException.
@@ -108,7 +107,7 @@ class RewardConfirmDialog(
         binding.messageTextView.text = message
         // The names cross: unLockText shows price, while priceTextView shows the formatted amount.
         binding.unLockText.text = price
-        binding.priceTextView.text = PriceFormatter.format(amount)
+        binding.priceTextView.text = PriceFormatter.formatAmount(amount)
 
         // The image loads asynchronously, so stickerImageView stays empty until Glide delivers it.
         Glide.with(context)

@@ -17,7 +17,7 @@ import app.recycler.decor.GridSpacingDecoration
 import app.recycler.decor.GridUniformSpacingDecoration
 import app.loading.DecorContentViewModel.UiEvent
 import bradalin.RewardConfirmDialog
-import dialogs.DialogProvider
+import app.paywall.contract.PaywallFactory
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import dialogs.LoadingDialog
@@ -25,15 +25,16 @@ import org.koin.android.ext.android.get
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.parametersOf
 import recycler.ListDelegationAdapter
-import utils.dismissOnDestroy
-import utils.dpToPx
-import utils.showGeneralError
-import utils.viewBinding
+import app.common.utils.dismissOnDestroy
+import app.common.utils.dpToPx
+import app.common.utils.showGeneralError
+import app.common.utils.viewBinding
 
 class DecorContentFragment : Fragment(R.layout.fragment_decor_content) {
     private val binding by viewBinding(FragmentDecorContentBinding::bind)
 
     // Resolved from the parent fragment's scope with the decor data passed in the arguments
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     private val viewModel: DecorContentViewModel by lazy {
         // A missing "data" argument fails here with a NullPointerException, and a malformed one
         // throws while decoding. Either happens on first access to viewModel.
@@ -43,7 +44,7 @@ class DecorContentFragment : Fragment(R.layout.fragment_decor_content) {
             )
         })
     }
-    private val dialogProvider: DialogProvider by lazy(LazyThreadSafetyMode.NONE) { get() }
+    private val dialogProvider: PaywallFactory by lazy(LazyThreadSafetyMode.NONE) { get() }
     /**
      * This uses the fragment's own lifecycle scope, not the view lifecycle, because the adapter is
      * built at construction, before any view exists.
@@ -81,11 +82,11 @@ class DecorContentFragment : Fragment(R.layout.fragment_decor_content) {
             val tokenDialogNew = RewardConfirmDialog(
                 context = requireContext(),
                 title = selectedItem.name,
-                subTitle = getString(R.string.dialog_rewardedAd_ad_subTitle),
-                buttonText = getString(R.string.dialog_rewarded_ad_button_text),
+                message = getString(R.string.dialog_rewardedAd_ad_subTitle),
+                price = getString(R.string.dialog_rewarded_ad_button_text),
                 imageUrl = selectedItem.imageUrl,
-                tokenPrice = selectedItem.tokenPrice,
-                onItemClicked = action
+                amount = selectedItem.tokenPrice,
+                onConfirm = action
             )
 
             // Ties the dialog to this fragment so it is dismissed when the fragment is destroyed
@@ -123,13 +124,13 @@ class DecorContentFragment : Fragment(R.layout.fragment_decor_content) {
                         }
 
                         UiEvent.ShowToast -> {
-                            requireContext().showGeneralError()
+                            showGeneralError(requireContext())
                         }
 
                         UiEvent.ShowDialog -> {
                             // Shown when spendTokens returns false, meaning the tokens were not
                             // spent.
-                            dialogProvider.createDialog().show(parentFragmentManager, null)
+                            (dialogProvider.createBottomSheetPaywall() as DialogFragment).show(parentFragmentManager, null)
                         }
                     }
                 }

@@ -17,7 +17,7 @@ import app.auth.RemoteApi
 class DecorContentViewModel(
     private val data: DecorData,
     private val bradaLinViewModel: BradaLinViewModel,
-    private val getItemsUseCase: GetItemsUseCase,
+    private val getItemsUseCase: RemoteConfigWrapper,
     private val analyticsService: AnalyticsService,
     private val stickersApiRepository: RemoteApi,
     private val authRepository: AppRepository,
@@ -34,7 +34,7 @@ class DecorContentViewModel(
 
     init {
         viewModelScope.launch {
-            val tokenConfig = getItemsUseCase.tokenRepository.getTokenConfig()
+            val tokenConfig = getItemsUseCase.remoteConfig.tokenConfig
             val decorationItem = tokenConfig
                 ?.consumables
                 ?.firstOrNull { it.type == ConsumableType.DECORATION }

@@ -1,16 +1,16 @@
 package app.loading
 
-import diff.ListDiffCallback
+import diff.ItemsDiffCallback
 
 /**
- * New list first. ListDiffCallback receives them as (old, new).
+ * New list first. ItemsDiffCallback receives them as (old, new).
  */
 class DecorDiffCallback(
     newItems: List<DecorItem>,
     oldItems: ArrayList<DecorItem>?
-) : ListDiffCallback(oldItems, newItems) {
+) : ItemsDiffCallback(oldItems, newItems) {
 
-    override fun areContentsSame(oldItem: Any, newItem: Any): Boolean {
+    override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
         val oldDecor = oldItem as DecorItem
         val newDecor = newItem as DecorItem
 
@@ -20,7 +20,7 @@ class DecorDiffCallback(
                 oldDecor.premium == newDecor.premium
     }
 
-    override fun areItemsSame(oldItem: Any, newItem: Any): Boolean {
+    override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
         val oldDecor = oldItem as DecorItem
         val newDecor = newItem as DecorItem
 

@@ -3,7 +3,7 @@ package app.di.modules2
 import analytics.AnalyticsService
 import app.auth.AppRepository
 import app.auth.RemoteApi
-import app.bradalin.BradaLinViewModel
+import bradalin.BradaLinViewModel
 import app.dorrotia.stickers.create_sticker.ui.screen.decore_select.DecorData
 import app.loading.DecorContentViewModel
 import app.loading.RemoteConfigWrapper

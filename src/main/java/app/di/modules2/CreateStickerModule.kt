@@ -155,7 +155,11 @@ val createStickerModule: Module = module {
         // Scoped, so every request in one fragment scope gets the same factory, while the UI state
         // generator above is rebuilt each time.
         scoped<DecorItemEventFactory> { DecorItemEventFactory() }
-        viewModel { BradaLinViewModel(get(), get(), get()) }
+        // Scoped: the fragment and each page's DecorContentViewModel share one instance.
+        scoped { BradaLinViewModel(get(), get(), get()) }
+        factory(definition = ProcessorFactoryModule)
+        // Each pager page gets its own, built for the DecorData it is given as a parameter.
+        factory(definition = BradaLinViewModelFactory)
     }
 
     scope<BrileRenFragment> {
