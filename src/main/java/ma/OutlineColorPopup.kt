@@ -8,18 +8,17 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.n_2
+import androidx.core.graphics.ColorUtils
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dorrotia.stickers.R
-import app.ui.binding.FrameViewImageBinding
-import app.ui.binding.LinearBinding
-import i9.AddWhatsappButtonBinding
-import mu.ViewBindingHelper
-import o9.LayoutListAdapter
+import app.ui.binding.ItemOutlineColorBinding
+import app.ui.binding.ItemOutlineThicknessBinding
+import app.ui.binding.ViewPopupBorderBinding
+import recycler.ListDelegationAdapter
 import app.recycler.decor.EdgeSpacingDecoration
 import app.recycler.decor.ItemGapDecoration
 import q9.DiffCallback
@@ -31,29 +30,29 @@ import app.common.utils.getColorStateList
  * Full-screen overlay: it attaches itself to the activity's decor view when built and is hidden by
  * going GONE, not removed.
  */
-class OutlineColorPopup(
+internal class OutlineColorPopup(
     activity: FragmentActivity,
-    private val scope: LifecycleCoroutineScopeImpl,
+    private val scope: LifecycleCoroutineScope,
     val anchorView: View,
 ) : FrameLayout(activity) {
 
-    private val binding: LinearBinding = run {
+    private val binding: ViewPopupBorderBinding = run {
         // Inflated without attaching, then added by hand, so the panel is this frame's child.
         val view = LayoutInflater.from(context).inflate(R.layout.view_popup_border, this, false)
         addView(view)
         // Look up the child views; the last id tried is the one reported when missing
         var missingId = R.id.colorsRecyclerView
-        val colorsRecyclerView = ViewBindingHelper.findChildViewById(R.id.colorsRecyclerView, view) as RecyclerView?
+        val colorsRecyclerView = view.findViewById<View>(R.id.colorsRecyclerView) as RecyclerView?
         if (colorsRecyclerView != null) {
             missingId = R.id.colorsTextView
-            if ((ViewBindingHelper.findChildViewById(R.id.colorsTextView, view) as TextView?) != null) {
+            if ((view.findViewById<View>(R.id.colorsTextView) as TextView?) != null) {
                 missingId = R.id.thicknessRecyclerView
                 val thicknessRecyclerView =
-                    ViewBindingHelper.findChildViewById(R.id.thicknessRecyclerView, view) as RecyclerView?
+                    view.findViewById<View>(R.id.thicknessRecyclerView) as RecyclerView?
                 if (thicknessRecyclerView != null) {
                     missingId = R.id.thicknessTextView
-                    if ((ViewBindingHelper.findChildViewById(R.id.thicknessTextView, view) as TextView?) != null) {
-                        return@run LinearBinding(view as LinearLayout, colorsRecyclerView, thicknessRecyclerView)
+                    if ((view.findViewById<View>(R.id.thicknessTextView) as TextView?) != null) {
+                        return@run ViewPopupBorderBinding(view as LinearLayout, colorsRecyclerView, thicknessRecyclerView)
                     }
                 }
             }
@@ -71,9 +70,9 @@ class OutlineColorPopup(
      * Listeners are read at click time, so setting them after construction still works; a null
      * listener drops the click.
      */
-    private val thicknessAdapter = LayoutListAdapter(scope, R.layout.item_outline_thickness,
+    private val thicknessAdapter = ListDelegationAdapter(scope, R.layout.item_outline_thickness,
         { ThicknessViewHolder(it) { item -> thicknessListener?.invoke(item) } })
-    private val colorAdapter = LayoutListAdapter(scope, R.layout.item_outline_color,
+    private val colorAdapter = ListDelegationAdapter(scope, R.layout.item_outline_color,
         { ColorViewHolder(it) { item -> colorChangeListener?.invoke(item) } })
 
     init {
@@ -100,7 +99,7 @@ class OutlineColorPopup(
             addItemDecoration(ItemGapDecoration(10.dpToPx().toInt()))
         }
 
-        viewTreeObserver.addOnGlobalLayoutListener(BradaLinViewModel(this))
+        viewTreeObserver.addOnGlobalLayoutListener(AnchorLayoutListener(this))
     }
 
     /**
@@ -127,27 +126,27 @@ class OutlineColorPopup(
     fun updateState(colorData: List<LayerItem>, thicknessData: List<BorderItem>) {
         // The shown list is read before submit so the diff compares old content with new.
         val oldColors = colorAdapter.items
-        colorAdapter.submit(colorData, ColorDiffCallback(colorData, oldColors), null)
+        colorAdapter.setList(colorData, ColorDiffCallback(colorData, oldColors), null)
 
         val oldThickness = thicknessAdapter.items
-        thicknessAdapter.submit(thicknessData, ThicknessDiffCallback(thicknessData, oldThickness), null)
+        thicknessAdapter.setList(thicknessData, ThicknessDiffCallback(thicknessData, oldThickness), null)
     }
 
     internal class ColorViewHolder(
         itemView: View,
         onClick: (LayerItem) -> Unit,
     ) : BaseViewHolder<LayerItem>(itemView) {
-        private val binding: AddWhatsappButtonBinding = run {
+        private val binding: ItemOutlineColorBinding = run {
             var missingId = R.id.colorView
-            val colorView = ViewBindingHelper.findChildViewById(R.id.colorView, itemView) as ImageView?
+            val colorView = itemView.findViewById<View>(R.id.colorView) as ImageView?
             if (colorView != null) {
                 missingId = R.id.outlineView
-                val outlineView = ViewBindingHelper.findChildViewById(R.id.outlineView, itemView) as ImageView?
+                val outlineView = itemView.findViewById<View>(R.id.outlineView) as ImageView?
                 if (outlineView != null) {
                     missingId = R.id.selectionView
-                    val selectionView = ViewBindingHelper.findChildViewById(R.id.selectionView, itemView) as ImageView?
+                    val selectionView = itemView.findViewById<View>(R.id.selectionView) as ImageView?
                     if (selectionView != null) {
-                        return@run AddWhatsappButtonBinding(itemView as FrameLayout, colorView, outlineView, selectionView)
+                        return@run ItemOutlineColorBinding(itemView as FrameLayout, colorView, outlineView, selectionView)
                     }
                 }
             }
@@ -171,7 +170,7 @@ class OutlineColorPopup(
             binding.root.backgroundTintList = ColorStateList.valueOf(fillColor)
             // Values above 220 pick the dark tint; 220 and below pick white.
             binding.colorView.backgroundTintList = getColorStateList(
-                if (n_2.U(fillColor) > 220) R.color.color_black_200 else R.color.color_white
+                if (ColorUtils.calculateLuminance(fillColor) * 255 > 220) R.color.color_black_200 else R.color.color_white
             )
         }
     }
@@ -180,15 +179,15 @@ class OutlineColorPopup(
         itemView: View,
         onClick: (BorderItem) -> Unit,
     ) : BaseViewHolder<BorderItem>(itemView) {
-        private val binding: FrameViewImageBinding = run {
+        private val binding: ItemOutlineThicknessBinding = run {
             var missingId = R.id.selectionView
-            val selectionView = ViewBindingHelper.findChildViewById(R.id.selectionView, itemView)
+            val selectionView = itemView.findViewById<View>(R.id.selectionView)
             if (selectionView != null) {
                 missingId = R.id.thicknessImageView
                 val thicknessImageView =
-                    ViewBindingHelper.findChildViewById(R.id.thicknessImageView, itemView) as ImageView?
+                    itemView.findViewById<View>(R.id.thicknessImageView) as ImageView?
                 if (thicknessImageView != null) {
-                    return@run FrameViewImageBinding(itemView as FrameLayout, selectionView, thicknessImageView)
+                    return@run ItemOutlineThicknessBinding(itemView as FrameLayout, selectionView, thicknessImageView)
                 }
             }
             throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(missingId))
