@@ -17,7 +17,7 @@ class TransformTouchListener: OnTouchListener {
 
     private val detector = MultiTouchGestureDetector(TransformScaleListener())
 
-    private var lastPoint: Vector2 = Vector2.zero()
+    private var lastPoint: Vector2 = Vector2.Vector2Factory.zero()
     private var activePointerId: Int = -1
 
 
@@ -80,8 +80,8 @@ class TransformTouchListener: OnTouchListener {
     // Scale and Rotate and Transform
     private inner class TransformScaleListener : MultiTouchGestureDetector.GestureListener {
 
-        private var startPoint: Vector2 = Vector2.zero()
-        private var endPoint: Vector2 = Vector2.zero()
+        private var startPoint: Vector2 = Vector2.Vector2Factory.zero()
+        private var endPoint: Vector2 = Vector2.Vector2Factory.zero()
 
         override fun onGestureStart(view: View, detector: MultiTouchGestureDetector) {
 
