@@ -4,7 +4,7 @@ import app.dorrotia.stickers.create_sticker.ui.screen.adjust.editor.ImageItemVie
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
-class InvalidatingBoolean(
+internal class InvalidatingBoolean(
     initialValue: Boolean,
     val editor: ImageItemView,
 ) : ObservableProperty<Boolean>(initialValue) {

@@ -21,7 +21,7 @@ internal sealed class EditorState(open val id: String) {
     data class EditorStickerState(
         override val id: String,
         val uri: String,
-        val isFlipped: Boolean,
+        val flipped: Boolean,
         val posX: Float,
         val posY: Float,
         val rotation: Float,
@@ -31,7 +31,7 @@ internal sealed class EditorState(open val id: String) {
     data class EditorEmojiState(
         override val id: String,
         val emojiCode: String,
-        val isFlipped: Boolean,
+        val flipped: Boolean,
         val posX: Float,
         val posY: Float,
         val rotation: Float,

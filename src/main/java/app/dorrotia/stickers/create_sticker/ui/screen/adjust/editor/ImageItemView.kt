@@ -12,8 +12,8 @@ import androidx.core.graphics.drawable.toBitmap
 import app.dorrotia.stickers.R
 import cache.BitmapCache
 import editor.InvalidatingBoolean
-import utils.dpToPx
-import utils.getColorWhite
+import app.common.utils.UiExtensions.dpToPx
+import app.common.utils.getColorWhite
 
 internal class ImageItemView(
     context: Context,
@@ -55,7 +55,7 @@ internal class ImageItemView(
     private fun setImage(addressKey: String) {
         // On a cache miss the previous image is kept. With none, nothing is drawn and the view
         // measures at its minimum height.
-        val bitmap = imageCache.get(addressKey) ?: return
+        val bitmap = imageCache.bitmaps[addressKey] ?: return
         this.image = bitmap
     }
 
@@ -136,8 +136,8 @@ internal class ImageItemView(
             return
         }
 
-        canvas.drawBitmap(editIcon, null, topRightButtonRect, buttonPaint)
-        canvas.drawBitmap(rotateIcon, null, bottomRightButtonRect, buttonPaint)
+        canvas.drawBitmap(editIcon, null, getTopRightButtonRect(), buttonPaint)
+        canvas.drawBitmap(rotateIcon, null, getBottomRightButtonRect(), buttonPaint)
     }
 
     fun syncFromState() {
@@ -168,11 +168,11 @@ internal class ImageItemView(
         } else {
             // Leaves room for a corner button on each side of the image, in both width and height.
             maxAvailableWidth = View.resolveSize(
-                suggestedMinimumWidth + paddingLeft + paddingRight + image.width + (2 * buttonWidth).toInt(),
+                suggestedMinimumWidth + paddingLeft + paddingRight + image.width + (2 * getButtonWidth()).toInt(),
                 widthMeasureSpec
             )
             maxAvailableHeight =
-                suggestedMinimumHeight + paddingTop + paddingBottom + image.height + (2 * buttonHeight).toInt()
+                suggestedMinimumHeight + paddingTop + paddingBottom + image.height + (2 * getButtonHeight()).toInt()
         }
 
         setMeasuredDimension(

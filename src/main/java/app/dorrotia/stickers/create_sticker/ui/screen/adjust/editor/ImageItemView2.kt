@@ -11,8 +11,8 @@ import androidx.core.graphics.drawable.toBitmap
 import app.dorrotia.stickers.R
 import bitmaps.scaleBitmap
 import editor.ViewLayoutListener
-import utils.dpToPx
-import utils.getColorWhite
+import app.common.utils.UiExtensions.dpToPx
+import app.common.utils.getColorWhite
 
 /**
  * Sticker image on the editor canvas. Its translation, rotation and scale mirror

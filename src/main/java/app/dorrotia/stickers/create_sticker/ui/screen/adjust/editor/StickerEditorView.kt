@@ -11,11 +11,11 @@ import android.text.Layout
 import android.text.StaticLayout
 import android.text.TextPaint
 import app.dorrotia.stickers.R
-import content.ContextResources
-import drawable.BitmapConverter
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.toBitmap
 import app.view.BitmapUtils
 import app.common.utils.UiExtensions
-import utils.getColorWhite
+import app.common.utils.getColorWhite
 
 /**
  * Editor for one emoji sticker. The emoji text is rendered into a bitmap, the view's transform
@@ -46,15 +46,9 @@ internal class StickerEditorView(
     /**
      * A missing drawable makes !! throw during construction.
      */
-    private val deleteIcon = BitmapConverter.toBitmap(
-        ContextResources.DrawableLoader.load(context, R.drawable.ic_delete)!!
-    )
-    private val flipIcon = BitmapConverter.toBitmap(
-        ContextResources.DrawableLoader.load(context, R.drawable.ic_flip_editor)!!
-    )
-    private val rotateIcon = BitmapConverter.toBitmap(
-        ContextResources.DrawableLoader.load(context, R.drawable.ic_rotate)!!
-    )
+    private val deleteIcon = ContextCompat.getDrawable(context, R.drawable.ic_delete)!!.toBitmap()
+    private val flipIcon = ContextCompat.getDrawable(context, R.drawable.ic_flip_editor)!!.toBitmap()
+    private val rotateIcon = ContextCompat.getDrawable(context, R.drawable.ic_rotate)!!.toBitmap()
 
     private val bitmapBounds = RectF()
 

@@ -20,8 +20,8 @@ import androidx.core.graphics.drawable.toBitmap
 import app.dorrotia.stickers.R
 import drawable.RoundedBackground
 import fonts.FontLoader
-import utils.dpToPx
-import utils.getColorWhite
+import app.common.utils.UiExtensions.dpToPx
+import app.common.utils.getColorWhite
 
 /**
  * Text sticker. The text and its rounded background are rendered into bitmaps during onMeasure,
