@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import app.dorrotia.stickers.create_sticker.ui.screen.adjust.editor.ImageItemView2
 import app.view.BitmapUtils
 
-class BitmapSetter(
+internal class BitmapSetter(
     val view: ImageItemView2
 ) : (Bitmap) -> Unit {
     override fun invoke(bitmap: Bitmap) {

@@ -6,7 +6,7 @@ import app.dorrotia.stickers.create_sticker.ui.screen.adjust.editor.ImageItemVie
 import com.bumptech.glide.Glide
 import app.common.utils.BitmapTarget
 
-class ViewLayoutListener(
+internal class ViewLayoutListener(
     val view: View,
 ) : ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {

@@ -3,29 +3,29 @@ package app.common.utils;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import bitmaps.BitmapReadyCallback;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-import ev.a0_2;
-
-import rv.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Hands each delivered bitmap to the callback. h(Drawable) is ignored, so nothing else reaches it.
+ * Hands each delivered bitmap to the callback. onLoadCleared(Drawable) is ignored, so nothing else reaches it.
  */
-public final class BitmapTarget extends sg.c_2<Bitmap> {
-    public final l_2<Bitmap, a0_2> onLoaded;
+public final class BitmapTarget extends CustomTarget<Bitmap> {
+    public final Function1<Bitmap, Unit> onLoaded;
 
-    public BitmapTarget(BitmapReadyCallback onLoaded) {
+    public BitmapTarget(Function1<Bitmap, Unit> onLoaded) {
         this.onLoaded = onLoaded;
     }
 
     @Override
-    public final void h(Drawable drawable) {
+    public final void onLoadCleared(Drawable drawable) {
     }
 
     @Override
-    public final void f(Object resource) {
-        Bitmap bitmap = (Bitmap) resource;
+    public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+        Bitmap bitmap = resource;
         this.onLoaded.invoke(bitmap);
     }
 }

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import cache.BitmapCache
 
-class EditorViewLayout(context: Context, attrs: AttributeSet) :
+internal class EditorViewLayout(context: Context, attrs: AttributeSet) :
     FrameLayout(context, attrs) {
 
     var onDecorationSelectionChanged: ((stateKey: String?) -> Unit)? = null
@@ -31,24 +31,24 @@ class EditorViewLayout(context: Context, attrs: AttributeSet) :
     fun findBlockByKey(key: String?): StickerEditorView? {
 
         return childViewsOf<StickerEditorView>()
-            .firstOrNull { it.currentState.key == key }
+            .firstOrNull { it.getCurrentState().id == key }
     }
 
     fun findStickerByKey(key: String?): ImageItemView? {
 
         return childViewsOf<ImageItemView>()
-            .firstOrNull { it.currentState.key == key }
+            .firstOrNull { it.currentState.id == key }
     }
 
     fun findDecorationByKey(key: String?): ImageItemView2? {
 
         return childViewsOf<ImageItemView2>()
-            .firstOrNull { it.currentState.key == key }
+            .firstOrNull { it.currentState.id == key }
     }
 
     fun findLabelByKey(key: String?): TextItemView? {
         return childViewsOf<TextItemView>()
-            .firstOrNull { it.currentState.key == key }
+            .firstOrNull { it.currentState.id == key }
 
     }
 
@@ -77,7 +77,7 @@ class EditorViewLayout(context: Context, attrs: AttributeSet) :
                     // Each view type exposes its own currentState, so they are matched one by one;
                     // other children add nothing.
                     val state = when (val child = getChildAt(i)) {
-                        is StickerEditorView -> child.currentState
+                        is StickerEditorView -> child.getCurrentState()
                         is ImageItemView2 -> child.currentState
                         is TextItemView -> child.currentState
                         is ImageItemView -> child.currentState

@@ -5,11 +5,11 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
-import adjust.ImageIdHandler
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import app.dorrotia.stickers.R
-import bitmaps.scaleBitmap
+import app.view.BitmapUtils
+import app.dorrotia.stickers.create_sticker.ui.screen.adjust.editor.EditorState.EditorStickerState
 import editor.ViewLayoutListener
 import app.common.utils.UiExtensions.dpToPx
 import app.common.utils.getColorWhite
@@ -18,10 +18,10 @@ import app.common.utils.getColorWhite
  * Sticker image on the editor canvas. Its translation, rotation and scale mirror
  * EditorStickerState, and changes are reported through onChange only on release or on a flip.
  */
-class ImageItemView2(
+internal class ImageItemView2(
     context: Context,
     state: EditorStickerState,
-    private val onDeleteClick: ImageIdHandler,
+    private val onDeleteClick: (String) -> Unit,
     private val onChange: ForwardStickerChange,
     private val onDragStart: ForwardImageSelected,
     private val onDragEnd: OnStateIdChangedHandler
@@ -80,11 +80,11 @@ class ImageItemView2(
         if (!isCurrent) return
 
         when (corner) {
-            Corner.TopLeft -> {
+            Corner.TOP_LEFT -> {
                 onDeleteClick.invoke(state.id)
             }
 
-            Corner.TopRight -> {
+            Corner.TOP_RIGHT -> {
                 flipImage()  // Flip the image
                 invalidate() // Re-draw the view
                 // Toggled after the bitmap flip so the reported state matches what is drawn.
@@ -92,11 +92,11 @@ class ImageItemView2(
                 onChange.invoke(state)
             }
 
-            Corner.BottomLeft -> {
+            Corner.BOTTOM_LEFT -> {
                 println("Bottom Left Clicked")
             }
 
-            Corner.BottomRight -> {
+            Corner.BOTTOM_RIGHT -> {
                 println("Bottom Right Clicked")
             }
         }
@@ -157,7 +157,7 @@ class ImageItemView2(
     fun flipImage() {
         flippedBitmap = flippedBitmap?.let {
             // A horizontal factor of -1 around the bitmap centre mirrors it left to right.
-            scaleBitmap(it, -1f, 1f, it.width / 2f, it.height / 2f)
+            BitmapUtils.scaleBitmap(it, -1f, 1f, it.width / 2f, it.height / 2f)
         }
     }
 

@@ -1,6 +1,6 @@
 package app.dorrotia.stickers.create_sticker.ui.screen.adjust.editor
 
-class OnSelectionChangedHandler(val editorLayout: EditorViewLayout) :
+internal class OnSelectionChangedHandler(val editorLayout: EditorViewLayout) :
   (TextItemView, String) -> Unit {
   /**
    * Reports the id as moved; the item argument is not used.

@@ -1,6 +1,6 @@
 package app.dorrotia.stickers.create_sticker.ui.screen.adjust.editor
 
-class OnStateIdChangedHandler(val editorLayout: EditorViewLayout) :
+internal class OnStateIdChangedHandler(val editorLayout: EditorViewLayout) :
   (ImageItemView2, String) -> Unit {
   /**
    * Only the id is forwarded; a null move listener makes this a no-op.

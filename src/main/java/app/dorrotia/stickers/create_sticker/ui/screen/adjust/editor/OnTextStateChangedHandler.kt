@@ -1,6 +1,6 @@
 package app.dorrotia.stickers.create_sticker.ui.screen.adjust.editor
 
-class OnTextStateChangedHandler(val editorLayout: EditorViewLayout) :
+internal class OnTextStateChangedHandler(val editorLayout: EditorViewLayout) :
   (EditorState.EditorTextState) -> Unit {
   /**
    * Passes the text state through unchanged; nothing happens without a listener.

@@ -13,13 +13,12 @@ import android.os.Build
 import android.text.Layout
 import android.text.StaticLayout
 import android.text.TextPaint
-import adjust.ImageIdCallback
-import adjust.TextStateHandler
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import app.dorrotia.stickers.R
 import drawable.RoundedBackground
-import fonts.FontLoader
+import androidx.core.content.res.ResourcesCompat
+import app.dorrotia.stickers.create_sticker.ui.screen.adjust.editor.EditorState.EditorTextState
 import app.common.utils.UiExtensions.dpToPx
 import app.common.utils.getColorWhite
 
@@ -27,11 +26,11 @@ import app.common.utils.getColorWhite
  * Text sticker. The text and its rounded background are rendered into bitmaps during onMeasure,
  * then scaled into the content rect when drawn.
  */
-class TextItemView(
+internal class TextItemView(
     context: Context,
     state: EditorTextState,
-    private val onEditClick: TextStateHandler,
-    private val onDeleteClick: ImageIdCallback,
+    private val onEditClick: (TextState, String) -> Unit,
+    private val onDeleteClick: (String) -> Unit,
     private val onChange: OnTextStateChangedHandler,
     private val onDragStart: OnElementChangedHandler,
     private val onDragEnd: OnSelectionChangedHandler
@@ -121,22 +120,22 @@ class TextItemView(
         if (!isCurrent) return
 
         when (corner) {
-            Corner.TopLeft -> {
+            Corner.TOP_LEFT -> {
                 onDeleteClick.invoke(state.id)
             }
 
-            Corner.TopRight -> {
+            Corner.TOP_RIGHT -> {
                 // Passes the nested text state with the id so the editor opens with the current
                 // settings.
                 onEditClick.invoke(state.state, state.id)
             }
 
-            Corner.BottomLeft -> {
+            Corner.BOTTOM_LEFT -> {
                 // Neither bottom corner triggers anything from a click here.
                 return
             }
 
-            Corner.BottomRight -> {
+            Corner.BOTTOM_RIGHT -> {
                 return
             }
         }
@@ -179,7 +178,7 @@ class TextItemView(
         val fontResId = state.state.fontResId
 
         val textTypeface = try {
-            FontLoader.loadFont(fontResId, context)
+            ResourcesCompat.getFont(context, fontResId)
         } catch (e: Resources.NotFoundException) {
             Typeface.DEFAULT
         }
@@ -206,9 +205,9 @@ class TextItemView(
         // The layout width excludes the background padding on both sides.
         val width = (state.state.width - backgroundPaddingH)
         val alignment = when (state.state.alignment) {
-            FontAlignment.Left -> Layout.Alignment.ALIGN_NORMAL
-            FontAlignment.Right -> Layout.Alignment.ALIGN_OPPOSITE
-            FontAlignment.Center -> Layout.Alignment.ALIGN_CENTER
+            Alignment.LEFT -> Layout.Alignment.ALIGN_NORMAL
+            Alignment.RIGHT -> Layout.Alignment.ALIGN_OPPOSITE
+            Alignment.CENTER -> Layout.Alignment.ALIGN_CENTER
         }
 
         // A copy is given to the layout because layout.paint is later overwritten with set(),
