@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
-import androidx.activity.r
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.dorrotia.stickers.R
@@ -16,9 +15,7 @@ import app.dorrotia.stickers.create_sticker.ui.screen.adjust.editor.EditorState
 import app.dorrotia.stickers.create_sticker.ui.screen.adjust.editor.resetTransform
 import app.dorrotia.stickers.create_sticker.ui.screen.adjust.picker.text.TextSelectFragment
 import cache.BitmapCache
-import com.google.android.gms.internal.ads.u_2
 import com.google.android.gms.internal.ads.wa_2
-import com.google.android.gms.internal.measurement.b3_2
 import createsticker.CreateStickerViewModel
 import bradalin.BradaLinFragment
 import brileren.BrileRenFragment
@@ -34,22 +31,27 @@ import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import ma.OutlineColorPopup
 import ma.OutlineState
-import views.viewBinding
+import app.common.utils.viewBinding
+import java.util.UUID
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class AdjustingFragment : Fragment(R.layout.fragment_adjusting) {
 
     private val binding by viewBinding(FragmentAdjustingBinding::bind)
     private val sharedViewModel: CreateStickerViewModel by lazy {
-        r.g(u_2.o(requireActivity()), requireActivity(), CreateStickerViewModel::class) {
+        requireActivity().getViewModel<CreateStickerViewModel>(parameters = {
             parametersOf(this@AdjustingFragment)
-        }
+        })
     }
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     private val adjustViewModel: AdjustViewModel by lazy {
-        u_2.o(requireActivity()).get { parametersOf(this@AdjustingFragment) }
+        requireActivity().getKoinScope().get { parametersOf(this@AdjustingFragment) }
     }
 
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     private val bitmapCache: BitmapCache by lazy {
-        u_2.o(requireActivity()).get()
+        requireActivity().getKoinScope().get()
     }
 
     private val analytics: AnalyticsService by inject()
@@ -76,9 +78,9 @@ class AdjustingFragment : Fragment(R.layout.fragment_adjusting) {
             val viewModel = adjustViewModel
             viewModel.emitAction(
                 if (viewModel.history[viewModel.historyIndex].isEmpty()) {
-                    AdjustViewModel.AdjustAction.Dismiss
+                    AdjustViewModel.AdjustAction.DismissAction
                 } else {
-                    AdjustViewModel.AdjustAction.Reset
+                    AdjustViewModel.AdjustAction.ResetAction
                 }
             )
         }
@@ -106,7 +108,7 @@ class AdjustingFragment : Fragment(R.layout.fragment_adjusting) {
                 childFragment.onEmojiSelected = { emoji ->
                     childFragmentManager.popBackStack()
                     val viewModel = adjustViewModel
-                    val newId = b3_2.P()
+                    val newId = UUID.randomUUID().toString()
                     viewModel.pushHistory(
                         viewModel.withItem(
                             EditorState.EditorEmojiState(newId, emoji, false, 0f, 0f, 0f, 1f)
@@ -120,7 +122,7 @@ class AdjustingFragment : Fragment(R.layout.fragment_adjusting) {
                 childFragment.onDecorClick = { decorId ->
                     childFragmentManager.popBackStack()
                     val viewModel = adjustViewModel
-                    val newId = b3_2.P()
+                    val newId = UUID.randomUUID().toString()
                     viewModel.pushHistory(
                         viewModel.withItem(
                             EditorState.EditorStickerState(newId, decorId, false, 0f, 0f, 0f, 1f)
@@ -141,14 +143,14 @@ class AdjustingFragment : Fragment(R.layout.fragment_adjusting) {
                         // No text item with oldId in the current entry: a new item is added and
                         // selected. Otherwise the existing item is replaced and selection is left
                         // as it is.
-                        val newId = b3_2.P()
+                        val newId = UUID.randomUUID().toString()
                         viewModel.pushHistory(
                             viewModel.withItem(EditorState.EditorTextState(newId, state, 0f, 0f, 0f, 1f))
                         )
                         viewModel.setLayers(viewModel.history[++viewModel.historyIndex])
                         viewModel.selectItem(newId)
                     } else {
-                        viewModel.pushHistory(viewModel.withUpdatedItem(existing.copy(textState = state)))
+                        viewModel.pushHistory(viewModel.withUpdatedItem(existing.copy(state = state)))
                         viewModel.setLayers(viewModel.history[++viewModel.historyIndex])
                     }
                 }
@@ -161,7 +163,7 @@ class AdjustingFragment : Fragment(R.layout.fragment_adjusting) {
                     val existing = viewModel.history[viewModel.historyIndex]
                         .firstOrNull { it.id == oldId } as? EditorState.EditorImageState
                     if (existing != null) {
-                        viewModel.pushHistory(viewModel.withUpdatedItem(existing.copy(imageState = state)))
+                        viewModel.pushHistory(viewModel.withUpdatedItem(existing.copy(state = state)))
                         viewModel.setLayers(viewModel.history[++viewModel.historyIndex])
                         viewModel.selectItem(oldId)
                     }
@@ -220,19 +222,19 @@ class AdjustingFragment : Fragment(R.layout.fragment_adjusting) {
         }
 
         binding.editorView.apply {
-            setOnDecorationStateChanged { item ->
+            onDecorationStateChanged = { item ->
                 adjustViewModel.onItemChanged(item)
             }
 
-            setOnDecorationSelectionChanged { id ->
+            onDecorationSelectionChanged = { id ->
                 adjustViewModel.selectItem(id)
             }
 
-            setOnClearCurrentSelection {
+            onClearCurrentSelection = {
                 adjustViewModel.clearSelection()
             }
 
-            setOnObjectMoveListener {
+            onObjectMoveListener = {
                 adjustViewModel.onObjectMoved()
             }
         }
@@ -268,7 +270,7 @@ class AdjustingFragment : Fragment(R.layout.fragment_adjusting) {
             showOutline(outline, false)
         }
 
-        binding.editorView.setBitmapCache(bitmapCache)
+        binding.editorView.bitmapCache = bitmapCache
 
         binding.toolbar.setNavigationOnClickListener {
             requireActivity().onBackPressedDispatcher.onBackPressed()
@@ -323,13 +325,13 @@ class AdjustingFragment : Fragment(R.layout.fragment_adjusting) {
         binding.editorView.run {
             // Null or other layer types, and keys with no matching view, are ignored.
             when (layer) {
-                is EditorState.EditorEmojiState -> findStickerByKey(layer.id)?.setCurrent(current)
+                is EditorState.EditorEmojiState -> findStickerByKey(layer.id)?.isCurrent = current
 
-                is EditorState.EditorStickerState -> findDecorationByKey(layer.id)?.setCurrent(current)
+                is EditorState.EditorStickerState -> findDecorationByKey(layer.id)?.isCurrent = current
 
-                is EditorState.EditorTextState -> findLabelByKey(layer.id)?.setCurrent(current)
+                is EditorState.EditorTextState -> findLabelByKey(layer.id)?.isCurrent = current
 
-                is EditorState.EditorImageState -> findBlockByKey(layer.id)?.setCurrent(current)
+                is EditorState.EditorImageState -> findBlockByKey(layer.id)?.isCurrent = current
 
                 else -> {
                 }
