@@ -27,7 +27,7 @@ class PagedLiveData<T : Any, P, K : Any>(
     fun load(params: P) {
         // Captured so a Pager swapped in by refresh does not receive this load.
         val currentPager = pager
-        currentPager.scope.launch(Dispatchers.Main) {
+        currentPager.pendingLoad = currentPager.scope.launch(Dispatchers.Main) {
             currentPager.loadPage(params)
         }
     }

@@ -31,7 +31,7 @@ class Pager<T : Any, P, KEY : Any>(
      *
      */
     sealed class PagerItem<out T : Any> {
-        class Item<out T : Any>(val data: T) : PagerItem<T>()
+        class Item<out T : Any>(val item: T) : PagerItem<T>()
         class Placeholder<out T : Any> : PagerItem<T>()
     }
 

@@ -1,7 +1,7 @@
 package app.alnemex.select
 
 import android.view.View
-import app.dorrotia.stickers.select_gif.ui.gif_picker.AlneMexItem.GifItemData
+import app.dorrotia.stickers.select_gif.ui.gif_picker.ListItemData.GifItemData
 import app.dorrotia.stickers.select_gif.ui.gif_picker.GifItemViewHolder
 import ru.evtatia.sdk.auth.support.EmailTechnicalSupportDialog
 
@@ -18,7 +18,7 @@ class ClickDispatcher(
                 // Clicks are ignored while no item is selected.
                 selectedItem?.let { item -> (callback as (GifItemData) -> Unit)(item) }
             }
-            else -> EmailTechnicalSupportDialog.k(target as EmailTechnicalSupportDialog, callback as View, v)
+            else -> (target as EmailTechnicalSupportDialog).onSendClick(callback as View, v)
         }
     }
 }

@@ -4,11 +4,12 @@ import app.common.utils.BitmapLoader
 import app.dorrotia.stickers.select_gif.ui.gif_picker.AlneMexFragment
 import com.bumptech.glide.Glide
 import java.io.File
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class DownloadGifFile(private val f: AlneMexFragment, private val u: String) {
 
     suspend operator fun invoke(): File? {
         // Glide resolves the URL to a local file. The result may be null.
-        return BitmapLoader.awaitTarget(Glide.with(f).asFile().load(u))
+        return suspendCoroutineUninterceptedOrReturn { BitmapLoader.awaitTarget(Glide.with(f).asFile().load(u), it) }
     }
 }

@@ -6,14 +6,14 @@ class SaveSearchQueryAction(private val f: AlneMexFragment) : () -> Unit {
 
     override fun invoke() {
         with (f.viewModel) {
-            val job = items.pagingState.loadJob
+            val job = items.pager.pendingLoad
             // No load job counts as able to load.
-            val canLoad = job?.e() ?: true
-            if (canLoad && !items.pagingState.isFinished) {
+            val canLoad = job?.isCompleted ?: true
+            if (canLoad && !items.pager.isDone) {
                 val q = query.value ?: ""
                 // A blank or missing query is passed as null.
                 val r = if (q.isBlank()) null else q
-                items.update(r)
+                items.load(r)
             }
         }
     }

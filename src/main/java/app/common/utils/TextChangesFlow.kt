@@ -5,6 +5,9 @@ import android.text.TextWatcher
 import android.widget.EditText
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.map
 
 private class TextChangeWatcher(private val collector: ProducerScope<Editable>) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -27,3 +30,6 @@ suspend fun ProducerScope<Editable>.textChanges(editText: EditText) {
         editText.removeTextChangedListener(watcher)
     }
 }
+
+/** The text of this field after every change, as a flow that stops watching when its collector stops. */
+fun EditText.textChangesFlow(): Flow<String> = callbackFlow { textChanges(this@textChangesFlow) }.map { it.toString() }

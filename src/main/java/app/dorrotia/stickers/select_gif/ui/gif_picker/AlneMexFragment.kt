@@ -19,8 +19,12 @@ import app.dorrotia.stickers.R
 import app.dorrotia.stickers.select_gif.databinding.FragmentAlneMexBinding
 import app.dorrotia.stickers.select_gif.ui.gif_picker.AlneMexViewModel.Event
 import app.recycler.decor.FilteredSpacingDecoration
-import dialogs.LoadingFactory
+import dialogs.LoadingDialog.LoadingFactory
+import app.alnemex.select.CopyGifFile
+import app.alnemex.select.CreateTempGifFile
+import app.alnemex.select.DownloadGifFile
 import app.alnemex.select.FullSpanViewHolder
+import app.alnemex.select.IntNotOneFilter
 import app.alnemex.select.ProgressViewHolder
 import app.alnemex.select.SearchSpacingDecoration
 import kotlinx.coroutines.Dispatchers
@@ -33,10 +37,11 @@ import app.listing.LoadMoreScrollListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import pager.Pager.PagerItem
-import utils.dpToPx
-import utils.ifAdPossibleShowIt
-import utils.textChangesFlow
-import utils.viewBinding
+import app.common.utils.dpToPx
+import app.common.utils.ifAdPossibleShowIt
+import app.common.utils.textChangesFlow
+import app.common.utils.viewBinding
+import java.io.File
 
 class AlneMexFragment : Fragment(R.layout.fragment_gif_picker) {
 
@@ -46,21 +51,21 @@ class AlneMexFragment : Fragment(R.layout.fragment_gif_picker) {
         // intent or extras.
         AlneMexFragmentArgs.fromBundle(requireActivity().intent?.extras ?: Bundle.EMPTY)
     }
-    private val binding by viewBinding(FragmentAlneMexBinding::bind)
+    internal val binding by viewBinding(FragmentAlneMexBinding::bind)
     /**
      * args.mode is passed to the view model's constructor, so the activity must be attached the
      * first time viewModel is read.
      */
-    private val viewModel: AlneMexViewModel by viewModel { parametersOf(args.mode) }
+    internal val viewModel: AlneMexViewModel by viewModel { parametersOf(args.mode) }
 
-    private val adapter = PagedAdapter(lifecycle.coroutineScope, object : PagedAdapter.Delegate<PagerItem<ListItemData>> {
+    internal val adapter = PagedAdapter(lifecycle.coroutineScope, object : PagedAdapter.Delegate<PagerItem<ListItemData>> {
         // The view type numbers here must stay in step with getLayoutRes and createViewHolder,
         // which both throw on any other value.
         override fun getViewType(data: PagerItem<ListItemData>): Int = when (data) {
             is PagerItem.Placeholder -> 0
             is PagerItem.Item -> when (data.item) {
                 is ListItemData.TrendingSearchesItemData -> 1
-                ListItemData.LoadingItemData -> 2
+                ListItemData.SectionDivider -> 2
                 is ListItemData.GifItemData -> 3
             }
         }
@@ -96,7 +101,7 @@ class AlneMexFragment : Fragment(R.layout.fragment_gif_picker) {
         // List updates apply without animations.
         binding.gifsRecyclerView.itemAnimator = null
         binding.gifsRecyclerView.addOnScrollListener(LoadMoreScrollListener { viewModel.loadMore() })
-        binding.gifsRecyclerView.addItemDecoration(FilteredSpacingDecoration(8.dpToPx().toInt()) { it != 1 })
+        binding.gifsRecyclerView.addItemDecoration(FilteredSpacingDecoration(8.dpToPx().toInt(), IntNotOneFilter))
         binding.gifsRecyclerView.addItemDecoration(SearchSpacingDecoration())
 
         binding.clearTextImageView.setOnClickListener {
@@ -178,7 +183,7 @@ class AlneMexFragment : Fragment(R.layout.fragment_gif_picker) {
      * Downloads the GIF, copies it into a temporary file and hands its content URI back
      * to the calling activity. The activity is only finished once the copy step was reached.
      */
-    private suspend fun processGif(url: String) {
+    internal suspend fun processGif(url: String) {
         val file = withContext(Dispatchers.IO) { url.downloadGif() }
         // On these early returns RESULT_CANCELED is set but the activity stays open.
         if (file == null) {
@@ -205,7 +210,7 @@ class AlneMexFragment : Fragment(R.layout.fragment_gif_picker) {
         requireActivity().finish()
     }
 
-    private fun showLoading(show: Boolean) {
+    internal fun showLoading(show: Boolean) {
         if (show) {
             LoadingFactory.newInstance(getString(R.string.dialog_all_message_processing))
                 .show(childFragmentManager, "loading")
@@ -213,5 +218,13 @@ class AlneMexFragment : Fragment(R.layout.fragment_gif_picker) {
             childFragmentManager.beginTransaction().remove(it).commit()
         }
     }
+
+    // Glide delivers into its target on the main thread only.
+    private suspend fun String.downloadGif(): File? =
+        withContext(Dispatchers.Main) { DownloadGifFile(this@AlneMexFragment, this@downloadGif)() }
+
+    private fun createTempGif(): File? = CreateTempGifFile(this)()
+
+    private fun File.copyGifTo(dest: File): Boolean = CopyGifFile(this, dest)()
 
 }

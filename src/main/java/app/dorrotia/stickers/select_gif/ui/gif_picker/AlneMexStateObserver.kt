@@ -4,18 +4,19 @@ import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.dorrotia.stickers.R
-import event.GifPickerEvent
+import app.dorrotia.stickers.select_gif.ui.gif_picker.AlneMexViewModel.Event as GifPickerEvent
 import kotlinx.coroutines.launch
 
 internal class AlneMexStateObserver(val fragment: AlneMexFragment) : Function1<GifPickerEvent, Unit> {
     override fun invoke(event: GifPickerEvent) {
         when (event) {
+            is GifPickerEvent.SetLoading -> fragment.showLoading(event.value)
             is GifPickerEvent.ProcessGif -> {
                 // This runs in the fragment's lifecycle scope, so it is cancelled with the
                 // fragment. Loading is shown only for the duration of deliverGifResult.
                 fragment.lifecycleScope.launch {
                     fragment.showLoading(true)
-                    fragment.deliverGifResult(event.url)
+                    fragment.processGif(event.url)
                     fragment.showLoading(false)
                 }
             }
@@ -24,7 +25,7 @@ internal class AlneMexStateObserver(val fragment: AlneMexFragment) : Function1<G
                 // alone breaks it.
                 val bundle = Bundle().apply {
                     putString("title", event.title)
-                    putString("gifUrl", event.gifUrl)
+                    putString("gifUrl", event.url)
                     putFloat("ratio", event.ratio)
                 }
                 fragment.findNavController().navigate(

@@ -19,13 +19,14 @@ class AlneMexViewModel(
     private val getTrendingGifsUseCase: GetTrendingGifsUseCase,
 ) : ViewModel() {
 
-    sealed class SearchState {
-        class Suggestion(val title: String, val url: String, val ratio: Float) : SearchState()
-        class UrlSuggestion(val url: String) : SearchState()
+    sealed class Event {
+        class NavigateToFrame(val title: String, val url: String, val ratio: Float) : Event()
+        class ProcessGif(val url: String) : Event()
+        class SetLoading(val value: Boolean) : Event()
     }
 
-    private val query: MutableLiveData<String> = MutableLiveData()
-    val searchResults: SingleEventLiveData<SearchState> = SingleEventLiveData()
+    val query: MutableLiveData<String> = MutableLiveData()
+    val searchResults: SingleEventLiveData<Event> = SingleEventLiveData()
 
     /**
      * Null query loads trending GIFs, otherwise search. A non-null label becomes the next page
@@ -91,5 +92,25 @@ class AlneMexViewModel(
         if (currentQuery == query) return
 
         this.query.value = query
+    }
+
+    /** A tapped trending keyword becomes the search query. */
+    fun trendingSearchClicked(keyword: String) = updateQuery(keyword)
+
+    /** GIF mode hands the GIF itself back; frame mode opens the frame picker with the tile's shape. */
+    fun gifClicked(item: ListItemData.GifItemData) {
+        searchResults.value = when (pickerMode) {
+            PickerMode.GIF -> Event.ProcessGif(item.largeUrl)
+            PickerMode.FRAME -> Event.NavigateToFrame(item.title, item.largeUrl, item.smallWidth.toFloat() / item.smallHeight)
+        }
+    }
+
+    /** Loads the next page of the current query unless a load runs or the last page came. */
+    fun loadMore() {
+        val job = items.pager.pendingLoad
+        if ((job?.isCompleted ?: true) && !items.pager.isDone) {
+            val q = query.value ?: ""
+            items.load(if (q.isBlank()) null else q)
+        }
     }
 }

@@ -14,10 +14,10 @@ import pager.Pager
 class GifItemViewHolder(
     itemView: View,
     onItemClick: (ListItemData.GifItemData) -> Unit,
-) : BaseViewHolder<Pager.PagerItem>(itemView) {
+) : BaseViewHolder<Pager.PagerItem<ListItemData>>(itemView) {
     private val binding = ImagePairBinding(
-        root = itemView as ConstraintLayout,
-        image = itemView.findViewById<ImageView>(R.id.imageView)
+        itemView as ConstraintLayout,
+        itemView.findViewById<ImageView>(R.id.imageView)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + itemView.resources.getResourceName(R.id.imageView)
             ),
@@ -31,9 +31,9 @@ class GifItemViewHolder(
     /**
      * Null until a GIF is bound. Taps before that do nothing.
      */
-    private var selectedItem: ListItemData.GifItemData? = null
+    internal var selectedItem: ListItemData.GifItemData? = null
 
-    override fun bind(data: Pager.PagerItem) {
+    override fun bind(data: Pager.PagerItem<ListItemData>) {
         when (data) {
             is Pager.PagerItem.Placeholder -> {}
             is Pager.PagerItem.Item -> {
@@ -57,7 +57,7 @@ class GifItemViewHolder(
                         // back. A 200×150 GIF gives "200:150", so the tile height follows its
                         // shape.
                         constraints.clone(itemView as ConstraintLayout)
-                        constraints.getConstraint(binding.image.id).layout.dimensionRatio = ratio
+                        constraints.getConstraint(binding.imageView.id).layout.dimensionRatio = ratio
                         constraints.applyTo(itemView as ConstraintLayout)
 
                         // The preview loads as a Glide thumbnail, shown until smallUrl finishes.
@@ -67,7 +67,7 @@ class GifItemViewHolder(
                         Glide.with(itemView)
                             .load(item.smallUrl)
                             .thumbnail(requestBuilder)
-                            .into(binding.image)
+                            .into(binding.imageView)
                     }
                 }
             }

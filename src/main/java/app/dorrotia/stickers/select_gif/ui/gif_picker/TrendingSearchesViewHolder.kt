@@ -17,16 +17,16 @@ import app.recycler.decor.ItemGapDecoration
 import app.alnemex.select.GifSearchResult
 import app.ui.holder.BaseViewHolder
 import pager.Pager
-import utils.dpToPx
-import utils.getFormattedString
+import app.common.utils.UiExtensions.dpToPx
+import app.common.utils.getFormattedString
 
 /**
  * Full-width row of keyword suggestions. Tapping a keyword passes only its text on.
  */
 class TrendingSearchesViewHolder(
     itemView: View,
-    private val onItemClick: (String) -> Unit,
-) : BaseViewHolder<Pager.PagerItem>(itemView) {
+    internal val onItemClick: (String) -> Unit,
+) : BaseViewHolder<Pager.PagerItem<ListItemData>>(itemView) {
     /**
      * Throws at construction if the layout has no recyclerView, naming the missing resource.
      */
@@ -70,7 +70,7 @@ class TrendingSearchesViewHolder(
         }
     }
 
-    override fun bind(data: Pager.PagerItem) {
+    override fun bind(data: Pager.PagerItem<ListItemData>) {
         when (data) {
             is Pager.PagerItem.Placeholder -> {}
             is Pager.PagerItem.Item -> {

@@ -1,6 +1,11 @@
 package app.dorrotia.stickers.select_gif.ui.gif_picker
 
+import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.dorrotia.stickers.R
+import app.dorrotia.stickers.select_gif.ui.root.RootActivity
 import app.alnemex.select.GifSelection
 import app.dorrotia.stickers.select_gif.ui.root.PickerMode
 import app.result2.Result2
@@ -22,6 +27,7 @@ import org.koin.core.Koin
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -84,7 +90,7 @@ class GifSearchTest {
         val items = viewModel.items
         items.observeForever { }
         idleUntil { items.value.orEmpty().any { it is PagerItem.Item } }
-        val data = items.value.orEmpty().filterIsInstance<PagerItem.Item<ListItemData>>().map { it.data }
+        val data = items.value.orEmpty().filterIsInstance<PagerItem.Item<ListItemData>>().map { it.item }
         val suggestions = data.first() as ListItemData.TrendingSearchesItemData
         assertEquals(listOf("cat", "dog", "party"), suggestions.items.map { it.keyword })
         assertEquals(ListItemData.SectionDivider, data[1])
@@ -106,5 +112,30 @@ class GifSearchTest {
         val search = koin.get<SearchGifUseCase>()
         val none = call { search("zebra", null) }.value()
         assertTrue(none.items.isEmpty())
+    }
+
+    @Test
+    fun pickerScreenShowsTrendingGifsAndKeywords() {
+        val intent = Intent(context, RootActivity::class.java).putExtra("mode", PickerMode.GIF)
+        val activity = Robolectric.buildActivity(RootActivity::class.java, intent).setup().get()
+        val fragment = AlneMexFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        idleUntil { fragment.adapter.items.count { it is PagerItem.Item } == 7 }
+        val rows = fragment.adapter.items.filterIsInstance<PagerItem.Item<ListItemData>>().map { it.item }
+        assertEquals(5, rows.count { it is ListItemData.GifItemData })
+
+        val list = fragment.binding.gifsRecyclerView
+        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        val keywords = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.recyclerView)
+        keywords.measure(0, 0); keywords.layout(0, 0, 1080, 200)
+        val texts = (0 until keywords.childCount).map { keywords.getChildAt(it).findViewById<TextView>(R.id.keywordTextView).text.toString() }
+        assertEquals(3, texts.size)
+        assertTrue(texts[0].endsWith("cat"))
+        assertTrue(list.findViewHolderForAdapterPosition(2) is GifItemViewHolder)
+
+        fragment.binding.searchEditText.setText("dog")
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700))
+        idleUntil { fragment.adapter.items.singleOrNull() is PagerItem.Item }
+        assertEquals("Dog says hello", ((fragment.adapter.items.single() as PagerItem.Item).item as ListItemData.GifItemData).title)
     }
 }
