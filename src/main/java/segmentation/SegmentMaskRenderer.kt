@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 
-import segmenter.SegmentationResult
+import org.tensorflow.lite.task.gms.vision.segmenter.Segmentation
 
 import org.tensorflow.lite.task.gms.vision.segmenter.ColoredLabel
 
@@ -19,30 +19,30 @@ object SegmentMaskRenderer {
     /**
      * Cut the selected labels out of the original image. Pixels of unselected labels and of the
      * background become transparent.
-     * @param segmentationResult result from the segmenter.
-     * @param originalBitmap the input image fed to the segmenter.
+     * @param segment result from the segmenter.
+     * @param origin the input image fed to the segmenter.
      * @param selectedLabels labels that the user selected.
-     * @param showMask whether to draw the colored mask over the cut-out with alpha 155.
+     * @param draw whether to draw the colored mask over the cut-out with alpha 155.
      * @return the cut-out bitmap.
      */
     fun renderMask(
-        segmentationResult: SegmentationResult,
-        originalBitmap: Bitmap,
+        segment: Segmentation,
+        origin: Bitmap,
         selectedLabels: Set<String>,
-        showMask: Boolean
+        draw: Boolean
     ): Bitmap {
-        val coloredLabelsList = segmentationResult.colorLabels
-        val maskList = segmentationResult.masks
+        val coloredLabelsList = segment.coloredLabels
+        val maskList = segment.masks
         // Render the mask: selected labels get their label color, everything else is transparent.
         val maskBitmapArray =
             maskList.first().buffer.array().map { maskElement ->
                 if (maskElement.toInt() == 0 ||
-                    !selectedLabels.contains(coloredLabelsList[maskElement.toInt()].c())
+                    !selectedLabels.contains(coloredLabelsList[maskElement.toInt()].getlabel())
                 )
                     // Value 0 is always transparent, even when its label is among the selected
                     // labels.
                     Color.TRANSPARENT
-                else coloredLabelsList[maskElement.toInt()].colorForLabel(255)
+                else colorForLabel(coloredLabelsList[maskElement.toInt()], 255)
             }.toIntArray()
         // createBitmap needs width * height colors, so the mask buffer must hold exactly one value
         // per mask pixel.
@@ -56,15 +56,15 @@ object SegmentMaskRenderer {
         // Filtering is off, so each mask pixel is copied as is and label edges stay hard.
         val scaledMaskBitmap = Bitmap.createScaledBitmap(
             maskBitmap,
-            originalBitmap.width,
-            originalBitmap.height, false
+            origin.width,
+            origin.height, false
         )
         // Keep only the pixels of the original image that the mask covers.
         val backgroundOuter = Bitmap.createBitmap(scaledMaskBitmap.width, scaledMaskBitmap.height, Bitmap.Config.ARGB_8888)
         val cOuter = Canvas(backgroundOuter)
         // The original must be drawn first, because DST_IN keeps what is already drawn only where
         // the mask is opaque.
-        cOuter.drawBitmap(originalBitmap, 0f, 0f, null)
+        cOuter.drawBitmap(origin, 0f, 0f, null)
 
         val paint = Paint(Paint.ANTI_ALIAS_FLAG)
         paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_IN)
@@ -75,7 +75,7 @@ object SegmentMaskRenderer {
             paint
         )
         // Draw the colored mask on top.
-        if (showMask) {
+        if (draw) {
             val outerBackgroundPaint = Paint()
             // 155 of 255 is about 61% opacity. Drawn after the cut, the colored mask only tints
             // pixels that were kept.
@@ -92,8 +92,8 @@ object SegmentMaskRenderer {
         return backgroundOuter
     }
 
-    private fun ColoredLabel.colorForLabel(alpha: Int): Int {
+    fun colorForLabel(label: ColoredLabel, alpha: Int): Int {
         // Keeps the red, green and blue channels and replaces alpha with the given value.
-        return Color.argb(alpha, Color.red(a()), Color.green(a()), Color.blue(a()))
+        return Color.argb(alpha, Color.red(label.argb), Color.green(label.argb), Color.blue(label.argb))
     }
 }

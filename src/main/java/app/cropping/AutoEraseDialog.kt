@@ -22,7 +22,7 @@ import app.recycler.decor.ItemGapDecoration
 import app.ui.holder.BaseViewHolder
 import org.tensorflow.lite.task.gms.vision.segmenter.Segmentation
 import segmentation.SegmentMaskRenderer
-import utils.dpToPx
+import app.common.utils.dpToPx
 
 /**
  * Previews the segmentation and lists labels that cover enough of the image. Cancelling or tapping
@@ -64,7 +64,7 @@ internal class AutoEraseDialog(
         )
     }
 
-    private val adapter = LabelAdapter(
+    internal val adapter = LabelAdapter(
         lifecycleOwner = impl,
         layout = R.layout.item_auto_erase_label,
         holderFactory = ViewHolderFactory(this),
@@ -182,7 +182,7 @@ internal class AutoEraseDialog(
 
     class LabelViewHolder(
         itemView: View,
-        private val onClick: (Label) -> Unit
+        internal val onClick: (Label) -> Unit
     ) : BaseViewHolder<Label>(itemView) {
 
         /**
@@ -191,7 +191,7 @@ internal class AutoEraseDialog(
         private val binding = ImagePairBinding(itemView as ImageView, itemView)
 
         override fun bind(data: Label) {
-            binding.image.apply {
+            binding.imageView.apply {
                 setBackgroundColor(data.color)
                 // The click passes the Label as it was bound, with its checked state at bind time.
                 setOnClickListener {

@@ -7,7 +7,7 @@ import android.view.View
  */
 internal class DataClickListener(
     private val owner: AutoEraseDialog.LabelViewHolder,
-    private val data: AutoEraseDialog.LabelItem
+    private val data: AutoEraseDialog.Label
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         owner.onClick(data)

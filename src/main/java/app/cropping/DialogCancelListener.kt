@@ -2,7 +2,7 @@ package app.cropping
 
 import android.content.DialogInterface
 
-class DialogCancelListener(
+internal class DialogCancelListener(
     private val dialog: AutoEraseDialog
 ) : DialogInterface.OnCancelListener {
     /**

@@ -1,13 +1,13 @@
 package app.cropping
 
-internal class ToggleLabelAction(private val host: AutoEraseDialog) : (AutoEraseDialog.LabelItem) -> Unit {
-    override operator fun invoke(label: AutoEraseDialog.LabelItem) {
+internal class ToggleLabelAction(private val host: AutoEraseDialog) : (AutoEraseDialog.Label) -> Unit {
+    override operator fun invoke(label: AutoEraseDialog.Label) {
         // Flips the checked flag on every entry equal to the clicked one; the adapter's current
         // items form the old side of the diff.
         val labelItems = host.adapter.items
             .map { labelItem ->
                 if (labelItem == label) {
-                    labelItem.copy(checked = (!labelItem.checked))
+                    labelItem.copy(isChecked = (!labelItem.isChecked))
                 } else {
                     labelItem
                 }
@@ -16,7 +16,7 @@ internal class ToggleLabelAction(private val host: AutoEraseDialog) : (AutoErase
                 ArrayList(it)
             }
 
-        host.adapter.submitItems(
+        host.adapter.submitList(
             labelItems,
             LabelDiffCallback(labelItems, host.adapter.items),
             null
