@@ -12,7 +12,7 @@ class AlneMexViewModel : ViewModel(), KoinComponent {
     /**
      * Resolved through Koin on first access, without synchronization.
      */
-    private val dependency: AnalyticsService by lazy(LazyThreadSafetyMode.NONE) { get() }
+    internal val dependency: AnalyticsService by lazy(LazyThreadSafetyMode.NONE) { get() }
 
 
     /**

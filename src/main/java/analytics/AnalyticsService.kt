@@ -187,6 +187,8 @@ interface AnalyticsService {
     fun updateSignups(signUps: Boolean)
 
     fun logError(message: String?) = getFeedFail(message)
+    fun onGifSelected() = selectAnimationSourceViaAlneMexSuccess()
+    fun onGifSelectionCanceled() = selectAnimationSourceViaAlneMexCancel()
     fun trackFeedStart() = getFeed()
     fun logFeedLoaded(communityCount: Int, categoryCount: Int, trendGroupCount: Int, promoGroupCount: Int) =
         getFeedSuccess(communityCount, categoryCount, trendGroupCount, promoGroupCount)

@@ -6,11 +6,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.r
 import androidx.fragment.app.Fragment
 import app.dorrotia.stickers.select_gif.ui.root.PickerMode
 import app.dorrotia.stickers.select_gif.ui.root.RootActivity
-import com.google.android.gms.internal.ads.u_2
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import createsticker.CreateStickerViewModel
 import soltevex.GifFramePickerObserver
 import soltevex.GifFramePickerViewModel
@@ -22,16 +22,13 @@ import soltevex.GifFramePickerViewModel
 class GifFramePickerFragment: Fragment(){
 
     val activityViewModel: CreateStickerViewModel by lazy {
-        r.g(
-            u_2.o(requireActivity()),
-            requireActivity(),
-            CreateStickerViewModel::class,
-            FramePickerArgsProvider(this)
-        ) as CreateStickerViewModel
+        requireActivity().getViewModel<CreateStickerViewModel>(
+            parameters = FramePickerArgsProvider(this)
+        )
     }
     private val viewModel: GifFramePickerViewModel by lazy {
-        u_2.o(requireActivity())
-            .get(FramePickerStateProvider(this), GifFramePickerViewModel::class, null) as GifFramePickerViewModel
+        (requireActivity() as AndroidScopeComponent).scope
+            .get(GifFramePickerViewModel::class, null, FramePickerStateProvider(this)) as GifFramePickerViewModel
     }
 
     override fun onCreateView(

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.dorrotia.stickers.select_gif.ui.root.PickerMode
 import app.dorrotia.stickers.select_gif.ui.root.RootActivity
-import com.google.android.gms.internal.ads.u_2
+import org.koin.android.scope.AndroidScopeComponent
 import alnemex.AlneMexEventObserver
 import alnemex.AlneMexViewModel
 
@@ -24,8 +24,8 @@ class AlneMexFragment: Fragment(){
      * Scoped to the activity and created with no parameters.
      */
     private val viewModel: AlneMexViewModel by lazy {
-        u_2.o(requireActivity())
-            .get(null, AlneMexViewModel::class, null) as AlneMexViewModel
+        (requireActivity() as AndroidScopeComponent).scope
+            .get(AlneMexViewModel::class, null, null) as AlneMexViewModel
     }
 
     override fun onCreateView(
@@ -64,10 +64,10 @@ class AlneMexFragment: Fragment(){
                     // On OK, a missing "gifUri" extra throws here, before any callback runs.
                     val uri: Uri = intent.getParcelableExtra("gifUri")!!
                     // In both branches the dependency is notified before the event is set.
-                    viewModel.dependency.value.onGifSelected()
+                    viewModel.dependency.onGifSelected()
                     viewModel.events.setValue(AlneMexViewModel.AlneMexEvent.OpenTrimmer(uri))
                 } else {
-                    viewModel.dependency.value.onGifSelectionCanceled()
+                    viewModel.dependency.onGifSelectionCanceled()
                     viewModel.events.setValue(AlneMexViewModel.AlneMexEvent.CloseAlneMex)
                 }
             }
