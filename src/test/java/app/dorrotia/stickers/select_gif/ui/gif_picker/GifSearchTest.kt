@@ -43,6 +43,8 @@ class GifSearchTest {
 
     @Before
     fun setUp() {
+        // Firebase threads started in setUp fail late on this host (no Play services); they must not end the test JVM.
+        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught in " + t.name + ": " + e) }
         LocalRestServer.start()
         FirebaseApp.getApps(context).forEach { it.delete() }
         FirebaseApp.initializeApp(context)
@@ -137,5 +139,24 @@ class GifSearchTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700))
         idleUntil { fragment.adapter.items.singleOrNull() is PagerItem.Item }
         assertEquals("Dog says hello", ((fragment.adapter.items.single() as PagerItem.Item).item as ListItemData.GifItemData).title)
+    }
+
+    @Test
+    fun tappingAGifInGifModeHandsTheDownloadedGifBack() {
+        val intent = Intent(context, RootActivity::class.java).putExtra("mode", PickerMode.GIF)
+        val activity = Robolectric.buildActivity(RootActivity::class.java, intent).setup().get()
+        val fragment = AlneMexFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        idleUntil { fragment.adapter.items.count { it is PagerItem.Item } == 7 }
+        val list = fragment.binding.gifsRecyclerView
+        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        idleUntil { activity.isFinishing }
+
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val uri = shadowOf(activity).resultIntent.getParcelableExtra<android.net.Uri>("gifUri")!!
+        assertEquals("app.dorrotia.stickers.fileProvider", uri.authority)
+        val gif = java.io.File(context.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), uri.lastPathSegment!!)
+        assertEquals("GIF8", gif.readBytes().copyOf(4).decodeToString())
     }
 }
