@@ -159,4 +159,16 @@ class GifSearchTest {
         val gif = java.io.File(context.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), uri.lastPathSegment!!)
         assertEquals("GIF8", gif.readBytes().copyOf(4).decodeToString())
     }
+
+    @Test
+    fun aGifThatFailsToDownloadCancelsButKeepsThePickerOpen() {
+        val intent = Intent(context, RootActivity::class.java).putExtra("mode", PickerMode.GIF)
+        val activity = Robolectric.buildActivity(RootActivity::class.java, intent).setup().get()
+        val fragment = AlneMexFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        activity.setResult(android.app.Activity.RESULT_OK)
+        call { fragment.processGif(LocalRestServer.start() + "tenor/media/9999.gif") }
+        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+        assertTrue(!activity.isFinishing)
+    }
 }
