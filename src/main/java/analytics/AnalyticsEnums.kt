@@ -7,10 +7,10 @@ enum class FollowSource { FEED, FOLLOWERS, FOLLOWING, SEARCH }
 enum class LaunchSource { LAUNCH, STICKER_PACK, PUBLIC_STICKER_PACK, USER }
 
 /** Place the sign-up or purchase prompt was shown from (analytics parameter `touchPoint`). */
-enum class TouchPoint { FEED }
+enum class TouchPoint { FEED, PUBLIC_PACK, OTHER }
 
 /** Sign-in kinds the app offers: Google and guest (analytics parameter `method`). */
 enum class SignUpMethod { GOOGLE, GUEST }
 
 /** Why a sign-up failed (analytics parameter `reason`). */
-enum class SignUpErrorReason { CANCELLED, UNKNOWN }
+enum class SignUpErrorReason { CANCELLED, UNKNOWN, AUTH_ISSUE, NO_USER }

@@ -161,6 +161,12 @@ interface AnalyticsService {
     fun searchStickerPack(text: String)
     fun aiStylizeStartFlow()
     fun signUpError(method: SignUpMethod, reason: SignUpErrorReason?)
+    /** Sign-up screen (app.auth.signup.SignUpViewModel) events. */
+    fun trackSignUpOpened(source: TouchPoint?) = signUp(source)
+    fun trackSignUpSuccess(method: SignUpMethod, source: TouchPoint?) = signUpSuccess(method, source)
+    fun trackSignUpFailure(method: SignUpMethod, reason: SignUpErrorReason?) = signUpError(method, reason)
+    fun trackSignUpSkipped(source: TouchPoint?) = signUpClose(source)
+    fun trackAuthDismissed(source: TouchPoint?) = signUpClose(source)
     fun aiStylizeBackToPhotoPicker()
     fun logAdImpression(adNetwork: String?, adUnit: String?, adFormat: String?, valueMicros: Double)
     fun clickFeedSection(sectionId: String)

@@ -8,7 +8,7 @@ import com.canhub.cropper.CropImageContractOptions
 import com.canhub.cropper.CropImageOptions
 import com.canhub.cropper.CropImageView
 import app.dorrotia.stickers.local_media_api.ui.picker_activity.MediaPickerActivity
-import errors.showGeneralError
+import app.common.utils.showGeneralError
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -27,11 +27,11 @@ class CoverPhotoEventCollector(
                 onSuccess()
             }
             CoverPhotoEvent.PickImage -> {
-                val intent = MediaPickerActivity.createIntent(1, context)
+                val intent = MediaPickerActivity.IntentHelper.createIntent(1, context)
                 launcher.launch(intent)
             }
             CoverPhotoEvent.ShowError -> {
-                context.showGeneralError()
+                showGeneralError(context)
             }
 
             is CoverPhotoEvent.ImageSelected -> {

@@ -3,7 +3,7 @@ package coverphoto
 import android.app.Activity
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.widget.n_2
+import app.dorrotia.stickers.local_media_api.ui.picker_activity.MediaPickerActivity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -34,8 +34,8 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.canhub.cropper.CropImageContract
 import app.ui.button.TextStyles
-import designsystem.outlinedButton
-import designsystem.secondaryButton
+import app.ui.button.outlinedButton
+import app.ui.button.secondaryButton
 import kotlinx.coroutines.launch
 
 @Composable
@@ -55,7 +55,7 @@ fun CoverPhotoScreen(onSuccess: () -> Unit, viewModel: CoverPhotoScreenViewModel
                 // leaves composition. The URL is read from the current state at click time, not
                 // from the recomposed snapshot.
                 viewModel.viewModelScope.launch {
-                    viewModel.submitText(url)
+                    viewModel.onNext(url)
                 }
             } else {
                 // Save should already be disabled without a cover, but a click with a null URL
@@ -75,7 +75,7 @@ fun CoverPhotoScreen(onSuccess: () -> Unit, viewModel: CoverPhotoScreenViewModel
         onResult = { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 // Throws if RESULT_OK arrives without data. Only the first returned entry is used.
-                val returnedUri = n_2.E(result.data!!).first()
+                val returnedUri = MediaPickerActivity.ResultHelper.getSelectedMedia(result.data!!).first()
                 viewModel.sendEvent(CoverPhotoEvent.ImageSelected(returnedUri))
             }
         }
@@ -152,15 +152,15 @@ fun CoverPhotoContent(
             // Shown for display only: disabled, with a no-op click.
             AvatarImage(
                 modifier = Modifier.constrainAs(editIcon, ButtonTopConstraints(preview)),
-                url = state.avatarUri,
-                onClick = EmptyAction,
-                enabled = false
+                photoUrl = state.avatarUri,
+                onRemovePhoto = EmptyAction,
+                showRemove = false
             )
 
             if (hasCover) {
                 RemoveButton(
                     modifier = Modifier.constrainAs(deleteButton, BiasedConstraints(preview)),
-                    onClick = onRemoveAvatarClick
+                    onRemovePhoto = onRemoveAvatarClick
                 )
             }
         }
@@ -172,7 +172,7 @@ fun CoverPhotoContent(
             text = stringResource(R.string.screen_cover_photo_button_upload),
             onClick = onUploadClick
         )
-        Spacer(modifier = a0.p.e(Modifier))
+        Spacer(modifier = Modifier.weight(1f))
         // Disabled while submitting so a second tap cannot start a parallel submission. The
         // loading indicator shows at the same time.
         secondaryButton(

@@ -15,7 +15,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.profile.ProfileRepository
 
-internal class CoverPhotoScreenViewModel : ViewModel(), KoinComponent {
+class CoverPhotoScreenViewModel : ViewModel(), KoinComponent {
     /**
      * NONE skips locking, so first access to these must not race across threads.
      */

@@ -28,6 +28,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import app.ui.button.plainButton
+import app.ui2.FlowScreen
 import app.dorrotia.stickers.R
 
 @Composable
@@ -42,22 +43,22 @@ fun SignUpNavHost(
         modifier
     ) {
         composable("username") {
-            UsernameScreen(
-                onEnterAvatar = { username ->
+            FlowScreen.LoadingStep.show(
+                onSuccess = {
                     navController.navigate("profile-photo")
                 }
             )
         }
         composable("profile-photo") {
-            ProfilePhotoScreen(
-                onEnterCover = { username ->
+            FlowScreen.NavigationStep.show(
+                onSuccess = {
                     navController.navigate("cover-photo")
                 }
             )
         }
         composable("cover-photo") {
-            CoverPhotoScreen(
-                onFinish = { uri ->
+            FlowScreen.SuccessStep.show(
+                onSuccess = {
                     onFlowFinish()
                 }
             )
@@ -102,13 +103,13 @@ fun SignUpFlowScreen(
     SignUpFlowContent(
         navController,
         onBack = {
-            vm.events.send(SettingsAction.Back)
+            vm.send(SettingsAction.Back)
         },
         onSkip = {
-            vm.events.send(SettingsAction.Next)
+            vm.send(SettingsAction.Next)
         },
         onFinishFlow = {
-            vm.events.send(SettingsAction.Next)
+            vm.send(SettingsAction.Next)
         }
     )
     // Keyed on both values, so collection restarts if the finish callback or controller changes.
@@ -213,7 +214,7 @@ fun SignUpFlowContent(
                         .align(Alignment.CenterHorizontally)
                         .padding(top = 38.dp),
                     text = stringResource(R.string.screen_auth_button_skip),
-                    action = {
+                    onClick = {
                         onSkip()
                     }
                 )

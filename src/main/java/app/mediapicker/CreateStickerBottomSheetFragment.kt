@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import app.ui.button.Content
+import app.ui.button.ThemedContent
 
 class CreateStickerBottomSheetFragment<T> : BottomSheetDialogFragment() {
     enum class Result {
@@ -76,7 +76,7 @@ class CreateStickerBottomSheetFragment<T> : BottomSheetDialogFragment() {
             // The composition is disposed when the view leaves the window, so it does not outlive
             // the sheet.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindowOrReleasedFromPool)
-            setContent { Content { ImagePickerContent(this@CreateStickerBottomSheetFragment) } }
+            setContent { ThemedContent { ImagePickerContent(this@CreateStickerBottomSheetFragment) } }
         }
     }
 }

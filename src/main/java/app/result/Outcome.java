@@ -18,8 +18,8 @@ public abstract class Outcome {
         public static final Outcome.Loading instance = new Outcome.Loading();
     }
 
-    public static final class Success extends Outcome {
-        public static final Outcome.Success instance = new Outcome.Success();
+    public static final class Empty extends Outcome {
+        public static final Outcome.Empty instance = new Outcome.Empty();
     }
 
     public static final class Idle extends Outcome {

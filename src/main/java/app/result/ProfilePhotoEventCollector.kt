@@ -28,9 +28,9 @@ class ProfilePhotoEventCollector(
      */
     override suspend fun emit(value: Outcome) {
         when (value) {
-            Outcome.Idle -> onSuccess()
+            Outcome.Idle.instance -> onSuccess()
 
-            Outcome.Loading ->
+            Outcome.Loading.instance ->
                 pickLauncher.launch(
                     MediaPickerActivity.IntentHelper.createIntent(
                         1,
@@ -39,9 +39,9 @@ class ProfilePhotoEventCollector(
                 )
 
             // Reached both for a failed upload and for saving without an avatar.
-            Outcome.Empty -> showGeneralError(context)
+            Outcome.Empty.instance -> showGeneralError(context)
 
-            is Outcome.Failure2 ->
+            is Outcome.Failure ->
                 cropLauncher.launch(
                     CropImageContractOptions(
                         Uri.parse(value.message),

@@ -21,6 +21,7 @@ import app.dorrotia.stickers.R
 import app.dorrotia.stickers.local_media_api.ui.picker_activity.MediaPickerActivity
 import app.lifecycle.compose.collectAsStateWithLifecycle
 import app.ui.button.TextStyles
+import avatar.AvatarImage
 import app.ui.button.outlinedButton
 import app.ui.button.secondaryButton
 import com.canhub.cropper.CropImageContract
@@ -47,8 +48,8 @@ fun ProfilePhotoScreen(
                 // opens the cropper with it.
                 it.data!!.let { intent ->
                     viewModel.sendEvent(
-                        Outcome.Failure2(
-                            message = MediaPickerActivity.ResultHelper.getSelectedMedia(intent).first(),
+                        Outcome.Failure(
+                            MediaPickerActivity.ResultHelper.getSelectedMedia(intent).first(),
                         ),
                     )
                 }
@@ -88,7 +89,7 @@ fun ProfilePhotoScreen(
         state = state,
         onUploadClick = {
             viewModel.sendEvent(
-                Outcome.Loading,
+                Outcome.Loading.instance,
             )
         },
         onSaveClick = {
@@ -113,11 +114,11 @@ fun ProfilePhotoScreen(
                             // A failed upload maps to Empty, which shows the general error.
                             viewModel.navigator.trackProfilePhotoSaveFailed()
 
-                            Outcome.Empty
+                            Outcome.Empty.instance
                         } else {
                             viewModel.navigator.trackProfilePhotoSaved()
 
-                            Outcome.Idle
+                            Outcome.Idle.instance
                         },
                     )
                 }
@@ -125,7 +126,7 @@ fun ProfilePhotoScreen(
                 // With no avatar there is nothing to upload, so the general error is shown
                 // instead.
                 viewModel.sendEvent(
-                    Outcome.Empty,
+                    Outcome.Empty.instance,
                 )
             }
         },
@@ -154,8 +155,8 @@ fun ProfilePhotoContent(
 
         AvatarImage(
             modifier = Modifier.align(Alignment.CenterHorizontally),
-            uri = state.avatarUri,
-            onCloseClick = onRemoveClick,
+            photoUrl = state.avatarUri,
+            onRemovePhoto = onRemoveClick,
         )
 
         Spacer(modifier = Modifier.padding(top = 24.dp))
@@ -164,7 +165,7 @@ fun ProfilePhotoContent(
             modifier =
             Modifier
                 .padding(horizontal = 32.dp),
-            label = stringResource(id = R.string.screen_profile_photo_button_upload),
+            text = stringResource(id = R.string.screen_profile_photo_button_upload),
             onClick = { onUploadClick() },
         )
 
@@ -178,8 +179,8 @@ fun ProfilePhotoContent(
                     .padding(horizontal = 32.dp),
             onClick = { onSaveClick() },
             enabled = state.avatarUri != null && state.submitting.not(),
-            inProcess = state.submitting,
-            label = stringResource(id = R.string.screen_profile_photo_button_save),
+            loading = state.submitting,
+            text = stringResource(id = R.string.screen_profile_photo_button_save),
         )
     }
 }

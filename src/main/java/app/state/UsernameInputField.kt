@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.dorrotia.stickers.R
 import app.ui.button.ValidationState
-import app.ui.button.headlineMediumStyle
+import app.ui.button.TextStyles.headlineMediumStyle
 import app.ui.button.validationInput
 import username.UsernameInput
 

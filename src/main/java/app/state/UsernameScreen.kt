@@ -14,8 +14,8 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.dorrotia.stickers.R
 import app.lifecycle.compose.collectAsStateWithLifecycle
-import app.ui.button.displayLargeStyle
-import app.ui.button.headlineLargeStyle
+import app.ui.button.TextStyles.displayLargeStyle
+import app.ui.button.TextStyles.headlineLargeStyle
 import app.ui.button.secondaryButton
 import kotlinx.coroutines.launch
 import username.UsernameInput

@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 import coverphoto.CoverPhotoScreen
 import app.result.ProfilePhotoScreen
 import app.signup.ui.RootScreen
-import signup.SignUpScreenWithViewModel
-import signup.SignUpStepScreen
+import app.auth.signup.SignUpScreenWithViewModel
+import app.auth.signup.SignUpScreenDialog as SignUpStepScreen
 import signup2.SignUpFlowScreen
 import app.state.UsernameScreen
 
@@ -34,11 +34,11 @@ sealed class FlowScreen {
     /**
      * This step takes only success and cancel callbacks; it has no flow-finish callback.
      */
-    object CancelStep : FlowScreen() {
+    object SignInStep : FlowScreen() {
 
         @Composable
         fun show(onSuccess: () -> Unit, onCancel: () -> Unit) {
-            RootScreen(onSuccess = onSuccess, onCancel = onCancel)
+            RootScreen(onFinishFlow = onSuccess, onCancelFlow = onCancel)
         }
     }
 

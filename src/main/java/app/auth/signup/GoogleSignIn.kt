@@ -40,7 +40,7 @@ fun GoogleSignInButton(
     border = BorderStroke(1.dp, Color(0x1E24323B)),
     elevation = ButtonDefaults.buttonElevation(0.dp, 0.dp, 0.dp, 0.dp, 0.dp)
   ) {
-    SignInButtonText()
+    SignInComposables.googleButtonContent(this)
   }
   // Clicks are debounced so that rapid taps start only one sign-in
   LaunchedEffect(true) {
@@ -57,7 +57,7 @@ fun GoogleSignInButton(
 @Composable
 fun googleSignInHandler(
     serverClientId: String,
-    onSuccess: String.() -> Unit,
+    onSuccess: (String) -> Unit,
     onFail: () -> Unit,
     onError: (Throwable?) -> Unit
 ): SignInRequestAction {

@@ -1,9 +1,9 @@
 package app.auth.signup
 
 import analytics.AnalyticsService
-import analytics.AuthFailureReason
-import analytics.AuthMethod
-import analytics.AuthSource
+import analytics.SignUpErrorReason as AuthFailureReason
+import analytics.SignUpMethod as AuthMethod
+import analytics.TouchPoint as AuthSource
 import analytics.CrashlyticsService
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -13,8 +13,8 @@ import app.auth.RemoteApi
 import app.config3.AppConfig
 import app.result2.Result2
 import app.user.User
-import com.google.android.gms.internal.ads.z71
-import di.DiComponent
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import errors.MessageException
 import extensions.isRedirectRequired
 import kotlinx.coroutines.channels.Channel
@@ -24,24 +24,25 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
-class SignUpViewModel(savedStateHandle: SavedStateHandle) : ViewModel(), DiComponent {
+class SignUpViewModel(savedStateHandle: SavedStateHandle) : ViewModel(), KoinComponent {
     /**
      * NONE means no locking. Each dependency is resolved on its first access.
      */
     private val config: AppConfig by lazy(LazyThreadSafetyMode.NONE) {
-        (getKoin().a as z71).c().c(null, AppConfig::class, null) as AppConfig
+        get<AppConfig>()
     }
     private val authRepository: AppRepository by lazy(LazyThreadSafetyMode.NONE) {
-        (getKoin().a as z71).c().c(null, AppRepository::class, null) as AppRepository
+        get<AppRepository>()
     }
     private val sessionRepository: RemoteApi by lazy(LazyThreadSafetyMode.NONE) {
-        (getKoin().a as z71).c().c(null, RemoteApi::class, null) as RemoteApi
+        get<RemoteApi>()
     }
+    @get:JvmName("trackerLazy")
     private val tracker: AnalyticsService by lazy(LazyThreadSafetyMode.NONE) {
-        (getKoin().a as z71).c().c(null, AnalyticsService::class, null) as AnalyticsService
+        get<AnalyticsService>()
     }
     private val errorReporter: CrashlyticsService by lazy(LazyThreadSafetyMode.NONE) {
-        (getKoin().a as z71).c().c(null, CrashlyticsService::class, null) as CrashlyticsService
+        get<CrashlyticsService>()
     }
 
     /**
@@ -53,7 +54,7 @@ class SignUpViewModel(savedStateHandle: SavedStateHandle) : ViewModel(), DiCompo
      * Building the initial state reads config, so config is resolved when the view model is
      * created.
      */
-    private val uiState = MutableStateFlow(SignupState(optionsError = config.googleClientId, message = message))
+    private val uiState = MutableStateFlow(SignupState(googleServerClientId = config.googleClientId, modalMessage = message))
     val state = uiState.asStateFlow()
 
     /**
@@ -68,7 +69,7 @@ class SignUpViewModel(savedStateHandle: SavedStateHandle) : ViewModel(), DiCompo
 
 
 
-    private fun resolveAuthSource(): AuthSource {
+    fun resolveAuthSource(): AuthSource {
         return when {
             message != null -> AuthSource.PUBLIC_PACK
             else -> AuthSource.OTHER
@@ -84,7 +85,7 @@ class SignUpViewModel(savedStateHandle: SavedStateHandle) : ViewModel(), DiCompo
         updateState(state.value.copy(loading = false))
         if (e != null) errorReporter.report(e)
         getTracker().trackSignUpFailure(AuthMethod.GOOGLE, AuthFailureReason.AUTH_ISSUE)
-        sendEvent(AuthState.Empty)
+        sendEvent(AuthState.Empty.INSTANCE)
     }
 
     fun onGoogleAuthSuccess(token: String) {
@@ -101,7 +102,7 @@ class SignUpViewModel(savedStateHandle: SavedStateHandle) : ViewModel(), DiCompo
                 else -> {
                     if (authResult is Result2.Error) errorReporter.report(authResult.throwable)
                     updateState(state.value.copy(loading = false))
-                    sendEvent(AuthState.Empty)
+                    sendEvent(AuthState.Empty.INSTANCE)
                 }
             }
         }
@@ -113,7 +114,7 @@ class SignUpViewModel(savedStateHandle: SavedStateHandle) : ViewModel(), DiCompo
             if (logged.isRedirectRequired()) {
                 // Loading stays true on this path. Only the Failure2 event is sent.
                 updateState(state.value.copy(loading = true))
-                sendEvent(AuthState.Failure2)
+                sendEvent(AuthState.Failure.INSTANCE)
             } else {
                 updateState(state.value.copy(loading = true))
                 processGoogleAccount(logged, AuthMethod.GOOGLE)
@@ -133,9 +134,9 @@ class SignUpViewModel(savedStateHandle: SavedStateHandle) : ViewModel(), DiCompo
             is Result2.Success -> {
                 getTracker().trackSignUpSuccess(method, resolveAuthSource())
                 if (profile.value.username != null) {
-                    AuthState.Loading
+                    AuthState.Loading.INSTANCE
                 } else {
-                    AuthState.Success
+                    AuthState.Success.INSTANCE
                 }
 
             }
@@ -143,11 +144,11 @@ class SignUpViewModel(savedStateHandle: SavedStateHandle) : ViewModel(), DiCompo
                 when((profile as? Result2.Error)?.throwable){
                     is MessageException -> {
                         getTracker().trackSignUpSuccess(method, resolveAuthSource())
-                        AuthState.Success
+                        AuthState.Success.INSTANCE
                     }
                     else -> {
                         getTracker().trackSignUpFailure(method, AuthFailureReason.NO_USER)
-                        AuthState.Empty
+                        AuthState.Empty.INSTANCE
                     }
                 }
 
@@ -156,7 +157,7 @@ class SignUpViewModel(savedStateHandle: SavedStateHandle) : ViewModel(), DiCompo
         sendEvent(baseEvent)
     }
 
-    private fun sendEvent(event: AuthState){
+    fun sendEvent(event: AuthState){
         // The trySend result is ignored, so an event that cannot be queued is not retried.
         events.trySend(event)
     }

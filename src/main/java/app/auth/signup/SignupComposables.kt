@@ -24,10 +24,10 @@ object SignupComposables {
         operator fun invoke() {
             // Dialog showing the create-pack message. Dismiss and success callbacks do nothing
             // here.
-            SignUpScreenDialog(
+            SignUpModal(
                 state = SignupState("", stringResource(R.string.modal_sign_up_message_create_pack)),
-                onSuccess = {},
-                onCancel = {}
+                onBack = {},
+                onDismissRequest = {}
             )
         }
     }
@@ -37,10 +37,10 @@ object SignupComposables {
         operator fun invoke() {
             // The third SignupState argument is set to true here, unlike the message variant
             // above.
-            SignUpScreenDialog(
+            SignUpModal(
                 state = SignupState("", "", true),
-                onSuccess = {},
-                onCancel = {}
+                onBack = {},
+                onDismissRequest = {}
             )
         }
     }

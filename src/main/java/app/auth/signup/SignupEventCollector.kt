@@ -17,11 +17,11 @@ class SignupEventCollector(
 ) : FlowCollector<AuthState> {
     override suspend fun emit(value: AuthState) {
         when (value) {
-            AuthState.Idle -> onCancel()
-            AuthState.Loading -> onFlowFinish()
+            AuthState.Idle.INSTANCE -> onCancel()
+            AuthState.Loading.INSTANCE -> onFlowFinish()
             is AuthState.Success -> onSuccess()
-            AuthState.Empty -> showGeneralError(context)
-            AuthState.Failure2 -> signInRequest()
+            AuthState.Empty.INSTANCE -> showGeneralError(context)
+            AuthState.Failure.INSTANCE -> signInRequest()
         }
     }
 }

@@ -17,11 +17,11 @@ class SignupEventCollector(
 ) : FlowCollector<AuthState> {
     override suspend fun emit(value: AuthState) {
         when (value) {
-            AuthState.Failure2 -> onSignInRequest()
+            AuthState.Failure.INSTANCE -> onSignInRequest()
             is AuthState.Success -> onSuccess()
-            AuthState.Empty -> showGeneralError(context)
-            AuthState.Idle -> onCancel()
-            AuthState.Loading -> onFlowFinish()
+            AuthState.Empty.INSTANCE -> showGeneralError(context)
+            AuthState.Idle.INSTANCE -> onCancel()
+            AuthState.Loading.INSTANCE -> onFlowFinish()
         }
     }
 }

@@ -32,9 +32,9 @@ fun SignUpModal(
             shape = RoundedCornerShape(8.dp),
         ) {
             SignInModalContent(
-                googleServerClientId = state.googleServerClientId,
+                state = state,
                 onBack = onBack,
-                onDimiss = onDismissRequest,
+                onDismissRequest = onDismissRequest,
             )
         }
     }
@@ -54,15 +54,15 @@ fun SignUpScreenDialog(
         state = state,
         onBack = viewModel::onGoogleSignIn,
         onDismissRequest = {
-            viewModel.tracker.trackAuthDismissed(viewModel.resolveAuthSource())
-            viewModel.sendEvent(AuthState.Idle)
+            viewModel.getTracker().trackAuthDismissed(viewModel.resolveAuthSource())
+            viewModel.sendEvent(AuthState.Idle.INSTANCE)
         },
     )
     // The collector below runs this request when a Failure2 event arrives.
     val signInRequest = googleSignInHandler(
-        googleServerClientId = state.googleServerClientId,
+        serverClientId = state.googleServerClientId,
         onSuccess = viewModel::onGoogleAuthSuccess,
-        onCancel = viewModel::hideLoading,
+        onFail = viewModel::hideLoading,
         onError = viewModel::onGoogleAuthFailure
     )
     // A change in any key cancels the running collection and starts a new collector with the

@@ -30,7 +30,7 @@ private object SignupPreviews {
     @Composable
     fun SignInPromptPreview() {
         // Default, non-loading state with no modal message.
-        SignUpScreenEmbedded(
+        SignUpScreenEmbeddedContent(
             Modifier.fillMaxSize(),
             "You have to Sign in to access the stickers from accounts you follow",
 
@@ -42,7 +42,7 @@ private object SignupPreviews {
     @Composable
     fun SignInPromptPreviewLoading() {
         // loading = true exercises the loading branch.
-        SignUpScreenEmbedded(
+        SignUpScreenEmbeddedContent(
             Modifier.fillMaxSize(),
             "You have to Sign in to access the stickers from accounts you follow",
             SignupState("", "", true), {},

@@ -37,7 +37,7 @@ fun SignUpScreen(
         Surface(
             modifier = Modifier.fillMaxSize(),
         ) {
-            SignInContent()
+            SignInContent.contentLambda()
         }
     } else {
         Column(
@@ -72,7 +72,7 @@ fun SignUpScreen(
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)
                     .padding(start = 32.dp, top = 16.dp, end = 32.dp),
-                label = stringResource(R.string.screen_auth_button_skip),
+                text = stringResource(R.string.screen_auth_button_skip),
                 onClick = onSkip
             )
         }
@@ -93,10 +93,10 @@ fun SignUpScreenWithViewModel(
     SignUpScreen(
         state = state,
         onSkip = {
-            viewModel.tracker.trackSignUpSkipped(
+            viewModel.getTracker().trackSignUpSkipped(
                 viewModel.resolveAuthSource()
             )
-            viewModel.sendEvent(AuthState.Idle)
+            viewModel.sendEvent(AuthState.Idle.INSTANCE)
         },
         onGoogleSignIn = viewModel::onGoogleSignIn,
     )
@@ -106,10 +106,10 @@ fun SignUpScreenWithViewModel(
     val doSignIn = googleSignInHandler(
         serverClientId = state.googleServerClientId,
         onSuccess = viewModel::onGoogleAuthSuccess,
-        onCancel = {
+        onFail = {
             viewModel.hideLoading()
         },
-        onFailure = viewModel::onGoogleAuthFailure
+        onError = viewModel::onGoogleAuthFailure
     )
 
     val context = LocalContext.current
@@ -120,11 +120,11 @@ fun SignUpScreenWithViewModel(
             // Failure2 launches the Google sign-in handler; Loading ends the flow through
             // onFlowFinish.
             when (it) {
-                AuthState.Empty -> showGeneralError(context)
+                AuthState.Empty.INSTANCE -> showGeneralError(context)
                 is AuthState.Success -> onSuccess()
-                AuthState.Idle -> onCancel()
-                AuthState.Loading -> onFlowFinish()
-                AuthState.Failure2 -> doSignIn()
+                AuthState.Idle.INSTANCE -> onCancel()
+                AuthState.Loading.INSTANCE -> onFlowFinish()
+                AuthState.Failure.INSTANCE -> doSignIn()
             }
         }
     }

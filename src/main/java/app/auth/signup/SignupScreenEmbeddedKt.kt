@@ -88,20 +88,20 @@ fun SignUpScreenEmbedded(
     val launcher = googleSignInHandler(
         serverClientId = state.googleServerClientId,
         onSuccess = { token -> viewModel.onGoogleAuthSuccess(token) },
-        onFailure = { viewModel.hideLoading() },
+        onFail = { viewModel.hideLoading() },
         onError = { error -> viewModel.onGoogleAuthFailure(error) },
     )
     val context = LocalContext.current
 
     // Reacts to one-shot events emitted by the view model
     LaunchedEffect(onSuccess, onCancel, onFlowFinish, launcher, context) {
-        viewModel.events.collect(
+        viewModel.eventFlow.collect(
             SignupEventCollector(
                 context,
-                launcher,
-                onSuccess,
-                onCancel,
-                onFlowFinish,
+                signInRequest = launcher,
+                onSuccess = onSuccess,
+                onCancel = onCancel,
+                onFlowFinish = onFlowFinish,
             )
         )
     }

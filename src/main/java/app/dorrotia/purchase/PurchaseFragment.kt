@@ -13,7 +13,7 @@ import androidx.fragment.app.commit
 import billing.BillingConnector
 import billing.ProductDetails
 import org.koin.android.ext.android.inject
-import app.ui.button.Content as ThemedContent
+import app.ui.button.ThemedContent
 
 class PurchaseFragment : Fragment() {
 

@@ -100,8 +100,9 @@ fun RootDestinationContent(
         SignUpNavGraph(
             authState = destination,
             onSuccess = onFinish,
+            flags = 0,
             onCancel = onCancel,
             navController = navController,
-        )
+        ).invoke(this)
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.l4_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import app.dorrotia.stickers.R
 import app.dorrotia.stickers.auth.ui.screen.root.RootActivity
@@ -25,7 +25,7 @@ class SignUpFragment : Fragment() {
         // Valid here because onCreateView runs only while the fragment is attached.
         val context = requireContext()
         val composeView = ComposeView(context).apply {
-            setViewCompositionStrategy(l4_2.a_2.a)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 // Success and cancel leave the screen the same way; success also shows a toast
                 // first.
@@ -38,7 +38,7 @@ class SignUpFragment : Fragment() {
                         if (isRootActivity) {
                             baseActivity.finish()
                         } else {
-                            baseActivity.supportFragmentManager.S()
+                            baseActivity.supportFragmentManager.popBackStack()
                         }
                     },
                     onCancel = {
@@ -48,7 +48,7 @@ class SignUpFragment : Fragment() {
                         if (isRootActivity) {
                             baseActivity.finish()
                         } else {
-                            baseActivity.supportFragmentManager.S()
+                            baseActivity.supportFragmentManager.popBackStack()
                         }
                     }
                 )

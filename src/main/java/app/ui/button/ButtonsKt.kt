@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.ContentAlpha
 import androidx.compose.material.OutlinedButton
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
@@ -37,9 +38,9 @@ fun chipButton(
     selected: Boolean = false
 ) {
     val containerColor = if (selected || enabled) {
-        Colors.colorB
+        Color(Colors.color3452CE.toULong())
     } else {
-        Colors.colorB.copy(alpha = 0.3f)
+        Color(Colors.color3452CE.toULong()).copy(alpha = 0.3f)
     }
 
     Surface(
@@ -54,7 +55,7 @@ fun chipButton(
             loading = selected,
             label = text,
             useDefaultColor = enabled,
-        )
+        )()
     }
 }
 
@@ -126,7 +127,7 @@ fun secondaryButton(
     loading: Boolean = false,
     icon: (@Composable BoxScope.(Modifier) -> Unit)? = null
 ) {
-    val containerColor = Colors.colorA
+    val containerColor = Color(Colors.colorA634CE.toULong())
     // While loading, the disabled background is kept at full colour, so a button disabled during
     // loading does not fade; only a disabled, non-loading button drops to 30% alpha.
     val disabledContainerColor = if (loading) containerColor else containerColor.copy(alpha = 0.3f)
@@ -152,16 +153,16 @@ fun secondaryButton(
                 // vertical content padding leaves exactly 32dp for this indicator.
                 CircularProgressIndicator(
                     modifier = Modifier.Companion.size(32.dp),
-                    color = Color.c
+                    color = Color.White
                 )
             } else {
                 // The icon gets a modifier already aligned to CenterStart and must apply it to be
                 // placed at the start.
                 if (icon != null) icon(Modifier.Companion.align(Alignment.Companion.CenterStart))
-                val baseStyle = TextStyles.getTitleMediumStyle()
+                val baseStyle = TextStyles.titleMediumStyle
                 // A disabled label keeps the base style and only lowers the colour alpha.
                 val style = if (enabled) baseStyle else baseStyle.copy(
-                    color = baseStyle.color.copy(alpha = MiscUtils.getDisabledContentAlpha())
+                    color = baseStyle.color.copy(alpha = ContentAlpha.disabled)
                 )
                 Text(
                     text = text,
@@ -188,16 +189,16 @@ fun outlinedButton(
         enabled = enabled,
         elevation = ButtonDefaults.elevation(0.dp, 0.dp, 0.dp, 0.dp, 0.dp),
         shape = RoundedCornerShape(8.dp),
-        border = BorderStroke(1.dp, SolidColor(Colors.colorB)),
+        border = BorderStroke(1.dp, SolidColor(Color(Colors.color3452CE.toULong()))),
         colors = ButtonDefaults.outlinedButtonColors(
-            backgroundColor = Color.f,
-            disabledContentColor = Colors.colorB.copy(alpha = 0.3f)
+            backgroundColor = Color.Transparent,
+            disabledContentColor = Color(Colors.color3452CE.toULong()).copy(alpha = 0.3f)
         )
     ) {
         OutlinedLabelButton(
             label = text,
             filled = enabled
-        )
+        )(this)
     }
 }
 
@@ -210,7 +211,7 @@ fun primaryButton(
     loading: Boolean = false,
     icon: (@Composable BoxScope.(Modifier) -> Unit)? = null
 ) {
-    val containerColor = Colors.colorB
+    val containerColor = Color(Colors.color3452CE.toULong())
     val disabledContainerColor = if (loading) {
         containerColor
     } else {
@@ -237,13 +238,13 @@ fun primaryButton(
             if (loading) {
                 CircularProgressIndicator(
                     modifier = Modifier.Companion.size(32.dp),
-                    color = Color.c
+                    color = Color.White
                 )
             } else {
                 if (icon != null) icon(Modifier.align(Alignment.CenterStart))
-                val baseStyle = TextStyles.getTitleMediumStyle()
+                val baseStyle = TextStyles.titleMediumStyle
                 val style = if (enabled) baseStyle else baseStyle.copy(
-                    color = baseStyle.color.copy(alpha = MiscUtils.getDisabledContentAlpha())
+                    color = baseStyle.color.copy(alpha = ContentAlpha.disabled)
                 )
                 Text(
                     text = text,
@@ -269,7 +270,7 @@ fun twoIconButton(
     leadingIcon: (@Composable BoxScope.(Modifier) -> Unit)? = null,
     trailingIcon: (@Composable BoxScope.(Modifier) -> Unit)? = null
 ) {
-    val containerColor = Color.c
+    val containerColor = Color.White
     // The disabled background always equals the enabled one, so disabling this button never fades
     // it; only the label alpha changes.
     val disabledContainerColor = containerColor
@@ -294,16 +295,16 @@ fun twoIconButton(
             if (loading) {
                 CircularProgressIndicator(
                     modifier = Modifier.size(32.dp),
-                    color = Color.c
+                    color = Color.White
                 )
             } else {
                 // Both icons are composed before the text, so the text draws on top where they
                 // overlap.
                 leadingIcon?.invoke(this, Modifier.align(Alignment.CenterStart))
                 trailingIcon?.invoke(this, Modifier.align(Alignment.CenterEnd))
-                val baseStyle = TextStyles.getLabelSmallStyle()
+                val baseStyle = TextStyles.labelSmallStyle
                 val style = if (enabled) baseStyle else baseStyle.copy(
-                    color = baseStyle.color.copy(alpha = MiscUtils.getDisabledContentAlpha())
+                    color = baseStyle.color.copy(alpha = ContentAlpha.disabled)
                 )
                 Text(
                     text = text,
@@ -356,14 +357,14 @@ fun twoIconTonalButton(
             if (loading) {
                 CircularProgressIndicator(
                     modifier = Modifier.size(32.dp),
-                    color = Color.c
+                    color = Color.White
                 )
             } else {
                 leadingIcon?.invoke(this, Modifier.align(Alignment.CenterStart))
                 trailingIcon?.invoke(this, Modifier.align(Alignment.CenterEnd))
-                val baseStyle = TextStyles.getTitleSmallStyle()
+                val baseStyle = TextStyles.titleSmallStyle
                 val style = if (enabled) baseStyle else baseStyle.copy(
-                    color = baseStyle.color.copy(alpha = MiscUtils.getDisabledContentAlpha())
+                    color = baseStyle.color.copy(alpha = ContentAlpha.disabled)
                 )
                 Text(
                     text = text,

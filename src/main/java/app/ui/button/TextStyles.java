@@ -1,9 +1,8 @@
 package app.ui.button;
 
-import app.lazy.k_2;
-import b2.a0_2;
-import com.google.android.gms.internal.ads.u_2;
-import g2.p;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.graphics.ColorKt;
 
 public final class TextStyles {
 
@@ -11,13 +10,13 @@ public final class TextStyles {
      * These are final without initializers, so each must be assigned exactly once in the static
      * block. A new name here needs an assignment there.
      */
-    public final static a0_2 displayLargeStyle, displayMediumStyle, displaySmallStyle,
+    public final static TextStyle displayLargeStyle, displayMediumStyle, displaySmallStyle,
             headlineLargeStyle, headlineMediumStyle, headlineSmallStyle, titleLargeStyle, titleMediumStyle,
             titleSmallStyle, labelLargeStyle, labelMediumStyle, labelSmallStyle, bodyLargeStyle,
             bodyMediumStyle, bodySmallStyle, emphasisStyle, captionStyle, helperStyle, hintStyle,
             overlineStyle, subtitleStyle, bodyStyle, footnoteStyle, tinyStyle, smallLabelStyle, plainStyle;
 
-    public static a0_2 getBodyStyle() {
+    public static TextStyle getBodyStyle() {
         return bodyStyle;
     }
 
@@ -25,27 +24,27 @@ public final class TextStyles {
         // The last argument differs across styles. It is 16646008 here, 16646009 for
         // titleLargeStyle, bodyLargeStyle and plainStyle, and 16777209 for displaySmallStyle, so
         // copy it from a matching style.
-        displayLargeStyle = new a0_2(u_2.d(4280229663L),
-                k_2.w(36),
-                p.e,
-                k_2.v(0.02),
+        displayLargeStyle = TextStyleFactory.create(ColorKt.Color(4280229663L),
+                36,
+                FontWeight.Companion.getMedium(),
+                0.02f,
                 null,
-                k_2.v(42.2),
+                42.2f,
                 16646008
         );
-        displayMediumStyle = new a0_2(u_2.d(4280032284L),
-                k_2.w(14),
-                p.f,
-                k_2.v(0.02),
+        displayMediumStyle = TextStyleFactory.create(ColorKt.Color(4280032284L),
+                14,
+                FontWeight.Companion.getSemiBold(),
+                0.02f,
                 null,
-                k_2.v(19.42),
+                19.42f,
                 16646008
         );
         // Passes 0 in the first, fourth and sixth positions, where most styles pass u_2.d and k_2
         // values.
-        displaySmallStyle = new a0_2(0,
-                k_2.w(16),
-                p.d,
+        displaySmallStyle = TextStyleFactory.create(0,
+                16,
+                FontWeight.Companion.getNormal(),
                 0,
                 null,
                 0,
@@ -53,8 +52,8 @@ public final class TextStyles {
         );
         // Derived from displaySmallStyle, so it must stay below that assignment, where the field
         // is already set. It uses u_2.c with an int, unlike the u_2.d calls elsewhere.
-        headlineLargeStyle = a0_2.a(16777214,
-                u_2.c(1964776476),
+        headlineLargeStyle = TextStyleFactory.copy(16777214,
+                ColorKt.Color(1964776476),
                 0,
                 0,
                 null,
@@ -66,35 +65,35 @@ public final class TextStyles {
         );
         // The sixth argument uses k_2.w with a whole number, as in headlineSmallStyle,
         // titleLargeStyle and tinyStyle. The other styles use k_2.v there.
-        headlineMediumStyle = new a0_2(u_2.d(4284637794L),
-                k_2.w(14),
-                p.d,
-                k_2.v(0.02),
+        headlineMediumStyle = TextStyleFactory.create(ColorKt.Color(4284637794L),
+                14,
+                FontWeight.Companion.getNormal(),
+                0.02f,
                 null,
-                k_2.w(18),
+                18,
                 16646008
         );
-        headlineSmallStyle = new a0_2(u_2.d(4284637794L),
-                k_2.w(12),
-                p.d,
-                k_2.v(0.02),
+        headlineSmallStyle = TextStyleFactory.create(ColorKt.Color(4284637794L),
+                12,
+                FontWeight.Companion.getNormal(),
+                0.02f,
                 null,
-                k_2.w(18),
+                18,
                 16646008
         );
         // This is the base for titleMediumStyle through labelSmallStyle. It must stay above them,
         // or they read a null field.
-        titleLargeStyle = new a0_2(0,
-                k_2.w(14),
-                p.e,
-                k_2.v(0.03),
+        titleLargeStyle = TextStyleFactory.create(0,
+                14,
+                FontWeight.Companion.getMedium(),
+                0.03f,
                 null,
-                k_2.w(21),
+                21,
                 16646009
         );
         // Copies of titleLargeStyle with another color
-        titleMediumStyle = a0_2.a(16777214,
-                u_2.d(4294967295L),
+        titleMediumStyle = TextStyleFactory.copy(16777214,
+                ColorKt.Color(4294967295L),
                 0,
                 0,
                 null,
@@ -104,8 +103,8 @@ public final class TextStyles {
                 null,
                 null
         );
-        titleSmallStyle = a0_2.a(16777214,
-                u_2.d(4280361249L),
+        titleSmallStyle = TextStyleFactory.copy(16777214,
+                ColorKt.Color(4280361249L),
                 0,
                 0,
                 null,
@@ -116,8 +115,8 @@ public final class TextStyles {
                 null
         );
 
-        labelLargeStyle = a0_2.a(16777214,
-                u_2.d(4281619150L),
+        labelLargeStyle = TextStyleFactory.copy(16777214,
+                ColorKt.Color(4281619150L),
                 0,
                 0,
                 null,
@@ -127,8 +126,8 @@ public final class TextStyles {
                 null,
                 null
         );
-        labelMediumStyle = a0_2.a(16777214,
-                u_2.d(4280229663L),
+        labelMediumStyle = TextStyleFactory.copy(16777214,
+                ColorKt.Color(4280229663L),
                 0,
                 0,
                 null,
@@ -139,7 +138,7 @@ public final class TextStyles {
                 null
         );
         // Reads Colors.colorA634CE, so Colors is initialized here if it has not been already.
-        labelSmallStyle = a0_2.a(16777214,
+        labelSmallStyle = TextStyleFactory.copy(16777214,
                 Colors.colorA634CE,
                 0,
                 0,
@@ -151,17 +150,17 @@ public final class TextStyles {
                 null
         );
         // This is the base for bodyMediumStyle and bodySmallStyle, which must stay below it.
-        bodyLargeStyle = new a0_2(0,
-                k_2.w(14),
-                p.d,
-                k_2.v(0.03),
+        bodyLargeStyle = TextStyleFactory.create(0,
+                14,
+                FontWeight.Companion.getNormal(),
+                0.03f,
                 null,
-                k_2.v(16.41),
+                16.41f,
                 16646009
         );
         // Copies of bodyLargeStyle with another color
-        bodyMediumStyle = a0_2.a(16777214,
-                u_2.d(4280229663L),
+        bodyMediumStyle = TextStyleFactory.copy(16777214,
+                ColorKt.Color(4280229663L),
                 0,
                 0,
                 null,
@@ -171,8 +170,8 @@ public final class TextStyles {
                 null,
                 null
         );
-        bodySmallStyle = a0_2.a(16777214,
-                u_2.d(4290230199L),
+        bodySmallStyle = TextStyleFactory.copy(16777214,
+                ColorKt.Color(4290230199L),
                 0,
                 0,
                 null,
@@ -184,105 +183,105 @@ public final class TextStyles {
         );
         // Matches displayMediumStyle except for the third argument (p.d instead of p.f). The two
         // are separate objects, so changing one leaves the other as it is.
-        emphasisStyle = new a0_2(u_2.d(4280229663L),
-                k_2.w(14),
-                p.d,
-                k_2.v(0.02),
+        emphasisStyle = TextStyleFactory.create(ColorKt.Color(4280229663L),
+                14,
+                FontWeight.Companion.getNormal(),
+                0.02f,
                 null,
-                k_2.v(19.42),
+                19.42f,
                 16646008
         );
-        captionStyle = new a0_2(u_2.d(4280229663L),
-                k_2.w(18),
-                p.g,
-                k_2.v(0.02),
+        captionStyle = TextStyleFactory.create(ColorKt.Color(4280229663L),
+                18,
+                FontWeight.Companion.getBold(),
+                0.02f,
                 null,
-                k_2.v(21.09),
+                21.09f,
                 16646008
         );
-        helperStyle = new a0_2(u_2.d(4280032284L),
-                k_2.w(12),
-                p.e,
-                k_2.v(0.03),
+        helperStyle = TextStyleFactory.create(ColorKt.Color(4280032284L),
+                12,
+                FontWeight.Companion.getMedium(),
+                0.03f,
                 null,
-                k_2.v(14.06),
+                14.06f,
                 16646008
         );
         // Differs from helperStyle only in the third argument and from overlineStyle only in the
         // fourth.
-        hintStyle = new a0_2(u_2.d(4280032284L),
-                k_2.w(12),
-                p.d,
-                k_2.v(0.02),
+        hintStyle = TextStyleFactory.create(ColorKt.Color(4280032284L),
+                12,
+                FontWeight.Companion.getNormal(),
+                0.02f,
                 null,
-                k_2.v(14.06),
+                14.06f,
                 16646008
         );
-        overlineStyle = new a0_2(u_2.d(4280032284L),
-                k_2.w(12),
-                p.d,
-                k_2.v(0.03),
+        overlineStyle = TextStyleFactory.create(ColorKt.Color(4280032284L),
+                12,
+                FontWeight.Companion.getNormal(),
+                0.03f,
                 null,
-                k_2.v(14.06),
+                14.06f,
                 16646008
         );
-        subtitleStyle = new a0_2(u_2.d(4288124823L),
-                k_2.w(14),
-                p.d,
-                k_2.v(0.02),
+        subtitleStyle = TextStyleFactory.create(ColorKt.Color(4288124823L),
+                14,
+                FontWeight.Companion.getNormal(),
+                0.02f,
                 null,
-                k_2.v(16.41),
+                16.41f,
                 16646008
         );
-        bodyStyle = new a0_2(u_2.d(4288124823L),
-                k_2.w(12),
-                p.e,
-                k_2.v(0.02),
+        bodyStyle = TextStyleFactory.create(ColorKt.Color(4288124823L),
+                12,
+                FontWeight.Companion.getMedium(),
+                0.02f,
                 null,
-                k_2.v(14.06),
+                14.06f,
                 16646008
         );
-        footnoteStyle = new a0_2(u_2.d(4280361249L),
-                k_2.w(20),
-                p.e,
-                k_2.v(0.02),
+        footnoteStyle = TextStyleFactory.create(ColorKt.Color(4280361249L),
+                20,
+                FontWeight.Companion.getMedium(),
+                0.02f,
                 null,
-                k_2.v(23.44),
+                23.44f,
                 16646008
         );
-        tinyStyle = new a0_2(u_2.d(4280032284L),
-                k_2.w(16),
-                p.e,
-                k_2.v(0.03),
+        tinyStyle = TextStyleFactory.create(ColorKt.Color(4280032284L),
+                16,
+                FontWeight.Companion.getMedium(),
+                0.03f,
                 null,
-                k_2.w(20),
+                20,
                 16646008
         );
 
-        smallLabelStyle = new a0_2(u_2.d(4284637794L),
-                k_2.w(16),
-                p.d,
-                k_2.v(0.02),
+        smallLabelStyle = TextStyleFactory.create(ColorKt.Color(4284637794L),
+                16,
+                FontWeight.Companion.getNormal(),
+                0.02f,
                 null,
-                k_2.v(18.75),
+                18.75f,
                 16646008
         );
         // Built but not kept
-        new a0_2(u_2.d(4289045925L),
-                k_2.w(14),
-                p.d,
+        TextStyleFactory.create(ColorKt.Color(4289045925L),
+                14,
+                FontWeight.Companion.getNormal(),
                 0,
                 null,
-                k_2.v(15.96),
+                15.96f,
                 16646136
         );
         // Matches bodyLargeStyle except for p.e and a fourth argument of 0.02.
-        plainStyle = new a0_2(0,
-                k_2.w(14),
-                p.e,
-                k_2.v(0.02),
+        plainStyle = TextStyleFactory.create(0,
+                14,
+                FontWeight.Companion.getMedium(),
+                0.02f,
                 null,
-                k_2.v(16.41),
+                16.41f,
                 16646009
         );
     }

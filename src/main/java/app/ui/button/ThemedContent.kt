@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
 val localColors = lightColors(primary = Color(Colors.colorA634CE.toULong()))
 
 @Composable
-fun Content(content: @Composable () -> Unit) {
+fun ThemedContent(content: @Composable () -> Unit) {
     MaterialTheme(
         colors = localColors,
         content = content

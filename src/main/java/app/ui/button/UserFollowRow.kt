@@ -107,7 +107,7 @@ fun UserFollowRow(
             color = Color(0xFF1C1C1C),
             overflow = TextOverflow.Ellipsis,
             softWrap = false,
-            style = TextStyles.usernameStyle
+            style = TextStyles.emphasisStyle
         )
 
         Spacer(Modifier.size(16.dp))
@@ -118,19 +118,19 @@ fun UserFollowRow(
             // disabled while loading, so repeated taps are ignored until the request settles.
             if (following) {
                 accentChipButton(
-                    Modifier,
-                    stringResource(R.string.screen_user_button_following),
-                    onUnfollow,
-                    !loading,
-                    loading
+                    modifier = Modifier,
+                    text = stringResource(R.string.screen_user_button_following),
+                    onClick = onUnfollow,
+                    enabled = !loading,
+                    selected = loading
                 )
             } else {
                 chipButton(
-                    Modifier,
-                    stringResource(R.string.screen_user_button_follow),
-                    onFollow,
-                    !loading,
-                    loading
+                    modifier = Modifier,
+                    text = stringResource(R.string.screen_user_button_follow),
+                    onClick = onFollow,
+                    enabled = !loading,
+                    selected = loading
                 )
             }
         }
