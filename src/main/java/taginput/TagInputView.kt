@@ -17,8 +17,8 @@ import app.dorrotia.stickers.common.view.DeleteFixedEditText
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.chip.Chip
 
-import databinding.ViewTagInputBinding
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
+import app.dorrotia.stickers.common.databinding.ViewTagInputBinding
 
 /**
  * A chip list in a flexbox with one trailing edit text. The edit text is always moved to the last
@@ -49,18 +49,22 @@ class TagInputView(context: Context) : FrameLayout(context) {
     private val tagLayout: ViewTagInputBinding = run {
         val view = inflater.inflate(R.layout.view_tag_input, this, false)
         addView(view)
-        val flexboxLayout = ViewLookup.findChildViewById(R.id.flexbox_layout, view) as FlexboxLayout?
+        val flexboxLayout = ViewBindings.findChildViewById<FlexboxLayout>(view, R.id.flexbox_layout)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.flexbox_layout)
             )
         view as LinearLayout
-        ViewTagInputBinding(flexboxLayout)
+        ViewTagInputBinding(view, flexboxLayout)
     }
 
     private val editTextLayoutId = R.layout.edit_text_tag
 
     val tagsCount: Int
         get() = tags.size
+
+    /** The chip views, in the order the tags were added. */
+    val chipViews: List<View>
+        get() = tags
 
     /**
      * This must stay below the properties above, since ensureEditText uses tagLayout and
@@ -87,7 +91,7 @@ class TagInputView(context: Context) : FrameLayout(context) {
                 newEditText.setOnKeyListener(BackspaceKeyListener())
                 // Backspace on empty text removes the last chip. The tag count is checked first,
                 // so with no chips nothing happens.
-                newEditText.setDeleteTextListener {
+                newEditText.deleteTextListener = {
                     if(getTags().isNotEmpty()) {
                         removeTagAt(tags.size - 1)
                     }
@@ -157,7 +161,7 @@ class TagInputView(context: Context) : FrameLayout(context) {
         }
 
         override fun afterTextChanged(s: Editable) {
-            textChangeListener?.onTextChanged2(s)
+            textChangeListener?.onTextChanged(s)
         }
     }
 
@@ -167,7 +171,7 @@ class TagInputView(context: Context) : FrameLayout(context) {
      */
     private inner class BackspaceKeyListener : OnKeyListener {
         override fun onKey(v: View, keyCode: Int, event: KeyEvent): Boolean {
-            val hasTextInEditNow = editText!!.text.isNotEmpty()
+            val hasTextInEditNow = editText!!.text!!.isNotEmpty()
             val hasChips = tags.isNotEmpty()
 
             if (!hasTextInEditNow && hasChips && event.action == KeyEvent.ACTION_DOWN
@@ -186,7 +190,7 @@ class TagInputView(context: Context) : FrameLayout(context) {
     }
 
     interface TextChangeListener {
-        fun onTextChanged2(text: Editable)
+        fun onTextChanged(text: Editable)
     }
 
     /**

@@ -17,8 +17,8 @@ class ActivityContentLambda(
         // Forwards the captured activity and callbacks to CreatePackContent; the lambda only
         // adapts them to a composable function type.
         CreatePackActivity.CreatePackContent(
-            activity, onCreated = onCreated,
-            onSave = onSave,
+            activity, onFinish = onCreated,
+            onSignUp = onSave,
             onBack = onBack
         )
     }

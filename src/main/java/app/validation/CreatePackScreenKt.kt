@@ -61,7 +61,7 @@ import kotlinx.coroutines.launch
  * Base style for labels. The length error reuses it with only the colour changed.
  */
 val DefaultTextStyle = TextStyle(
-    color = Colors.colorD,
+    color = Color(Colors.color707070.toULong()),
     fontSize = 11.sp,
     fontWeight = FontWeight.W400,
     letterSpacing = 0.02.sp,
@@ -164,7 +164,7 @@ fun PackNameField(
                 onValueChange = { onValueChange(it) },
                 modifier = Modifier.weight(1f).onFocusChanged { focused = it.isFocused },
                 textStyle = TextStyle(
-                    color = Colors.colorF,
+                    color = Color(Colors.color111111.toULong()),
                     fontSize = 14.sp,
                     fontWeight = FontWeight.W500,
                     letterSpacing = 0.03.sp,
@@ -191,7 +191,7 @@ fun PackNameField(
             Spacer(Modifier.height(4.dp))
             Text(
                 text = stringResource(R.string.screen_create_pack_error_pack_name_length),
-                style = DefaultTextStyle.copy(color = Colors.colorI)
+                style = DefaultTextStyle.copy(color = Color(Colors.colorE73522.toULong()))
             )
         }
     }
@@ -217,7 +217,7 @@ fun PublicToggle(
                 text = stringResource(R.string.screen_create_pack_label_make_public),
                 modifier = Modifier.align(Alignment.CenterStart),
                 style = TextStyle(
-                    color = Colors.colorF,
+                    color = Color(Colors.color111111.toULong()),
                     fontSize = 16.sp,
                     fontWeight = FontWeight.W500,
                     letterSpacing = 0.02.sp,
@@ -230,9 +230,9 @@ fun PublicToggle(
                     onCheckedChange = { onToggle() },
                     modifier = Modifier.padding(end = 12.dp).align(Alignment.CenterEnd),
                     colors = SwitchDefaults.colors(
-                        checkedThumbColor = Colors.colorA,
+                        checkedThumbColor = Color(Colors.colorA634CE.toULong()),
                         checkedTrackColor = Color(0xFFDBAEEB),
-                        uncheckedThumbColor = Colors.colorC,
+                        uncheckedThumbColor = Color(Colors.colorF3F3F3.toULong()),
                         uncheckedTrackColor = Color(0xFFD8D8D8),
                     ),
                 )
@@ -248,7 +248,7 @@ fun PublicToggle(
                 if (isPublic) R.string.screen_create_pack_label_make_public_result else R.string.screen_create_pack_label_make_public_info
             ),
             style = TextStyle(
-                color = Colors.colorD,
+                color = Color(Colors.color707070.toULong()),
                 fontSize = 12.sp,
                 fontWeight = FontWeight.W400,
                 letterSpacing = 0.02.sp,
@@ -277,7 +277,7 @@ fun CreatePackContent(
             // An existing pack shows its current name as the title, so the title follows the text
             // being typed.
             val title = if (state.isNewPack) stringResource(R.string.screen_create_pack_title) else state.packName
-            Text(title, style = TextStyles.titleStyle)
+            Text(title, style = TextStyles.captionStyle)
         }
 
         Spacer(Modifier.height(24.dp))
@@ -312,13 +312,13 @@ fun CreatePackContent(
                     stringResource(R.string.screen_create_pack_add_tags_hint),
                     style = DefaultTextStyle,
                 )
-                TagField(Modifier, state.tags, onTagAdded = onTagAdded, onTagsChanged = onTagsChanged)
+                TagField(Modifier, state.tags, onAddTag = onTagAdded, onTagsChange = onTagsChanged)
                 Spacer(Modifier.height(8.dp))
                 Text(
                     stringResource(R.string.screen_create_pack_label_tag_info),
                     modifier = Modifier.padding(end = 80.dp),
                     style = TextStyle(
-                        color = Colors.colorD,
+                        color = Color(Colors.color707070.toULong()),
                         fontSize = 12.sp,
                         fontWeight = FontWeight.W400,
                         letterSpacing = 0.02.sp,
@@ -329,7 +329,7 @@ fun CreatePackContent(
                 // Context is read here so the view update can use it.
                 val context = LocalContext.current
                 AndroidView(
-                    factory = TagInfoViewFactory,
+                    factory = RulesTextViewFactory,
                     modifier = Modifier
                         .shadow(
                             elevation = 11.dp,
@@ -339,7 +339,7 @@ fun CreatePackContent(
                         .background(Color(0xFFEBEEFA), RoundedCornerShape(12.dp))
                         .border(1.dp, Color(0xFF3452CE), RoundedCornerShape(12.dp))
                         .padding(16.dp),
-                    update = TagInfoViewUpdate(context),
+                    update = RulesTextBinder(context),
                 )
             }
         }

@@ -3,7 +3,7 @@ package app.validation
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Color
-import sn.StyledTextView
+import android.widget.TextView as StyledTextView
 
 /**
  * View factory that creates the rules `StyledTextView`: 12sp text, line height and letter spacing

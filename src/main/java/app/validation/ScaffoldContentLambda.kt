@@ -15,6 +15,6 @@ class ScaffoldContentLambda(
     override operator fun invoke() {
         // Passes the three callbacks through unchanged and holds no state of its own, so
         // recomposition sees the same handlers.
-        Surface { CreatePackScreen(onCreated = onCreated, onBack = onBack, onNext = onNext) }
+        Surface { CreatePackScreen(onSuccess = onCreated, onClose = onBack, startSignUp = onNext) }
     }
 }

@@ -29,14 +29,14 @@ fun TagField(
         AndroidView(
             factory = { context ->
                 TagInputView(context).apply {
-                    setChipBuilder(TagChipBuilder(this))
-                    setTextChangeListener(TextChangeListener(onAddTag))
-                    setTagsChangeListener(TagsChangeListener(onTagsChange))
-                    setTextFocusListener(TextFocusListener(focusState))
+                    chipBuilder = TagChipBuilder(this)
+                    textChangeListener = TextChangeListener(onAddTag)
+                    tagsChangeListener = TagsChangeListener(onTagsChange)
+                    textFocusListener = TextFocusListener(focusState)
                 }
             },
             update = { view ->
-                view.tags.let { existingTags ->
+                view.getTags().let { existingTags ->
                     // Remove tags not in new state
                     existingTags.forEach { tag ->
                         if (tag !in tags) view.removeTagByText(tag)

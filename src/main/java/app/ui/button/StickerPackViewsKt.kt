@@ -47,24 +47,24 @@ fun statusBadge(
     // `PENDING` and `APPROVED` share the neutral background, text and dot colours. Only their
     // labels tell them apart.
     val backgroundColor = when (status) {
-        ReviewStatus.DRAFT -> Color(0xFFD1FAE5)
-        ReviewStatus.PENDING -> BadgeNeutralBackground
-        ReviewStatus.REJECTED -> Color(0xFFFFD6D2)
-        ReviewStatus.APPROVED -> BadgeNeutralBackground
+        ReviewStatus.APPROVED -> Color(0xFFD1FAE5)
+        ReviewStatus.IN_REVIEW -> BadgeNeutralBackground
+        ReviewStatus.DECLINED -> Color(0xFFFFD6D2)
+        ReviewStatus.NOT_READY -> BadgeNeutralBackground
     }
 
     val statusText = when (status) {
-        ReviewStatus.DRAFT -> "Public"
-        ReviewStatus.PENDING -> "In review"
-        ReviewStatus.REJECTED -> "Declined"
-        ReviewStatus.APPROVED -> "Not ready"
+        ReviewStatus.APPROVED -> "Public"
+        ReviewStatus.IN_REVIEW -> "In review"
+        ReviewStatus.DECLINED -> "Declined"
+        ReviewStatus.NOT_READY -> "Not ready"
     }
 
     val textColor = when (status) {
-        ReviewStatus.DRAFT -> BadgePublicText
-        ReviewStatus.PENDING -> BadgeNeutralText
-        ReviewStatus.REJECTED -> Color(0xFFCB2F25)
-        ReviewStatus.APPROVED -> BadgeNeutralText
+        ReviewStatus.APPROVED -> BadgePublicText
+        ReviewStatus.IN_REVIEW -> BadgeNeutralText
+        ReviewStatus.DECLINED -> Color(0xFFCB2F25)
+        ReviewStatus.NOT_READY -> BadgeNeutralText
     }
 
     // `background` comes before `padding`, so the rounded fill also covers the 8dp/10dp side
@@ -82,10 +82,10 @@ fun statusBadge(
             painter = painterResource(id = R.drawable.ic_badge_dot),
             contentDescription = null,
             tint = when (status) {
-                ReviewStatus.DRAFT -> BadgePublicDot
-                ReviewStatus.PENDING -> BadgeNeutralDot
-                ReviewStatus.REJECTED -> Color(0xFFE7726A)
-                ReviewStatus.APPROVED -> BadgeNeutralDot
+                ReviewStatus.APPROVED -> BadgePublicDot
+                ReviewStatus.IN_REVIEW -> BadgeNeutralDot
+                ReviewStatus.DECLINED -> Color(0xFFE7726A)
+                ReviewStatus.NOT_READY -> BadgeNeutralDot
             }
         )
         Spacer(modifier = Modifier.size(6.dp))

@@ -68,9 +68,9 @@ class CreatePackActivity
 			ThemedContent {
 				ScaffoldContentLambda(
 					onBack = onBack,
-					onSignUp = onSignUp,
-					onFinish = onFinish
-				)
+					onNext = onSignUp,
+					onCreated = onFinish
+				)()
 			}
 		}
 	}
