@@ -1,5 +1,7 @@
 package presentation
 
+import app.packdetail.UserProfileIntentFactory
+import org.koin.dsl.bind
 import org.koin.dsl.module
 import startup.AppStartup
 
@@ -9,6 +11,6 @@ import startup.AppStartup
  */
 object PresentationModule {
     val appModule = module {
-        single { AppStartup() }
+        single { AppStartup() } bind UserProfileIntentFactory::class
     }
 }

@@ -3,12 +3,13 @@ package startup
 import android.content.Context
 import android.content.Intent
 import app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail.InputSource
+import app.packdetail.UserProfileIntentFactory
 
 /**
  * Builds the intents that open the pack screens: PackDetailActivity reads its "source"
  * (an InputSource), ZalriNixActivity its "packId" and "newStickerCreated".
  */
-class AppStartup {
+class AppStartup : UserProfileIntentFactory {
 
     /** A public pack from a list: id, title and its position there. */
     fun createIntent(context: Context, packId: String, packName: String?, index: Int?): Intent =
@@ -44,6 +45,18 @@ class AppStartup {
     /** A user's profile (a link to /users/{uid}). */
     fun createProfileIntent(context: Context, userId: String): Intent =
         Intent().setClassName(context, PROFILE_ACTIVITY).putExtra("arg-user-id", userId)
+
+    /** Another user's profile, with the name and photos the caller already shows until it loads. */
+    override fun createUserProfileIntent(
+        context: Context,
+        userId: String,
+        username: String,
+        profilePhoto: String?,
+        coverPhoto: String?,
+    ): Intent = createProfileIntent(context, userId)
+        .putExtra("arg-username", username)
+        .putExtra("arg-profile-photo", profilePhoto)
+        .putExtra("arg-cover-photo", coverPhoto)
 
     private fun packDetailIntent(context: Context, source: InputSource): Intent =
         Intent().setClassName(context, PACK_DETAIL_ACTIVITY).putExtra("source", source)

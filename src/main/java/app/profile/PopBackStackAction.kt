@@ -7,6 +7,6 @@ class PopBackStackAction(
      * Needs the fragment attached to an activity; requireActivity throws otherwise.
      */
     override fun invoke() {
-        fragment.requireActivity().supportFragmentManager.S()
+        fragment.requireActivity().supportFragmentManager.popBackStack()
     }
 }
