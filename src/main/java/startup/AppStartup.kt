@@ -46,7 +46,7 @@ class AppStartup : UserProfileIntentFactory {
     fun createProfileIntent(context: Context, userId: String): Intent =
         Intent().setClassName(context, PROFILE_ACTIVITY).putExtra("arg-user-id", userId)
 
-    /** Another user's profile, with the name and photos the caller already shows until it loads. */
+    /** A creator's profile from a list (feed, search, pack detail); the photos are not passed on. */
     override fun createUserProfileIntent(
         context: Context,
         userId: String,
@@ -54,9 +54,6 @@ class AppStartup : UserProfileIntentFactory {
         profilePhoto: String?,
         coverPhoto: String?,
     ): Intent = createProfileIntent(context, userId)
-        .putExtra("arg-username", username)
-        .putExtra("arg-profile-photo", profilePhoto)
-        .putExtra("arg-cover-photo", coverPhoto)
 
     private fun packDetailIntent(context: Context, source: InputSource): Intent =
         Intent().setClassName(context, PACK_DETAIL_ACTIVITY).putExtra("source", source)
