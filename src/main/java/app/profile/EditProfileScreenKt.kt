@@ -47,6 +47,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.dorrotia.stickers.R
+import app.dorrotia.stickers.local_media_api.ui.picker_activity.MediaPickerActivity
 import com.canhub.cropper.CropImageContract
 import com.canhub.cropper.CropImageContractOptions
 import com.canhub.cropper.CropImageOptions
@@ -86,7 +87,7 @@ fun EditProfileScreen(
 
             // Only an OK result gets here. Of the URIs taken from the returned intent, only the
             // first is used.
-            val uri = androidx.appcompat.widget.n_2.E(result.data!!).first()
+            val uri = MediaPickerActivity.ResultHelper.getSelectedMedia(result.data!!).first()
 
             viewModel.sendEvent(SettingsAction.PickedCover(uri))
 
@@ -97,7 +98,7 @@ fun EditProfileScreen(
         rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode != Activity.RESULT_OK) return@rememberLauncherForActivityResult
 
-            val uri = androidx.appcompat.widget.n_2.E(result.data!!).first()
+            val uri = MediaPickerActivity.ResultHelper.getSelectedMedia(result.data!!).first()
 
             viewModel.sendEvent(SettingsAction.PickedProfile(uri))
 
@@ -184,12 +185,12 @@ fun EditProfileScreen(
                     // Picking is a two-step chain. PickCover opens the system picker, the chosen
                     // image returns as PickedCover, and only the cropped file ever reaches the UI
                     // state.
-                    SystemMedia.pickImageUri(imageLauncher, context)
+                    imageLauncher.launch(MediaPickerActivity.IntentHelper.createIntent(1, context))
 
                 }
 
                 is SettingsAction.PickProfile -> {
-                    SystemMedia.pickImageUri(coverLauncher, context)
+                    coverLauncher.launch(MediaPickerActivity.IntentHelper.createIntent(1, context))
 
                 }
 
@@ -204,6 +205,8 @@ fun EditProfileScreen(
                 is SettingsAction.Close -> {
                     onClose()
                 }
+
+                else -> {}
             }
         }
     }
@@ -233,7 +236,7 @@ fun EditProfileScreen(
             viewModel.setUiState(
                 viewModel.uiState.value.copy(
                     instaUsername = it,
-                    instaUsernameIsValid = if (it.isEmpty()) null else ProfileValidators.instagramUsername.matches(it)
+                    instaUsernameIsValid = if (it.isEmpty()) null else USERNAME_PATTERN.matches(it)
                 )
             )
         },
@@ -241,12 +244,12 @@ fun EditProfileScreen(
             viewModel.setUiState(
                 viewModel.uiState.value.copy(
                     socialLink = it,
-                    socialLinkIsValid = if (it.isEmpty()) null else ProfileValidators.webLink.matches(it)
+                    socialLinkIsValid = if (it.isEmpty()) null else URL_PATTERN.matches(it)
                 )
             )
         },
         onClose = { viewModel.sendEvent(SettingsAction.Close) },
-        onSave = { viewModel.viewModelScope.launch { viewModel.saveProfile() } },
+        onSave = { viewModel.viewModelScope.launch { viewModel.onSave(viewModel.viewModelScope) } },
         onProfilePhotoRemove = {
             viewModel.setUiState(viewModel.uiState.value.copy(profilePhotoUri = null))
         },
@@ -528,8 +531,7 @@ fun EditProfileContent(
                     modifier = Modifier.weight(1f),
                     text = stringResource(R.string.screen_edit_profile_button_save),
                     onClick = onSave,
-                    isLoading = state.changeStatus == ChangeStatus.LOADING,
-                    isLoadingSuccess = state.changeStatus == ChangeStatus.SUCCESS
+                    loading = state.changeStatus == ChangeStatus.LOADING
                 )
             }
         }
@@ -551,9 +553,9 @@ fun EmailField(modifier: Modifier, email: String) {
     validationInput(
         modifier = modifier
             .fillMaxWidth(),
-        labelText = email,
-        error = false,
-        onChangedText = {},
+        text = email,
+        state = ValidationState.NONE,
+        onChange = {},
     )
 }
 
@@ -576,15 +578,15 @@ fun UsernameField(
     // Every UsernameInputError subtype maps to INVALID. The message text itself is chosen below.
     validationInput(
         modifier = modifier.fillMaxWidth(),
-        labelText = username,
-        validationState =
+        text = username,
+        state =
             when (usernameInput) {
                 is UsernameInput.Empty -> ValidationState.NONE
                 is UsernameInput.Loading -> ValidationState.LOADING
                 is UsernameInput.Valid -> ValidationState.VALID
                 is UsernameInput.UsernameInputError -> ValidationState.INVALID
             },
-        onChangedText = { onChange(it) }
+        onChange = { onChange(it) }
     )
     // States not listed here show no message under the field.
     when (usernameInput) {
@@ -655,9 +657,9 @@ fun SocialLinksFields(
         // which would otherwise be applied twice.
         validationInput(
             modifier = Modifier,
-            labelText = instaUsername ?: "",
-            placeholderText = stringResource(R.string.screen_edit_profile_field_instagram_placeholder),
-            validationState =
+            text = instaUsername ?: "",
+            placeholder = stringResource(R.string.screen_edit_profile_field_instagram_placeholder),
+            state =
                 when (instaUsernameIsValid) {
                     true -> ValidationState.VALID
                     false -> ValidationState.INVALID
@@ -665,7 +667,7 @@ fun SocialLinksFields(
                     // shown.
                     null -> ValidationState.NONE
                 },
-            onChangedText = onInstaUserChange
+            onChange = onInstaUserChange
         )
     }
     // Only an explicit false shows the message. An empty field holds null and shows none.
@@ -682,16 +684,16 @@ fun SocialLinksFields(
     validationInput(
         modifier = modifier
             .fillMaxWidth(),
-        labelText = socialLink ?: "",
-        placeholderText = "https://",
-        validationState =
+        text = socialLink ?: "",
+        placeholder = "https://",
+        state =
             when (socialLinkIsValid) {
                 true -> ValidationState.VALID
                 false -> ValidationState.INVALID
                 // As with Instagram, an empty link holds null and gets no mark.
                 null -> ValidationState.NONE
             },
-        onChangedText = onWebLinkChange
+        onChange = onWebLinkChange
     )
     if (socialLinkIsValid == false) {
         Text(
@@ -732,8 +734,8 @@ fun BioField(modifier: Modifier, bio: String, bioCharacterLimit: Int, onChange: 
     validationInput(
         modifier = modifier
             .fillMaxWidth(),
-        labelText = bio,
-        placeholderText = stringResource(R.string.screen_edit_profile_field_bio_placeholder),
-        onChangedText = onChange,
+        text = bio,
+        placeholder = stringResource(R.string.screen_edit_profile_field_bio_placeholder),
+        onChange = onChange,
     )
 }

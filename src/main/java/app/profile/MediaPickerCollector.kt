@@ -32,14 +32,14 @@ class MediaPickerCollector(
         // listed here does nothing.
         when {
             value == SettingsAction.PickImage -> imageLauncher.launch(
-                MediaPickerActivity.createIntent(
+                MediaPickerActivity.IntentHelper.createIntent(
                     1,
                     context
                 )
             )
 
             value == SettingsAction.PickVideo -> videoLauncher.launch(
-                MediaPickerActivity.createIntent(
+                MediaPickerActivity.IntentHelper.createIntent(
                     1,
                     context
                 )
@@ -48,7 +48,7 @@ class MediaPickerCollector(
             value == SettingsAction.ShowProgress -> TODO()
             // Only the onDismiss callback runs; no launcher or toast is involved.
             value == SettingsAction.DismissProgress -> onDismiss()
-            value == SettingsAction.ShowError -> context.showGeneralError()
+            value == SettingsAction.ShowError -> showGeneralError(context)
             // A short toast with the localized save-success message.
             value == SettingsAction.SaveSuccess -> Toast.makeText(
                 context,
