@@ -23,6 +23,7 @@ fun Activity.composeTexts(): List<String> {
     val texts = mutableListOf<String>()
     fun collect(node: SemanticsNode) {
         node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts += it.text }
+        node.config.getOrNull(SemanticsProperties.EditableText)?.let { texts += it.text }
         node.children.forEach(::collect)
     }
     roots.forEach { collect(it.semanticsOwner.unmergedRootSemanticsNode) }

@@ -6,7 +6,9 @@ import app.auth.AppRepository
 import app.dorrotia.stickers.R
 import app.dorrotia.stickers.auth.ui.screen.root.RootActivity
 import app.dorrotia.stickers.create_pack.ui.screen.root.CreatePackActivity
+import app.profile.ProfileEditFragment
 import app.profile.signUp
+import androidx.fragment.app.FragmentActivity
 import app.profile.startProfileKoin
 import app.profile.stopProfileKoin
 import org.junit.After
@@ -25,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import repository.call
 
-/** J20 / J16: the sign-up host and the create-pack screen open on the data layer's stand-ins. */
+/** J20 / J16 / J24: the sign-up host, the create-pack screen and the profile editor open on the data layer's stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SignUpScreensTest {
@@ -93,5 +95,14 @@ class SignUpScreensTest {
         val activity = Robolectric.buildActivity(CreatePackActivity::class.java, intent).setup().get()
         val title = context.getString(R.string.screen_create_pack_title)
         awaitTrue("the create-pack title") { title in activity.composeTexts() }
+    }
+
+    @Test
+    fun profileEditorShowsTheSignedInUsersName() {
+        koin.signUp("nora")
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, ProfileEditFragment()).commitNow()
+        val save = context.getString(R.string.screen_edit_profile_button_save)
+        awaitTrue("the editor with the username") { activity.composeTexts().let { save in it && "nora" in it } }
     }
 }
