@@ -6,12 +6,12 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.dorrotia.stickers.create_sticker.ui.screen.adjust.picker.text.DecoratedTextView;
 import app.dorrotia.stickers.create_sticker.ui.screen.adjust.picker.text.DecorationHeaderView;
 
-import c7.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the decoration header, the text preview, the root layout and the pager.
  */
-public final class DecorationPickerBinding implements a_2 {
+public final class DecorationPickerBinding implements ViewBinding {
 
     public final DecorationHeaderView decorationHeaderView;
     public final DecoratedTextView decoratedTextView;
@@ -26,5 +26,10 @@ public final class DecorationPickerBinding implements a_2 {
         this.decoratedTextView = decoratedTextView;
         this.rootView = constraintLayout;
         this.decorationViewPager = viewPager2;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -3,12 +3,12 @@ package app.ui.binding;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import c7.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a FrameLayout and the ImageView inside it.
  */
-public final class FrameImageBinding implements a_2 {
+public final class FrameImageBinding implements ViewBinding {
 
     public final FrameLayout frame;
 
@@ -17,5 +17,10 @@ public final class FrameImageBinding implements a_2 {
     public FrameImageBinding(FrameLayout frameLayout, ImageView imageView) {
         this.frame = frameLayout;
         this.imageView = imageView;
+    }
+
+    @Override
+    public FrameLayout getRoot() {
+        return frame;
     }
 }

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import c7.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a frame, its border view and an image.
  */
-public final class FrameViewImageBinding implements a_2 {
+public final class FrameViewImageBinding implements ViewBinding {
 
     public final FrameLayout frame;
 
@@ -24,5 +24,10 @@ public final class FrameViewImageBinding implements a_2 {
         this.frame = frameLayout;
         this.frameBorder = view;
         this.imageView = imageView;
+    }
+
+    @Override
+    public FrameLayout getRoot() {
+        return frame;
     }
 }

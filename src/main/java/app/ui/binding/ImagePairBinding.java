@@ -5,12 +5,12 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c7.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * imageAlpha is typed View because the constructors fill it with different view classes.
  */
-public final class ImagePairBinding implements a_2 {
+public final class ImagePairBinding implements ViewBinding {
 
     public final ImageView imageView;
 
@@ -27,5 +27,10 @@ public final class ImagePairBinding implements a_2 {
     public ImagePairBinding(ConstraintLayout constraintLayout, ImageView imageView) {
         this.imageAlpha = constraintLayout;
         this.imageView = imageView;
+    }
+
+    @Override
+    public View getRoot() {
+        return imageAlpha;
     }
 }

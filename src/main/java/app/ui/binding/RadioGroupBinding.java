@@ -3,12 +3,12 @@ package app.ui.binding;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import c7.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a RadioGroup and one of its RadioButtons.
  */
-public final class RadioGroupBinding implements a_2 {
+public final class RadioGroupBinding implements ViewBinding {
 
     public final RadioGroup radioGroup;
 
@@ -17,5 +17,10 @@ public final class RadioGroupBinding implements a_2 {
     public RadioGroupBinding(RadioGroup radioGroup, RadioButton radioButton) {
         this.radioGroup = radioGroup;
         this.radioButton = radioButton;
+    }
+
+    @Override
+    public RadioGroup getRoot() {
+        return radioGroup;
     }
 }

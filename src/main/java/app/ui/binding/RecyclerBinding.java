@@ -2,16 +2,21 @@ package app.ui.binding;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c7.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a single RecyclerView exposed as list.
  */
-public final class RecyclerBinding implements a_2 {
+public final class RecyclerBinding implements ViewBinding {
 
     public final RecyclerView list;
 
     public RecyclerBinding(RecyclerView recyclerView) {
         this.list = recyclerView;
+    }
+
+    @Override
+    public RecyclerView getRoot() {
+        return list;
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Groups an empty-state layout's root with its icon and label; all three are final.
  */
-public final class EmptyStateBinding implements c7.a_2 {
+public final class EmptyStateBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayout root;
 
     public final ImageView icon;
@@ -20,5 +20,10 @@ public final class EmptyStateBinding implements c7.a_2 {
         this.root = root;
         this.icon = icon;
         this.label = label;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return root;
     }
 }

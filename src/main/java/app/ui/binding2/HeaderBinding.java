@@ -3,7 +3,7 @@ package app.ui.binding2;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public final class HeaderBinding implements c7.a_2 {
+public final class HeaderBinding implements androidx.viewbinding.ViewBinding {
     public final TextView title;
 
     public final LinearLayout root;
@@ -14,5 +14,10 @@ public final class HeaderBinding implements c7.a_2 {
     public HeaderBinding(TextView title, LinearLayout root) {
         this.root = root;
         this.title = title;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return root;
     }
 }
