@@ -2,7 +2,7 @@ package app.ui2
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import signup.SignUpScreen
+import app.auth.signup.SignUpScreenEmbedded as SignUpScreen
 
 object MessageScreen {
 
