@@ -7,14 +7,14 @@ import androidx.compose.runtime.Composable
  * unlike SearchSurface.
  */
 public class SearchScreenWrapper(
-    private val screen: OldSearchScreen,
+    private val screen: Screen.Companion,
     private val onPackClick: (String, String, Int) -> Unit,
-    private val onUserClick: (String, String, String) -> Unit,
+    private val onUserClick: (String, String, String?) -> Unit,
     private val onDismiss: () -> Unit,
 ) {
     @Composable
     public operator fun invoke() {
-        screen.Content(
+        screen.SearchScreen(
             onPackClick = onPackClick,
             onUserClick = onUserClick,
             onDismiss = onDismiss,

@@ -3,12 +3,13 @@ package startup
 import android.content.Context
 import android.content.Intent
 import app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail.InputSource
+import app.packdetail.UserProfileIntentFactory
 
 /**
  * Builds the intents that open the pack screens: PackDetailActivity reads its "source"
  * (an InputSource), ZalriNixActivity its "packId" and "newStickerCreated".
  */
-class AppStartup {
+class AppStartup : UserProfileIntentFactory {
 
     /** A public pack from a list: id, title and its position there. */
     fun createIntent(context: Context, packId: String, packName: String?, index: Int?): Intent =
@@ -44,6 +45,15 @@ class AppStartup {
     /** A user's profile (a link to /users/{uid}). */
     fun createProfileIntent(context: Context, userId: String): Intent =
         Intent().setClassName(context, PROFILE_ACTIVITY).putExtra("arg-user-id", userId)
+
+    /** A creator's profile from a list (feed, search, pack detail); the photos are not passed on. */
+    override fun createUserProfileIntent(
+        context: Context,
+        userId: String,
+        username: String,
+        profilePhoto: String?,
+        coverPhoto: String?,
+    ): Intent = createProfileIntent(context, userId)
 
     private fun packDetailIntent(context: Context, source: InputSource): Intent =
         Intent().setClassName(context, PACK_DETAIL_ACTIVITY).putExtra("source", source)

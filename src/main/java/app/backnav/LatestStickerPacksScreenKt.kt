@@ -198,7 +198,7 @@ fun TrendingStickerPacksScreen(
                     }
 
                     // DetailRoute shows a general error instead of navigating.
-                    BackNavRoute.DetailRoute -> context.showGeneralError()
+                    BackNavRoute.DetailRoute -> showGeneralError(context)
                     BackNavRoute.HomeRoute -> onBackClick()
                 }
             }

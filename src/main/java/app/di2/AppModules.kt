@@ -12,10 +12,10 @@ import category.CategoryViewModel
 import app.di2.ScopedBooleanFactory
 import app.di2.ScopedMessageFactory
 import app.di2.ScopedNotifierFactory
-import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.RemovePackUseCase
+import app.packdetail.RemovePackUseCase
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
-import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.RemoveStickerUseCase
+import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.StickerDeleter as RemoveStickerUseCase
 import app.di2.ScopedPresenterFactory
 import app.di2.ScopedRepositoryFactory
 import app.di2.SessionViewModelFactory
@@ -28,8 +28,8 @@ import app.di2.ApplicationSingletonFactory
 import app.di2.CoroutineScopedFactory
 
 val appModule = module {
-    factory { RemovePackUseCase(get()) }
-    factory { RemoveStickerUseCase(get()) }
+    factory { RemovePackUseCase(get(), get()) }
+    factory { RemoveStickerUseCase(get(), get(), get()) }
     factory(definition = GetStickerPackGroupUseCaseFactory)
     factory(definition = GetNewsUseCaseFactory)
     factory(definition = GetCommunityPacksUseCaseFactory)

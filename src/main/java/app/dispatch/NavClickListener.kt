@@ -23,8 +23,8 @@ public class NavClickListener(
             // (UiAction.Flags), and MainActivity opens it.
             1 -> (target as MainActivity).viewModel.onCreateStickerClicked()
             2 -> (target as QuaraNixFragment).findNavController().popBackStack()
-            3 -> EraseNavigationView.handleClick(target as EraseNavigationView)
-            else -> EmailConfirmFragment.k(target as EmailConfirmFragment, view)
+            3 -> (target as EraseNavigationView).performClick()
+            else -> (target as EmailConfirmFragment).onButtonClick(view)
         }
     }
 }

@@ -3,8 +3,8 @@ package app.quaranix;
 /**
  * Holds the saved state for one suspended loadPacks call.
  */
-@kv.e_2(c = "app.dorrotia.stickers.create_sticker.ui.screen.choose_pack.LoadPacksUseCase", f = "LoadPacksUseCase.kt", l = {10}, m = "invoke")
-public final class LoadPacksUseCaseContinuation extends kv.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "app.dorrotia.stickers.create_sticker.ui.screen.choose_pack.LoadPacksUseCase", f = "LoadPacksUseCase.kt", l = {10}, m = "invoke")
+public final class LoadPacksUseCaseContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int savedIntArg;
     public PackLoader cachedUseCase;
     public boolean savedBooleanArg;
@@ -13,8 +13,8 @@ public final class LoadPacksUseCaseContinuation extends kv.c_2 {
     public int stateBits;
     public Object result;
 
-    public LoadPacksUseCaseContinuation(PackLoader packLoader, iv.d_2<? super LoadPacksUseCaseContinuation> continuation) {
-        super((iv.d_2) continuation);
+    public LoadPacksUseCaseContinuation(PackLoader packLoader, kotlin.coroutines.Continuation<? super LoadPacksUseCaseContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.useCase = packLoader;
     }
 

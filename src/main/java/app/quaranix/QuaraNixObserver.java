@@ -1,6 +1,6 @@
 package app.quaranix;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.Observer;
 
 import app.dorrotia.stickers.create_sticker.ui.screen.choose_pack.QuaraNixFragment;
 import app.dorrotia.stickers.create_sticker.ui.screen.progress.StepProgressView;
@@ -9,7 +9,7 @@ import app.packsteps.UndoState;
 /**
  * Mirrors an UndoState onto the step progress view.
  */
-public final class QuaraNixObserver implements f0_2 {
+public final class QuaraNixObserver implements Observer<Object> {
 
     public final QuaraNixFragment fragment;
 
@@ -18,13 +18,13 @@ public final class QuaraNixObserver implements f0_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         UndoState undoState = (UndoState) obj;
         StepProgressView stepProgressView = this.fragment.getBinding().stepProgress;
         // The fields are assigned directly, so invalidate must follow to redraw with the new
         // values.
-        stepProgressView.stepCount = undoState.totalSteps;
-        stepProgressView.currentStep = undoState.currentStep;
+        stepProgressView.setStepCount(undoState.getTotalSteps());
+        stepProgressView.setCurrentStep(undoState.getCurrentStep());
         stepProgressView.invalidate();
     }
 }

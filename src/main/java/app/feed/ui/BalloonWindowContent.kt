@@ -11,7 +11,7 @@ import com.skydoves.balloon.compose.BalloonWindow
 class BalloonWindowContent(val width: Int, val onDismiss: () -> Unit, val visible: Boolean) {
     @Composable
     operator fun invoke(balloonWindow: BalloonWindow) {
-        LargeTokenButton(count = width, onClick = onDismiss)
+        LargeTokenButton(amount = width, onClick = onDismiss)
         // Runs on first composition and again each time visible changes.
         LaunchedEffect(key1 = visible) {
             if (visible) balloonWindow.showAlignTop() else balloonWindow.dismiss()

@@ -1,6 +1,7 @@
 package app.feed.ui
 
 import android.content.Context
+import startup.AppStartup
 
  internal class OpenStickerAction(
     private val fragment: FeedFragment,

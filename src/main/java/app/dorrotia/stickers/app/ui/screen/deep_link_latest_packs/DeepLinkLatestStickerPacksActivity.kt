@@ -44,7 +44,7 @@ class DeepLinkLatestStickerPacksActivity : AppCompatActivity(), AndroidScopeComp
     /**
      * A null intent is ignored; otherwise a repeat link refreshes instead of loading again.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         intent ?: return
         // Runs in the view model's scope rather than the activity's lifecycle scope.

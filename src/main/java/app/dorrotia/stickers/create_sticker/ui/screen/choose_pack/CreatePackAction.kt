@@ -1,6 +1,6 @@
 package app.dorrotia.stickers.create_sticker.ui.screen.choose_pack
 
-import formatting.PriceFormatter
+import stickerutils.isAnimated
 
 class CreatePackAction(
     private val viewModel: QuaraNixViewModel
@@ -10,13 +10,12 @@ class CreatePackAction(
      * "arg-animated".
      */
     override fun invoke() {
-        viewModel.events.i(
+        viewModel.events.setValue(
             QuaraNixViewModel.QuaraNixEvent.OpenCreatePackEvent(
-                PriceFormatter.isAnimated(
-                    viewModel
-                        .createStickerViewModel
-                        .stickerSource
-                )
+                viewModel
+                    .createStickerViewModel
+                    .stickerSource
+                    .isAnimated()
             )
         )
     }

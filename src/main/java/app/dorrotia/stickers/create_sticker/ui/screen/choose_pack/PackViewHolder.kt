@@ -6,18 +6,17 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.viewbinding.ViewBindings
 
-import app.common.utils.ViewClickFlow
+import app.common.utils.viewClicks
 import app.common.utils.getFormattedString
 import app.quaranix.PackViewHolderClickCoroutine
 import app.dorrotia.stickers.R
 import app.ui.binding.PackItemBinding
 import app.ui.holder.BaseViewHolder
-import app.ui.views.ViewBindingHelper
 
 import com.bumptech.glide.Glide
-import com.google.android.gms.internal.ads.wa_2
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.callbackFlow
@@ -25,7 +24,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 class PackViewHolder(
-    view: View, scope: LifecycleCoroutineScopeImpl,
+    view: View, scope: LifecycleCoroutineScope,
     onPackClicked: PackClickedAction?
 ) :
     BaseViewHolder<ItemData>(view) {
@@ -41,67 +40,67 @@ class PackViewHolder(
         val constraintLayout: ConstraintLayout = view as ConstraintLayout
 
         val id = R.id.disableOverlay
-        var view2: View? = ViewBindingHelper.findChildViewById(id, view)
+        var view2: View? = ViewBindings.findChildViewById<View>(view, id)
         if (view2 == null) {
             throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
         }
         val v1: View = view2
 
 
-        var textView: TextView? = ViewBindingHelper.findChildViewById(R.id.fullPackTextView,view) as TextView?
+        var textView: TextView? = ViewBindings.findChildViewById<View>(view, R.id.fullPackTextView) as TextView?
         if (textView == null) {
             throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.fullPackTextView)))
         }
 
-        var value: LinearLayout? = ViewBindingHelper.findChildViewById(R.id.labelContainer,view) as LinearLayout?
+        var value: LinearLayout? = ViewBindings.findChildViewById<View>(view, R.id.labelContainer) as LinearLayout?
         if (value == null) {
             throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.labelContainer)))
         }
         val linearLayout: LinearLayout = value
 
-        var textView2: TextView? =  ViewBindingHelper.findChildViewById(R.id.nameTextView,view) as TextView?
+        var textView2: TextView? =  ViewBindings.findChildViewById<View>(view, R.id.nameTextView) as TextView?
         if (textView2 == null) {
             throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.nameTextView)))
         }
         val id2 = R.id.sampleImageView1
-        var imageView: ImageView? =  ViewBindingHelper.findChildViewById(id2,view) as ImageView?
+        var imageView: ImageView? =  ViewBindings.findChildViewById<View>(view, id2) as ImageView?
         if (imageView == null) {
             throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id2)))
         }
         val imageView2: ImageView? = imageView
         var imageView3: ImageView?
-        imageView3 =  ViewBindingHelper.findChildViewById(R.id.sampleImageView2,view) as ImageView?
+        imageView3 =  ViewBindings.findChildViewById<View>(view, R.id.sampleImageView2) as ImageView?
         if (imageView3 == null) {
             throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.sampleImageView2)))
         }
         val imageView4: ImageView? = imageView3
         var imageView5: ImageView?
-        imageView5 =  ViewBindingHelper.findChildViewById(R.id.sampleImageView3,view) as ImageView?
+        imageView5 =  ViewBindings.findChildViewById<View>(view, R.id.sampleImageView3) as ImageView?
         if (imageView5 == null) {
             throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.sampleImageView3)))
         }
         val imageView6: ImageView? = imageView5
         var imageView7: ImageView?
-        imageView7 =  ViewBindingHelper.findChildViewById(R.id.sampleImageView4,view) as ImageView?
+        imageView7 =  ViewBindings.findChildViewById<View>(view, R.id.sampleImageView4) as ImageView?
         if (imageView7 == null) {
             throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.sampleImageView4)))
         }
         val imageView8: ImageView? = imageView7
         var textView3: TextView?
-        textView3 = ViewBindingHelper.findChildViewById(R.id.stickersCountTextView,view) as TextView?
+        textView3 = ViewBindings.findChildViewById<View>(view, R.id.stickersCountTextView) as TextView?
         if (textView3 == null) {
             throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.stickersCountTextView)))
         }
         val textView4: TextView? = textView3
         var imageView9: ImageView?
-        imageView9 =  ViewBindingHelper.findChildViewById(R.id.typeImageView,view) as ImageView?
+        imageView9 =  ViewBindings.findChildViewById<View>(view, R.id.typeImageView) as ImageView?
         if (imageView9 == null) {
             throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.typeImageView)))
            }
         val imageView10: ImageView? = imageView9
         var textView5:TextView?
         val id3 = R.id.typeTextView
-        textView5 =  ViewBindingHelper.findChildViewById(id3,view) as TextView?
+        textView5 =  ViewBindings.findChildViewById<View>(view, id3) as TextView?
         if (textView5 == null) {
             throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id3)))
         }
@@ -121,8 +120,8 @@ class PackViewHolder(
             textView5
         )
         // Forward clicks on the item to the pack click handler.
-        wa_2.x(callbackFlow(ViewClickFlow(binding.root)))
-            .onEach(PackViewHolderClickCoroutine(this, onPackClicked))
+        callbackFlow<Unit> { viewClicks(binding.root) }
+            .onEach(PackViewHolderClickCoroutine(this, onPackClicked, null) as suspend (Unit) -> Unit)
             .launchIn(scope)
     }
 
@@ -154,7 +153,6 @@ class PackViewHolder(
         binding.nameTextView.text = item.name
         // Formats the count and capacity, for example 12 and 30 for a pack holding 12 of 30.
         binding.stickersCountTextView.text = getFormattedString(
-            this,
             R.string.item_user_pack_label_n_stickers,
             item.count,
             item.maxCount

@@ -10,35 +10,36 @@ import app.dorrotia.stickers.R
 import app.dorrotia.stickers.create_sticker.databinding.FragmentQuaraNixBinding
 import app.dorrotia.stickers.create_sticker.ui.screen.progress.StepProgressView
 import com.google.android.material.appbar.MaterialToolbar
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 object QuaraNixBindingFactory : (View) -> FragmentQuaraNixBinding {
     override fun invoke(view: View): FragmentQuaraNixBinding {
         // Looks up every child view, failing with the id of the first one that is missing.
         var missingId = R.id.noPacksGroup
-        val noPacksGroup = ViewFinder.findChildViewById(R.id.noPacksGroup, view) as Group?
+        val noPacksGroup = ViewBindings.findChildViewById<View>(view, R.id.noPacksGroup) as Group?
         if (noPacksGroup != null) {
             missingId = R.id.noPacksTextView
-            if ((ViewFinder.findChildViewById(R.id.noPacksTextView, view) as TextView?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, R.id.noPacksTextView) as TextView?) != null) {
                 missingId = R.id.packsCountTextView
-                val packsCountTextView = ViewFinder.findChildViewById(R.id.packsCountTextView, view) as TextView?
+                val packsCountTextView = ViewBindings.findChildViewById<View>(view, R.id.packsCountTextView) as TextView?
                 if (packsCountTextView != null) {
                     missingId = R.id.packsRecyclerView
-                    val packsRecyclerView = ViewFinder.findChildViewById(R.id.packsRecyclerView, view) as RecyclerView?
+                    val packsRecyclerView = ViewBindings.findChildViewById<View>(view, R.id.packsRecyclerView) as RecyclerView?
                     if (packsRecyclerView != null) {
                         missingId = R.id.pointerImageView
-                        if ((ViewFinder.findChildViewById(R.id.pointerImageView, view) as ImageView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, R.id.pointerImageView) as ImageView?) != null) {
                             missingId = R.id.stepProgressView
                             val stepProgressView =
-                                ViewFinder.findChildViewById(R.id.stepProgressView, view) as StepProgressView?
+                                ViewBindings.findChildViewById<View>(view, R.id.stepProgressView) as StepProgressView?
                             if (stepProgressView != null) {
                                 missingId = R.id.toolbar
-                                val toolbar = ViewFinder.findChildViewById(R.id.toolbar, view) as MaterialToolbar?
+                                val toolbar = ViewBindings.findChildViewById<View>(view, R.id.toolbar) as MaterialToolbar?
                                 if (toolbar != null) {
                                     // The root must be a ConstraintLayout; another type throws
                                     // ClassCastException.
                                     view as ConstraintLayout
                                     return FragmentQuaraNixBinding(
+                                        view,
                                         noPacksGroup,
                                         packsCountTextView,
                                         packsRecyclerView,

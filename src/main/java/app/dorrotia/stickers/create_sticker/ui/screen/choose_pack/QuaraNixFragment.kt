@@ -4,43 +4,41 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.View
-import androidx.activity.r
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.dorrotia.stickers.R
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.coroutineScope
 import app.dorrotia.stickers.create_sticker.databinding.FragmentQuaraNixBinding
 import app.quaranix.QuaraNixObserver
 import quaranix.CreateViewHolder
 import app.quaranix.PackCountObserver
 import app.quaranix.PackListObserver
-import com.google.android.gms.internal.ads.p2_2
-import com.google.android.gms.internal.ads.u_2
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import createsticker.CreateStickerViewModel
 import app.recycler.decor.EdgeSpacingDecoration
 import app.recycler.decor.ItemGapDecoration
 import app.ui.holder.BaseViewHolder
 import recycler.ItemsAdapter
-import utils.dpToPx
-import utils.viewBinding
+import app.common.utils.dpToPx
+import app.common.utils.viewBinding
 
 class QuaraNixFragment : Fragment(R.layout.fragment_choose_pack) {
 
     val createStickerViewModel: CreateStickerViewModel by lazy {
-        r.g(
-            u_2.o(requireActivity()),
-            requireActivity(),
-            CreateStickerViewModel::class,
-            StickerArgsLoader(this)
-        ) as CreateStickerViewModel
+        requireActivity().getViewModel<CreateStickerViewModel>(
+            parameters = StickerArgsLoader(this)
+        )
     }
 
     val viewModel: QuaraNixViewModel by lazy {
-        u_2.o(requireActivity()).c(
-            CreateStickerViewModelProvider(this),
+        (requireActivity() as AndroidScopeComponent).scope.get<QuaraNixViewModel>(
             QuaraNixViewModel::class,
-            null
-        ) as QuaraNixViewModel
+            null,
+            CreateStickerViewModelProvider(this)
+        )
     }
 
     val binding: FragmentQuaraNixBinding by viewBinding(QuaraNixBindingFactory)
@@ -50,7 +48,7 @@ class QuaraNixFragment : Fragment(R.layout.fragment_choose_pack) {
      * use the same numbers, and any other type throws.
      */
     val adapter: ItemsAdapter<ItemData> =
-        ItemsAdapter(r.e(lifecycle), object : ItemsAdapter.Delegate<ItemData> {
+        ItemsAdapter(lifecycle.coroutineScope, object : ItemsAdapter.Delegate<ItemData> {
             override fun getItemViewType(item: ItemData): Int = when (item) {
                 ItemData.Empty -> 0
                 is ItemData.Pack -> 1
@@ -63,8 +61,8 @@ class QuaraNixFragment : Fragment(R.layout.fragment_choose_pack) {
             }
 
             override fun createViewHolder(viewType: Int, view: View): BaseViewHolder<ItemData> = when (viewType) {
-                0 -> CreateViewHolder(view, r.e(p2_2.i(this@QuaraNixFragment)), CreatePackAction(viewModel))
-                1 -> PackViewHolder(view, r.e(p2_2.i(this@QuaraNixFragment)), PackClickedAction(viewModel))
+                0 -> CreateViewHolder(view, this@QuaraNixFragment.lifecycleScope, CreatePackAction(viewModel))
+                1 -> PackViewHolder(view, this@QuaraNixFragment.lifecycleScope, PackClickedAction(viewModel))
                 else -> throw RuntimeException("type=$viewType not supported")
             }
         })
@@ -89,10 +87,10 @@ class QuaraNixFragment : Fragment(R.layout.fragment_choose_pack) {
             adapter = this@QuaraNixFragment.adapter
             // No item animator, so list updates are drawn without change animations.
             itemAnimator = null
-            addItemDecoration(ItemGapDecoration(8.dpToPx.toInt()))
+            addItemDecoration(ItemGapDecoration(8.dpToPx().toInt()))
             addItemDecoration(
                 EdgeSpacingDecoration(
-                    8.dpToPx.toInt(),
+                    8.dpToPx().toInt(),
                     requireActivity().run {
                         val tv = TypedValue()
                         if (theme!!.resolveAttribute(
@@ -106,9 +104,9 @@ class QuaraNixFragment : Fragment(R.layout.fragment_choose_pack) {
                                 resources.displayMetrics
                             )
                         } else 0
-                    } + 8.dpToPx.toInt(),
-                    8.dpToPx.toInt(),
-                    8.dpToPx.toInt()
+                    } + 8.dpToPx().toInt(),
+                    8.dpToPx().toInt(),
+                    8.dpToPx().toInt()
                 )
             )
         }

@@ -1,0 +1,28 @@
+package quaranix
+
+import android.view.View
+import app.common.utils.viewClicks
+import app.dorrotia.stickers.create_sticker.ui.screen.choose_pack.ItemData
+import app.quaranix.CreatePackClickHandler
+import app.ui.holder.BaseViewHolder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
+/** The "create pack" row of the pack chooser: a tap runs [onCreatePack] (CreatePackAction). */
+class CreateViewHolder(
+    view: View,
+    scope: CoroutineScope,
+    onCreatePack: () -> Unit,
+) : BaseViewHolder<ItemData>(view) {
+
+    init {
+        callbackFlow<Unit> { viewClicks(view) }
+            .onEach(CreatePackClickHandler(onCreatePack, null) as suspend (Unit) -> Unit)
+            .launchIn(scope)
+    }
+
+    // The row shows no data of its own.
+    override fun bind(item: ItemData) = Unit
+}
