@@ -38,7 +38,7 @@ public final class PackViewHolderClickCoroutine extends kotlin.coroutines.jvm.in
         kotlin.ResultKt.throwOnFailure(result);
         // The pack is read at click time, not when the handler is created, so a rebound holder
         // reports its newest pack.
-        ItemData.Pack pack = this.holder.pack;
+        ItemData.Pack pack = this.holder.getPack();
         // With no pack bound, the click is dropped and the callback never runs.
         if (pack != null) {
             this.onPackSelected.invoke(pack);

@@ -7,14 +7,14 @@ internal class ComposableDialogRenderer(
     private val onPrimary: () -> Unit,
     private val onSecondary: () -> Unit,
     private val enabled: Boolean
-): @Composable () -> Unit {
+){
 
     /**
      * Restart lambda that replays BalloonTooltip with the captured arguments and flags; p1 is
      * ignored and `changed or 1` forces the call.
      */
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         BalloonTooltip(
             visible = enabled,
             onAction = onPrimary,

@@ -6,14 +6,14 @@ internal class ComposableRenderer(
     private val item: CategoryItem,
     private val onClick: (CategoryItem) -> Unit,
     private val changed: Int
-): @Composable () -> Unit {
+){
 
     /**
      * Restart lambda that replays NewYearBanner with the captured arguments; p1 is ignored and
      * `changed or 1` forces the call.
      */
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         NewYearBanner(
             item,
             onClick,

@@ -40,7 +40,7 @@ class FeedFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-            setContent(FeedScreenLambda(this@FeedFragment))
+            setContent { FeedScreenLambda(this@FeedFragment)() }
         }
 
     companion object {

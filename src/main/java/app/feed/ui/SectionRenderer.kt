@@ -6,13 +6,13 @@ internal class SectionRenderer(
     private val section: FeedUiItem.NewYearBanner,
     private val onClick: () -> Unit,
     private val changed: Int
-) : @Composable () -> Unit {
+) {
 
     /**
      * Restart lambda that replays StickerPackCard with the captured section; p1 is ignored.
      */
     @Composable
-    override operator fun invoke() {
+    operator fun invoke() {
         StickerPackCard(section, onClick)
     }
 
