@@ -24,7 +24,7 @@ public class NavClickListener(
             1 -> (target as MainActivity).viewModel.onCreateStickerClicked()
             2 -> (target as QuaraNixFragment).findNavController().popBackStack()
             3 -> (target as EraseNavigationView).performClick()
-            else -> (target as EmailConfirmFragment).onButtonClick(view)
+            else -> EmailConfirmFragment.k(target as EmailConfirmFragment, view)
         }
     }
 }
