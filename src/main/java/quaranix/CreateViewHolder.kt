@@ -1,7 +1,7 @@
 package quaranix
 
 import android.view.View
-import app.common.utils.viewClicks
+import kotlinx.coroutines.channels.awaitClose
 import app.dorrotia.stickers.create_sticker.ui.screen.choose_pack.ItemData
 import app.quaranix.CreatePackClickHandler
 import app.ui.holder.BaseViewHolder
@@ -18,8 +18,11 @@ class CreateViewHolder(
 ) : BaseViewHolder<ItemData>(view) {
 
     init {
-        callbackFlow<Unit> { viewClicks(view) }
-            .onEach(CreatePackClickHandler(onCreatePack, null) as suspend (Unit) -> Unit)
+        callbackFlow<View> {
+            view.setOnClickListener { trySend(it) }
+            awaitClose { view.setOnClickListener(null) }
+        }
+            .onEach(CreatePackClickHandler(onCreatePack, null) as suspend (View) -> Unit)
             .launchIn(scope)
     }
 

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.viewbinding.ViewBindings
 
-import app.common.utils.viewClicks
+import kotlinx.coroutines.channels.awaitClose
 import app.common.utils.getFormattedString
 import app.quaranix.PackViewHolderClickCoroutine
 import app.dorrotia.stickers.R
@@ -120,8 +120,11 @@ class PackViewHolder(
             textView5
         )
         // Forward clicks on the item to the pack click handler.
-        callbackFlow<Unit> { viewClicks(binding.root) }
-            .onEach(PackViewHolderClickCoroutine(this, onPackClicked, null) as suspend (Unit) -> Unit)
+        callbackFlow<View> {
+            binding.root.setOnClickListener { trySend(it) }
+            awaitClose { binding.root.setOnClickListener(null) }
+        }
+            .onEach(PackViewHolderClickCoroutine(this, onPackClicked, null) as suspend (View) -> Unit)
             .launchIn(scope)
     }
 
