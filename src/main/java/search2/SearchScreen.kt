@@ -270,7 +270,7 @@ private fun SearchField(
         modifier = modifier
             .focusRequester(textFieldFocusRequester)
             .border(1.dp, Color(0xFFDEDEDE), RoundedCornerShape(22.dp)),
-        textStyle = TextStyles.searchInput,
+        textStyle = TextStyles.bodyStyle,
         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
         keyboardActions = KeyboardActions(onSearch = {
             onSearch()
@@ -290,7 +290,7 @@ private fun SearchField(
                 Box(modifier = Modifier.weight(1f)) {
                     // The hint is drawn underneath the text field while nothing is typed
                     if (value.isEmpty())
-                        Text(text = hint, style = TextStyles.searchHint)
+                        Text(text = hint, style = TextStyles.hintStyle)
                     innerTextField()
                 }
                 if (value.isNotEmpty())
@@ -329,7 +329,7 @@ fun StickerPackResults(
             Text(
                 text = stringResource(R.string.screen_search_list_no_reasult),
                 textAlign = TextAlign.Center,
-                style = TextStyles.tabStyle
+                style = TextStyles.labelMediumStyle
             )
         }
         return
@@ -390,7 +390,7 @@ fun StickerPackList(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(R.string.screen_search_trending_sticker_header),
                 textAlign = TextAlign.Center,
-                style = TextStyles.tabStyle
+                style = TextStyles.labelMediumStyle
             )
         }
         item {
@@ -419,7 +419,7 @@ private fun UserGrid(
             Text(
                 text = stringResource(R.string.screen_search_list_no_reasult),
                 textAlign = TextAlign.Center,
-                style = TextStyles.tabStyle
+                style = TextStyles.labelMediumStyle
             )
         }
         return
@@ -460,7 +460,7 @@ private fun UserGrid(
                 Text(
                     modifier = Modifier.align(Alignment.CenterHorizontally),
                     text = stringResource(R.string.screen_search_list_no_reasult_description),
-                    style = TextStyles.tabStyle
+                    style = TextStyles.labelMediumStyle
                 )
             }
         }
@@ -509,7 +509,7 @@ private fun FilterTabs(
 
                 Text(
                     text = title,
-                    style = TextStyles.tabStyle
+                    style = TextStyles.labelMediumStyle
                 )
 
                 Spacer(modifier = Modifier.size(8.dp))
