@@ -23,7 +23,7 @@ public class NavClickListener(
             // (UiAction.Flags), and MainActivity opens it.
             1 -> (target as MainActivity).viewModel.onCreateStickerClicked()
             2 -> (target as QuaraNixFragment).findNavController().popBackStack()
-            3 -> EraseNavigationView.handleClick(target as EraseNavigationView)
+            3 -> (target as EraseNavigationView).performClick()
             else -> EmailConfirmFragment.k(target as EmailConfirmFragment, view)
         }
     }
