@@ -14,6 +14,7 @@ import app.dorrotia.stickers.R
 import app.dorrotia.stickers.app.App
 import app.dorrotia.stickers.app.ui.screen.main.MainActivity
 import app.dorrotia.stickers.app.ui.screen.splash.SplashActivity
+import app.feed.ui.ComposeScreen.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,13 +45,13 @@ class StartAppTest {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(SplashActivity::class.java.name, launch.component!!.className)
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
-        idle { shadowOf(splash).peekNextStartedActivity() != null }
+        idleUntil(splash.window.decorView) { shadowOf(splash).peekNextStartedActivity() != null }
         val next = shadowOf(splash).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component!!.className)
 
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().visible().get()
         val root = main.window.decorView
-        idle { "Котики" in tree(root) }
+        idleUntil(root) { "Котики" in tree(root) }
         assertEquals(0, main.binding.fragmentViewPager.currentItem)
         assertTrue(main.findViewById<View>(R.id.mainNavigationView).isShown)
 
@@ -60,17 +61,9 @@ class StartAppTest {
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         File(out, "screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        assertTrue(text, "Котики" in text)
-    }
-
-    /** Runs the main looper and lets background loads finish until [done] or 10 s. */
-    private fun idle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        do {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        } while (System.currentTimeMillis() < end)
+        // The sections row (the sample groups), the packs of the default section, the categories.
+        listOf("Trending", "Animals", "Memes", "Котики", "Funny Cats", "Office Memes", "Fun", "Love").forEach { assertTrue(it, "\"$it\"" in text) }
+        assertTrue("\"Happy Dogs\"" !in text)
     }
 
     private fun tree(view: View, depth: Int = 0): String = buildString {

@@ -3,6 +3,9 @@ package app.mainscreen
 import android.app.Application
 import android.os.Looper
 import app.dorrotia.stickers.app.ui.screen.main.MainActivity
+import app.dorrotia.stickers.app.ui.screen.main.ShellKoin
+import org.junit.After
+import org.junit.Before
 import app.dorrotia.stickers.create_sticker.ui.screen.root.CreateStickerActivity
 import app.mediapicker.CreateStickerBottomSheetFragment
 import model.StickerSource
@@ -15,14 +18,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/**
- * Pending until MainActivity compiles (AppStartup's pack activities, MainViewModel's AppRepository,
- * the collector's CreateStickerActivity/ConfirmDialog/UiExtensions chains, NavClickListener's other
- * branches) and the Koin modules load (the lead's App start replaces Application below).
- */
+/** J2: the create button of the main screen opens the create-sticker sheet, and a choice starts the creator. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MainScreenCreateStickerTest {
+
+    @Before
+    fun setUp() { ShellKoin.start() }
+
+    @After
+    fun tearDown() = ShellKoin.stop()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

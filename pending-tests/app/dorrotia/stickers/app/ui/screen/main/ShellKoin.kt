@@ -26,13 +26,13 @@ object ShellKoin {
             allowOverride(false)
             androidContext(context)
             modules(
-                app.di4.AppModule.appModule, app.di6.appModule, app.di7.appModule, app.di2.appModule,
+                app.di4.AppModule.appModule, app.di6.appModule, app.di.modules2.createStickerModule, app.di7.appModule, app.di2.appModule,
                 app.di.AppModuleHolder.appModule, app.di5.appModule, app.di.core.AppModule.module,
                 app.di.feature.FeatureModule.module, app.di2.AppModule.module, app.di3.AppModule,
                 domain.DomainModule.appModule, presentation.PresentationModule.appModule,
                 app.di.network.NetworkModule.module, di.modules.appModule, di.appModule,
                 app.di.modules.ServiceModules.appModule, di4.authModule, di2.cacheModule,
-                di.modules2.StickerModules.module, app.notification.NotificationModule.pushModule,
+                di.modules2.StickerModules.module, app.notification.NotificationModule.pushModule, app.di.features.module,
             )
         }.koin
         // As the splash does when there is no session: a guest signs in (AppRepository.logout).
