@@ -229,7 +229,7 @@ private fun StickerMenuSpacer(modifier: Modifier) {
 }
 
 @Composable
-private fun AnimatedStickerOptions(onGalleryPhoto: () -> Unit, onGif: () -> Unit) {
+internal fun AnimatedStickerOptions(onGalleryPhoto: () -> Unit, onGif: () -> Unit) {
     Column {
         StickerMenuItem(
             stringResource(R.string.dialog_create_sticker_menu_animated_item_gif),
@@ -258,7 +258,7 @@ private fun AnimatedStickerOptions(onGalleryPhoto: () -> Unit, onGif: () -> Unit
 }
 
 @Composable
-private fun StickerTypeOptions(
+internal fun StickerTypeOptions(
     showRegular: Boolean,
     showAnimated: Boolean,
     showAI: Boolean,
@@ -309,7 +309,7 @@ private fun StickerTypeOptions(
 }
 
 @Composable
-private fun RegularStickerOptions(onGalleryPhoto: () -> Unit, onGif: () -> Unit, onScratch: () -> Unit) {
+internal fun RegularStickerOptions(onGalleryPhoto: () -> Unit, onGif: () -> Unit, onScratch: () -> Unit) {
     Column {
         StickerMenuItem(
             stringResource(R.string.dialog_create_sticker_menu_regular_item_gallery),

@@ -5,6 +5,6 @@ class AuthChangesHandleCoroutine(private val service: StickerPersistenceService)
      * Invoking this removes stale packs through the service.
      */
     suspend operator fun invoke() {
-        StickerPersistenceService.deleteStalePacks(service)
+        service.deleteStalePacks()
     }
 }

@@ -9,6 +9,6 @@ class ListenAuthChangesCoroutine(
      * Runs the service's pack sync for the given user.
      */
     suspend fun listen(user: User) {
-        StickerPersistenceService.syncPack(service, user)
+        service.syncPack(user)
     }
 }

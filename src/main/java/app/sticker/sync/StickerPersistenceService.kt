@@ -58,7 +58,7 @@ class StickerPersistenceService(
         }
     }
 
-    private suspend fun syncPack(user: User) {
+    internal suspend fun syncPack(user: User) {
         if (user.isGuest) return
 
         // The flag is cleared before any work, so syncState reports unsynced for the whole run.
@@ -71,7 +71,7 @@ class StickerPersistenceService(
         syncStickersWithServer(user)
     }
 
-    private suspend fun deleteStalePacks() {
+    internal suspend fun deleteStalePacks() {
         // Every pack returned here is deleted on each settings emission.
         val allPacks = stickerPersistenceRepository.getAllFiltered(filter = null)
         allPacks.forEach { pack -> stickerPersistenceRepository.deleteById(pack.id) }

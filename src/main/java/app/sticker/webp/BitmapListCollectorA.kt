@@ -2,7 +2,6 @@ package app.sticker.webp
 
 import android.graphics.Bitmap
 import androidx.compose.runtime.MutableState
-import fv.x_2
 import kotlinx.coroutines.flow.FlowCollector
 
 class BitmapListCollectorA(
@@ -10,6 +9,6 @@ class BitmapListCollectorA(
 ) : FlowCollector<Bitmap> {
     override suspend fun emit(item: Bitmap) {
         // Replaces the state with A0's result on each emit rather than changing the held list.
-        bitmaps.value = x_2.A0(item, bitmaps.value)
+        bitmaps.value = bitmaps.value + item
     }
 }

@@ -2,7 +2,6 @@ package app.sticker.webp
 
 import android.graphics.Bitmap
 import androidx.compose.runtime.MutableState
-import fv.x_2
 import kotlinx.coroutines.flow.FlowCollector
 
 class BitmapListCollectorB(
@@ -10,6 +9,6 @@ class BitmapListCollectorB(
 ) : FlowCollector<Bitmap> {
     override suspend fun emit(item: Bitmap) {
         // Each emit assigns A0's result as a new state value, so readers see the change.
-        bitmaps.value = x_2.A0(item, bitmaps.value)
+        bitmaps.value = bitmaps.value + item
     }
 }

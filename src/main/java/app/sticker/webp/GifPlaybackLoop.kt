@@ -14,8 +14,8 @@ class GifPlaybackLoop(
     suspend fun run(scope: CoroutineScope) {
         // Checks the passed scope, not the caller's, so cancelling that scope ends the loop.
         while (scope.isActive) {
-            if (drawable.d && drawable.currentPosition >= startMs) {
-                drawable.b(endMs.toInt())
+            if (drawable.isPlaying && drawable.currentPosition >= startMs) {
+                drawable.seekTo(endMs.toInt())
             }
             // Suspends each pass so this busy loop lets other coroutines run.
             yield()
