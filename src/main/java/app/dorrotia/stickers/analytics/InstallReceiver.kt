@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import com.adjust.sdk.AdjustReferrerReceiver
 import com.google.android.gms.tagmanager.InstallReferrerReceiver
-import pk.ReferrerBroadcastReceiver
+import com.google.android.gms.measurement.AppMeasurementInstallReferrerReceiver
 
 class InstallReceiver : BroadcastReceiver()
 {
@@ -16,7 +16,7 @@ class InstallReceiver : BroadcastReceiver()
     override fun onReceive(context: Context, intent: Intent)
     {
         AdjustReferrerReceiver().onReceive(context, intent)
-        ReferrerBroadcastReceiver().onReceive(context, intent)
+        AppMeasurementInstallReferrerReceiver().onReceive(context, intent)
         InstallReferrerReceiver().onReceive(context, intent)
     }
 }
