@@ -6,14 +6,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.r
-import androidx.appcompat.widget.n_2
 import androidx.fragment.app.Fragment
 import app.dorrotia.stickers.local_media_api.ui.picker_activity.MediaPickerActivity
-import com.google.android.gms.internal.ads.u_2
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import createsticker.CreateStickerViewModel
 import createsticker.navigation.MediaPickerEventObserver
-import mediapicker.MediaPickerViewModel
+import createsticker.navigation.CreateStickerViewModel as MediaPickerViewModel
 
 /**
  * Has no UI of its own: it launches MediaPickerActivity with the current sticker quota and maps
@@ -22,16 +21,13 @@ import mediapicker.MediaPickerViewModel
 class MediaPickerFragment: Fragment(){
 
     val activityViewModel: CreateStickerViewModel by lazy {
-        r.g(
-            u_2.o(requireActivity()),
-            requireActivity(),
-            CreateStickerViewModel::class,
-            MediaPickerArgsProvider(this)
-        ) as CreateStickerViewModel
+        requireActivity().getViewModel<CreateStickerViewModel>(
+            parameters = MediaPickerArgsProvider(this)
+        )
     }
     private val viewModel: MediaPickerViewModel by lazy {
-        u_2.o(requireActivity())
-            .get(MediaPickerStateProvider(this), MediaPickerViewModel::class, null) as MediaPickerViewModel
+        (requireActivity() as AndroidScopeComponent).scope
+            .get(MediaPickerViewModel::class, null, MediaPickerStateProvider(this)) as MediaPickerViewModel
     }
 
     override fun onCreateView(
@@ -51,7 +47,7 @@ class MediaPickerFragment: Fragment(){
         // If the quota has no value yet, the picker is never launched and no event is sent.
         viewModel.createStickerViewModel.stickerQuota.value?.let {
             startActivityForResult(
-                MediaPickerActivity.createIntent(
+                MediaPickerActivity.IntentHelper.createIntent(
                     it,
                     requireContext()
                 ), NO_VALUE + 1
@@ -69,7 +65,7 @@ class MediaPickerFragment: Fragment(){
                     // The parsed list is stored first, and then its size picks the next step.
                     // Empty closes, more than one goes to pack choice, and exactly one opens
                     // cropping. For example, 3 images leads to QuaraNix.
-                    n_2.E(intent).apply {
+                    MediaPickerActivity.ResultHelper.getSelectedMedia(intent).apply {
                         viewModel.createStickerViewModel.setImages(this)
                     }.let {
                         viewModel.events.setValue(
