@@ -206,6 +206,8 @@ interface AnalyticsService {
     fun logScreenView() = aiStylizeStartFlow()
     fun logBackClicked() = aiStylizeBackToPhotoPicker()
     fun logNextClicked() = aiStylizeBackToStylePicker()
+    fun logMediaSelected(type: String?) = selectAnimationSourceFromGallerySuccess(type)
+    fun logMediaNotSelected() = selectAnimationSourceFromGalleryCancel()
     fun logStickerShareTarget(app: String?) = shareSticker(app)
     fun logPackShareTarget(packId: String?, app: String?) = shareStickerPack(packId, app)
     fun logShareTarget(platform: PlatformType) = addLocalPack(platform)

@@ -13,12 +13,12 @@ internal class VideoPickerViewModel : ViewModel(), KoinComponent {
     /**
      * NONE skips locking; first access must come from a single thread.
      */
-    private val lazyDependency = lazy(LazyThreadSafetyMode.NONE) { get<AnalyticsService>() }
+    internal val lazyDependency = lazy(LazyThreadSafetyMode.NONE) { get<AnalyticsService>() }
 
     /**
      * Each event reaches one collector; sends are buffered while none collects.
      */
-    private val events = Channel<VideoPickerEvent>(Channel.BUFFERED)
+    internal val events = Channel<VideoPickerEvent>(Channel.BUFFERED)
 
     val eventFlow: Flow<VideoPickerEvent> = events.receiveAsFlow()
 

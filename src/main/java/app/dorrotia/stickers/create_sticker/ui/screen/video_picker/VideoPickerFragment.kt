@@ -14,19 +14,16 @@ import android.view.ViewGroup
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
-import androidx.appcompat.widget.n_2
 import androidx.fragment.app.Fragment
 import app.dorrotia.stickers.local_media_api.ui.picker_activity.MediaPickerActivity
-import com.google.android.gms.internal.ads.u_2
-import com.google.android.gms.internal.ads.z71
+import androidx.lifecycle.lifecycleScope
+import org.koin.android.ext.android.get
+import org.koin.android.scope.AndroidScopeComponent
 import app.config3.RemoteConfig
 import analytics.CrashlyticsService
-import app.dorrotia.typeutil.y_2
-import fv.x_2
 import kotlinx.coroutines.launch
 import wc.MediaSelectionType
-import n1.c_2
-import utils.showGeneralError
+import app.common.utils.showGeneralError
 import app.ui.videopicker.VideoPickerObserveJob
 import app.ui.videopicker.VideoPickerViewModel
 import java.util.regex.Pattern
@@ -42,15 +39,15 @@ class VideoPickerFragment : Fragment() {
      * read from one thread.
      */
     private val errorLogger: CrashlyticsService by lazy(LazyThreadSafetyMode.NONE) {
-        (y_2.r(this).a as z71).c().c(null, CrashlyticsService::class, null)
+        get<CrashlyticsService>()
     }
 
     private val photoPickerConfig: RemoteConfig by lazy(LazyThreadSafetyMode.NONE) {
-        (y_2.r(this).a as z71).c().c(null, RemoteConfig::class, null)
+        get<RemoteConfig>()
     }
 
-    private val viewModel: VideoPickerViewModel by lazy {
-        u_2.o(requireActivity()).c(null, VideoPickerViewModel::class, null)
+    internal val viewModel: VideoPickerViewModel by lazy {
+        (requireActivity() as AndroidScopeComponent).scope.get<VideoPickerViewModel>()
     }
 
     /**
@@ -73,7 +70,7 @@ class VideoPickerFragment : Fragment() {
                                 lazyDependency.value.logMediaSelected(
                                     requireContext().contentResolver.getType(computed)
                                 )
-                                events.f(VideoPickerViewModel.VideoPickerEvent.OpenContentUriEvent(computed))
+                                events.trySend(VideoPickerViewModel.VideoPickerEvent.OpenContentUriEvent(computed))
                                 Log.d("PhotoPicker", "Selected URI: $computed")
                             }
                             // Returning skips the not-selected events below.
@@ -85,14 +82,14 @@ class VideoPickerFragment : Fragment() {
                     // cancelled pick only finishes.
                     viewModel.apply {
                         lazyDependency.value.logMediaNotSelected()
-                        events.f(VideoPickerViewModel.VideoPickerEvent.OpenSettingsEvent)
-                        events.f(VideoPickerViewModel.VideoPickerEvent.FinishEvent)
+                        events.trySend(VideoPickerViewModel.VideoPickerEvent.OpenSettingsEvent)
+                        events.trySend(VideoPickerViewModel.VideoPickerEvent.FinishEvent)
                     }
                 }
                 else -> {
                     viewModel.apply {
                         lazyDependency.value.logMediaNotSelected()
-                        events.f(VideoPickerViewModel.VideoPickerEvent.FinishEvent)
+                        events.trySend(VideoPickerViewModel.VideoPickerEvent.FinishEvent)
                     }
                     Log.d("PhotoPicker", "No media selected")
                 }
@@ -106,7 +103,7 @@ class VideoPickerFragment : Fragment() {
 
             // RESULT_OK without data is handled like a cancellation.
             if (resultCode == RESULT_OK && data != null) {
-                val dataClipboard = x_2.k0(n_2.E(data))
+                val dataClipboard = MediaPickerActivity.ResultHelper.getSelectedMedia(data).first()
                 // Uri.parse does not validate, so an unusable string reaches getType and, if that
                 // returns null, the settings path.
                 val uri = Uri.parse(dataClipboard)
@@ -119,7 +116,7 @@ class VideoPickerFragment : Fragment() {
                             lazyDependency.value.logMediaSelected(
                                 requireContext().contentResolver.getType(uri)
                             )
-                            events.f(VideoPickerViewModel.VideoPickerEvent.OpenContentUriEvent(uri))
+                            events.trySend(VideoPickerViewModel.VideoPickerEvent.OpenContentUriEvent(uri))
                             Log.d("PhotoPicker", "Selected URI: $uri")
                         }
                         return@registerForActivityResult
@@ -128,13 +125,13 @@ class VideoPickerFragment : Fragment() {
 
                 viewModel.apply {
                     lazyDependency.value.logMediaNotSelected()
-                    events.f(VideoPickerViewModel.VideoPickerEvent.OpenSettingsEvent)
-                    events.f(VideoPickerViewModel.VideoPickerEvent.FinishEvent)
+                    events.trySend(VideoPickerViewModel.VideoPickerEvent.OpenSettingsEvent)
+                    events.trySend(VideoPickerViewModel.VideoPickerEvent.FinishEvent)
                 }
             } else {
                 viewModel.apply {
                     lazyDependency.value.logMediaNotSelected()
-                    events.f(VideoPickerViewModel.VideoPickerEvent.FinishEvent)
+                    events.trySend(VideoPickerViewModel.VideoPickerEvent.FinishEvent)
                 }
                 Log.d("PhotoPicker", "No media selected")
             }
@@ -143,8 +140,8 @@ class VideoPickerFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        c_2.l(viewLifecycleOwner).launch {
-            VideoPickerObserveJob()
+        viewLifecycleOwner.lifecycleScope.launch {
+            VideoPickerObserveJob(this@VideoPickerFragment).observe()
         }
 
         // Exceptions from reading the config or launching either picker are reported and a generic
@@ -157,12 +154,12 @@ class VideoPickerFragment : Fragment() {
             } else {
                 val intent = Intent(requireContext(), MediaPickerActivity::class.java)
                 intent.putExtra("limit", 1)
-                intent.putExtra("selection_type", MediaSelectionType.VIDEO_AND_GIF)
+                intent.putExtra("selection_type", MediaSelectionType.ANIMATION)
                 pickIntentLauncher.launch(intent)
             }
         }.onFailure {
             errorLogger.report(it)
-            requireContext().showGeneralError()
+            showGeneralError(requireContext())
         }
     }
 
