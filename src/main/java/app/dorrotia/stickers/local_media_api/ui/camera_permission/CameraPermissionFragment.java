@@ -4,7 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -17,16 +19,16 @@ public final class CameraPermissionFragment extends Fragment {
     public static final String[] cameraPermissions = new String[]{"android.permission.CAMERA"};
 
     @Override
-    public void L(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         String[] permissions = cameraPermissions;
-        super.L(savedInstanceState);
+        super.onCreate(savedInstanceState);
         Context context = requireContext();
         int length = permissions.length;
         // Starts true and is combined with &&, so a single failing permission keeps it false.
         boolean allGranted = true;
 
         for (int i = 0; i < length; ++i) {
-            allGranted = allGranted && v0.i.c.a.a(context, permissions[i]) == 0;
+            allGranted = allGranted && ContextCompat.checkSelfPermission(context, permissions[i]) == 0;
         }
 
         if (!allGranted) {
@@ -40,25 +42,25 @@ public final class CameraPermissionFragment extends Fragment {
 
     public final void navigateToCamera() {
         NavController fragment = NavHostFragment.findNavController(this);
-        fragment.e(new v0.t.a(app.dorrotia.stickers.R.id.action_cameraPermissionFragment2_to_cameraFragment));
+        fragment.navigate(new ActionOnlyNavDirections(app.dorrotia.stickers.R.id.action_cameraPermissionFragment2_to_cameraFragment));
     }
 
     @Override
-    public void Q() {
-        this.H = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 10) {
-            Integer isDenied = x0.e.b.f.a.x1(grantResults);
+            Integer isDenied = kotlin.collections.ArraysKt.firstOrNull(grantResults);
             // Only an exact 0 navigates. A null result is treated as denial.
             if (isDenied != null && isDenied == 0) {
                 navigateToCamera();
             } else {
-                Toast.makeText(i(), "Permission request denied", Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), "Permission request denied", Toast.LENGTH_LONG).show();
                 NavController fragment = NavHostFragment.findNavController(this);
-                fragment.f();
+                fragment.popBackStack();
             }
         }
     }
