@@ -37,17 +37,17 @@ object ComposableSingletons {
 
     // Preview contents, every option enabled and every callback a no-op
     val sheetPreviewContent: @Composable () -> Unit = {
-        CreateStickerSheetContent(
+        StickerMenuContent(
             dispatcher = null,
-            onRegular = PreviewSheetStaticGalleryAction,
-            onGifStatic = PreviewSheetStaticGifAction,
-            onMake = PreviewSheetStaticScratchAction,
-            onAnim = PreviewSheetAnimatedGalleryAction,
-            onHobby = PreviewSheetAnimatedGifAction,
-            onOpen = PreviewSheetAiAction,
-            regularEnabled = true,
-            animEnabled = true,
-            aiEnabled = true
+            onStaticPhoto = PreviewSheetStaticGalleryAction,
+            onStaticGif = PreviewSheetStaticGifAction,
+            onStaticFromScratch = PreviewSheetStaticScratchAction,
+            onAnimatedGallery = PreviewSheetAnimatedGalleryAction,
+            onAnimatedGif = PreviewSheetAnimatedGifAction,
+            onAI = PreviewSheetAiAction,
+            showRegular = true,
+            showAnimated = true,
+            showAI = true
         )
     }
 

@@ -110,7 +110,7 @@ private fun StickerMenuItem(
 }
 
 @Composable
-private fun StickerMenuContent(
+internal fun StickerMenuContent(
     dispatcher: OnBackPressedDispatcher?,
     onStaticPhoto: () -> Unit,
     onStaticGif: () -> Unit,
