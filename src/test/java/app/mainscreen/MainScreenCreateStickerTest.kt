@@ -8,7 +8,7 @@ import org.junit.After
 import org.junit.Before
 import app.dorrotia.stickers.create_sticker.ui.screen.root.CreateStickerActivity
 import app.mediapicker.CreateStickerBottomSheetFragment
-import model.StickerSource
+import app.model.StickerSource
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test

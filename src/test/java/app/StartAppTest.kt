@@ -19,6 +19,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.model.FrameworkMethod
+import org.robolectric.internal.AndroidSandbox
+import org.robolectric.internal.bytecode.Sandbox
+import java.lang.reflect.Method
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -33,10 +37,23 @@ import java.io.File
  * stand-ins' sample data. What the screen shows is saved under target/start/ as screen.png and as
  * a view tree (with the Compose semantics of each Compose view) in views.txt.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(StartAppTest.DeviceStart::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class StartAppTest {
+
+    /**
+     * Starts the application as a device does: the manifest's content providers (among them
+     * Firebase's init provider) are installed between App.attachBaseContext and App.onCreate,
+     * which Robolectric leaves out unless asked.
+     */
+    class DeviceStart(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+        override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+            val environment = (sandbox as AndroidSandbox).testEnvironment
+            environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
+            super.beforeTest(sandbox, method, bootstrappedMethod)
+        }
+    }
 
     @Test
     fun launcherOpensMainWithTheExploreFeed() {
