@@ -359,8 +359,8 @@ class ZalriNixActivity : AppCompatActivity() {
 
         binding.addButton.root.setOnClickListener(PackClickListener(this, 2))
         binding.closeButton.root.setOnClickListener(ActionClickListener(this, 2))
-        binding.addWhatsappButton.root.setOnClickListener(DialogActionClickListener(this, 4))
-        binding.addTelegramButton.root.setOnClickListener(DialogClickListener(this, 3))
+        binding.addWhatsappButton.root.setOnClickListener(DialogClickListener(this, 4))
+        binding.addTelegramButton.root.setOnClickListener(DialogActionClickListener(this, 3))
 
         binding.toolbar.setNavigationOnClickListener(HeaderClickListener(this, 2))
 
