@@ -1,5 +1,7 @@
 package billing
 
+import app.di.DataLayerKoin
+
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import app.survey.ContextHolder
@@ -35,26 +37,12 @@ class BillingConnectorTest {
 
     @Before
     fun setUp() {
-        FirebaseApp.getApps(context).forEach { it.delete() }
-        FirebaseApp.initializeApp(context)
-        ContextHolder.instance = ContextHolder(context)
-        ContextHolder.initialized = true
-        koin = startKoin {
-            allowOverride(false)
-            androidContext(context)
-            modules(
-                app.di.AppModuleHolder.appModule, app.di.modules.ServiceModules.appModule, app.di5.appModule,
-                app.di2.AppModule.module, domain.DomainModule.appModule, app.di3.AppModule,
-            )
-        }.koin
+        koin = DataLayerKoin.start(context, app.di3.AppModule)
     }
 
     @After
     fun tearDown() {
-        stopKoin()
-        ContextHolder.instance = null
-        ContextHolder.initialized = false
-        FirebaseApp.getApps(context).forEach { it.delete() }
+        DataLayerKoin.stop(context)
     }
 
     private fun <T> call(block: suspend () -> T): T {

@@ -1,5 +1,7 @@
 package bradalin
 
+import app.di.DataLayerKoin
+
 import app.auth.AppRepository
 import app.auth.RemoteApi
 import app.config3.AppConfig
@@ -35,29 +37,12 @@ class DecorPacksUseCaseTest {
 
     @Before
     fun setUp() {
-        FirebaseApp.getApps(context).forEach { it.delete() }
-        FirebaseApp.initializeApp(context)
-        ContextHolder.instance = ContextHolder(context)
-        ContextHolder.initialized = true
-        koin = startKoin {
-            allowOverride(false)
-            androidContext(context)
-            modules(
-                app.di.AppModuleHolder.appModule,
-                app.di.modules.ServiceModules.appModule,
-                app.di5.appModule,
-                app.di2.AppModule.module,
-                domain.DomainModule.appModule,
-            )
-        }.koin
+        koin = DataLayerKoin.start(context)
     }
 
     @After
     fun tearDown() {
-        stopKoin()
-        ContextHolder.instance = null
-        ContextHolder.initialized = false
-        FirebaseApp.getApps(context).forEach { it.delete() }
+        DataLayerKoin.stop(context)
     }
 
     // As createStickerModule builds it in the BradaLinFragment scope.

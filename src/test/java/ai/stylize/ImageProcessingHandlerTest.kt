@@ -1,5 +1,7 @@
 package ai.stylize
 
+import app.di.DataLayerKoin
+
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
@@ -39,26 +41,12 @@ class ImageProcessingHandlerTest {
     @Before
     fun setUp() {
         LocalRestServer.start()
-        FirebaseApp.getApps(context).forEach { it.delete() }
-        FirebaseApp.initializeApp(context)
-        ContextHolder.instance = ContextHolder(context)
-        ContextHolder.initialized = true
-        koin = startKoin {
-            allowOverride(false)
-            androidContext(context)
-            modules(
-                app.di.AppModuleHolder.appModule, app.di.modules.ServiceModules.appModule, app.di5.appModule,
-                app.di2.AppModule.module, domain.DomainModule.appModule, app.di7.appModule,
-            )
-        }.koin
+        koin = DataLayerKoin.start(context, app.di7.appModule)
     }
 
     @After
     fun tearDown() {
-        stopKoin()
-        ContextHolder.instance = null
-        ContextHolder.initialized = false
-        FirebaseApp.getApps(context).forEach { it.delete() }
+        DataLayerKoin.stop(context)
     }
 
     private fun <T> call(block: suspend () -> T): T {

@@ -1,5 +1,7 @@
 package app.ads
 
+import app.di.DataLayerKoin
+
 import android.app.Activity
 import app.survey.ContextHolder
 import com.google.firebase.FirebaseApp
@@ -29,30 +31,12 @@ class RewardedAdTest {
 
     @Before
     fun setUp() {
-        FirebaseApp.getApps(context).forEach { it.delete() }
-        FirebaseApp.initializeApp(context)
-        ContextHolder.instance = ContextHolder(context)
-        ContextHolder.initialized = true
-        koin = startKoin {
-            allowOverride(false)
-            androidContext(context)
-            modules(
-                app.di.AppModuleHolder.appModule,
-                app.di.modules.ServiceModules.appModule,
-                app.di5.appModule,
-                app.di2.AppModule.module,
-                domain.DomainModule.appModule,
-                app.di.core.AppModule.module,
-            )
-        }.koin
+        koin = DataLayerKoin.start(context, app.di.core.AppModule.module)
     }
 
     @After
     fun tearDown() {
-        stopKoin()
-        ContextHolder.instance = null
-        ContextHolder.initialized = false
-        FirebaseApp.getApps(context).forEach { it.delete() }
+        DataLayerKoin.stop(context)
     }
 
     @Test

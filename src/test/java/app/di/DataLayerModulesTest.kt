@@ -44,30 +44,12 @@ class DataLayerModulesTest {
 
     @Before
     fun setUp() {
-        FirebaseApp.getApps(context).forEach { it.delete() }
-        FirebaseApp.initializeApp(context)
-        // App.onCreate starts the survey SDK before anything is tracked.
-        ContextHolder.instance = ContextHolder(context)
-        ContextHolder.initialized = true
-        koin = startKoin {
-            allowOverride(false)
-            androidContext(context)
-            modules(
-                AppModuleHolder.appModule,
-                app.di.modules.ServiceModules.appModule,
-                app.di5.appModule,
-                app.di2.AppModule.module,
-                domain.DomainModule.appModule,
-            )
-        }.koin
+        koin = DataLayerKoin.start(context)
     }
 
     @After
     fun tearDown() {
-        stopKoin()
-        ContextHolder.instance = null
-        ContextHolder.initialized = false
-        FirebaseApp.getApps(context).forEach { it.delete() }
+        DataLayerKoin.stop(context)
     }
 
     @Test

@@ -1,5 +1,7 @@
 package app.dorrotia.stickers.select_gif.ui.gif_picker
 
+import app.di.DataLayerKoin
+
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
@@ -46,27 +48,12 @@ class GifSearchTest {
         // Firebase threads started in setUp fail late on this host (no Play services); they must not end the test JVM.
         Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught in " + t.name + ": " + e) }
         LocalRestServer.start()
-        FirebaseApp.getApps(context).forEach { it.delete() }
-        FirebaseApp.initializeApp(context)
-        ContextHolder.instance = ContextHolder(context)
-        ContextHolder.initialized = true
-        koin = startKoin {
-            allowOverride(false)
-            androidContext(context)
-            modules(
-                app.di.AppModuleHolder.appModule, app.di.modules.ServiceModules.appModule, app.di5.appModule,
-                app.di2.AppModule.module, domain.DomainModule.appModule,
-                app.di4.AppModule.appModule, app.di.network.NetworkModule.module,
-            )
-        }.koin
+        koin = DataLayerKoin.start(context, app.di4.AppModule.appModule, app.di.network.NetworkModule.module)
     }
 
     @After
     fun tearDown() {
-        stopKoin()
-        ContextHolder.instance = null
-        ContextHolder.initialized = false
-        FirebaseApp.getApps(context).forEach { it.delete() }
+        DataLayerKoin.stop(context)
     }
 
     private fun idleUntil(condition: () -> Boolean) {

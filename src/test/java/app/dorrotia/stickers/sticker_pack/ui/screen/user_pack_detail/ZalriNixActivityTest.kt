@@ -1,5 +1,7 @@
 package app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail
 
+import app.di.DataLayerKoin
+
 import android.content.Intent
 import app.auth.AppRepository
 import app.auth.LocalDataSource
@@ -42,27 +44,12 @@ class ZalriNixActivityTest {
 
     @Before
     fun setUp() {
-        FirebaseApp.getApps(context).forEach { it.delete() }
-        FirebaseApp.initializeApp(context)
-        ContextHolder.instance = ContextHolder(context)
-        ContextHolder.initialized = true
-        koin = startKoin {
-            allowOverride(false)
-            androidContext(context)
-            modules(
-                AppModuleHolder.appModule, app.di.modules.ServiceModules.appModule, app.di5.appModule,
-                app.di2.AppModule.module, domain.DomainModule.appModule,
-                di.modules.appModule, di.modules2.StickerModules.module, app.di.features.module,
-            )
-        }.koin
+        koin = DataLayerKoin.start(context, di.modules.appModule, di.modules2.StickerModules.module, app.di.features.module)
     }
 
     @After
     fun tearDown() {
-        stopKoin()
-        ContextHolder.instance = null
-        ContextHolder.initialized = false
-        FirebaseApp.getApps(context).forEach { it.delete() }
+        DataLayerKoin.stop(context)
     }
 
     private fun savePack(): Long {

@@ -1,5 +1,7 @@
 package app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail
 
+import app.di.DataLayerKoin
+
 import app.auth.AppRepository
 import app.auth.LocalDataSource
 import app.di.AppModuleHolder
@@ -52,26 +54,12 @@ class ZalriNixViewModelTest {
 
     @Before
     fun setUp() {
-        FirebaseApp.getApps(context).forEach { it.delete() }
-        FirebaseApp.initializeApp(context)
-        ContextHolder.instance = ContextHolder(context)
-        ContextHolder.initialized = true
-        koin = startKoin {
-            allowOverride(false)
-            androidContext(context)
-            modules(
-                AppModuleHolder.appModule, app.di.modules.ServiceModules.appModule, app.di5.appModule,
-                app.di2.AppModule.module, domain.DomainModule.appModule,
-            )
-        }.koin
+        koin = DataLayerKoin.start(context)
     }
 
     @After
     fun tearDown() {
-        stopKoin()
-        ContextHolder.instance = null
-        ContextHolder.initialized = false
-        FirebaseApp.getApps(context).forEach { it.delete() }
+        DataLayerKoin.stop(context)
     }
 
     /** The collaborators as PackDetailModule's scope<ZalriNixActivity> builds them. */
