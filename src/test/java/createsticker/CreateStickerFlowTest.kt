@@ -5,17 +5,17 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import app.auth.LocalDataSource
-import app.di.AppModuleHolder
+import app.dorrotia.stickers.R
+import app.dorrotia.stickers.app.ui.screen.main.ShellKoin
+import androidx.navigation.findNavController
 import app.dorrotia.stickers.create_sticker.ui.screen.choose_pack.ContextHolder
 import app.dorrotia.stickers.create_sticker.ui.screen.choose_pack.ItemData
 import app.dorrotia.stickers.create_sticker.ui.screen.choose_pack.PackClickedAction
 import app.dorrotia.stickers.create_sticker.ui.screen.choose_pack.QuaraNixViewModel
 import app.dorrotia.stickers.create_sticker.ui.screen.root.CreateStickerActivity
 import app.model.StickerSource
-import app.model.TimestampedSize
 import app.quaranix.PackLoader
 import cache.BitmapCache
-import com.google.firebase.FirebaseApp
 import createsticker.picker.PickerViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,12 +24,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.Koin
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
+import org.koin.core.parameter.parametersOf
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -39,13 +35,10 @@ import repository.call
 import storage.getStickerDirectory
 import tallelio.LocalSticker
 import tallelio.LocalStickerPack
-import usecases.UploadStickerPackUseCase
-import androidx.lifecycle.SavedStateHandle
 
 /**
- * J11 from CreateStickerActivity's start to a sticker saved into a local pack, on the data-layer
- * modules (Local = StickerDaoRepository on the ObjectBox stand-in). The activity-scope definitions
- * are those of createStickerModule; the module itself needs the editor screens (helpers B/B2) to compile.
+ * J11 from CreateStickerActivity's start to a sticker saved into a local pack, on the modules App
+ * loads (Local = StickerDaoRepository on the ObjectBox stand-in).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -54,49 +47,16 @@ class CreateStickerFlowTest {
     private lateinit var koin: Koin
     private val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
 
-    private val createStickerScope = module {
-        factory { UploadStickerPackUseCase(get(), get(), get(), get()) }
-        scope<CreateStickerActivity> {
-            factory { AddStickerUseCase(get(), get(), get(), get(), get()) }
-            factory { AddStickersUseCase(get(), get(), get(), get()) }
-            factory { AddAnimatedStickerUseCase(get(), get(), get(), get(), get()) }
-            scoped { (source: StickerSource, packInfo: TimestampedSize?) ->
-                CreateStickerViewModel(get<SavedStateHandle>(), source, packInfo, get(), get(), get(), get())
-            }
-            viewModel { PickerViewModel(get()) }
-            viewModel { QuaraNixViewModel(get<CreateStickerViewModel>(), get<PackLoader>()) }
-            factory { PackLoader(get<LocalDataSource>(), get<ContextHolder>()) }
-            scoped { ContextHolder(get()) }
-            scoped { BitmapCache() }
-        }
-    }
-
     @Before
     fun setUp() {
-        FirebaseApp.getApps(context).forEach { it.delete() }
-        FirebaseApp.initializeApp(context)
-        app.survey.ContextHolder.instance = app.survey.ContextHolder(context)
-        app.survey.ContextHolder.initialized = true
-        koin = startKoin {
-            allowOverride(false)
-            androidContext(context)
-            modules(
-                AppModuleHolder.appModule, app.di.modules.ServiceModules.appModule, app.di5.appModule,
-                app.di2.AppModule.module, domain.DomainModule.appModule, createStickerScope,
-            )
-        }.koin
-        // Crashlytics (started with FirebaseApp) ends the JVM on any uncaught exception, and the
-        // Firebase Sessions and Performance SDKs throw on their own threads here (no service, no project id).
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> System.err.println("uncaught: $e") }
+        // Koin as App starts it; Crashlytics' late failures on other threads are printed, not fatal.
+        koin = ShellKoin.start(guest = false)
     }
 
     @After
     fun tearDown() {
         Thread.setDefaultUncaughtExceptionHandler(defaultHandler)
-        stopKoin()
-        app.survey.ContextHolder.instance = null
-        app.survey.ContextHolder.initialized = false
-        FirebaseApp.getApps(context).forEach { it.delete() }
+        ShellKoin.stop()
     }
 
     private fun emptyPack(identifier: String, animated: Boolean = false, stickers: Int = 0) = LocalStickerPack(
@@ -111,6 +71,10 @@ class CreateStickerFlowTest {
         Intent(context, CreateStickerActivity::class.java).putExtra("source", source),
     ).setup().get()
 
+    // As StartFragment gets it: the scope's PickerViewModel for the scope's CreateStickerViewModel.
+    private fun CreateStickerActivity.pickerType() =
+        scope.get<PickerViewModel> { parametersOf(scope.get<CreateStickerViewModel>()) }.pickerEvents.value
+
     private fun image() = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).apply {
         for (x in 100 until 500) for (y in 50 until 350) setPixel(x, y, Color.RED)
     }
@@ -121,7 +85,9 @@ class CreateStickerFlowTest {
         val packId = call { local.insert(emptyPack("own-1")) }
         val activity = start(StickerSource.Image)
         val engine = activity.scope.get<CreateStickerViewModel>()
-        assertEquals(PickerViewModel.PickerType.ImagePicker, activity.scope.get<PickerViewModel>().pickerEvents.value)
+        assertEquals(PickerViewModel.PickerType.ImagePicker, activity.pickerType())
+        // The graph's start step has handed on to the picker step.
+        assertEquals(R.id.mediaPickerFragment, activity.findNavController(R.id.fragment_container).currentDestination?.id)
 
         // The editor leaves the finished image in the scope's cache; the chooser lists the pack.
         activity.scope.get<BitmapCache>().bitmaps["edited"] = image()
@@ -184,7 +150,7 @@ class CreateStickerFlowTest {
         val local = koin.get<LocalDataSource>()
         val packId = call { local.insert(emptyPack("own-anim")) }
         val activity = start(StickerSource.AnimatedGallery)
-        assertEquals(PickerViewModel.PickerType.VideoPicker, activity.scope.get<PickerViewModel>().pickerEvents.value)
+        assertEquals(PickerViewModel.PickerType.VideoPicker, activity.pickerType())
         // The trimmer leaves the encoded animation in a file; its first frame becomes the tray.
         val clip = java.io.File(context.cacheDir, "clip.webp")
         clip.outputStream().use { image().compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -201,9 +167,9 @@ class CreateStickerFlowTest {
 
     @Test
     fun gifSourcesOpenTheGifPickersAndTheAiImageAllowsOneSticker() {
-        assertEquals(PickerViewModel.PickerType.AlneMex, start(StickerSource.Gif).scope.get<PickerViewModel>().pickerEvents.value)
+        assertEquals(PickerViewModel.PickerType.AlneMex, start(StickerSource.Gif).pickerType())
         val animated = start(StickerSource.AnimatedGif)
-        assertEquals(PickerViewModel.PickerType.AnimatedAlneMex, animated.scope.get<PickerViewModel>().pickerEvents.value)
+        assertEquals(PickerViewModel.PickerType.AnimatedAlneMex, animated.pickerType())
         assertEquals(30, animated.scope.get<CreateStickerViewModel>().stickerQuota.value)
         assertEquals(1, start(StickerSource.AIImage).scope.get<CreateStickerViewModel>().stickerQuota.value)
     }
