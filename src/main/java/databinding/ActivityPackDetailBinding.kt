@@ -20,7 +20,7 @@ class ActivityPackDetailBinding(
     @JvmField val addTelegramButton: ButtonBinding,
     @JvmField val shareButton: ImageView,
     @JvmField val chatsGroup: Group,
-    @JvmField val progressPopup: View,
+    @JvmField val progressPopup: app.dorrotia.stickers.common.view.ProgressPopupView,
     @JvmField val chatButtonNewLabelImageView: ImageView,
     @JvmField val listComposeView: ComposeView,
 ) : ViewBinding {

@@ -24,10 +24,10 @@ class ClickHandler(
                 val viewModel = it.viewModel
 
                 // Nothing is emitted while packState is null.
-                viewModel.packState.value
+                viewModel.state.value
                     ?.let { pack ->
                         // share link for the pack, built from the configured base url
-                        com.google.gson.internal.d_2.x(viewModel.environment) + "/stickers/" + pack.packId +
+                        "https://" + viewModel.mainConfig.shareDomain + "/stickers/" + pack.packId +
                             "?utm_source=app&utm_medium=share&utm_campaign=app"
                     }
                     ?.also { url ->

@@ -13,7 +13,7 @@ class ListenLikesCoroutine(
         viewModel.state.filterNotNull().first()
         // distinctUntilChanged skips repeats of an identical liked list, so state is rewritten
         // only when likes change.
-        MappedLikesFlow(viewModel.authRepository.observeUser()).distinctUntilChanged().collect(
+        MappedLikesFlow(viewModel.authRepository.observeLoginState()).distinctUntilChanged().collect(
             LikesCollector(viewModel)
         )
     }

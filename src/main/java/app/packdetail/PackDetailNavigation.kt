@@ -19,6 +19,6 @@ interface UserProfileIntentFactory {
 }
 
 /** ... and the error page shown over the screen (PackDetailEvent.ErrorEvent). */
-interface ErrorFragmentFactory {
+fun interface ErrorFragmentFactory {
     fun createErrorFragment(message: String?): Fragment
 }

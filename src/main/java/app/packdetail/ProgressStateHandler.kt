@@ -11,11 +11,11 @@ internal class ProgressStateHandler(private val activity: PackDetailActivity) : 
 
         val progressPopup = activity.binding.progressPopup
         // The popup is visible for every state except Idle.
-        progressPopup.isVisible = currentState != PackDetailProgressState.Idle
+        progressPopup.isVisible = currentState != PackDetailProgressState.Idle.INSTANCE
 
-        // Only InProgress updates the message and progress; other non-Idle states keep whatever
+        // Only Progress updates the message and progress; other non-Idle states keep whatever
         // was set last.
-        if (currentState is PackDetailProgressState.InProgress) {
+        if (currentState is PackDetailProgressState.Progress) {
             progressPopup.bringToFront()
             progressPopup.setMessage(R.string.dialog_pack_download_label_message)
             progressPopup.setProgress(currentState.value)

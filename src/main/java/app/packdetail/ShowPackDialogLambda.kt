@@ -10,7 +10,7 @@ internal class ShowPackDialogLambda(private val activity: PackDetailActivity) : 
         val sticker = p1
 
         // A new callback and dialog are built for each sticker opened.
-        val onAction = StickerDialogCallback(activity)
+        val onAction = UiEventHandler(activity)
 
         val dialog: Dialog = StickerViewDialog(
             activity = activity,

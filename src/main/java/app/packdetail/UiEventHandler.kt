@@ -2,8 +2,8 @@ package app.packdetail
 
 import androidx.lifecycle.viewModelScope
 import app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail.PackDetailActivity
-import app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail.SaveStickerCoroutine
-import app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail.ShareStickerCoroutine
+import app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail.saveStickerCoroutine
+import app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail.shareStickerCoroutine
 import kotlinx.coroutines.launch
 import dialogs.StickerViewDialog
 
@@ -13,12 +13,12 @@ class UiEventHandler(private val activity: PackDetailActivity) : (StickerViewDia
         // the view model is cleared.
         when (action) {
             is StickerViewDialog.StickerViewAction.Share -> {
-                val viewModel = activity.getViewModel()
-                viewModel.viewModelScope.launch(block = ShareStickerCoroutine(viewModel, action.index, null))
+                val viewModel = activity.viewModel
+                viewModel.viewModelScope.launch { shareStickerCoroutine(viewModel, action.index) }
             }
             is StickerViewDialog.StickerViewAction.Save -> {
-                val viewModel = activity.getViewModel()
-                viewModel.viewModelScope.launch(block = SaveStickerCoroutine(viewModel, action.index, null))
+                val viewModel = activity.viewModel
+                viewModel.viewModelScope.launch { saveStickerCoroutine(viewModel, action.index) }
             }
             // Dismiss needs no work here.
             StickerViewDialog.StickerViewAction.Dismiss -> Unit

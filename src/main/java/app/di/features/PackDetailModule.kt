@@ -13,6 +13,8 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import zalrinix.BackfillDependencies
 import app.packdetail.PersistPackUseCase
+import app.packdetail.ErrorFragmentFactory
+import app.paywall.contract.PaywallFactory
 import app.packdetail.WhatsAppPackChecker
 import app.packdetail.RemovePackUseCase
 import app.packdetail.SaveStickerImageUseCase
@@ -88,6 +90,12 @@ val module: Module = module {
     // scoped, so it is built once per scope and released when that scope closes. The factories
     // here still give a new instance per request.
     scope<PackDetailActivity> {
+        // ErrorEvent carries the ad-removal product id: its page is the ad-remove modal paywall.
+        factory<ErrorFragmentFactory> {
+            val paywalls = get<PaywallFactory>()
+            ErrorFragmentFactory { productId -> paywalls.createAdRemoveModalPaywall(productId.orEmpty()) }
+        }
+
         factory { RemovePackUseCase(context = androidContext(), persistenceRepository = get()) }
 
         factory { WhatsAppPackChecker(context = androidContext(), localRepository = get()) }

@@ -16,5 +16,10 @@ class PhoneEnterFragment : Fragment() {
         fun l(fragment: PhoneEnterFragment, view: View?) {
             fragment.parentFragmentManager.popBackStack()
         }
+
+        @JvmStatic
+        fun m(fragment: PhoneEnterFragment, view: View?) {
+            fragment.parentFragmentManager.popBackStack()
+        }
     }
 }

@@ -17,6 +17,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import app.dorrotia.stickers.R
 import app.flow.contract.ListenerContract
 import app.packdetail.ErrorFragmentFactory
@@ -60,7 +61,16 @@ class PackDetailActivity : AppCompatActivity(), AndroidScopeComponent {
             // Returning true marks the item handled; unknown ids return false.
             return@setOnMenuItemClickListener when (it.itemId) {
                 R.id.share_button -> {
-                    viewModel.shareButtonClick()
+                    app.packdetail.ClickHandler(this, 0).onClick(binding.shareButton)
+                    true
+                }
+                R.id.action_remove_pack -> {
+                    viewModel.viewModelScope.launch { app.packdetail.RemovePackCoroutine(viewModel).run() }
+                    true
+                }
+                R.id.action_like -> {
+                    // With no pack loaded the like is skipped, but the click is still handled.
+                    viewModel.currentPack.value?.let { pack -> viewModel.viewModelScope.launch { likePackCoroutine(viewModel, pack) } }
                     true
                 }
                 R.id.remove_ads_button -> {
@@ -87,20 +97,9 @@ class PackDetailActivity : AppCompatActivity(), AndroidScopeComponent {
             viewModel.buttonCrossClick()
         }
         // Both this button and the toolbar menu item lead to shareButtonClick.
-        binding.shareButton.setOnClickListener {
-            viewModel.shareButtonClick()
-        }
+        binding.shareButton.setOnClickListener(app.packdetail.ClickHandler(this, 0))
 
-        viewModel.actionEvent.observe(this) { event ->
-            when (event) {
-                is PackDetailEvent.OpenUrlEvent ->
-                    startActivitySafely(Intent(Intent.ACTION_VIEW, Uri.parse(event.url)))
-                is PackDetailEvent.ErrorEvent ->
-                    Toast.makeText(this, event.message, Toast.LENGTH_LONG).show()
-                PackDetailEvent.CloseEvent -> finish()
-                else -> PackDetailEventHandler(this)(event)
-            }
-        }
+        viewModel.actionEvent.observe(this, PackDetailEventHandler(this)::invoke)
 
         // The pack's header, menu and sticker grid (listComposeView) follow the view model's state.
         lifecycleScope.launch { app.packdetail.ObserveViewModelFlowJob(this@PackDetailActivity).run() }
@@ -113,9 +112,7 @@ class PackDetailActivity : AppCompatActivity(), AndroidScopeComponent {
             }
         }
 
-        viewModel.eventChannel.observe(this) { isLoading ->
-            binding.progressPopup.isVisible = isLoading is PackDetailProgressState.Progress
-        }
+        viewModel.eventChannel.observe(this, app.packdetail.ProgressStateHandler(this)::invoke)
         viewModel.messageEvent.observe(this) { message ->
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
         }
@@ -125,9 +122,7 @@ class PackDetailActivity : AppCompatActivity(), AndroidScopeComponent {
         viewModel.stickerEvent.observe(this) { intent ->
             app.packdetail.ShowPackDialogLambda(this)(intent)
         }
-        viewModel.reviewEvent.observe(this) { isVisible ->
-            binding.chatButtonNewLabelImageView.isVisible = isVisible != null
-        }
+        viewModel.reviewEvent.observe(this, app.packdetail.ConsentCheckLambda(this)::invoke)
         viewModel.packLiveData.observe(this) { pack ->
             setToolbarInfo(pack.name, pack.count)
         }

@@ -202,9 +202,10 @@ class PackDetailViewModel(
         viewModelScope.launch(block = PackDetailAdRemoveModalTrigger(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
-    /** WhatsApp accepted the pack: log the add for the current pack. */
+    /** WhatsApp accepted the pack: log the add for the current pack and ask for a review if allowed. */
     fun addStickerPackToMessenger(pack: PackData) {
         analyticsService.logShareTarget(PlatformType.WHATSAPP)
+        viewModelScope.launch { app.packdetail.TryStartAppReviewCoroutine(this@PackDetailViewModel).run() }
     }
 
     /** Loads the pack again (after returning from a messenger). */
