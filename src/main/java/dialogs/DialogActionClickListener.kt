@@ -1,7 +1,8 @@
 package dialogs
 
 import android.view.View
-import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.PackItem
+import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.ActionAvailability
+import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.ShareTarget
 import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.PackDetailState
 import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.ZalriNixActivity
 import app.loading.DecorViewHolder
@@ -45,15 +46,15 @@ class DialogActionClickListener(
         // This runs before the state is read, so it happens even when the state is null.
         viewModel.closeAddView()
         val pack = viewModel.pack.value
-        // With no state, nothing else happens. A pack with no sticker item makes first throw
-        // NoSuchElementException.
+        // With no state, nothing else happens. A pack without the Telegram platform makes first
+        // throw NoSuchElementException.
         if (pack != null) {
           if (pack.telegramLink != null) {
             viewModel.dispatch(PackDetailState.PackLinkShown(pack.telegramLink, false))
           } else {
-            // Without a published pack, continue with the first sticker of the pack
-            val sticker = pack.items.first { it is PackItem.Sticker }
-            viewModel.dispatch(PackDetailState.ItemClicked(sticker as PackItem.Sticker))
+            // Without a published pack, Telegram becomes the share target (the import runs there)
+            val platform = pack.supportedPlatform.first { it is ActionAvailability.LockedAvailability }
+            viewModel.dispatch(PackDetailState.StatusChanged(ShareTarget.PlatformShareTarget(platform)))
           }
         }
       }

@@ -228,6 +228,9 @@ class MainActivity : AppCompatActivity(), ExploreNavigator, CreateStickerHost, A
 
 
 
+        // My packs' list model (scope<MainActivity>): starting it backfills the packs' emojis and uploads.
+        scope.get<app.packs.UserPacksViewModel>()
+
         lifecycleScope.launch { MainActivityViewModelCollector(this@MainActivity).collect() }
 
         mainViewModel.state.observe(this, ConnectivityObserver(this))

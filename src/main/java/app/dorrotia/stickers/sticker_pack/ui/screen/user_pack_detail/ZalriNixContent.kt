@@ -159,9 +159,8 @@ fun DeclineInfoContent(
 }
 
 /**
- * The completion card of a public pack: one row per rule, ticked when met. The sticker rule
- * leads to onDismiss, the tag rule to onConfirm. isPublic is true while the card is still
- * appearing (TagsVisibilityContent), which highlights it.
+ * The completion card of a public pack: CompletionSection over its rules. isPublic is true while
+ * the card is still appearing (TagsVisibilityContent), which highlights it.
  */
 @Composable
 fun TagCompletionCard(
@@ -169,28 +168,50 @@ fun TagCompletionCard(
     isPublic: Boolean,
     onDismiss: () -> Unit,
     onConfirm: () -> Unit,
+) = CompletionSection(tagCompletions, isPublic, onDismiss, onConfirm)
+
+/**
+ * One card per rule, ticked when met: the sticker rule (StickerCompletionCard) leads to onFirst,
+ * the tag rule (TagCompletionCard) to onSecond; a met rule's card is not clickable.
+ */
+@Composable
+fun CompletionSection(
+    items: List<CompletionRule>,
+    expanded: Boolean,
+    onFirst: () -> Unit,
+    onSecond: () -> Unit,
 ) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(12.dp))
-            .background(if (isPublic) Color(0xFFE3F2FD) else Color(0xFFF2F2F2))
+            .background(if (expanded) Color(0xFFE3F2FD) else Color(0xFFF2F2F2))
             .padding(12.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp),
     ) {
-        tagCompletions.forEach { rule ->
-            val (count, onClick) = when (rule) {
-                is CompletionRule.Sticker -> rule.minCount to onDismiss
-                is CompletionRule.Tag -> rule.minCount to onConfirm
-                else -> 0 to onDismiss
-            }
-            Row(
-                modifier = Modifier.fillMaxWidth().clickable(enabled = !rule.isComplete, onClick = onClick),
-                verticalAlignment = Alignment.CenterVertically,
-            ) {
-                if (rule is CompletionRule.Tag) TagIconContent() else AddIconContent()
-                Text(text = (if (rule.isComplete) "\u2713 " else "") + count, modifier = Modifier.padding(start = 8.dp))
+        items.forEach { rule ->
+            when (rule) {
+                is CompletionRule.Sticker -> StickerCompletionCard(rule.minCount, Modifier.fillMaxWidth(), onFirst, !rule.isComplete)
+                is CompletionRule.Tag -> TagCompletionCard(rule.minCount, Modifier.fillMaxWidth(), onSecond, !rule.isComplete)
             }
         }
+    }
+}
+
+/** The sticker rule's card: the number of stickers the pack needs; ticked once it is not enabled. */
+@Composable
+fun StickerCompletionCard(index: Int, modifier: Modifier = Modifier, onClick: () -> Unit = {}, enabled: Boolean = true) {
+    Row(modifier = modifier.clickable(enabled = enabled, onClick = onClick), verticalAlignment = Alignment.CenterVertically) {
+        AddIconContent()
+        Text(text = (if (enabled) "" else "\u2713 ") + index, modifier = Modifier.padding(start = 8.dp))
+    }
+}
+
+/** The tag rule's card: the number of tags the pack needs; ticked once it is not enabled. */
+@Composable
+fun TagCompletionCard(index: Int, modifier: Modifier = Modifier, onClick: () -> Unit = {}, enabled: Boolean = true) {
+    Row(modifier = modifier.clickable(enabled = enabled, onClick = onClick), verticalAlignment = Alignment.CenterVertically) {
+        TagIconContent()
+        Text(text = (if (enabled) "" else "\u2713 ") + index, modifier = Modifier.padding(start = 8.dp))
     }
 }

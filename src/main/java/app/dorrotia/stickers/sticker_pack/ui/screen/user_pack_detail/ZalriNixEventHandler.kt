@@ -8,14 +8,15 @@ class ZalriNixEventHandler(private val activity: ZalriNixActivity) :
     (UserStickerViewDialog.UserStickerViewAction) -> Unit {
     /**
      * Save, Share and Remove each map to one view-model call; Dismiss needs no work. Share and
-     * Remove run in viewModelScope, so they keep going after the dialog closes.
+     * Save run in viewModelScope, so they keep going after the dialog closes.
      */
     override fun invoke(action: UserStickerViewDialog.UserStickerViewAction) {
         when (action) {
             is UserStickerViewDialog.UserStickerViewAction.Save -> {
-                activity.viewModel.dispatch(
-                    PackDetailState.PackIdResolved(action.id)
-                )
+                val viewModel = activity.viewModel
+                viewModel.viewModelScope.launch {
+                    viewModel.saveSticker(action.id)
+                }
             }
 
             is UserStickerViewDialog.UserStickerViewAction.Share -> {
@@ -26,10 +27,10 @@ class ZalriNixEventHandler(private val activity: ZalriNixActivity) :
             }
 
             is UserStickerViewDialog.UserStickerViewAction.Remove -> {
-                val viewModel = activity.viewModel
-                viewModel.viewModelScope.launch {
-                    viewModel.saveSticker(action.id)
-                }
+                // Removing asks first (the delete dialog).
+                activity.viewModel.dispatch(
+                    PackDetailState.PackIdResolved(action.id)
+                )
             }
 
             // Nothing to do on dismiss, but the branch is kept so the when stays exhaustive.
