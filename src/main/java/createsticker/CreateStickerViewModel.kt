@@ -33,7 +33,7 @@ class CreateStickerViewModel(
     var selectedImage: ImageData? = null
     var pendingName: String? = null
     var stickerPath: String? = null
-    private var selectedId: Long? = animatedSticker?.timestamp
+    var selectedId: Long? = animatedSticker?.timestamp
     /**
      * Empty when nothing is saved under "images".
      */

@@ -6,7 +6,7 @@ import java.io.File
 
 class GifConversionJob(
     private val context: Context,
-    private val request: TrimmerEvent.UriWindow,
+    private val request: Request2.UriWindow,
     private val file: File,
     private val progress: MutableState<Float>,
 ) {
@@ -15,13 +15,13 @@ class GifConversionJob(
      * the converter's success flag.
      */
     suspend fun run(): Boolean =
-        WebpConverter.convertVideoToWebpAnimation(
+        convertVideoToWebpAnimation(
             context = context,
-            videoUri = request.uri,
-            startMs = request.start,
-            endMs = request.end,
+            uri = request.uri,
+            startOffsetMs = request.start,
+            endOffsetMs = request.end,
             outputFile = file,
-            config = WebpConverter.DEFAULT_CONFIG,
-            onProgress = FloatStateUpdater(progress),
+            config = DEFAULT_CONFIG,
+            onFrameProcessed = FloatStateUpdater(progress),
         )
 }

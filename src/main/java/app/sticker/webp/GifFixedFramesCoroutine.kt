@@ -5,21 +5,21 @@ import android.graphics.Bitmap
 import android.net.Uri
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import ly.w_2
+import kotlinx.coroutines.channels.ProducerScope
 
 class GifFixedFramesCoroutine(
     private val context: Context,
     private val uri: Uri,
     private val frameCount: Int,
 ) {
-    lateinit var producer: w_2<Bitmap>
+    lateinit var producer: ProducerScope<Bitmap>
 
     suspend fun invokeSuspend(): Unit {
-        val movie = WebpConverter.openGif(context, uri)
+        val movie = openGif(context, uri)
         val duration = movie.duration
-        // A zero-length GIF sends producer.C(null) and no frames.
+        // A zero-length GIF sends producer.close(null) and no frames.
         if (duration == 0) {
-            producer.C(null)
+            producer.close(null)
             return
         }
         // Integer division: 1000 ms over 3 frames steps 333 ms. A frameCount of 0 throws, and a
@@ -28,8 +28,8 @@ class GifFixedFramesCoroutine(
         withContext(Dispatchers.IO) {
             var progressMs = 0
             for (frame in 0 until frameCount) {
-                val frame = movie.c(progressMs)
-                producer.I(frame)
+                val frame = movie.seekToPositionAndGet(progressMs)
+                producer.send(frame)
                 progressMs += step
             }
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import ly.w_2
+import kotlinx.coroutines.channels.ProducerScope
 
 class GifFramesCoroutine(
     private val context: Context,
@@ -13,14 +13,14 @@ class GifFramesCoroutine(
     private val startMs: Long?,
     private val endMs: Long?,
 ) {
-    lateinit var producer: w_2<PlayBackFrame>
+    lateinit var producer: ProducerScope<PlayBackFrame>
 
     suspend fun invokeSuspend(): Unit {
-        val movie = WebpConverter.openGif(context, uri)
+        val movie = openGif(context, uri)
         val duration = movie.duration
-        // A zero-length GIF sends producer.C(null) and no frames.
+        // A zero-length GIF sends producer.close(null) and no frames.
         if (duration == 0) {
-            producer.C(null)
+            producer.close(null)
             return
         }
         // Frame interval in ms: fps 24 gives 41. An fps of 0 throws ArithmeticException.
@@ -31,8 +31,8 @@ class GifFramesCoroutine(
             // Null bounds default to the whole GIF.
             val end = endMs?.toInt() ?: duration
             while (progressMs < end) {
-                val frame = movie.c(progressMs)
-                producer.I(
+                val frame = movie.seekToPositionAndGet(progressMs)
+                producer.send(
                     PlayBackFrame(
                         frame, duration.toLong(), totalFrames
                     )

@@ -12,6 +12,6 @@ class GifViewLoadJob(
 ) {
     suspend fun run() {
         // Overwrites any drawable already held by the state once opening completes.
-        gif.value = WebpConverter.openGif(context, uri)
+        gif.value = openGif(context, uri)
     }
 }

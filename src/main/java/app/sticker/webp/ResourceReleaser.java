@@ -1,16 +1,17 @@
 package app.sticker.webp;
 
-import app.compose.u0_2;
+import androidx.compose.runtime.DisposableEffectResult;
+import androidx.media3.exoplayer.ExoPlayer;
 
-public final class ResourceReleaser implements u0_2 {
-    public final r4.m_2 resource;
+public final class ResourceReleaser implements DisposableEffectResult {
+    public final ExoPlayer resource;
 
-    public ResourceReleaser(r4.m_2 resource) {
+    public ResourceReleaser(ExoPlayer resource) {
         this.resource = resource;
     }
 
     @Override
-    public void a() {
+    public void dispose() {
         this.resource.release();
     }
 }

@@ -94,7 +94,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pl.droidsonroids.gif.GifDrawable
 import ui.AccentColor
-import ui.PrimaryButton
+import app.ui.button.primaryButton
 import ui.TrackColor
 
 @Composable
@@ -109,7 +109,7 @@ fun TrimmerScreen(
   TrimmerContent(
       content = state,
       alpha = alpha.value,
-      onClose = { viewModel.sendEvent(Request2.Close) },
+      onClose = { viewModel.sendEvent(Request2.Cancel) },
   ) { source, start, end ->
     when (source) {
       is Location.ContentLocation -> {
@@ -117,12 +117,12 @@ fun TrimmerScreen(
         // isLoading is set before the request, so the progress dialog is already up when progress
         // effects arrive.
         viewModel.updateState(viewModel.state.value.copy(isLoading = true))
-        viewModel.sendEvent(Request2.UriWindow(viewModel.state.value.uri, start, end))
+        viewModel.sendEvent(Request2.UriRange(viewModel.state.value.uri, start, end))
       }
       is Location.RemoteLocation -> {
         viewModel.analytics.logVideoTrim(end - start)
         viewModel.updateState(viewModel.state.value.copy(isLoading = true))
-        viewModel.sendEvent(Request2.UriRange(viewModel.state.value.uri, start, end))
+        viewModel.sendEvent(Request2.UriWindow(viewModel.state.value.uri, start, end))
       }
     }
   }
@@ -240,7 +240,7 @@ private fun TrimmerContent(
         },
     )
     Spacer(Modifier.size(12.dp))
-    PrimaryButton(
+    primaryButton(
         Modifier
           .align(Alignment.CenterHorizontally)
           .padding(horizontal = 16.dp),
@@ -389,7 +389,7 @@ private fun TimelinePicker(
       LaunchedEffect(source, timelineWidthPx) {
         if (timelineWidthPx <= 0f) return@LaunchedEffect
         val duration = when (source) {
-          is Location.ContentLocation -> MediaDecoder.loadGif(context, source.uri).duration
+          is Location.ContentLocation -> openGif(context, source.uri).duration
           is Location.RemoteLocation -> {
             val retriever = MediaMetadataRetriever()
             retriever.setDataSource(context, source.uri)
@@ -619,7 +619,7 @@ fun GifView(modifier: Modifier, uri: Uri, startMs: Long, endMs: Long, isPlaying:
     mutableStateOf<GifDrawable?>(null)
   }
   LaunchedEffect(context, uri) {
-    gifDrawable.value = MediaDecoder.loadGif(context, uri)
+    gifDrawable.value = openGif(context, uri)
   }
   // While dragging, playback is stopped, so seeking to the boundary that moved shows that frame.
   LaunchedEffect(endMs) {

@@ -20,11 +20,11 @@ class TrimmerStateCollector(
     private val onCancel: () -> Unit,
     private val onEmpty: () -> Unit,
     private val progress: MutableState<Float>,
-) : FlowCollector<TrimmerEvent> {
-    override suspend fun emit(request: TrimmerEvent) {
+) : FlowCollector<Request2> {
+    override suspend fun emit(request: Request2) {
         // Events not matched below fall through to the else branch and are ignored.
         when (request) {
-            is TrimmerEvent.UriWindow -> {
+            is Request2.UriWindow -> {
                 // Reset so progress starts from zero, not from the previous run's value.
                 progress.value = 0f
                 val file = IconResolver.createOutputFile(context)
@@ -47,11 +47,11 @@ class TrimmerStateCollector(
                         }
                         .onSuccess { viewModel.toaster.onVideoConverted(file.length() / 1024) }
                         .onSuccess { viewModel.updateState(viewModel.state.value.withConverting(false)) }
-                        .onSuccess { viewModel.sendEvent(TrimmerEvent.FileRequest(file)) }
+                        .onSuccess { viewModel.sendEvent(Request2.FileRequest(file)) }
                 }
             }
 
-            is TrimmerEvent.UriRange -> {
+            is Request2.UriRange -> {
                 progress.value = 0f
                 val file = IconResolver.createOutputFile(context)
                 if (file == null) {
@@ -70,15 +70,15 @@ class TrimmerStateCollector(
                         }
                         .onSuccess { viewModel.toaster.onGifConverted(file.length() / 1024) }
                         .onSuccess { viewModel.updateState(viewModel.state.value.withConverting(false)) }
-                        .onSuccess { viewModel.sendEvent(TrimmerEvent.FileRequest(file)) }
+                        .onSuccess { viewModel.sendEvent(Request2.FileRequest(file)) }
                 }
             }
 
-            is TrimmerEvent.FileRequest -> onFileReady(request.file)
+            is Request2.FileRequest -> request.file?.let(onFileReady)
             // Pending only shows a failure toast; no state is changed here.
-            TrimmerEvent.Pending -> Toast.makeText(context, "Conversion failed :(", Toast.LENGTH_LONG).show()
-            TrimmerEvent.Cancel -> onCancel()
-            TrimmerEvent.Empty -> onEmpty()
+            Request2.Pending -> Toast.makeText(context, "Conversion failed :(", Toast.LENGTH_LONG).show()
+            Request2.Cancel -> onCancel()
+            Request2.Empty -> onEmpty()
             else -> Unit
         }
     }

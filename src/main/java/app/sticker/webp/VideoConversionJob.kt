@@ -6,7 +6,7 @@ import java.io.File
 
 class VideoConversionJob(
     private val context: Context,
-    private val request: TrimmerEvent.UriRange,
+    private val request: Request2.UriRange,
     private val file: File,
     private val progress: MutableState<Float>,
 ) {
@@ -15,13 +15,13 @@ class VideoConversionJob(
      * converter's success flag.
      */
     suspend fun run(): Boolean =
-        WebpConverter.convertGifToWebpAnimation(
+        convertGifToWebpAnimation(
             context = context,
-            gifUri = request.uri,
-            startMs = request.start,
-            endMs = request.end,
+            uri = request.uri,
+            startOffsetMs = request.start,
+            endOffsetMs = request.end,
             outputFile = file,
-            config = WebpConverter.DEFAULT_CONFIG,
-            onProgress = ProgressStateUpdater(progress),
+            config = DEFAULT_CONFIG,
+            onFrameProcessed = ProgressStateUpdater(progress),
         )
 }

@@ -6,7 +6,7 @@ import android.media.MediaMetadataRetriever
 import android.net.Uri
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import ly.w_2
+import kotlinx.coroutines.channels.ProducerScope
 
 class VideoFramesCoroutine(
     private val context: Context,
@@ -17,7 +17,7 @@ class VideoFramesCoroutine(
     private val config: Bitmap.Config,
     private val sampling: Int
 ) {
-    lateinit var producer: w_2<Bitmap>
+    lateinit var producer: ProducerScope<Bitmap>
 
     suspend fun invokeSuspend(): Unit {
         val retriever = MediaMetadataRetriever()
@@ -28,7 +28,7 @@ class VideoFramesCoroutine(
             ((retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong()
                 ?: 0) * 1000)
         if (durationUs == 0L) {
-            producer.C(null)
+            producer.close(null)
             return
         }
         // Three seconds over 10 frames gives a step of 300000 us. A frameCount of 0 throws
@@ -38,11 +38,11 @@ class VideoFramesCoroutine(
             var progressUs = 0L
             for (frame in 0 until frameCount) {
                 // A null frame ends the loop, so fewer than frameCount bitmaps may be sent.
-                val bitmap = WebpConverter.extractFrame(
+                val bitmap = extractFrame(
                     retriever, progressUs,
                     width, height, config, sampling
                 ) ?: break
-                producer.I(bitmap)
+                producer.send(bitmap)
                 progressUs += step
             }
         }

@@ -19,9 +19,9 @@ import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.withContext
-import pl.droidsonroids.gif.b_2
+import pl.droidsonroids.gif.GifDrawable
 import utils.getPath
-import utils.letterboxBitmap
+import app.common.utils.letterboxBitmap
 
 val DEFAULT_CONFIG = WebPConfig(
     null, 50f, 0, 512000, null, null, null, null, null, null,
@@ -60,7 +60,7 @@ suspend fun convertGifToWebpAnimation(
     )
         .buffer(Channel.UNLIMITED)
         .collect { gifFrame ->
-            val bm = letterboxBitmap(videoMaxWidth, videoMaxHeight, gifFrame.bitmap)
+            val bm = gifFrame.bitmap.letterboxBitmap(videoMaxWidth, videoMaxHeight)
             encoder.addFrame(timestampMs, bm)
             // 1000 / 15 truncates to 66, so 15 frames span 990 ms rather than a full second.
             timestampMs += 1000L / videoFrameRate
@@ -133,7 +133,7 @@ suspend fun convertVideoToWebpAnimation(
     var framesProcessed = 0
 
     videoFrames.filter { it.first.index % fps == 0 }.forEach {
-        val bm = letterboxBitmap(videoMaxWidth, videoMaxHeight, it.second)
+        val bm = it.second.letterboxBitmap(videoMaxWidth, videoMaxHeight)
         encoder.addFrame(timestampMs, bm)
         timestampMs += frameDurationMs
         framesProcessed++
@@ -195,4 +195,4 @@ fun extractFrame(
 }
 
 /** Utils */
-fun openGif(context: Context, uri: Uri) = b_2(context.contentResolver, uri)
+fun openGif(context: Context, uri: Uri) = GifDrawable(context.contentResolver, uri)

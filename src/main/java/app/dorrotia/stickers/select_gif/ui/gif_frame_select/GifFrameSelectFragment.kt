@@ -14,6 +14,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import pl.droidsonroids.gif.GifDrawable
 import app.common.utils.viewBinding
+import app.gallery.ui.FragmentResultObserver
 
 class GifFrameSelectFragment : Fragment(R.layout.fragment_gif_frame_select) {
     private val navArgs by navArgs<GifFrameSelectFragmentArgs>()
@@ -44,13 +45,9 @@ class GifFrameSelectFragment : Fragment(R.layout.fragment_gif_frame_select) {
         viewModel.events.observe(viewLifecycleOwner) {
             when (it) {
                 is UiEvent.Dismiss -> findNavController().navigateUp()
-                is UiEvent.Confirm -> {
-                    // Passes the chosen frame index to the previous screen under "frame"; 0 if no
-                    // drawable was loaded.
-                    findNavController().previousBackStackEntry?.savedStateHandle
-                        ?.set("frame", gifDrawable?.currentFrameIndex ?: 0)
-                    findNavController().navigateUp()
-                }
+                // The chosen frame is saved as a PNG and handed back to the activity's caller
+                // under "imageUrl", the extra GifFramePickerFragment reads.
+                is UiEvent.Confirm -> FragmentResultObserver(this, 1).onChanged(it)
             }
         }
         viewModel.titleLiveData.observe(viewLifecycleOwner) {

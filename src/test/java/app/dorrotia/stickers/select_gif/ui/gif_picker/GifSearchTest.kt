@@ -64,6 +64,10 @@ class GifSearchTest {
         }
     }
 
+    /** The picker RootActivity's graph starts with. */
+    private fun hostedPicker(activity: RootActivity) =
+        activity.supportFragmentManager.findFragmentById(R.id.nav_host_select_gif)!!.childFragmentManager.fragments.single() as AlneMexFragment
+
     private fun <T> call(block: suspend () -> T): T {
         val result = GlobalScope.async(Dispatchers.Unconfined) { block() }
         idleUntil { result.isCompleted }
@@ -107,8 +111,7 @@ class GifSearchTest {
     fun pickerScreenShowsTrendingGifsAndKeywords() {
         val intent = Intent(context, RootActivity::class.java).putExtra("mode", PickerMode.GIF)
         val activity = Robolectric.buildActivity(RootActivity::class.java, intent).setup().get()
-        val fragment = AlneMexFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val fragment = hostedPicker(activity)
         idleUntil { fragment.adapter.items.count { it is PagerItem.Item } == 7 }
         val rows = fragment.adapter.items.filterIsInstance<PagerItem.Item<ListItemData>>().map { it.item }
         assertEquals(5, rows.count { it is ListItemData.GifItemData })
@@ -132,8 +135,7 @@ class GifSearchTest {
     fun tappingAGifInGifModeHandsTheDownloadedGifBack() {
         val intent = Intent(context, RootActivity::class.java).putExtra("mode", PickerMode.GIF)
         val activity = Robolectric.buildActivity(RootActivity::class.java, intent).setup().get()
-        val fragment = AlneMexFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val fragment = hostedPicker(activity)
         idleUntil { fragment.adapter.items.count { it is PagerItem.Item } == 7 }
         val list = fragment.binding.gifsRecyclerView
         list.measure(0, 0); list.layout(0, 0, 1080, 4000)
@@ -151,8 +153,7 @@ class GifSearchTest {
     fun aGifThatFailsToDownloadCancelsButKeepsThePickerOpen() {
         val intent = Intent(context, RootActivity::class.java).putExtra("mode", PickerMode.GIF)
         val activity = Robolectric.buildActivity(RootActivity::class.java, intent).setup().get()
-        val fragment = AlneMexFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val fragment = hostedPicker(activity)
         activity.setResult(android.app.Activity.RESULT_OK)
         call { fragment.processGif(LocalRestServer.start() + "tenor/media/9999.gif") }
         assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(activity).resultCode)

@@ -5,13 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.l4_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import app.dorrotia.stickers.R
-import com.google.android.gms.internal.ads.ak0
-import com.google.android.gms.internal.ads.u_2
+import androidx.navigation.fragment.findNavController
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import createsticker.CreateStickerViewModel
-import n1.c_2
 import app.ui.button.ThemedContent
 import app.sticker.webp.TrimmerScreen
 import java.io.File
@@ -22,7 +21,7 @@ class TrimmerFragment : Fragment() {
      * activity, not this fragment.
      */
     private val viewModel: CreateStickerViewModel by lazy {
-        u_2.o(requireActivity()).c(null, CreateStickerViewModel::class, null)
+        requireActivity().getViewModel<CreateStickerViewModel>()
     }
 
     override fun onCreateView(
@@ -31,13 +30,13 @@ class TrimmerFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(l4_2.a_2.a)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                ThemedContent.Content {
+                ThemedContent {
                     TrimmerScreen(
-                        onBack = { c_2.i(this@TrimmerFragment).l() },
-                        onBackToRoot = { requireActivity().finish() },
-                        onTrimmerReceiver = ::onImagesRetrieved
+                        onClose = { findNavController().navigateUp() },
+                        onFinish = { requireActivity().finish() },
+                        navigateToPackSelect = ::onImagesRetrieved
                     )
                 }
             }
@@ -50,13 +49,13 @@ class TrimmerFragment : Fragment() {
     private fun onImagesRetrieved(encodedImage: File) {
         val pathToEncodedImage = encodedImage.absolutePath
 
-        viewModel.setImages(ak0.z(pathToEncodedImage))
+        viewModel.setImages(listOf(pathToEncodedImage))
 
         // No target pack chosen yet: let the user pick one for the new sticker
         if (viewModel.selectedId == null) {
             // stickersToAdd is 1 because the trimmer hands back exactly one file. If a pack is
             // already selected, nothing navigates here.
-            c_2.i(this).h(
+            findNavController().navigate(
                 R.id.action_trimmerFragment_to_quaraNixFragment,
                 Bundle().apply { putInt("stickersToAdd", 1) },
                 null
