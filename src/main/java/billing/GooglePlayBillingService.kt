@@ -31,12 +31,12 @@ class GooglePlayBillingService(
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 
+    /** Relays and restores run on the IO dispatcher for the app's lifetime. */
+    @JvmField internal val coroutineContext: CoroutineContext = kotlinx.coroutines.SupervisorJob() + ioDispatcher
+
     init {
         // Scope running on the injected IO dispatcher.
-        val scope = object : CoroutineScope {
-            override val coroutineContext: CoroutineContext
-                get() = ioDispatcher
-        }
+        val scope = ProductCoroutineScope(this)
         // Data-source updates are relayed into purchaseUpdates from construction onward.
         val purchaseUpdateslow = billingApi.getPurchaseUpdates();
         val shareline = purchaseUpdateslow.onEach { records ->
@@ -120,7 +120,7 @@ class GooglePlayBillingService(
         return true
     }
 
-    private suspend fun tryToRestoreUnconsumedPurchases(): Boolean {
+    internal suspend fun tryToRestoreUnconsumedPurchases(): Boolean {
         val purchases = billingApi.queryProductDetails();
 
         // No purchases means no verification upload.

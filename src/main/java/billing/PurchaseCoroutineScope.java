@@ -18,7 +18,7 @@ public final class PurchaseCoroutineScope implements CoroutineScope {
 
     @Override
     public final CoroutineContext getCoroutineContext() {
-        return billingHolder.coroutineContext;
+        return billingHolder.getCoroutineContext();
     }
 
 }

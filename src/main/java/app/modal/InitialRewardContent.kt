@@ -18,8 +18,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.dorrotia.stickers.R
-import app.ui.BodyTextStyle
-import app.ui.PrimaryButton
+import app.ui.button.TextStyles
+import app.ui.button.primaryButton
 
 /**
  * Claim screen shown for the first reward; amount fills the title text.
@@ -51,10 +51,10 @@ fun InitialRewardContent(
             text = stringResource(R.string.modal_token_initial_reward_message),
             modifier = Modifier.padding(horizontal = 16.dp),
             textAlign = TextAlign.Center,
-            style = BodyTextStyle
+            style = TextStyles.bodyStyle
         )
         Spacer(modifier = Modifier.height(24.dp))
-        PrimaryButton(
+        primaryButton(
             modifier = Modifier.padding(horizontal = 16.dp),
             onClick = remember(onContinue) { InvokeBlockAction(onContinue) },
             text = stringResource(R.string.modal_token_initial_reward_button_continue)

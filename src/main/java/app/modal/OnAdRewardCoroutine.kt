@@ -2,7 +2,7 @@ package app.modal
 
 import app.dorrotia.stickers.domain.data.entity.config.FreePackageType
 import app.result2.Result2
-import app.result2.requireException
+import app.result2.toException
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -40,27 +40,27 @@ class OnAdRewardCoroutine(
         suspend operator fun invoke() {
             val logoutResult = viewModel.rewardManager.value.logoutRemote()
             if (logoutResult !is Result2.Success) {
-                val errorMessage = logoutResult.requireException().message
-                viewModel.router.onAdRewardFailed(errorMessage)
-                viewModel.events.tryEmit(PurchaseAction.RestorePurchases)
+                val errorMessage = logoutResult.toException().message
+                viewModel.router.rewardVerificationFail(errorMessage)
+                viewModel.events.trySend(PurchaseAction.RestorePurchases)
                 return
             }
 
             val profileResult = viewModel.productStore.value.fetchProfile()
             if (profileResult !is Result2.Success) {
-                viewModel.events.tryEmit(PurchaseAction.RestorePurchases)
+                viewModel.events.trySend(PurchaseAction.RestorePurchases)
                 return
             }
 
             // A null config, a null free list, or no AD entry all lead to RestorePurchases.
-            val freePackage = viewModel.tokenConfigRepository.value.getTokenConfig()?.free?.firstOrNull {
+            val freePackage = viewModel.tokenConfigRepository.value.tokenConfig?.free?.firstOrNull {
                 it.type == FreePackageType.AD
             }
             if (freePackage != null) {
-                viewModel.events.tryEmit(
+                viewModel.events.trySend(
                     PurchaseAction.SelectTab(freePackage.amount)
                 )
-                viewModel.router.onAdRewarded()
+                viewModel.router.rewardVerificationSuccess()
 
                 // The reload is launched, not awaited, so its REWARD_LOADING may land after the
                 // caller sets REWARD_IDLE.
@@ -68,7 +68,7 @@ class OnAdRewardCoroutine(
                     RewardedAdLoader(viewModel).invoke()
                 }
             } else {
-                viewModel.events.tryEmit(PurchaseAction.RestorePurchases)
+                viewModel.events.trySend(PurchaseAction.RestorePurchases)
             }
         }
     }

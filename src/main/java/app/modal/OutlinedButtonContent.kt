@@ -14,6 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.dorrotia.stickers.R
+import androidx.compose.ui.graphics.Color
 import app.ui.button.Colors
 import app.ui.button.TextStyles
 
@@ -38,7 +39,7 @@ class OutlinedButtonContent(
                 true -> {
                     CircularProgressIndicator(
                         modifier = Modifier.size(32.dp),
-                        color = Colors.accent
+                        color = Color(Colors.color3452CE.toULong())
                     )
                 }
 
@@ -49,7 +50,7 @@ class OutlinedButtonContent(
                         painter = painterResource(id = R.drawable.ic_video_badge),
                         contentDescription = null,
                         modifier = Modifier.align(Alignment.CenterStart),
-                        tint = Colors.accent
+                        tint = Color(Colors.color3452CE.toULong())
                     )
 
                     // customStyle keeps labelLargeStyle unchanged; otherwise the text colour's

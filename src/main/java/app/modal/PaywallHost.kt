@@ -10,5 +10,5 @@ fun PaywallHost(
     onDismiss: () -> Unit
 ) {
     // Forwards the view model and both callbacks unchanged, in the same order.
-    b2.b0_2.n0(viewModel, onProductSelected, onDismiss)
+    TokenRefillScreen(viewModel, onProductSelected, onDismiss)
 }

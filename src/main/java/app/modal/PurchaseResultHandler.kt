@@ -13,7 +13,7 @@ internal class PurchaseResultHandler(
         // The dismiss flag is cleared for success and failure alike.
         dismissState.value = false
         if (!isSuccess) {
-            viewModel.actions.dispatch(PurchaseAction.RestorePurchases)
+            viewModel.events.trySend(PurchaseAction.RestorePurchases)
         }
         if (isSuccess) {
             // Skipped when the state is null; otherwise status must be RequestTokenRefill or the

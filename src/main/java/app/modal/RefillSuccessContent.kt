@@ -18,8 +18,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.dorrotia.stickers.R
-import app.ui.BodyTextStyle
-import app.ui.PrimaryButton
+import app.ui.button.TextStyles
+import app.ui.button.primaryButton
 
 /**
  * Success screen after a refill; amount fills the title text.
@@ -51,10 +51,10 @@ fun RefillSuccessContent(
             text = stringResource(R.string.modal_token_refill_success_message),
             modifier = Modifier.padding(horizontal = 16.dp),
             textAlign = TextAlign.Center,
-            style = BodyTextStyle
+            style = TextStyles.bodyStyle
         )
         Spacer(modifier = Modifier.height(24.dp))
-        PrimaryButton(
+        primaryButton(
             modifier = Modifier.padding(horizontal = 16.dp),
             onClick = remember(onContinue) { ContinueAction(onContinue) },
             text = stringResource(R.string.modal_token_refill_success_button_continue)

@@ -7,7 +7,7 @@ class SubscribeToPaymentCompleteCoroutine(
     private val viewModel: TokenRefillViewModel,
 ) {
     suspend operator fun invoke() {
-        val configPackages = viewModel.tokenConfigRepository.value.getTokenConfig()?.packages
+        val configPackages = viewModel.tokenConfigRepository.value.tokenConfig?.packages
 
         // Only the first product id of the first purchase is matched. If packages is null or
         // empty, nothing is read; otherwise an empty list throws.
@@ -16,7 +16,7 @@ class SubscribeToPaymentCompleteCoroutine(
         }
         // With no matching package, no tab is selected.
         if (matchingPackage != null) {
-            viewModel.events.tryEmit(
+            viewModel.events.trySend(
                 PurchaseAction.SelectTab(matchingPackage.amount)
             )
         }

@@ -8,7 +8,7 @@ internal class ToggleSubscriptionAction(
 ) : (Boolean) -> Unit {
     override fun invoke(isVisible: Boolean) {
         // The router hears the result first; the fetch then runs in viewModelScope.
-        viewModel.router.onRewardResult(isVisible)
+        viewModel.router.watchToEarnTokenCompleted(isVisible)
         viewModel.viewModelScope.launch {
             viewModel.fetchSubscription(isVisible)
         }

@@ -12,6 +12,7 @@ import app.dorrotia.stickers.domain.data.entity.config.TokenPackage
 import app.flow.contract.PreferenceStore
 import app.result2.Result2
 import billing.BillingConnector
+import billing.BillingEvent
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.launch
@@ -25,14 +26,11 @@ class TokenRefillViewModel(
     /**
      * Each dependency is resolved on first use; NONE skips locking, so first access must not race.
      */
-    private val productStore: AppRepository
-        by lazy(LazyThreadSafetyMode.NONE) { get() }
+    internal val productStore: Lazy<AppRepository> = lazy(LazyThreadSafetyMode.NONE) { get() }
 
-    private val rewardManager: RemoteApi
-        by lazy(LazyThreadSafetyMode.NONE) { get() }
+    internal val rewardManager: Lazy<RemoteApi> = lazy(LazyThreadSafetyMode.NONE) { get() }
 
-    private val tokenConfigRepository: RemoteConfig
-        by lazy(LazyThreadSafetyMode.NONE) { get() }
+    internal val tokenConfigRepository: Lazy<RemoteConfig> = lazy(LazyThreadSafetyMode.NONE) { get() }
 
     private val productBilling: BillingConnector
         by lazy(LazyThreadSafetyMode.NONE) { get() }
@@ -40,7 +38,7 @@ class TokenRefillViewModel(
     private val preferences: PreferenceStore
         by lazy(LazyThreadSafetyMode.NONE) { get() }
 
-    private val router: AnalyticsService
+    internal val router: AnalyticsService
         by lazy(LazyThreadSafetyMode.NONE) { get() }
 
     /**
@@ -50,7 +48,7 @@ class TokenRefillViewModel(
         savedStateHandle["arg-screen-type"]!!
     }
 
-    private val mutableState = MutableStateFlow(
+    internal val mutableState = MutableStateFlow(
         TokenRefillState(
             credits = 0,
             screenType = screenType,
@@ -65,7 +63,7 @@ class TokenRefillViewModel(
      * Credits always come from the login state, 0 when no user is signed in.
      */
     val state: StateFlow<TokenRefillState> = mutableState
-        .combine(productStore.observeLoginState()) { state, user ->
+        .combine(productStore.value.observeLoginState()) { state, user ->
             state.copy(credits = user?.profile?.tokens ?: 0)
         }
         .stateIn(viewModelScope, SharingStarted.Eagerly, mutableState.value)
@@ -78,7 +76,7 @@ class TokenRefillViewModel(
 
     init {
         viewModelScope.launch {
-            val tokenConfig = tokenConfigRepository.getTokenConfig()
+            val tokenConfig = tokenConfigRepository.value.tokenConfig
             // Without config, no packages or ad are set up; only a restore request is emitted.
             if (tokenConfig == null) {
                 events.trySend(PurchaseAction.RestorePurchases)
@@ -87,7 +85,7 @@ class TokenRefillViewModel(
 
             val remoteProductIds = tokenConfig.packages.map(TokenPackage::id)
 
-            val localProducts = productBilling.consumePurchases(remoteProductIds)
+            val localProducts = productBilling.consumePurchases(ArrayList(remoteProductIds))
 
             val state = mutableState.value
 
@@ -102,7 +100,7 @@ class TokenRefillViewModel(
                     ?.let { p ->
                         RefillPackage(
                             id = p.id,
-                            cost = product.formattedPrice,
+                            price = product.formattedPrice,
                             imageUrl = p.imageUrl,
                             amount = p.amount
                         )
@@ -125,7 +123,7 @@ class TokenRefillViewModel(
             mutableState.value = newState
 
             if (newState.watchToEarn != null) {
-                viewModelScope.launch(block = RewardedAdLoader(this@TokenRefillViewModel))
+                viewModelScope.launch { RewardedAdLoader(this@TokenRefillViewModel)() }
             }
 
             // The first visit shows the tooltip and skips the initial reward; later visits check
@@ -138,9 +136,9 @@ class TokenRefillViewModel(
             }
         }
         // Purchase updates are collected for the view model's whole lifetime.
-        productBilling.getPurchaseUpdates()
+        productBilling.purchaseUpdates
             .let(::PaymentCompleteFlow)
-            .onEach(SubscribeToPaymentCompleteCoroutine(this))
+            .onEach { SubscribeToPaymentCompleteCoroutine(it as BillingEvent.PurchasesRestored, this)() }
             .launchIn(viewModelScope)
 
         router.trackScreenView(screenType.name)
@@ -155,17 +153,17 @@ class TokenRefillViewModel(
             // Every early return exits only this block, so claimingReward is cleared on every
             // path.
             withContext(coroutineContext) {
-                if (rewardManager.getAppConfig() !is Result2.Success) return@withContext
+                if (rewardManager.value.getAppConfig() !is Result2.Success) return@withContext
 
                 // Saved before the profile fetch, so a later failure never retries the grant.
                 preferences.putBoolean("initial-reward-give", true)
 
-                if (productStore.fetchProfile() !is Result2.Success) return@withContext
+                if (productStore.value.fetchProfile() !is Result2.Success) return@withContext
 
-                val tokenConfig = tokenConfigRepository.getTokenConfig() ?: return@withContext
+                val tokenConfig = tokenConfigRepository.value.tokenConfig ?: return@withContext
 
                 val initialReward = tokenConfig.free
-                    ?.firstOrNull { it.type == FreePackageType.INITIAL }
+                    .firstOrNull { it.type == FreePackageType.INITIAL }
 
                 if (initialReward != null) {
                     events.trySend(PurchaseAction.SelectPackage(initialReward.amount))
@@ -176,5 +174,10 @@ class TokenRefillViewModel(
 
             mutableState.value = mutableState.value.copy(claimingReward = false)
         }
+    }
+
+    /** The rewarded ad was dismissed; a reward is granted by the server (OnAdRewardCoroutine). */
+    internal suspend fun fetchSubscription(rewarded: Boolean) = kotlinx.coroutines.coroutineScope {
+        OnAdRewardCoroutine(this, rewarded, this@TokenRefillViewModel)()
     }
 }

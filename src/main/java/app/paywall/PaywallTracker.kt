@@ -5,7 +5,7 @@ import app.paywall.contract.AdRemovalChecker
 import java.util.UUID
 
 class PaywallTracker constructor(
-    private val preferencesManager: PreferenceStore
+    val preferencesManager: PreferenceStore
 ) : AdRemovalChecker {
 
     /**

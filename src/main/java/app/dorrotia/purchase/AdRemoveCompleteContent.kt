@@ -63,7 +63,7 @@ fun AdRemoveCompleteContent(
         primaryButton(
             modifier = Modifier.padding(horizontal = 16.dp),
             onClick = onComplete,
-            content = stringResource(R.string.modal_ad_remove_payment_complete_cta),
+            text = stringResource(R.string.modal_ad_remove_payment_complete_cta),
         )
 
         // Bottom gap below the button, matching the failed-payment layout.

@@ -48,6 +48,16 @@ public interface BillingState {
     public static final BillingState.Purchased INSTANCE = new BillingState.Purchased();
   }
 
+  /** The purchase went through (ad removal or tokens). */
+  final class PurchaseCompleted implements BillingState {
+    public static final BillingState.PurchaseCompleted INSTANCE = new BillingState.PurchaseCompleted();
+  }
+
+  /** A regular product's purchase went through. */
+  final class RegularPurchaseCompleted implements BillingState {
+    public static final BillingState.RegularPurchaseCompleted INSTANCE = new BillingState.RegularPurchaseCompleted();
+  }
+
   final class Error implements BillingState {
     public static final BillingState.Error INSTANCE = new BillingState.Error();
   }

@@ -56,7 +56,7 @@ fun PaymentFailedContent(
         primaryButton(
             modifier = Modifier.padding(horizontal = 16.dp),
             onClick = onTryAgain,
-            content = stringResource(R.string.modal_payment_failed_try_again),
+            text = stringResource(R.string.modal_payment_failed_try_again),
         )
 
         // 12dp separates the two buttons, and 16dp closes the layout below them.
@@ -65,7 +65,7 @@ fun PaymentFailedContent(
         outlinedButton(
             modifier = Modifier.padding(horizontal = 16.dp),
             onClick = onCancel,
-            content = stringResource(R.string.modal_payment_failed_try_cancel),
+            text = stringResource(R.string.modal_payment_failed_try_cancel),
         )
 
         Spacer(modifier = Modifier.height(16.dp))

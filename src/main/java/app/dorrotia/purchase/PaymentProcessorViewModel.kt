@@ -28,8 +28,9 @@ class PaymentProcessorViewModel(
      */
     private val purchaseType by lazy(PurchaseTypeLazy(savedStateHandle))
     private val productId by lazy(ProductIdLazy(savedStateHandle))
+    internal fun getProductId(): String = productId
 
-    private val uiState = MutableStateFlow<BillingState>(BillingState.Connecting)
+    private val uiState = MutableStateFlow<BillingState>(BillingState.Connecting.INSTANCE)
     val uiStateFlow: StateFlow<BillingState> = uiState.asStateFlow()
 
     private val effectChannel = Channel<PurchaseState>(capacity = Channel.BUFFERED)
@@ -38,15 +39,15 @@ class PaymentProcessorViewModel(
     /**
      * NONE skips locking. Every access shown runs in viewModelScope, on the main thread.
      */
-    private val purchaseRepository by lazy(LazyThreadSafetyMode.NONE, PurchaseRepositoryLazy(this))
+    internal val purchaseRepository = lazy(LazyThreadSafetyMode.NONE, PurchaseRepositoryLazy(this))
     private val adRemoveStore by lazy(LazyThreadSafetyMode.NONE, AdRemoveStoreLazy(this))
     private val paymentManager by lazy(LazyThreadSafetyMode.NONE, PaymentManagerLazy(this))
 
     init {
         viewModelScope.launch {
-            updateState(BillingState.Connecting)
+            updateState(BillingState.Connecting.INSTANCE)
 
-            val productDetails = purchaseRepository.queryPurchase(productId = productId)
+            val productDetails = purchaseRepository.value.queryPurchase(productId = productId)
             // No details for the product: the state stays Connecting, and Pending then Idle are
             // sent.
             if (productDetails == null) {
@@ -56,18 +57,18 @@ class PaymentProcessorViewModel(
             }
 
             when (purchaseType) {
-                ProductKind.COINS -> {
+                ProductKind.AD_REMOVE_MODAL -> {
                     startPurchaseFlow(productDetails = productDetails)
 
                     adRemoveStore.recordPaywallShown(productId)
                 }
 
                 ProductKind.AD_REMOVE -> {
-                    updateState(BillingState.Loaded(productDetails = productDetails))
+                    updateState(BillingState.Loaded.LoadedImpl(productDetails))
 
                     // Count how often the modal was shown, per session key and per product
                     val eventId = adRemoveStore.buildSessionKey(productId) + "-modal"
-                    val preferences = adRemoveStore.preferences
+                    val preferences = adRemoveStore.preferencesManager
                     // Arguments go value-first or default-first, then key. The first show stores 0
                     // + 1 = 1.
                     preferences.putInt(preferences.getInt(0, eventId) + 1, eventId)
@@ -75,7 +76,7 @@ class PaymentProcessorViewModel(
                     val productKey = "product-$productId" + "-modal"
                     preferences.putInt(preferences.getInt(0, productKey) + 1, productKey)
 
-                    paymentManager.trackModalShown(productId)
+                    paymentManager.showAdRemoveModal(productId)
                 }
 
                 ProductKind.REGULAR -> {
@@ -88,22 +89,22 @@ class PaymentProcessorViewModel(
     }
 
     fun startPurchaseFlow(productDetails: ProductDetails) {
-        updateState(BillingState.Purchasing)
+        updateState(BillingState.Purchasing.INSTANCE)
         emitEffect(PurchaseState.ProductLoaded(productDetails))
 
-        paymentManager.trackPurchaseStart(productId)
+        paymentManager.showPaywall(productId)
 
-        purchaseRepository.purchaseUpdates.onEach { event ->
+        purchaseRepository.value.purchaseUpdates.onEach { event ->
             when (event) {
                 is BillingEvent.BillingResult -> {
                     // Only a Failure2 with code 4 resets and returns to Idle. Any other result,
                     // including Failure2 with another code, sets Purchased.
-                    val button = event is BillingEvent.BillingResult.Failure2 && event.responseCode == 4
+                    val button = event is BillingEvent.BillingResult.Failure2 && event.code == 4
                     if (button) {
-                        paymentManager.resetPurchase(productId)
+                        paymentManager.cancelPaywall(productId)
                         emitEffect(PurchaseState.Idle)
                     }
-                    if (!button) updateState(BillingState.Purchased)
+                    if (!button) updateState(BillingState.Purchased.INSTANCE)
                 }
 
                 is BillingEvent.PurchasesPending -> {
@@ -115,9 +116,9 @@ class PaymentProcessorViewModel(
 
                     updateState(
                         when (purchaseType) {
-                            ProductKind.COINS -> BillingState.PurchaseCompleted
-                            ProductKind.AD_REMOVE -> BillingState.PurchaseCompleted
-                            ProductKind.REGULAR -> BillingState.RegularPurchaseCompleted
+                            ProductKind.AD_REMOVE_MODAL -> BillingState.PurchaseCompleted.INSTANCE
+                            ProductKind.AD_REMOVE -> BillingState.PurchaseCompleted.INSTANCE
+                            ProductKind.REGULAR -> BillingState.RegularPurchaseCompleted.INSTANCE
                         }
                     )
                     // Only REGULAR also sends Idle after completing.
@@ -132,16 +133,16 @@ class PaymentProcessorViewModel(
                     }
                     if (purchased.any { productId == it }.not()) return@onEach
 
-                    paymentManager.trackRestore(productId)
+                    paymentManager.paymentComplete(productId)
                     // A restore of this product moves the state to Unavailable, not to a completed
                     // state.
-                    updateState(BillingState.Unavailable)
+                    updateState(BillingState.Unavailable.INSTANCE)
                 }
             }
         }.launchIn(viewModelScope)
     }
 
-    private fun emitEffect(effect: PurchaseState) {
+    internal fun emitEffect(effect: PurchaseState) {
         // trySend never suspends. If the buffer is full or the channel is closed, the effect is
         // dropped.
         effectChannel.trySend(effect)

@@ -11,7 +11,7 @@ internal class RestorePurchaseAction(private val viewModel: SettingsViewModel,
 	override fun invoke() {
 		loadingState.value = false
 		viewModel.run {
-			navigator.logSignOutCancel()
+			navigator.signOutCancel()
 		}
 	}
 }

@@ -14,7 +14,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.dorrotia.stickers.R
-import mu.resolveString
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.ui.res.stringResource
 
 /**
  * Each lambda is created once, when the object is initialised, so callers get the same instance on
@@ -23,14 +25,14 @@ import mu.resolveString
 internal object SettingsComposables {
 
     val signOutTitleLambda: @Composable () -> Unit = {
-        Text(text = resolveString(R.string.screen_settings_sign_out_modal_title))
+        Text(text = stringResource(R.string.screen_settings_sign_out_modal_title))
     }
     val signOutMessageLambda: @Composable () -> Unit = {
-        Text(text = resolveString(R.string.screen_settings_sign_out_modal_message))
+        Text(text = stringResource(R.string.screen_settings_sign_out_modal_message))
     }
     val backNavigationLambda: @Composable () -> Unit = {
         Icon(
-            imageVector = m0.b_2.a(),
+            imageVector = Icons.Filled.ArrowBack,
             contentDescription = "Back navigation",
             tint = Color(0xFF5B5B5B),
         )
@@ -49,11 +51,11 @@ internal object SettingsComposables {
         )
         Spacer(modifier = Modifier.width(12.dp))
         Text(
-            text = resolveString(R.string.screen_settings_button_contact_us),
+            text = stringResource(R.string.screen_settings_button_contact_us),
             style = TextStyle(
                 color = Color(0xFF4D444C),
                 fontSize = 14.sp,
-                fontWeight = FontWeight.g,
+                fontWeight = FontWeight.Medium,
                 letterSpacing = 0.1.sp
             )
         )
@@ -66,11 +68,11 @@ internal object SettingsComposables {
         )
         Spacer(modifier = Modifier.width(12.dp))
         Text(
-            text = resolveString(R.string.screen_settings_button_pp),
+            text = stringResource(R.string.screen_settings_button_pp),
             style = TextStyle(
                 color = Color(0xFF4D444C),
                 fontSize = 14.sp,
-                fontWeight = FontWeight.g,
+                fontWeight = FontWeight.Medium,
                 letterSpacing = 0.1.sp
             )
         )
@@ -84,11 +86,11 @@ internal object SettingsComposables {
         )
         Spacer(modifier = Modifier.width(12.dp))
         Text(
-            text = resolveString(R.string.screen_settings_button_restore_purchase),
+            text = stringResource(R.string.screen_settings_button_restore_purchase),
             style = TextStyle(
                 color = Color(0xFF4D444C),
                 fontSize = 14.sp,
-                fontWeight = FontWeight.g,
+                fontWeight = FontWeight.Medium,
                 letterSpacing = 0.1.sp
             )
         )
@@ -96,13 +98,13 @@ internal object SettingsComposables {
 
     // Preview content with no-op callbacks
     val previewEnabledLambda: @Composable () -> Unit = {
-        SettingsContent(SettingsUiState("id", true, "4.42.1", 1, 48), {}, {}, {}, {}, {})
+        SettingsContent(SettingsState("id", true, "4.42.1", 1), {}, {}, {}, {}, {})
     }
 
     /**
      * This matches the enabled preview except that the second SettingsUiState argument is false.
      */
     val previewDisabledLambda: @Composable () -> Unit = {
-        SettingsContent(SettingsUiState("id", false, "4.42.1", 1, 48), {}, {}, {}, {}, {})
+        SettingsContent(SettingsState("id", false, "4.42.1", 1), {}, {}, {}, {}, {})
     }
 }

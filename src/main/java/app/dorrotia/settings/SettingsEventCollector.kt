@@ -21,18 +21,20 @@ internal class SettingsEventCollector(
     override suspend fun emit(value: SettingsAction) {
         when (value) {
             is SettingsAction.ContactUsAction -> {
-                AndroidUtils.startActivitySafely(
-                    context = context,
-                    intent = AndroidUtils.createSendEmailIntent(
-                        emailAddress = value.supportEmailAddress,
-                    ),
-                )
+                with(AndroidUtils) {
+                    context.startActivitySafely(
+                        intent = AndroidUtils.createSendEmailIntent(
+                            recipientAddress = value.supportEmailAddress,
+                        ),
+                    )
+                }
             }
             is SettingsAction.OpenUrlAction -> {
-                AndroidUtils.openUrl(
-                    context = context,
-                    url = value.url,
-                )
+                with(AndroidUtils) {
+                    context.openUrl(
+                        url = value.url,
+                    )
+                }
             }
             // PrivacyPolicyAction does not open a page. It shows the general error.
             SettingsAction.PrivacyPolicyAction -> {

@@ -33,11 +33,10 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.dorrotia.stickers.R
-import app.lottie.LottieHelpers
+import app.lottie.ProcessingDialog
 import app.ui.button.TextStyles
 import app.ui.button.plainButton
 import app.ui.button.primaryButton
-import com.google.gson.internal.x
 import kotlinx.coroutines.launch
 
 @Composable
@@ -49,27 +48,26 @@ internal fun SettingsScreen(
     // background show up on return.
     val state by viewModel.stateFlow.collectAsStateWithLifecycle()
 
-    // Both the back arrow and the dialog's confirm button send SignOutAction, which the collector
-    // turns into onClose. The sign-out button itself only sends SettingsPreviewAction, which opens
-    // the confirmation dialog.
+    // The back arrow sends SignOutAction, which the collector turns into onClose. The sign-out
+    // button itself only sends SettingsPreviewAction, which opens the confirmation dialog.
     SettingsContent(
         state = state,
         onNavigateBack = { viewModel.sendEvent(SettingsAction.SignOutAction) },
         onSignOutClick = {
-            viewModel.navigator.onSignOutClicked()
+            viewModel.navigator.signOutClick()
             viewModel.sendEvent(SettingsAction.SettingsPreviewAction)
         },
         onShareClick = {
-            viewModel.viewModelScope.launch { viewModel.launchPaymentProcessor() }
+            viewModel.viewModelScope.launch { viewModel.onRestorePurchase() }
         },
         onRateClick = {
-            val privacyPolicyUrl = "${viewModel.configProvider.value.x()}/privacy-policy"
+            val privacyPolicyUrl = "https://${viewModel.configProvider.webDomain}/privacy-policy"
             viewModel.sendEvent(SettingsAction.OpenUrlAction(privacyPolicyUrl))
         },
         onContactClick = {
-            val supportEmailAddress = viewModel.remoteConfigProvider.value.supportEmail
+            val supportEmailAddress = viewModel.remoteConfigProvider.value.supportEmailAddress
             viewModel.sendEvent(SettingsAction.ContactUsAction(supportEmailAddress))
-            viewModel.navigator.onContactUsClicked()
+            viewModel.navigator.contactUs()
         },
     )
 
@@ -77,24 +75,21 @@ internal fun SettingsScreen(
     // change.
     val showSignOutDialog = remember { mutableStateOf(false) }
 
-    // Any dismissal of the dialog (outside tap, back, or cancel) only hides it. Only confirm sends
-    // SignOutAction.
+    // Any dismissal of the dialog (outside tap, back, or cancel) only hides it. Only confirm signs
+    // out.
     if (showSignOutDialog.value) {
         AlertDialog(
             onDismissRequest = { showSignOutDialog.value = false },
             confirmButton = {
                 plainButton(
                     text = stringResource(R.string.screen_settings_sign_out_modal_confirm),
-                    onClick = {
-                        showSignOutDialog.value = false
-                        viewModel.sendEvent(SettingsAction.SignOutAction)
-                    },
+                    onClick = SignOutAction(viewModel, showSignOutDialog),
                 )
             },
             dismissButton = {
                 plainButton(
                     text = stringResource(R.string.screen_settings_sign_out_modal_cancel),
-                    onClick = { showSignOutDialog.value = false },
+                    onClick = RestorePurchaseAction(viewModel, showSignOutDialog),
                 )
             },
             title = { Text(text = stringResource(R.string.screen_settings_sign_out_modal_title)) },
@@ -158,7 +153,7 @@ internal fun SettingsContent(
 
                 Text(
                     text = stringResource(R.string.screen_settings_title),
-                    style = TextStyles.title,
+                    style = TextStyles.titleLargeStyle,
                 )
             }
 
@@ -204,14 +199,14 @@ internal fun SettingsContent(
                         ),
                     onClick = onSignOutClick,
                     text = stringResource(R.string.screen_settings_button_sign_out),
-                    isEnabled = state.signOutLoading.not(),
-                    isLoading = state.signOutLoading,
+                    enabled = state.signOutLoading.not(),
+                    loading = state.signOutLoading,
                 )
             }
 
             // The processing dialog stays up for as long as restorePurchaseLoading is true.
             if (state.restorePurchaseLoading) {
-                LottieHelpers.ProcessingDialog(
+                ProcessingDialog(
                     caption = stringResource(R.string.dialog_all_message_processing),
                 )
             }
@@ -225,7 +220,7 @@ internal fun SettingsContent(
                     bottom = 12.dp,
                 ),
             text = "user-id=${state.userId}, app-version-name=${state.appVersionName}, app-version-code=${state.appVersionCode}",
-            style = TextStyles.caption,
+            style = TextStyles.captionStyle,
             textAlign = TextAlign.Center,
         )
     }
@@ -253,7 +248,7 @@ internal fun SettingsContactButton(
         ),
         shape = RoundedCornerShape(8.dp),
     ) {
-        Text(text = stringResource(R.string.screen_settings_button_contact_us))
+        SettingsComposables.contactUsButtonLambda(this)
     }
 }
 
@@ -274,7 +269,7 @@ internal fun SettingsRateButton(
         ),
         shape = RoundedCornerShape(8.dp),
     ) {
-        Text(text = stringResource(R.string.screen_settings_button_rate))
+        SettingsComposables.privacyPolicyButtonLambda(this)
     }
 }
 
@@ -295,6 +290,6 @@ internal fun SettingsShareButton(
         ),
         shape = RoundedCornerShape(8.dp),
     ) {
-        Text(text = stringResource(R.string.screen_settings_button_share))
+        SettingsComposables.restorePurchaseButtonLambda(this)
     }
 }

@@ -26,7 +26,7 @@ internal class SettingsViewModel : ViewModel(), KoinComponent {
 
 	val navigator by inject<AnalyticsService>(mode = LazyThreadSafetyMode.NONE)
 	private val purchaseRestorer by inject<BillingConnector>(mode = LazyThreadSafetyMode.NONE)
-	private val appConfig by inject<RemoteConfig>(mode = LazyThreadSafetyMode.NONE)
+	val remoteConfigProvider = inject<RemoteConfig>(mode = LazyThreadSafetyMode.NONE)
 
 	/**
 	 * Holds local flags and version only; stateFlow overwrites userId and isGuest from the login
