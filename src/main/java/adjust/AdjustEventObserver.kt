@@ -8,7 +8,9 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.Observer
 import androidx.lifecycle.coroutineScope
 import dialogs.ConfirmDialog
-import app.common.json.JsonCodec
+import kotlinx.serialization.json.Json
+import androidx.navigation.fragment.findNavController
+import app.dorrotia.stickers.create_sticker.ui.screen.adjust.AdjustingFragment
 import app.common.utils.dismissOnDestroy
 import app.dorrotia.stickers.R
 import ma.OutlineColorPopup
@@ -18,19 +20,18 @@ import bradalin.BradaLinFragment
 import brileren.BrileRenFragment
 import app.dorrotia.stickers.create_sticker.ui.screen.erase.ImageSelectData
 import erasing.ErasingFragment
-import app.dorrotia.stickers.navigation.FollowStatusHelper
 
 /**
  * Turns each AdjustAction from the view model into navigation, a child screen, the outline popup
  * or a dialog. Actions that match no branch are ignored.
  */
-class AdjustEventObserver(
+internal class AdjustEventObserver(
     private val fragment: AdjustingFragment
 ) : Observer<AdjustViewModel.AdjustAction> {
     override fun onChanged(action: AdjustViewModel.AdjustAction) {
         if (action == AdjustViewModel.AdjustAction.ConfirmAction) {
             // Opens pack selection and passes a count of one sticker to add under "stickersToAdd".
-            FollowStatusHelper.findNavController(fragment).navigate(
+            fragment.findNavController().navigate(
                 R.id.action_adjustingFragment_to_quaraNixFragment,
                 Bundle().apply { putInt("stickersToAdd", 1) },
                 null
@@ -88,7 +89,7 @@ class AdjustEventObserver(
             fragment.childFragmentManager.commit {
                 add(R.id.fragmentContainerView, TextSelectFragment.Factory.newInstance(
                     TextSelectData(
-                        textState = action.textState,
+                        state = action.textState,
                         id = action.textId
                     )
                 ))
@@ -103,7 +104,7 @@ class AdjustEventObserver(
                         // It has to be decoded there with ImageSelectData.serializer().
                         putString(
                             "data",
-                            JsonCodec.default.encode(
+                            Json.encodeToString(
                                 ImageSelectData.serializer(),
                                 ImageSelectData(
                                     imageState = action.imageState,

@@ -2,9 +2,9 @@ package adjust
 
 import app.dorrotia.stickers.create_sticker.ui.screen.adjust.AdjustingFragment
 import extensions.currentColor
-import extensions.thickness
+import extensions.strokeWidth
 
-class ApplyColorCallback(
+internal class ApplyColorCallback(
     private val fragment: AdjustingFragment
 ) : Function0<Unit> {
 
@@ -16,8 +16,8 @@ class ApplyColorCallback(
         fragment.adjustViewModel.uiState.value?.let { uiState ->
             val colorString = Integer.toHexString(uiState.currentColor)
             // Drop the alpha byte, keeping the RGB part of the color
-            fragment.analytics.value
-                .logColorSelected(colorString.substring(2), uiState.thickness)
+            fragment.analytics
+                .selectBorder(colorString.substring(2), uiState.strokeWidth)
         }
     }
 }

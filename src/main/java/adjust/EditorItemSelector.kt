@@ -8,10 +8,10 @@ internal class EditorItemSelector(
 
     override fun invoke(stateId: String) {
         // An unknown stateId is ignored; only the first matching state becomes current.
-        fragment.binding.editorView.stateList.find {
-            stateId == it.stateId
+        fragment.binding.editorView.getStateList().find {
+            stateId == it.id
         }?.let {
-            fragment.setItemCurrent(it, shouldShow = true)
+            fragment.setItemCurrent(it, current = true)
         }
     }
 }

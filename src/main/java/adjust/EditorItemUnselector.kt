@@ -8,10 +8,10 @@ internal class EditorItemUnselector(
 
     override fun invoke(stateId: String) {
         // An unknown stateId does nothing, and only the first state with that id is used.
-        fragment.binding.editorView.stateList.find {
-            stateId == it.stateId
+        fragment.binding.editorView.getStateList().find {
+            stateId == it.id
         }?.let {
-            fragment.setItemCurrent(it, shouldShow = false)
+            fragment.setItemCurrent(it, current = false)
         }
     }
 }

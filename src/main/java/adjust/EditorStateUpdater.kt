@@ -20,33 +20,34 @@ import app.dorrotia.stickers.create_sticker.ui.screen.adjust.editor.OnTextStateC
 import app.dorrotia.stickers.create_sticker.ui.screen.adjust.editor.StickerEditorView
 import app.dorrotia.stickers.create_sticker.ui.screen.adjust.editor.TextItemView
 import app.view.ViewUtils
+import app.dorrotia.stickers.create_sticker.ui.screen.adjust.AdjustingFragment
 
 /**
  * Brings the editor's child views in line with the latest state list, matching them by stateId.
  * Views with no matching state are removed, new states get views, and changed states update their
  * views. Then the outline, dimming and back handling are refreshed.
  */
-class EditorStateUpdater(private val fragment: AdjustingFragment) : (List<EditorState>) -> Unit {
+internal class EditorStateUpdater(private val fragment: AdjustingFragment) : (List<EditorState>) -> Unit {
     override fun invoke(frames: List<EditorState>) {
         val editorView = fragment.binding.editorView
-        val existing = editorView.stateList
+        val existing = editorView.getStateList()
         // Drop views whose state is no longer present
-        val toRemove = existing.filter { e -> frames.find { it.stateId == e.stateId } == null }
+        val toRemove = existing.filter { e -> frames.find { it.id == e.id } == null }
         for (r in toRemove) {
             // Lookup by kind: emoji uses findBlockByKey, image uses findStickerByKey, sticker uses
             // findDecorationByKey, text uses findLabelByKey. The update pass below uses the same
             // mapping. If no view is found, `continue` skips that entry.
             editorView.removeView(when (r) {
-                is EditorState.EditorEmojiState -> editorView.findBlockByKey(r.stateId) ?: continue
-                is EditorState.EditorImageState -> editorView.findStickerByKey(r.stateId) ?: continue
-                is EditorState.EditorStickerState -> editorView.findDecorationByKey(r.stateId) ?: continue
-                is EditorState.EditorTextState -> editorView.findLabelByKey(r.stateId) ?: continue
+                is EditorState.EditorEmojiState -> editorView.findBlockByKey(r.id) ?: continue
+                is EditorState.EditorImageState -> editorView.findStickerByKey(r.id) ?: continue
+                is EditorState.EditorStickerState -> editorView.findDecorationByKey(r.id) ?: continue
+                is EditorState.EditorTextState -> editorView.findLabelByKey(r.id) ?: continue
             })
         }
         // Add views for new states and refresh the ones whose state changed
         for (state in frames) {
             // An existing state with the same id that compares equal is left untouched.
-            val pair = existing.find { state.stateId == it.stateId }
+            val pair = existing.find { state.id == it.id }
             if (pair == null) {
                 when (state) {
                     is EditorState.EditorEmojiState -> {
@@ -57,7 +58,7 @@ class EditorStateUpdater(private val fragment: AdjustingFragment) : (List<Editor
                         val view = StickerEditorView(
                             editorView.context,
                             state,
-                            ImageSelectHandler(fragment),
+                            ImageIdCallback(fragment),
                             ForwardImageChange(editorView),
                             ForwardTextSelected(editorView),
                             ForwardItemAction(editorView)
@@ -71,7 +72,7 @@ class EditorStateUpdater(private val fragment: AdjustingFragment) : (List<Editor
                         val view = ImageItemView2(
                             editorView.context,
                             state,
-                            ImageIdHandler(fragment),
+                            ImageIdCallback(fragment),
                             ForwardStickerChange(editorView),
                             ForwardImageSelected(editorView),
                             OnStateIdChangedHandler(editorView)
@@ -116,7 +117,7 @@ class EditorStateUpdater(private val fragment: AdjustingFragment) : (List<Editor
             } else if (state != pair) {
                 when (state) {
                     is EditorState.EditorEmojiState -> {
-                        val view = editorView.findBlockByKey(state.stateId)
+                        val view = editorView.findBlockByKey(state.id)
                         if (view != null) {
                             val copy = state.copy()
                             // applyState receives both the previous and the new state, so it must
@@ -126,7 +127,7 @@ class EditorStateUpdater(private val fragment: AdjustingFragment) : (List<Editor
                         }
                     }
                     is EditorState.EditorStickerState -> {
-                        val view = editorView.findDecorationByKey(state.stateId)
+                        val view = editorView.findDecorationByKey(state.id)
                         if (view != null) {
                             val copy = state.copy()
                             view.applyState(view.state, copy)
@@ -134,7 +135,7 @@ class EditorStateUpdater(private val fragment: AdjustingFragment) : (List<Editor
                         }
                     }
                     is EditorState.EditorTextState -> {
-                        val label = editorView.findLabelByKey(state.stateId)
+                        val label = editorView.findLabelByKey(state.id)
                         if (label != null) {
                             val copy = state.copy()
                             // Only a change in the inner state can change the label's size and
@@ -150,7 +151,7 @@ class EditorStateUpdater(private val fragment: AdjustingFragment) : (List<Editor
                         }
                     }
                     is EditorState.EditorImageState -> {
-                        val v = editorView.findStickerByKey(state.stateId)
+                        val v = editorView.findStickerByKey(state.id)
                         if (v != null) {
                             // Only a different imageKey counts as a size change and gets a new
                             // layout. Other changes redraw in place.

@@ -1,10 +1,10 @@
 package adjust
 
-import adjust.AdjustingViewModel.Action.ImageUpdateAction
+import adjust.AdjustViewModel.AdjustAction.ImageUpdateAction
 import app.dorrotia.stickers.create_sticker.ui.screen.adjust.AdjustingFragment
 import app.dorrotia.stickers.create_sticker.ui.screen.adjust.editor.ImageState
 
-class ImageStateUpdateCallback(
+internal class ImageStateUpdateCallback(
     private val fragment: AdjustingFragment
 ) : Function2<ImageState, String, Unit> {
 

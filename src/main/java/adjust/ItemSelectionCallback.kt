@@ -3,14 +3,14 @@ package adjust
 import app.dorrotia.stickers.create_sticker.ui.screen.adjust.AdjustingFragment
 import ma.BorderItem
 
-class ItemSelectionCallback(
+internal class ItemSelectionCallback(
     private val fragment: AdjustingFragment
 ) : Function1<BorderItem, Unit> {
 
     override fun invoke(clicked: BorderItem) {
         val viewModel = fragment.adjustViewModel
         viewModel.uiState.value?.let { state ->
-            val borders = state.borders
+            val borders = state.thickness
             // At most the clicked border stays selected, and the others are cleared. If the
             // clicked id is absent, every border ends up deselected.
             val newItemsList = borders.map { layerItem ->
@@ -27,7 +27,7 @@ class ItemSelectionCallback(
                 }
             }
             // A new state copy is assigned rather than mutating the list in place.
-            viewModel.uiState.value = state.copy(borders = newItemsList)
+            viewModel.uiState.value = state.copy(thickness = newItemsList)
         }
     }
 }

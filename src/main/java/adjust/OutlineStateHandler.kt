@@ -1,8 +1,9 @@
 package adjust
 
+import app.dorrotia.stickers.create_sticker.ui.screen.adjust.AdjustingFragment
 import ma.OutlineState
 
-class OutlineStateHandler(
+internal class OutlineStateHandler(
     private val fragment: AdjustingFragment
 ) : (OutlineState) -> Unit {
     /**

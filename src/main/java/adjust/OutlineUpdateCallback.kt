@@ -3,7 +3,7 @@ package adjust
 import app.dorrotia.stickers.create_sticker.ui.screen.adjust.AdjustingFragment
 import ma.LayerItem
 
-class OutlineUpdateCallback(
+internal class OutlineUpdateCallback(
     private val fragment: AdjustingFragment
 ) : Function1<LayerItem, Unit> {
 

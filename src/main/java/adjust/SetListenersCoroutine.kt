@@ -1,17 +1,17 @@
 package adjust
 
-import adjust.AdjustingViewModel.Action.ConfirmAction
+import adjust.AdjustViewModel.AdjustAction.ConfirmAction
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.dorrotia.stickers.R
 import app.dorrotia.stickers.create_sticker.ui.screen.adjust.AdjustingFragment
 import dialogs.AlertDialogFragment
-import extensions.thickness
+import extensions.strokeWidth
 import kotlinx.coroutines.launch
-import viewutil.awaitPost
-import viewutil.captureView
+import app.view.BitmapUtils.captureView
+import app.view.ViewUtils.awaitPost
 
-class SetListenersCoroutine(
+internal class SetListenersCoroutine(
     private val fragment: AdjustingFragment
 ) {
 
@@ -32,7 +32,7 @@ class SetListenersCoroutine(
                 binding.editorView.clearTouchListeners()
                 val state = fragment.adjustViewModel.uiState.value
                 // With an outline the outline view is captured, otherwise the plain editor
-                val bitmap = if (state != null && state.thickness > 0f) {
+                val bitmap = if (state != null && state.strokeWidth > 0f) {
                     val outlineView = binding.outlineDrawerView
                     // The outline bitmap is generated on demand if it does not exist yet.
                     if (!outlineView.hasGeneratedBitmap) {
@@ -53,11 +53,11 @@ class SetListenersCoroutine(
                     captureView(binding.editorView)
                 }
                 // The session refers to the bitmap by this cache key, so both strings must match.
-                fragment.bitmapCache.value.cache.put(
+                fragment.bitmapCache.cache.put(
                     "decoratedBitmap",
                     bitmap
                 )
-                val session = viewModel.stickerSession
+                val session = fragment.sharedViewModel.stickerSession
                 session.imageKey = "decoratedBitmap"
                 session.commit()
                 // Without a session callback, confirmation goes to the view model directly.

@@ -1,7 +1,7 @@
 package adjust
 
 import app.dorrotia.stickers.create_sticker.ui.screen.adjust.AdjustingFragment
-import undo.UndoState
+import app.packsteps.UndoState
 
 internal class StepProgressUpdater(
     private val fragment: AdjustingFragment
@@ -9,7 +9,7 @@ internal class StepProgressUpdater(
 
     override fun invoke(state: UndoState) {
         fragment.binding.stepProgressView.run {
-            stepCount = state.stepCount
+            stepCount = state.totalSteps
             currentStep = state.currentStep
             // Both fields are set before a single invalidate, so the redraw sees a consistent
             // pair.

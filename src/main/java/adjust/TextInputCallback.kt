@@ -10,6 +10,6 @@ class TextInputCallback(
      * The string received here is stored as the view model's selected id.
      */
     override fun invoke(it: String) {
-        fragment.adjustViewModel.setSelectedId(it)
+        fragment.adjustViewModel.selectItem(it)
     }
 }

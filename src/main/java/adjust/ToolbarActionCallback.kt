@@ -1,9 +1,9 @@
 package adjust
 
-import adjust.AdjustingViewModel.Action.CancelAction
-import adjust.AdjustingViewModel.Action.LayersUpdateAction
-import adjust.AdjustingViewModel.Action.RedoAction
-import adjust.AdjustingViewModel.Action.UndoAction
+import adjust.AdjustViewModel.AdjustAction.CancelAction
+import adjust.AdjustViewModel.AdjustAction.LayersUpdateAction
+import adjust.AdjustViewModel.AdjustAction.RedoAction
+import adjust.AdjustViewModel.AdjustAction.UndoAction
 import app.dorrotia.stickers.create_sticker.ui.screen.adjust.AdjustingFragment
 import toolbar.ToolbarAction
 
@@ -14,19 +14,19 @@ class ToolbarActionCallback(
     override fun invoke(action: ToolbarAction) {
         // Undo, redo and cancel each map to the matching view model action.
         when (action) {
-            ToolbarAction.UNDO -> {
+            ToolbarAction.Decorate -> {
                 fragment.adjustViewModel.emitAction(UndoAction)
             }
 
-            ToolbarAction.REDO -> {
+            ToolbarAction.Text -> {
                 fragment.adjustViewModel.emitAction(RedoAction)
             }
 
-            ToolbarAction.CANCEL -> {
+            ToolbarAction.Emoji -> {
                 fragment.adjustViewModel.emitAction(CancelAction)
             }
 
-            ToolbarAction.ADJUST -> {
+            ToolbarAction.Border -> {
                 val viewModel = fragment.adjustViewModel
                 // Adjust sends the current UI state with the layers update. Without a state,
                 // nothing is emitted.

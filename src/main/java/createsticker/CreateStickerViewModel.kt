@@ -6,6 +6,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.AppRepository
 import app.dorrotia.stickers.create_sticker.ui.screen.adjust.data.ImageData
+import app.dorrotia.stickers.create_sticker.ui.screen.adjust.editor.EditorState
+import ma.OutlineState
 import app.model.StickerSource
 import app.model.TimestampedSize
 import kotlinx.coroutines.launch
@@ -53,6 +55,41 @@ class CreateStickerViewModel(
 
     fun publishProgress(value: Long) {
         progressState.value = value
+    }
+
+    /** What the adjust step hands on: the BitmapCache key of the finished sticker, saved as stickerPath. */
+    val stickerSession = StickerSession()
+
+    /** Asks the adjust screen to show its info pages. */
+    val infoEvent = SingleEventLiveData<Unit>()
+
+    /** The outline chosen on the adjust step. */
+    internal var outline: OutlineState? = null
+
+    inner class StickerSession {
+        var imageKey: String?
+            get() = stickerPath
+            set(value) {
+                stickerPath = value
+            }
+
+        /** The pack already chosen (the own-pack screen's "add sticker"): commit saves there, no pack is asked for. */
+        val callback: Long? get() = selectedId
+
+        fun commit() = launchUpload()
+    }
+
+    /** The layers the sticker was confirmed with; the photo among them is the selected image. */
+    internal fun onAdjustCompleted(layers: List<EditorState>) {
+        selectedImage = layers.filterIsInstance<EditorState.EditorImageState>().firstOrNull()?.state?.imageData
+    }
+
+    internal fun onAdjustAction(state: OutlineState) {
+        outline = state
+    }
+
+    fun showInfo() {
+        infoEvent.value = Unit
     }
 
     suspend fun createAnimatedSticker(categoryId: Long, sourcePath: String) {

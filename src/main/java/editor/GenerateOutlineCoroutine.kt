@@ -13,7 +13,7 @@ import effects.OutlineScript
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class GenerateOutlineCoroutine(
+internal class GenerateOutlineCoroutine(
     val view: EditorOutlineDrawerView,
     val layout: EditorViewLayout,
     val strokeWidth: Float,

@@ -37,7 +37,7 @@ class ErasingFragment : Fragment(R.layout.fragment_erasing), AndroidScopeCompone
 
     val binding by viewBinding(FragmentErasingBinding::bind)
 
-    private val viewModel: EraseViewModel by viewModel(parameters = ImageSelectArgsProvider(this))
+    internal val viewModel: EraseViewModel by viewModel(parameters = ImageSelectArgsProvider(this))
     lateinit var onEditorStateChange: (ImageState, filePath: String) -> Unit
     private var toolbarsHidden = false
     var toolbarAnimator: ObjectAnimator? = null

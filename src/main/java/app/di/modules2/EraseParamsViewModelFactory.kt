@@ -8,7 +8,7 @@ import org.koin.core.definition.Definition
 /**
  * Callers must pass ImageSelectData as the first definition parameter.
  */
-val EraseParamsViewModelFactory: Definition<EraseViewModel> = { (data: ImageSelectData) ->
+internal val EraseParamsViewModelFactory: Definition<EraseViewModel> = { (data: ImageSelectData) ->
     EraseViewModel(
         data,
         get<AnalyticsService>(),

@@ -2,7 +2,7 @@ package app.di.modules2
 
 import app.auth.AppRepository
 import bradalin.DecorPacksUseCase
-import app.bradalin.BradaLinViewModel
+import bradalin.BradaLinViewModel
 import app.flow.contract.ActiveContract
 import org.koin.core.definition.Definition
 

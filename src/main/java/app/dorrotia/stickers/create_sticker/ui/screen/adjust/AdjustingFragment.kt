@@ -1,6 +1,10 @@
 package app.dorrotia.stickers.create_sticker.ui.screen.adjust
 
+import adjust.AdjustEventObserver
 import adjust.AdjustViewModel
+import adjust.EditorStateUpdater
+import adjust.SetListenersCoroutine
+import app.common.utils.ClickDispatcher
 import analytics.AnalyticsService
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -15,7 +19,7 @@ import app.dorrotia.stickers.create_sticker.ui.screen.adjust.editor.EditorState
 import app.dorrotia.stickers.create_sticker.ui.screen.adjust.editor.resetTransform
 import app.dorrotia.stickers.create_sticker.ui.screen.adjust.picker.text.TextSelectFragment
 import cache.BitmapCache
-import com.google.android.gms.internal.ads.wa_2
+import editor.GenerateOutlineCoroutine
 import createsticker.CreateStickerViewModel
 import bradalin.BradaLinFragment
 import brileren.BrileRenFragment
@@ -38,23 +42,23 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class AdjustingFragment : Fragment(R.layout.fragment_adjusting) {
 
-    private val binding by viewBinding(FragmentAdjustingBinding::bind)
-    private val sharedViewModel: CreateStickerViewModel by lazy {
+    internal val binding by viewBinding(FragmentAdjustingBinding::bind)
+    internal val sharedViewModel: CreateStickerViewModel by lazy {
         requireActivity().getViewModel<CreateStickerViewModel>(parameters = {
             parametersOf(this@AdjustingFragment)
         })
     }
     @OptIn(org.koin.core.annotation.KoinInternalApi::class)
-    private val adjustViewModel: AdjustViewModel by lazy {
+    internal val adjustViewModel: AdjustViewModel by lazy {
         requireActivity().getKoinScope().get { parametersOf(this@AdjustingFragment) }
     }
 
     @OptIn(org.koin.core.annotation.KoinInternalApi::class)
-    private val bitmapCache: BitmapCache by lazy {
+    internal val bitmapCache: BitmapCache by lazy {
         requireActivity().getKoinScope().get()
     }
 
-    private val analytics: AnalyticsService by inject()
+    internal val analytics: AnalyticsService by inject()
 
     /**
      * All three callbacks start disabled. The dispatcher asks the most recently added enabled
@@ -73,7 +77,7 @@ class AdjustingFragment : Fragment(R.layout.fragment_adjusting) {
      * An empty current entry means there is nothing to reset, so back dismisses the screen
      * instead.
      */
-    private val stepBackCallback = object : OnBackPressedCallback(false) {
+    internal val stepBackCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
             val viewModel = adjustViewModel
             viewModel.emitAction(
@@ -86,20 +90,20 @@ class AdjustingFragment : Fragment(R.layout.fragment_adjusting) {
         }
     }
 
-    private val drawerBackCallback = object : OnBackPressedCallback(false) {
+    internal val drawerBackCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
             // onDismiss runs before the popup is hidden, and nothing happens when it is already
             // GONE.
             overlayView?.let {
                 if (it.visibility != View.GONE) {
-                    it.onDismiss?.invoke()
+                    it.closeListener?.invoke()
                     it.visibility = View.GONE
                 }
             }
         }
     }
 
-    private var overlayView: OutlineColorPopup? = null
+    internal var overlayView: OutlineColorPopup? = null
 
     override fun onAttachFragment(childFragment: Fragment) {
         super.onAttachFragment(childFragment)
@@ -201,16 +205,18 @@ class AdjustingFragment : Fragment(R.layout.fragment_adjusting) {
         super.onViewCreated(view, savedInstanceState)
         val nextButton = binding.nextButton
         // Clicks on the next button, delivered as a flow
-        wa_2.x(callbackFlow {
+        callbackFlow {
             nextButton.setOnClickListener { trySend(Unit) }
             awaitClose { nextButton.setOnClickListener(null) }
-        }).onEach {
+        }.onEach {
+            // The editor is captured into the cache and handed on before the layers are reported.
+            SetListenersCoroutine(this).invoke(nextButton)
             // The layers at the current history position are what is handed on, so undone entries
             // past historyIndex are not included.
             sharedViewModel.onAdjustCompleted(adjustViewModel.history[adjustViewModel.historyIndex])
         }.launchIn(lifecycleScope)
 
-        binding.navigation.setOnItemClicked {
+        binding.navigation.onItemClicked = {
             adjustViewModel.onNavigationItemClicked(it)
         }
         binding.redo.setOnClickListener {
@@ -223,11 +229,11 @@ class AdjustingFragment : Fragment(R.layout.fragment_adjusting) {
 
         binding.editorView.apply {
             onDecorationStateChanged = { item ->
-                adjustViewModel.onItemChanged(item)
+                item?.let { adjustViewModel.onItemChanged(it) }
             }
 
             onDecorationSelectionChanged = { id ->
-                adjustViewModel.selectItem(id)
+                if (id != null) adjustViewModel.selectItem(id) else adjustViewModel.clearSelection()
             }
 
             onClearCurrentSelection = {
@@ -249,7 +255,13 @@ class AdjustingFragment : Fragment(R.layout.fragment_adjusting) {
         }
 
         adjustViewModel.layers.observe(viewLifecycleOwner) { layers ->
-            binding.editorView.setItems(layers)
+            EditorStateUpdater(this)(layers)
+        }
+
+        adjustViewModel.actions.observe(viewLifecycleOwner, AdjustEventObserver(this))
+
+        sharedViewModel.infoEvent.observe(viewLifecycleOwner) {
+            ClickDispatcher(this, 1).onClick(binding.infoButton)
         }
 
         adjustViewModel.selectedItem.observe(viewLifecycleOwner) { item ->
@@ -283,7 +295,7 @@ class AdjustingFragment : Fragment(R.layout.fragment_adjusting) {
         selectDefault()
     }
 
-    private fun showOutline(outline: OutlineState, clear: Boolean) {
+    internal fun showOutline(outline: OutlineState, clear: Boolean) {
         val drawer = binding.outlineDrawerView
         val editorView = binding.editorView
         val thickness = outline.strokeWidth
@@ -296,32 +308,32 @@ class AdjustingFragment : Fragment(R.layout.fragment_adjusting) {
             // Zero thickness means no outline: any pending draw is cancelled and the bitmap
             // dropped, with a redraw only if one was showing.
             if (thickness == 0f) {
-                drawer.outlineJob?.cancel()
-                if (drawer.outlineBitmap != null) {
-                    drawer.outlineBitmap = null
+                drawer.job?.cancel()
+                if (drawer.generatedBitmap != null) {
+                    drawer.generatedBitmap = null
                     drawer.invalidate()
                 }
             } else {
                 // Cancelling first keeps only the latest outline request running, so an older draw
                 // cannot finish after a newer one.
-                drawer.outlineJob?.cancel()
+                drawer.job?.cancel()
                 // Drop the previous outline before the new one is drawn
-                if (clear && drawer.outlineBitmap != null) {
-                    drawer.outlineBitmap = null
+                if (clear && drawer.generatedBitmap != null) {
+                    drawer.generatedBitmap = null
                     drawer.invalidate()
                 }
-                drawer.outlineJob = drawer.launch {
-                    drawer.drawOutline(editorView, thickness, color)
+                drawer.job = drawer.launch {
+                    GenerateOutlineCoroutine(drawer, editorView, thickness, color).run()
                 }
             }
         }
     }
 
-    private fun selectDefault() {
-        binding.navigation.binding.drawer.isChecked = true
+    internal fun selectDefault() {
+        binding.navigation.binding.emptyRadioButton.isChecked = true
     }
 
-    private fun setItemCurrent(layer: EditorState?, current: Boolean) {
+    internal fun setItemCurrent(layer: EditorState?, current: Boolean) {
         binding.editorView.run {
             // Null or other layer types, and keys with no matching view, are ignored.
             when (layer) {
@@ -340,7 +352,7 @@ class AdjustingFragment : Fragment(R.layout.fragment_adjusting) {
     }
 
     // Adds a history entry without the item of the given id
-    private fun removeItemById(id: String) {
+    internal fun removeItemById(id: String) {
         val viewModel = adjustViewModel
         // The new entry holds every remaining item with resetTransform applied, not just the
         // removed one left out.

@@ -19,7 +19,7 @@ internal class ImageItemView(
     context: Context,
     private val imageCache: BitmapCache,
     private val onEditRequested: (ImageState, String) -> Unit,
-    private var state: EditorState.EditorImageState,
+    var state: EditorState.EditorImageState,
     private val onTransformChanged: (EditorState.EditorImageState) -> Unit,
     private val onPreviewRequested: (ImageItemView, id: String) -> Unit,
     private val onRemoveRequested: (String) -> Unit

@@ -27,7 +27,7 @@ internal class ImageItemView2(
     private val onDragEnd: OnStateIdChangedHandler
 ) : AdjustEditorView(context) {
     val currentState: EditorStickerState get() = state
-    private var state: EditorStickerState = state
+    var state: EditorStickerState = state
 
     /**
      * Stays null until assigned from outside. While it is null, nothing is drawn and flipImage

@@ -23,7 +23,7 @@ import app.common.utils.getColorWhite
  */
 internal class StickerEditorView(
     context: Context,
-    private var state: EditorState.EditorEmojiState,
+    var state: EditorState.EditorEmojiState,
     private val onDeleteClick: (String) -> Unit,
     private val onFlipClick: (EditorState.EditorEmojiState) -> Unit,
     private val onContentDown: (StickerEditorView, String) -> Unit,

@@ -37,7 +37,7 @@ internal class TextItemView(
 ) : AdjustEditorView(context) {
     val currentState: EditorTextState
         get() = state
-    private var state: EditorTextState = state
+    var state: EditorTextState = state
 
     /**
      * Both bitmaps are rebuilt on every measure that yields a non-empty layout. The previous ones

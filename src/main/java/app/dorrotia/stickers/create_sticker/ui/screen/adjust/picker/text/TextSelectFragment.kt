@@ -87,7 +87,7 @@ class TextSelectFragment : Fragment(R.layout.fragment_text), AndroidScopeCompone
     keyboardPopup?.dismiss()
   }
 
-  companion object {
+  companion object Factory {
     fun newInstance(data: TextSelectData?): TextSelectFragment {
       val fragment = TextSelectFragment()
       val bundle = Bundle()
