@@ -1,7 +1,7 @@
 package analytics
 
 /** Screen a follow or unfollow was made from (analytics parameter `followSource`). */
-enum class FollowSource { FEED, FOLLOWERS, FOLLOWING, SEARCH }
+enum class FollowSource { FEED, FOLLOWERS, FOLLOWING, SEARCH, PROFILE }
 
 /** What a deep link or launch opened (analytics parameter `type`). */
 enum class LaunchSource { LAUNCH, STICKER_PACK, PUBLIC_STICKER_PACK, USER }

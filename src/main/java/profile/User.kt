@@ -9,6 +9,7 @@ data class User(
     val avatarPhotoUri: String? = null,
     val coverPhotoUri: String? = null,
     val bio: String? = null,
+    val description: String? = null,
     val instaUsername: String? = null,
     val webLink: String? = null,
     val followers: Int = 0,

@@ -1,6 +1,6 @@
 package profile
 
-import analytics.AnalyticsSource
+import analytics.FollowSource
 import android.content.Intent
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
@@ -54,24 +54,24 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.dorrotia.stickers.R
 import app.dorrotia.stickers.user.ui.ProfileShareComponentReceiver
-import com.google.gson.internal.d_2
-import designsystem.AppTypography
-import designsystem.FollowButton
-import designsystem.FollowingButton
-import designsystem.PackCard
-import designsystem.UnfollowButton
+import app.config3.profileLink
+import app.ui.button.TextStyles
+import app.ui.button.primaryButton as FollowButton
+import app.ui.button.secondaryButton as FollowingButton
+import app.dorrotia.ui.cards.PackCard
+import app.ui.button.outlinedButton as UnfollowButton
 import kotlinx.coroutines.launch
 import profilecomponents.ProfileAvatar
 import profilecomponents.ProfileCover
-import profilecomponents.ProfileShareActions
+import app.avatar.ShareButtonBar as ProfileShareActions
 import app.avatar.ProfileStats
-import profilecomponents.ShareActions
+import app.avatar.ActionRow as ShareActions
 import profilecomponents.ShareButtonBar
-import utils.copyToClipboard
-import utils.createShareIntent
-import utils.openUrl
-import utils.showErrorMessage
-import utils.startIntent
+import app.common.utils.AndroidUtils.copyToClipboard
+import app.common.utils.AndroidUtils.openUrl
+import app.common.utils.AndroidUtils.startActivitySafely
+import app.common.utils.createShareTextChooser
+import app.common.utils.showGeneralError
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -121,13 +121,13 @@ fun UserScreen(onViewPack: (String) -> Unit, onClose: () -> Unit, onFollowers: (
 
         onShare = {
             val userId = viewModel.state.value.user.id
-            val link = d_2.w(viewModel.config.value, viewModel.state.value.user.id)
+            val link = viewModel.config.value.profileLink(viewModel.state.value.user.id)
             viewModel.sendEvent(UserEvent.Share(userId, link))
         },
 
         onCopyLink = {
             viewModel.analytics.logProfileCopyLinkClick(viewModel.userId)
-            viewModel.sendEvent(UserEvent.CopyLink(d_2.w(viewModel.config.value, viewModel.state.value.user.id)))
+            viewModel.sendEvent(UserEvent.CopyLink(viewModel.config.value.profileLink(viewModel.state.value.user.id)))
         },
 
         onFollowers = {
@@ -149,7 +149,7 @@ fun UserScreen(onViewPack: (String) -> Unit, onClose: () -> Unit, onFollowers: (
     // The content slot is empty, so this only contributes the sheet and its scrim. The unfollow
     // runs in viewModelScope, so it still completes if the sheet or screen leaves composition.
     UnfollowBottomSheet(sheetState = sheetState, onUnfollow = {
-        viewModel.analytics.logUnfollowClick(AnalyticsSource.PROFILE)
+        viewModel.analytics.logUnfollowClick(FollowSource.PROFILE)
         viewModel.viewModelScope.launch { viewModel.unfollow() }
     })
 
@@ -160,17 +160,17 @@ fun UserScreen(onViewPack: (String) -> Unit, onClose: () -> Unit, onFollowers: (
         viewModel.events.collect { event ->
 
             when (event) {
-                is UserEvent.ViewPack -> onViewPack(event.userId)
-                is UserEvent.OpenUrl -> openUrl(context, event.url)
-                UserEvent.ShowError -> showErrorMessage(context)
+                is UserEvent.ViewPack -> onViewPack(event.packId)
+                is UserEvent.OpenUrl -> context.openUrl(event.url)
+                UserEvent.ShowError -> showGeneralError(context)
                 UserEvent.Back -> onClose()
-                is UserEvent.CopyLink -> copyToClipboard(context, event.link)
+                is UserEvent.CopyLink -> context.copyToClipboard(event.link)
                 is UserEvent.Share -> {
                     // An explicit intent for ProfileShareComponentReceiver that carries the user
                     // id. The "arg-user-id" key must match the key the receiver reads.
                     val intent = Intent(context, ProfileShareComponentReceiver::class.java)
                         .putExtra("arg-user-id", event.userId)
-                    startIntent(context, createShareIntent(context, event.link, intent))
+                    context.startActivitySafely(context.createShareTextChooser(event.link, intent))
                 }
                 is UserEvent.OpenFollowers -> onFollowers(event.userId)
                 is UserEvent.OpenFollowing -> onFollowing(event.userId)
@@ -238,8 +238,8 @@ fun UserProfileBody(user: User, onInstaClick: () -> Unit, onWebLinkClick: () -> 
 
     ProfileHeader(
         modifier = Modifier,
-        avatarUrl = user.avatarUrl,
-        coverUrl = user.coverUrl,
+        avatarUrl = user.avatarPhotoUri,
+        coverUrl = user.coverPhotoUri,
         followers = user.followers,
         following = user.following,
         packs = user.packs,
@@ -254,7 +254,7 @@ fun UserProfileBody(user: User, onInstaClick: () -> Unit, onWebLinkClick: () -> 
     // empty.
     user.bio?.let {
 
-        Text(it, modifier = Modifier.fillMaxWidth().padding(start = 8.dp), textAlign = TextAlign.Start, style = AppTypography.body)
+        Text(it, modifier = Modifier.fillMaxWidth().padding(start = 8.dp), textAlign = TextAlign.Start, style = TextStyles.bodyLargeStyle)
 
     }
 
@@ -262,7 +262,7 @@ fun UserProfileBody(user: User, onInstaClick: () -> Unit, onWebLinkClick: () -> 
 
         Spacer(Modifier.size(4.dp))
 
-        Text(user.description, modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp), color = Color(0xFF1F1F1F), textAlign = TextAlign.Start, style = AppTypography.description)
+        Text(user.description, modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp), color = Color(0xFF1F1F1F), textAlign = TextAlign.Start, style = TextStyles.captionStyle)
 
     }
 
@@ -288,8 +288,8 @@ fun UserProfileBody(user: User, onInstaClick: () -> Unit, onWebLinkClick: () -> 
             modifier = Modifier.padding(horizontal = 16.dp),
             onClick = onFollowingClick,
             text = stringResource(R.string.screen_user_button_following),
-            enabled = !user.isFollowLoading,
-            loading = user.isFollowLoading,
+            enabled = !user.followProcessing,
+            loading = user.followProcessing,
             icon = { Icon(Icons.Filled.Check, contentDescription = null) }
         )
 
@@ -299,8 +299,8 @@ fun UserProfileBody(user: User, onInstaClick: () -> Unit, onWebLinkClick: () -> 
             modifier = Modifier.padding(horizontal = 16.dp),
             onClick = onFollowClick,
             text = stringResource(R.string.screen_user_button_follow),
-            enabled = !user.isFollowLoading,
-            loading = user.isFollowLoading
+            enabled = !user.followProcessing,
+            loading = user.followProcessing
         )
 
     }
@@ -308,7 +308,7 @@ fun UserProfileBody(user: User, onInstaClick: () -> Unit, onWebLinkClick: () -> 
 }
 
 @Composable
-fun StickerPackCard(id: String, name: String, count: Int, size: Int, stickers: List<Sticker2>, onClick: (String) -> Unit) {
+fun StickerPackCard(id: String, name: String, count: Int, size: Int, stickers: List<Sticker>, onClick: (String) -> Unit) {
 
     // Only each sticker's imageUri is passed on as a preview.
     val list = stickers.map { it.imageUri }
@@ -317,14 +317,14 @@ fun StickerPackCard(id: String, name: String, count: Int, size: Int, stickers: L
         name = name,
         count = count,
         size = size,
-        previews = list,
+        stickers = list,
         onClick = { onClick(id) }
     )
 
 }
 
 @Composable
-fun ProfileHeader(modifier: Modifier, avatarUrl: String, coverUrl: String, followers: Int, following: Int, packs: Int, onBack: () -> Unit, onShare: () -> Unit, onCopyLink: () -> Unit, openFollowers: () -> Unit, openFollowing: () -> Unit) {
+fun ProfileHeader(modifier: Modifier, avatarUrl: String?, coverUrl: String?, followers: Int, following: Int, packs: Int, onBack: () -> Unit, onShare: () -> Unit, onCopyLink: () -> Unit, openFollowers: () -> Unit, openFollowing: () -> Unit) {
 
     ConstraintLayout(
 
@@ -454,7 +454,7 @@ fun ProfileTopBar(showShare: Boolean, onShare: () -> Unit, onCopyLink: () -> Uni
 
             }
 
-            Text(stringResource(R.string.screen_user_label_sticker_packs), style = AppTypography.sectionTitle)
+            Text(stringResource(R.string.screen_user_label_sticker_packs), style = TextStyles.titleLargeStyle)
 
         }
 

@@ -25,17 +25,9 @@ class ComposeHostFragment : Fragment() {
             // window detach, so it survives transitions that briefly detach the view.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                ArticlesNavigationCompose(
-                    onClose = {
-                        requireActivity().supportFragmentManager.commit { setPrimaryNavigationFragment(null) }
-                    },
-                    onSubmit = {
-                        requireActivity().supportFragmentManager.commit {
-                            // Submitting does the same as closing, and the submitted value is
-                            // ignored.
-                            setPrimaryNavigationFragment(null)
-                        }
-                    },
+                SignUpScreen(
+                    onClose = PopBackStackAction(this@ComposeHostFragment),
+                    onSubmit = OpenProfileAction(this@ComposeHostFragment),
                     onAction = {
                         // Shows the sign-up modal on top of the activity content
                         val fragmentManager = requireActivity().supportFragmentManager
@@ -55,7 +47,7 @@ class ComposeHostFragment : Fragment() {
                             addToBackStack(null)
                         }
                     }
-                )
+                )()
             }
         }
     }

@@ -41,10 +41,10 @@ private fun FollowingScreenPreview() {
                 }
             }
         ),
-        onBackClick = NoOpAction,
-        onItemClick = NoOpUserIdClick,
-        onFollowClick = NoOpUserIdFollow,
-        onUnfollowClick =  NoOpUserIdUnfollow,
-        onNextPage = NoOpUnitAction
+        onBack = NoOpAction,
+        onUserClick = NoOpUserIdClick,
+        onFollow = NoOpUserIdFollow,
+        onUnfollow =  NoOpUserIdUnfollow,
+        onLoadMore = NoOpUnitAction
     )
 }

@@ -66,13 +66,13 @@ fun FollowingScreen(
             vm.viewModelScope.launch {
                 // Follow and unfollow run in the view model's scope, so a request started here is
                 // not cancelled when this composable leaves composition.
-                FollowClickAction(vm = vm, userId = userId)
+                FollowClickAction(viewModel = vm, userId = userId)()
             }
         },
         onUnfollow = { userId ->
-            vm.followTracker.value.trackFollow(FollowSource.FOLLOWING)
+            vm.followTracker.trackUnfollow(FollowSource.FOLLOWING)
             vm.viewModelScope.launch {
-                UnfollowClickAction(vm = vm, userId = userId)
+                UnfollowClickAction(viewModel = vm, userId = userId)()
             }
         },
         onLoadMore = {
@@ -202,7 +202,7 @@ fun UserItem(
             val request = ImageRequest.Builder(context)
                 .data(item.profileUrl)
                 .transformations(CircleCropTransformation())
-                .b()
+                .crossfade(true)
                 .build()
 
             AsyncImage(
@@ -229,18 +229,18 @@ fun UserItem(
             if (item.following) {
                 accentChipButton(
                     modifier = Modifier.align(Alignment.CenterEnd),
-                    label = stringResource(id = R.string.screen_user_button_following),
+                    text = stringResource(id = R.string.screen_user_button_following),
                     onClick = { onUnfollow(item.userId) },
                     enabled = !item.loading,
-                    loading = item.loading
+                    selected = item.loading
                 )
             } else {
                 chipButton(
                     modifier = Modifier.align(Alignment.CenterEnd),
-                    label = stringResource(id = R.string.screen_user_button_follow),
+                    text = stringResource(id = R.string.screen_user_button_follow),
                     onClick = { onFollow(item.userId) },
                     enabled = !item.loading,
-                    loading = item.loading,
+                    selected = item.loading,
                 )
             }
         }

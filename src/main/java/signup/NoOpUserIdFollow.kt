@@ -3,6 +3,6 @@ package signup
 /**
  * Stateless singleton that ignores the userId it receives.
  */
-object NoOpUserIdFollow : (userId: String) -> Unit {
+object NoOpUserIdFollow : (String) -> Unit {
     override fun invoke(userId: String) {}
 }

@@ -3,6 +3,6 @@ package signup
 /**
  * Stateless singleton that ignores the userId it receives.
  */
-object NoOpUserIdUnfollow : (userId: String) -> Unit {
+object NoOpUserIdUnfollow : (String) -> Unit {
     override fun invoke(userId: String) {}
 }

@@ -1,6 +1,6 @@
 package signup
 
-import intents.IntentBuilder
+import app.profile.ProfileActivity
 
 class OpenProfileAction(private val fragment: ComposeHostFragment) : (String) -> Unit {
     /**
@@ -9,7 +9,7 @@ class OpenProfileAction(private val fragment: ComposeHostFragment) : (String) ->
      */
     override fun invoke(userId: String) {
         fragment.startActivity(
-            IntentBuilder.profileIntent(
+            ProfileActivity.createIntent(
                 fragment.requireContext(),
                 userId,
                 null,

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import drawing.w_2
+import androidx.compose.ui.graphics.Color
 import app.dorrotia.stickers.R
 
 /**
@@ -21,7 +21,7 @@ val ShareIcon = @Composable {
         contentDescription = "Share",
         modifier = Modifier
             .size(24.dp),
-        tint = w_2.c
+        tint = Color.White
     )
 }
 
@@ -31,7 +31,7 @@ val MoreIcon = @Composable {
         contentDescription = "Share",
         modifier = Modifier
             .size(24.dp),
-        tint = w_2.c
+        tint = Color.White
     )
 }
 
@@ -44,7 +44,7 @@ val ShareIconAlt = @Composable {
         contentDescription = "Share",
         modifier = Modifier
             .size(24.dp),
-        tint = w_2.c
+        tint = Color.White
     )
 }
 
@@ -54,7 +54,7 @@ val MoreIconAlt = @Composable {
         contentDescription = "Share",
         modifier = Modifier
             .size(24.dp),
-        tint = w_2.c
+        tint = Color.White
     )
 }
 

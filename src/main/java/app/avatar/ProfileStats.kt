@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.material.Text
 import app.dorrotia.stickers.R
-import app.formatting.formatCount
+import formatting.formatCount
 import app.ui.button.TextStyles
 
 /**
@@ -51,7 +51,7 @@ fun ProfileStats(
                 style = TextStyles.bodyStyle,
             )
             Text(
-                text = followers.formatCount(),
+                text = formatCount(followers),
                 style = TextStyles.footnoteStyle,
             )
         }
@@ -73,7 +73,7 @@ fun ProfileStats(
                 style = TextStyles.bodyStyle,
             )
             Text(
-                text = following.formatCount(),
+                text = formatCount(following),
                 style = TextStyles.footnoteStyle,
             )
         }
@@ -93,7 +93,7 @@ fun ProfileStats(
                 style = TextStyles.bodyStyle,
             )
             Text(
-                text = packs.formatCount(),
+                text = formatCount(packs),
                 style = TextStyles.footnoteStyle,
             )
         }

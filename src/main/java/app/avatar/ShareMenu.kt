@@ -33,7 +33,7 @@ fun MoreMenu(
 ) {
     DropdownMenu(expanded = expanded, onDismissRequest = onDismiss) {
         DropdownMenuItem(onClick = onCopyLink) {
-            Icon(CopyLinkItemAlt, contentDescription = null)
+            CopyLinkItemAlt()
         }
     }
 }
@@ -50,10 +50,10 @@ fun SettingsMenu(
 ) {
     DropdownMenu(expanded = expanded, onDismissRequest = onDismiss) {
         DropdownMenuItem(onClick = onCopyLink) {
-            Icon(CopyLinkItem, contentDescription = null)
+            CopyLinkItem()
         }
         DropdownMenuItem(onClick = onSettings) {
-            Icon(SettingsItem, contentDescription = null)
+            SettingsItem()
         }
     }
 }
@@ -143,14 +143,14 @@ fun ShareButtonBar(
             onClick = onShare,
             modifier = Modifier.background(Color(0xB31F1F1F), CircleShape).size(32.dp)
         ) {
-            Icon(ShareIconAlt, contentDescription = null)
+            ShareIconAlt()
         }
         Spacer(Modifier.size(12.dp))
         IconButton(
             onClick = { moreOpen = true },
             modifier = Modifier.background(Color(0xB31F1F1F), CircleShape).size(32.dp)
         ) {
-            Icon(MoreIconAlt, contentDescription = null)
+            MoreIconAlt()
         }
         // Declared inside the Row, so the popup is positioned against the Row's bounds rather than
         // the More button alone.
@@ -179,14 +179,14 @@ fun ShareButtonBarWithSettings(
             onClick = onShare,
             modifier = Modifier.background(Color(0xB31F1F1F), CircleShape).size(32.dp)
         ) {
-            Icon(ShareIcon, contentDescription = null)
+            ShareIcon()
         }
         Spacer(Modifier.size(12.dp))
         IconButton(
             onClick = { moreOpen = true },
             modifier = Modifier.background(Color(0xB31F1F1F), CircleShape).size(32.dp)
         ) {
-            Icon(MoreIcon, contentDescription = null)
+            MoreIcon()
         }
         SettingsMenu(
             expanded = moreOpen,

@@ -3,7 +3,7 @@ package app.avatar
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
-import drawing.w_2
+import androidx.compose.ui.graphics.Color
 import app.dorrotia.stickers.R
 
 /**
@@ -13,6 +13,6 @@ val UploadButton = @Composable {
     Icon(
         painter = painterResource(id = R.drawable.ic_upload_photo),
         contentDescription = "Upload button",
-        tint = w_2.c
+        tint = Color.White
     )
 }

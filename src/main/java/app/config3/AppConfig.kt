@@ -55,3 +55,6 @@ fun AppConfig.imagePathProfile(uid: String): String = "users/$uid/profile.webp"
 
 /** Storage path of a user's cover photo. */
 fun AppConfig.imagePathCover(uid: String): String = "users/$uid/cover.webp"
+
+/** The public link of a user's profile (the app opens /users/{uid} links). */
+fun AppConfig.profileLink(uid: String): String = "https://$shareDomain/users/$uid"

@@ -4,6 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.material3.Icon
 import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 
 /**
  * Back icon with a fixed grey tint that ignores the theme; contentDescription is what
@@ -11,7 +13,7 @@ import androidx.compose.ui.tooling.preview.Preview
  */
 val backButtonLambda: @Composable () -> Unit = {
     Icon(
-        imageVector = m0.b_2.a(),
+        imageVector = Icons.AutoMirrored.Filled.ArrowBack,
         contentDescription = "Back navigation",
         tint = Color(0xFF5B5B5B)
     )
@@ -60,10 +62,10 @@ fun FollowersPreviewContent() {
             ),
             isLoading = false
         ),
-        onLoadNextPage = { },
-        itemClicked = { },
-        unfollowClicked = { },
-        followClicked = { },
-        backClicked = { },
+        onLoadMore = { },
+        onProfileClick = { },
+        onUnfollowClick = { },
+        onFollowClick = { },
+        onBack = { },
     )
 }

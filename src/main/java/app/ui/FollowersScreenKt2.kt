@@ -54,7 +54,7 @@ fun FollowersScreen(
     viewModel: FollowersViewModel = viewModel(),
 ) {
     val context = LocalContext.current
-    val screenState by viewModel.uiState.collectAsStateWithLifecycle()
+    val screenState by viewModel.state.collectAsStateWithLifecycle()
 
     FollowersList(
         state = screenState,
@@ -66,18 +66,18 @@ fun FollowersScreen(
             viewModel.viewModelScope.launch {
                 // The request is launched in viewModelScope, so it outlives this composition if
                 // the screen leaves.
-                viewModel.followUserAt(userId)
+                viewModel.onFollowClick(userId)
             }
         },
         onUnfollowClick = { userId ->
-            viewModel.analyticsTracker().trackUnfollow(FollowSource.FOLLOWERS)
+            viewModel.analyticsTracker.trackUnfollow(FollowSource.FOLLOWERS)
             viewModel.viewModelScope.launch {
-                viewModel.unfollowUserAt(userId)
+                viewModel.onUnfollowClick(userId)
             }
         },
         onLoadMore = {
-            if (!viewModel.uiState.value.let { it.loading || it.nextCursor == null }) {
-                viewModel.loadData(cursor = viewModel.uiState.value.nextCursor)
+            if (!viewModel.state.value.let { it.isLoading || it.nextPageToken == null }) {
+                viewModel.loadData(nextPageToken = viewModel.state.value.nextPageToken)
             }
         },
     )
@@ -121,7 +121,7 @@ fun FollowersList(
     // index 16 is visible.
     isScrollToEnd.value?.let {
         if (state.items.size - state.threshold < it) {
-            if (!state.loading) {
+            if (!state.isLoading) {
                 onLoadMore()
             }
         }
@@ -145,7 +145,7 @@ fun FollowersList(
                 modifier = Modifier.fillMaxSize(),
                 contentAlignment = Alignment.Center
             ) {
-                if (state.loading) {
+                if (state.isLoading) {
                     CircularProgressIndicator()
                 } else {
                     Text(
@@ -227,7 +227,7 @@ fun FollowerCard(
                     text = stringResource(R.string.screen_user_button_following),
                     onClick = { onUnfollowClick(item.userId) },
                     enabled = !item.loading,
-                    loading = item.loading
+                    selected = item.loading
                 )
             } else {
                 chipButton(
@@ -235,7 +235,7 @@ fun FollowerCard(
                     text = stringResource(R.string.screen_user_button_follow),
                     onClick = { onFollowClick(item.userId) },
                     enabled = !item.loading,
-                    loading = item.loading
+                    selected = item.loading
                 )
             }
         }

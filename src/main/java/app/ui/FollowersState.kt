@@ -6,5 +6,7 @@ package app.ui
 data class FollowersState(
     val items: List<FollowerItem> = emptyList(),
     val nextPageToken: String? = null,
-    val isLoading: Boolean = false
+    val isLoading: Boolean = false,
+    /** Rows left below the last visible one when the next page is requested. */
+    val threshold: Int = 5,
 )

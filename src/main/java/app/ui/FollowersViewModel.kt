@@ -36,7 +36,7 @@ class FollowersViewModel(savedStateHandle: SavedStateHandle) : ViewModel(), Koin
      */
     private val userSessionRepository: AppRepository by inject(mode = LazyThreadSafetyMode.NONE)
     private val followersRepository: RemoteApi by inject(mode = LazyThreadSafetyMode.NONE)
-    private val analyticsTracker: AnalyticsService by inject(mode = LazyThreadSafetyMode.NONE)
+    internal val analyticsTracker: AnalyticsService by inject(mode = LazyThreadSafetyMode.NONE)
 
     /**
      * Throws IllegalStateException when the "userId" argument is missing, so the screen cannot

@@ -5,6 +5,6 @@ package app.ui
  */
 class PopBackStackAction(private val fragment: ComposeFragment) : () -> Unit {
     override fun invoke() {
-        fragment.requireActivity().supportFragmentManager.S()
+        fragment.requireActivity().supportFragmentManager.popBackStack()
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
  */
 @Composable
 fun ActionBarContent(
-    pack: UserState.SignedUp,
+    pack: UserState.SignedUpUser,
     onAddClick: () -> Unit,
     onRemoveClick: () -> Unit,
     onShareClick: () -> Unit,

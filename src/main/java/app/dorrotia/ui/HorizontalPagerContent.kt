@@ -8,7 +8,7 @@ import androidx.compose.runtime.State
 /** Обёртка вместо лямбды в HorizontalPager(pageContent = ...). */
 @OptIn(ExperimentalFoundationApi::class)
 internal fun HorizontalPagerContent(
-    state: ProfileUiState,
+    state: UserScreenState,
     onPageChange: (Long) -> Unit,
     onTabClick: (LikedStickerPack2) -> Unit,
     onRetry: () -> Unit,

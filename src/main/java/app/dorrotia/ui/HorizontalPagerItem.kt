@@ -24,7 +24,7 @@ internal fun HorizontalPagerItem(
     headerHeight: MutableState<Int>,
     tabsHeight: MutableState<Int>,
     bottomBarHeight: MutableState<Int>,
-    state: ProfileUiState,
+    state: UserScreenState,
     onPageChange: (Long) -> Unit,
     onItemClick: (LikedStickerPack2) -> Unit,
     onRetry: () -> Unit,

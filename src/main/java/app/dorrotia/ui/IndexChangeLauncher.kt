@@ -1,6 +1,6 @@
 package app.dorrotia.ui
 
-import e0.l0_2
+import androidx.compose.foundation.lazy.LazyListState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 class IndexChangeLauncher(
     private val onIndexChanged: (Int) -> Unit,
     private val scope: CoroutineScope,
-    private val lazyState: l0_2,
+    private val lazyState: LazyListState,
 ) : (Int) -> Unit {
     override fun invoke(index: Int) {
         onIndexChanged(index)

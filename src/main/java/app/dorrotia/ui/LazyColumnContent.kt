@@ -4,10 +4,10 @@ import androidx.compose.foundation.lazy.LazyListScope
 
 /** Обёртка вместо лямбды в LazyColumn(content = ...). */
 internal fun LazyColumnContent(
-    state: ProfileUiState,
+    state: UserScreenState,
     onItemClick: (LikedStickerPack2) -> Unit,
 ): LazyListScope.() -> Unit = {
-    val packs = (state.user as UserState.SignedUp).likedPacks
+    val packs = (state.user as UserState.SignedUpUser).likedPacks
     items(
         count = packs.size,
         itemContent = LazyItemsContent(packs, onItemClick), // ⬅️ интерфейс вместо лямбды

@@ -2,10 +2,10 @@ package app.dorrotia.ui
 
 import android.content.Context
 import android.content.Intent
-import app.common.utils.copyToClipboard
+import app.common.utils.AndroidUtils.copyToClipboard
 import app.common.utils.createShareTextChooser
-import app.common.utils.openUrl
-import app.common.utils.startActivitySafely
+import app.common.utils.AndroidUtils.openUrl
+import app.common.utils.AndroidUtils.startActivitySafely
 import app.dorrotia.stickers.user.ui.ProfileShareComponentReceiver
 import kotlinx.coroutines.flow.FlowCollector
 

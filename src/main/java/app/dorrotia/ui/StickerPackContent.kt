@@ -13,13 +13,13 @@ import androidx.compose.ui.Modifier
  */
 @Composable
 internal fun StickerPackContent(
-    state: ProfileUiState,
+    state: UserScreenState,
     onItemClick: (LikedStickerPack2) -> Unit,
     onRetry: () -> Unit,
     isLoading: Boolean,
 ) = when (state.user) {
     // Основной список любимых паков
-    is UserState.SignedUp -> LazyColumn(
+    is UserState.SignedUpUser -> LazyColumn(
         modifier = Modifier.fillMaxSize(),
         // контент по центру по вертикали
         verticalArrangement = Arrangement.Center,

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
  */
 @OptIn(ExperimentalFoundationApi::class)
 internal fun StickyHeaderContent(
-    state: ProfileUiState,
+    state: UserScreenState,
     headerHeight: MutableState<Int>,
     onHeaderClick: () -> Unit,
     onHeaderLongClick: () -> Unit,
@@ -44,13 +44,13 @@ internal fun StickyHeaderContent(
         when (state.user) {
             // remember keyed on headerHeight keeps one size callback instance across
             // recompositions; it stores the height in pixels.
-            UserState.Idle -> SignInPromptWithSpacer(
+            UserState.UserStateIdle.IDLE -> SignInPromptWithSpacer(
                 Modifier.onSizeChanged(remember(headerHeight) { { size: IntSize -> headerHeight.value = size.height } }),
                 onHeaderClick,
                 onHeaderLongClick,
             )
 
-            is UserState.SignedUp -> CreateAndSignInButtons(
+            is UserState.SignedUpUser -> CreateAndSignInButtons(
                 Modifier.onSizeChanged(remember(headerHeight) { { size: IntSize -> headerHeight.value = size.height } }),
                 onHeaderClick,
                 onItemClick,

@@ -1,11 +1,11 @@
 package app.dorrotia.ui
 
-import e0.l0_2
+import androidx.compose.foundation.lazy.LazyListState
 
 /**
  * This is a suspend function, so it must run inside a coroutine, such as the one
  * IndexChangeLauncher launches.
  */
-suspend fun UserContentLaunchedEffect(lazyState: l0_2, index: Int) {
-    lazyState.r(index)
+suspend fun UserContentLaunchedEffect(lazyState: LazyListState, index: Int) {
+    lazyState.scrollToItem(index)
 }

@@ -3,6 +3,8 @@ package app.dorrotia.stickers.app.ui.screen.main
 import ads.AdHelper
 import analytics.AnalyticsService
 import android.content.Intent
+import app.dorrotia.stickers.app.ui.screen.splash.SplashActivity
+import app.dorrotia.stickers.auth.ui.screen.root.RootActivity
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
@@ -232,6 +234,10 @@ class MainActivity : AppCompatActivity(), ExploreNavigator, CreateStickerHost, A
 
         mainViewModel.state.observe(this, ConnectivityObserver(this))
 
+        // The sign-up the splash offers on the first open (remote config show_signup_on_first_open).
+        if (savedInstanceState == null && intent.getBooleanExtra(SplashActivity.EXTRA_SHOW_SIGN_UP, false)) {
+            startActivity(Intent(this, RootActivity::class.java))
+        }
     }
 
     /**

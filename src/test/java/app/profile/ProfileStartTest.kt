@@ -1,0 +1,132 @@
+package app.profile
+
+import android.content.Intent
+import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import app.StartAppTest
+import app.auth.AppRepository
+import app.di2.ShellKoin
+import app.dorrotia.stickers.R
+import app.dorrotia.stickers.app.ui.screen.main.MainActivity
+import app.dorrotia.stickers.app.ui.screen.splash.SplashActivity
+import app.dorrotia.stickers.create_pack.ui.screen.root.CreatePackActivity
+import app.feed.ui.ComposeScreen.idleUntil
+import app.feed.ui.ComposeScreen.nodes
+import app.feed.ui.ComposeScreen.tap
+import app.feed.ui.ComposeScreen.texts
+import app.dorrotia.stickers.auth.ui.screen.root.RootActivity
+import repository.call
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** The profile jobs from the start: the App as the manifest starts it, the splash, then MainActivity. */
+@RunWith(StartAppTest.DeviceStart::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class ProfileStartTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val koin get() = GlobalContext.get()
+    private val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
+
+    @Before
+    fun setUp() {
+        // Crashlytics ends the JVM on an uncaught exception (Firebase Sessions throws on its own thread here).
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> System.err.println("uncaught: $e") }
+    }
+
+    @After
+    fun tearDown() {
+        // App started Koin and Firebase for this test; the next test's App starts them again.
+        ShellKoin.stop(app)
+        Thread.setDefaultUncaughtExceptionHandler(defaultHandler)
+    }
+
+    private fun openMain(): MainActivity {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+        idleUntil(splash.window.decorView) { shadowOf(splash).peekNextStartedActivity() != null }
+        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().visible().get()
+    }
+
+    private fun typeInto(root: View, text: String) {
+        val field = nodes(root).first { it.config.getOrNull(SemanticsActions.SetText) != null }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+    }
+
+    @Test
+    fun myStickersTabShowsTheSignedUpUserAndThePackTheyMade() {
+        koin.signUp("mira_packs")
+        val create = Robolectric.buildActivity(
+            CreatePackActivity::class.java, Intent(app, CreatePackActivity::class.java).putExtra("arg-animated", false),
+        ).setup().visible().get()
+        val form = create.window.decorView
+        val label = app.getString(R.string.screen_create_pack_label_create)
+        assertTrue(idleUntil(form) { label in texts(form) })
+        typeInto(form, "Mira's dogs")
+        idleUntil(form) { "Mira's dogs" in texts(form) }
+        tap(form, label)
+        assertTrue(idleUntil(form) { create.isFinishing || shadowOf(create).peekNextStartedActivity() != null })
+
+        val main = openMain()
+        val root = main.window.decorView
+        main.findViewById<BottomNavigationView>(R.id.mainNavigationView).selectedItemId = R.id.action_my_stickers
+        assertTrue(texts(root).toString(), idleUntil(root) { texts(root).let { "mira_packs" in it && "Mira's dogs" in it } })
+        // The header's stats: one pack, no followers yet.
+        val packs = app.getString(R.string.screen_my_user_label_packs)
+        assertTrue(idleUntil(root) { texts(root).let { t -> t.indexOf(packs).let { it >= 0 && t.getOrNull(it + 1) == "1" } } })
+    }
+
+    /** The count ProfileStats shows under [label] ("Followers", "Following", "Packs"). */
+    private fun count(root: View, label: Int): String? = texts(root).let { t -> t.getOrNull(t.indexOf(app.getString(label)) + 1) }
+
+    /** Taps the creator "anna" in the Explore feed's suggested creators: her profile opens. */
+    private fun openAnnasProfileFromTheFeed(): ProfileActivity {
+        val main = openMain()
+        val root = main.window.decorView
+        assertTrue(idleUntil(root) { "anna" in texts(root) })
+        // The sign-up offered on this first open was started already.
+        shadowOf(main).clearNextStartedActivities()
+        tap(root, "anna")
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(ProfileActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(ProfileActivity::class.java, intent).setup().visible().get()
+    }
+
+    @Test
+    fun firstOpenOffersSignUpAndGoogleSignUpEndsWithTheChosenUsername() {
+        val main = openMain()
+        val signUp = shadowOf(main).nextStartedActivity
+        assertEquals(RootActivity::class.java.name, signUp.component!!.className)
+        // One Tap needs Play services: the token it would hand back goes to the Auth stand-in as the
+        // screen's view model sends it (AppRepository.login), leaving a Google user without a username.
+        val me = koin.signUp("nina", username = null)
+        val screen = Robolectric.buildActivity(RootActivity::class.java, signUp).setup().visible().get()
+        val root = screen.window.decorView
+        assertTrue(idleUntil(root) { app.getString(R.string.screen_username_input_subtitle) in texts(root) })
+        // The validator refuses a taken name and a malformed one.
+        for ((name, error) in listOf("boris" to R.string.input_username_error_taken, "_nina" to R.string.input_username_error_invalid)) {
+            typeInto(root, name)
+            assertTrue("$name: ${texts(root)}", idleUntil(root) { app.getString(error) in texts(root) })
+        }
+        typeInto(root, "nina_s")
+        val next = app.getString(R.string.screen_username_input_button_next)
+        // Next is enabled once the check found the name free; then the name is claimed.
+        assertTrue(idleUntil(root) {
+            runCatching { tap(root, next) }
+            call { koin.get<app.auth.RemoteApi>().getProfile(me.id) }.let { it is app.result2.Result2.Success && it.value.username == "nina_s" }
+        })
+    }
+}
