@@ -1,0 +1,106 @@
+package app.dorrotia.purchase
+
+import android.telephony.TelephonyManager
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import app.auth.AppRepository
+import app.config2.RemoteConfigRepository
+import app.config3.RemoteConfig
+import app.dorrotia.stickers.R
+import app.dorrotia.stickers.app.ui.screen.main.MainActivity
+import app.dorrotia.stickers.app.ui.screen.main.ShellKoin
+import app.feed.ui.ComposeScreen.tap
+import app.feed.ui.ComposeScreen.texts
+import app.feed.ui.FeedFragment
+import app.feed.ui.FeedViewModel
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.Koin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import repository.awaitTrue
+import ru.evtatia.sdk.kassa.payments.CheckoutActivity
+
+/** J25: the feed's premium banner opens the purchase screen; buying ends unpaid; "try again" retries. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class PurchaseScreenTest {
+    private val context get() = RuntimeEnvironment.getApplication()
+    private val product = "ad_remove"
+    private val storeConfig = """{"shopId":"1","clientAppKey":"key","authClientId":"auth","products":[""" +
+        """{"id":"ad_remove","name":"No ads","description":"Removes the ads","formattedPrice":"199 RUB","currencyCode":"RUB","priceAmount":199}]}"""
+
+    @After
+    fun tearDown() {
+        RemoteConfigRepository.defaults.remove("ad_remove_product_id")
+        RemoteConfigRepository.defaults.remove("yookassa_store_config")
+        ShellKoin.stop()
+    }
+
+    /** The program's Koin and MainActivity, on a Russian network (YooKassa) when [russia]. */
+    private fun start(russia: Boolean): Pair<Koin, MainActivity> {
+        if (russia) {
+            shadowOf(context.getSystemService(TelephonyManager::class.java)).setNetworkCountryIso("ru")
+            // The remote config the store sells from: the ad-removal product and its YooKassa entry.
+            RemoteConfigRepository.defaults["ad_remove_product_id"] = product
+            RemoteConfigRepository.defaults["yookassa_store_config"] = storeConfig
+        }
+        // Animations off, as a test device has them: the progress indicators then do not spin forever.
+        android.provider.Settings.Global.putFloat(context.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        org.robolectric.util.ReflectionHelpers.callStaticMethod<Unit>(android.animation.ValueAnimator::class.java, "setDurationScale",
+            org.robolectric.util.ReflectionHelpers.ClassParameter.from(Float::class.javaPrimitiveType, 0f))
+        val koin = ShellKoin.start()
+        if (russia) awaitTrue("remote config defaults") { koin.get<RemoteConfig>().adRemoveProductId == product }
+        return koin to Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+    }
+
+    private fun MainActivity.purchaseScreen() = supportFragmentManager.fragments.filterIsInstance<PurchaseFragment>().singleOrNull()
+
+    @Test
+    fun premiumBannerOpensThePurchaseWhichEndsUnpaidAndCanBeTriedAgain() {
+        val (koin, main) = start(russia = true)
+        val root = main.window.decorView
+        // What the banner's tap runs once its checks pass: the product lookup, then the purchase screen.
+        val feed = main.pagerAdapter.getFragmentAtPosition(0) as FeedFragment
+        val feedModel = ViewModelProvider(feed)[FeedViewModel::class.java]
+        feedModel.viewModelScope.launch { feedModel.startPurchase(product) }
+        assertTrue(waitFor { main.purchaseScreen() != null && "199 RUB" in texts(root) })
+
+        tap(root, "199 RUB")
+        fun checkout() = shadowOf(main).nextStartedActivityForResult.also {
+            assertEquals(CheckoutActivity::class.java.name, it.intent.component!!.className)
+        }
+        assertTrue(waitFor { shadowOf(main).peekNextStartedActivityForResult() != null })
+        val started = checkout()
+        // The payment SDK's checkout runs and answers as it does here: cancelled, nothing paid.
+        val sdk = Robolectric.buildActivity(CheckoutActivity::class.java, started.intent).setup()
+        shadowOf(main).receiveResult(started.intent, shadowOf(sdk.get()).resultCode, shadowOf(sdk.get()).resultIntent)
+        val failed = context.getString(R.string.modal_payment_failed_title)
+        assertTrue(waitFor { failed in texts(root) })
+        assertFalse(koin.get<AppRepository>().observeLoginState().value!!.profile.isAdsFree)
+
+        tap(root, context.getString(R.string.modal_payment_failed_try_again))
+        assertTrue(waitFor { shadowOf(main).peekNextStartedActivityForResult() != null })
+        checkout()
+    }
+
+    /** Runs the main looper (50 ms steps, so Compose frames run) until [done] or 10 s; nothing is drawn. */
+    private fun waitFor(done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 10_000
+        do {
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS)
+            if (done()) return true
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end)
+        return false
+    }
+}
