@@ -33,6 +33,8 @@ class CreateStickerViewModel(
     var selectedImage: ImageData? = null
     var pendingName: String? = null
     var stickerPath: String? = null
+    var imageData: ImageData? = null
+    var editedBitmapKey: String? = null
     private var selectedId: Long? = animatedSticker?.timestamp
     /**
      * Empty when nothing is saved under "images".

@@ -20,7 +20,7 @@ class ClickListener(private val argument: Any, private val onClickAction: Int) :
             }
             0 -> {
                 (argument as DecorationHeaderView).apply {
-                    val type = SqliteOpenHelper.Color
+                    val type = DecorationType.Color
                     // The callback is notified before the header icons refresh.
                     onTypeChanged?.invoke(type)
                     updateTypeIcons(type)

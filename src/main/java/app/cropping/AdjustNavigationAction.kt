@@ -9,7 +9,7 @@ internal class AdjustNavigationAction(private val fragment: CroppingFragment) : 
     override operator fun invoke(value: CroppingViewModel.CropTool) {
         // Only the brush tool navigates, to the adjust screen; every other tool is ignored here.
         when (value) {
-            CroppingViewModel.CropTool.BRUSH -> {
+            CroppingViewModel.CropTool.Adjust -> {
                 fragment.findNavController().navigate(ActionOnlyNavDirections(R.id.to_adjust_fragment))
             }
             else -> Unit

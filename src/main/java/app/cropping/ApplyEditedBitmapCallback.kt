@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import app.dorrotia.stickers.create_sticker.ui.screen.adjust.data.ErasingRectData
 import app.dorrotia.stickers.create_sticker.ui.screen.adjust.data.ImageData
 import app.dorrotia.stickers.create_sticker.ui.screen.crop.CroppingFragment
-import imaging.cropToRect
-import imaging.trimTransparentBounds
+import app.view.BitmapUtils.cropToRect
+import app.view.BitmapUtils.trimTransparentBounds
 
 class ApplyEditedBitmapCallback(
     private val fragment: CroppingFragment,
@@ -14,7 +14,7 @@ class ApplyEditedBitmapCallback(
     override fun invoke(shouldApply: Boolean) {
         if (shouldApply) {
             // The content bounds are kept so the saved bitmap is cropped to them.
-            val cleanRect = bitmap.trimTransparentBounds()
+            val cleanRect = trimTransparentBounds(bitmap)
             val width = bitmap.width.toFloat()
             val height = bitmap.height.toFloat()
             // Content bounds relative to the bitmap size
@@ -26,16 +26,15 @@ class ApplyEditedBitmapCallback(
             )
             val imageData = ImageData(erasingRectData, 1f, 1f)
             fragment.saveEditedBitmap(
-                bitmap.cropToRect(cleanRect),
+                cropToRect(bitmap, cleanRect),
                 imageData
             )
-            fragment.cropViewModel.analytics.trackManualCrop()
+            fragment.cropViewModel.analyticsService.crop("remote_bg_erase")
         } else {
             // On cancel, the applied mask is dropped and touch is turned back on so editing can go
             // on.
-            fragment.binding.cropView.recycleAppliedMaskState()
-            fragment.binding.cropView.touchEnable = true
-            fragment.cropViewModel.analytics.trackManualCropCancel()
+            fragment.binding.croppingView.clearCrop()
+            fragment.binding.croppingView.setTouchEnable(true)
         }
     }
 }

@@ -20,14 +20,9 @@ class ClickHandler(private val target: Any, private val handlerType: Int): View.
                 fragment.requireActivity().onBackPressed()
             }
             1 -> {
-                val activity = target as PackDetailActivity
-                val viewModel = activity.viewModel
-                val value = viewModel.state.value
-                // With no state yet the click is ignored; otherwise only isClicked changes, on a
-                // copy of the current state.
-                if (value != null) {
-                    viewModel.updateState(value.copy(isClicked = true))
-                }
+                // With no state yet the click is ignored; otherwise the add view opens, on a copy of
+                // the current state.
+                (target as PackDetailActivity).viewModel.addButtonClick()
             }
             2 -> {
                 AboutFragment.l((target as AboutFragment), v)

@@ -11,7 +11,7 @@ internal class CropClickListener<T : Any>(private val target: T, private val num
         when (num) {
             0 -> {
                 target as CropNavigationView
-                target.onItemClickedListener?.invoke(CropMode.Crop)
+                target.onItemClicked?.invoke(CropMode.Crop)
 
             }
             else -> {

@@ -9,9 +9,7 @@ internal class CropFragmentStringAction(private val fragment: CroppingFragment) 
         // Null values are dropped; loading runs on the fragment's lifecycle scope and is cancelled
         // with it.
         if (value != null) {
-            fragment.lifecycleScope.launch {
-                LoadAndSetBitmap(fragment, value)
-            }
+            fragment.lifecycleScope.loadAndSetBitmap(fragment, value)
         }
     }
 }

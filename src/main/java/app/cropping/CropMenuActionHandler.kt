@@ -11,38 +11,38 @@ import app.common.utils.dpToPx
 import app.dorrotia.stickers.R
 import app.dorrotia.stickers.create_sticker.ui.screen.crop.CroppingFragment
 import app.view.BitmapUtils
-import app.utils.dpToPxInt
+import app.common.utils.dpToPxInt
 import java.io.ByteArrayOutputStream
 
 class CropMenuActionHandler(
     private val cropFrag: CroppingFragment
-) : (CropMenuItem) -> Unit {
+) : (CropMode) -> Unit {
 
-    override fun invoke(menuItem: CropMenuItem) {
+    override fun invoke(menuItem: CropMode) {
 
         when (menuItem) {
-            CropMenuItem.Shape -> {
+            CropMode.Crop -> {
                 cropFrag.showShapeView()
                 // The crop view's state changes only when a bitmap is loaded.
-                if (cropFrag.binding.cropView.bitmap != null) {
-                    cropFrag.binding.cropView.state = 1
+                if (cropFrag.binding.croppingView.bitmap != null) {
+                    cropFrag.binding.croppingView.state = 1
                 }
             }
-            CropMenuItem.Reset -> {
+            CropMode.Manual -> {
                 cropFrag.resetShapeView()
                 cropFrag.cropViewModel.clearSelection()
                 cropFrag.cropViewModel.run {
                     val action = CroppingViewModel.ToolAction.ResetAction
-                    analyticsService.logShapeSelected(action.toString())
+                    analyticsService.crop(action.toString())
                     toolEvents.value = action
                 }
             }
-            CropMenuItem.Flip -> {
+            CropMode.Flip -> {
                 cropFrag.resetShapeView()
 
                 val inflater = cropFrag.layoutInflater
-                val anchor = cropFrag.binding.navigation.findViewById<View>(R.id.flipRadioButton)
-                val anchorHeight = cropFrag.binding.navigation.height
+                val anchor = cropFrag.binding.cropNavigationView.findViewById<View>(R.id.flipRadioButton)
+                val anchorHeight = cropFrag.binding.cropNavigationView.height
                 val horizontalClickHandler = CroppingLaunchAction(cropFrag)
                 val verticalClickHandler = LaunchFlipPopupAction(cropFrag)
                 // Shifts the popup 100dp left of the anchor's left edge.
@@ -87,38 +87,38 @@ class CropMenuActionHandler(
                 // outside tap.
                 popupWindow.setOnDismissListener(PopupDismissListener(cropFrag))
                 cropFrag.cropViewModel.clearSelection()
-                if (cropFrag.binding.cropView.bitmap != null) {
-                    cropFrag.binding.cropView.state = 1
+                if (cropFrag.binding.croppingView.bitmap != null) {
+                    cropFrag.binding.croppingView.state = 1
                 }
 
             }
-            CropMenuItem.Crop -> {
+            CropMode.AutoErase -> {
                 cropFrag.resetShapeView()
                 cropFrag.cropViewModel.clearSelection()
-                if (cropFrag.binding.cropView.bitmap != null) {
-                    cropFrag.binding.cropView.state = 1
+                if (cropFrag.binding.croppingView.bitmap != null) {
+                    cropFrag.binding.croppingView.state = 1
                 }
                 // The crop overlay is cleared before completion is signalled to observers of
                 // cropCompleteEvents.
-                cropFrag.binding.cropView.clearCrop()
+                cropFrag.binding.croppingView.clearCrop()
                 cropFrag.cropViewModel.run {
-                    analyticsService.logCropConfirmed()
+                    analyticsService.autoErase()
                     cropCompleteEvents.value = Unit
                 }
             }
-            CropMenuItem.Apply -> {
+            CropMode.RemoteBGErase -> {
                 cropFrag.resetShapeView()
                 cropFrag.selectCropOption()
                 cropFrag.cropViewModel.clearSelection()
-                if (cropFrag.binding.cropView.bitmap != null) {
-                    cropFrag.binding.cropView.state = 1
+                if (cropFrag.binding.croppingView.bitmap != null) {
+                    cropFrag.binding.croppingView.state = 1
                 }
-                cropFrag.binding.cropView.clearCrop()
+                cropFrag.binding.croppingView.clearCrop()
 
                 // Nothing is uploaded or logged when there is no edited bitmap. Otherwise it is
                 // encoded as WEBP at quality 100, and remoteBgErase reports back through
                 // eventFlow.
-                cropFrag.binding.cropView.editedBitmap?.let { bitmap ->
+                cropFrag.binding.croppingView.getEditedBitmap()?.let { bitmap ->
                     val transparentOffset = BitmapUtils.defaultOffset
 
                     val stream = ByteArrayOutputStream()
@@ -126,7 +126,7 @@ class CropMenuActionHandler(
                     val imageBytes: ByteArray = stream.toByteArray()
 
                     cropFrag.cropViewModel.run {
-                        analyticsService.logCropConfirmed()
+                        analyticsService.crop("remote_bg_erase")
                         remoteBgErase(imageBytes)
                     }
 

@@ -4,13 +4,13 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
-import app.common.utils.findChildById
 import app.dorrotia.stickers.R
 import app.dorrotia.stickers.create_sticker.ui.screen.crop.CropNavigationView
+import app.dorrotia.stickers.create_sticker.ui.screen.crop.CropNavigationView.Companion.tintCompoundDrawables
 
 internal class CropModeCheckListener(private val navigationView: CropNavigationView) : RadioGroup.OnCheckedChangeListener {
     override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
-        val selectedRadioButton = navigationView.binding.cropRadioGroup.findChildById(checkedId)
+        val selectedRadioButton = navigationView.binding.cropRadioGroup.findViewById<RadioButton>(checkedId)
         // Only radio-button children are split, into the button equal to the checked child and the
         // rest; other views are never tinted.
         val (checkedContainer, unCheckedContainer) = navigationView.binding.cropRadioGroup.children
@@ -18,15 +18,15 @@ internal class CropModeCheckListener(private val navigationView: CropNavigationV
             .partition { it == selectedRadioButton }
 
         // The checked side takes the primary colour, and every other radio button black.
-        CropNavigationView.tint(
-            checkedContainer.k0() as RadioButton,
-            ContextCompat.getColor(navigationView.context, R.color.color_primary_500)
-        )
+        checkedContainer.forEach {
+            (it as RadioButton).tintCompoundDrawables(
+                ContextCompat.getColor(navigationView.context, R.color.color_primary_500)
+            )
+        }
 
         unCheckedContainer
             .forEach {
-                CropNavigationView.tint(
-                    it as RadioButton,
+                (it as RadioButton).tintCompoundDrawables(
                     ContextCompat.getColor(navigationView.context, R.color.color_black_700)
                 )
             }
@@ -42,7 +42,7 @@ internal class CropModeCheckListener(private val navigationView: CropNavigationV
         }
 
         navigationView
-            .onItemClickedListener
+            .onItemClicked
             ?.invoke(selectedItem)
     }
 }

@@ -13,6 +13,8 @@ import app.dorrotia.stickers.R
 import app.dorrotia.stickers.create_sticker.ui.screen.crop.CroppingFragment
 import dialogs.ConfirmDialog
 import kotlinx.coroutines.flow.FlowCollector
+import app.cropping.CroppingViewModel.CroppingEvent
+import androidx.lifecycle.lifecycleScope
 
 internal object CropStateObserverCoroutine {
     /**
@@ -25,16 +27,16 @@ internal object CropStateObserverCoroutine {
                 is CroppingEvent.ShowResultEvent -> {
                     // Decoded once; the same bitmap feeds both the dialog preview and the OK
                     // callback.
-                    val bitmap = BitmapFactory.decodeStream(value.stream)
+                    val bitmap = BitmapFactory.decodeStream(value.inputStream)
 
                     val dialog = ConfirmDialog(
                         context = fragment.requireContext(),
                         title = fragment.getString(R.string.dialog_manual_crop_confirm_title),
-                        drawableImage = BitmapDrawable(fragment.resources, bitmap),
-                        buttonOK = R.string.dialog_manual_crop_confirm_button_ok,
-                        buttonCancel = R.string.dialog_manual_crop_confirm_button_cancel,
-                        backgroundDrawable = ResourcesCompat.getDrawable(fragment.resources, R.drawable.bg_mesh, null),
-                        onOkClicked = ApplyEditedBitmapCallback(fragment, bitmap)
+                        contentImage = BitmapDrawable(fragment.resources, bitmap),
+                        positiveText = R.string.dialog_manual_crop_confirm_button_ok,
+                        negativeText = R.string.dialog_manual_crop_confirm_button_cancel,
+                        contentBackground = ResourcesCompat.getDrawable(fragment.resources, R.drawable.bg_mesh, null),
+                        onResult = ApplyEditedBitmapCallback(fragment, bitmap)
                     )
                     // Tied to the view lifecycle so the dialog is dismissed rather than outliving
                     // the fragment's view.
@@ -43,7 +45,7 @@ internal object CropStateObserverCoroutine {
                 }
 
                 is CroppingEvent.LoadImageEvent -> {
-                    val imageUrl = value.imageUrl
+                    val imageUrl = value.path
                     // Stacked as a child fragment over rootView and added to the back stack, so
                     // back removes it.
                     fragment.childFragmentManager
@@ -58,16 +60,16 @@ internal object CropStateObserverCoroutine {
                 }
 
                 CroppingEvent.ResetEvent -> {
-                    fragment.findNavController().l()
+                    fragment.findNavController().navigateUp()
                 }
 
                 CroppingEvent.ShowErrorEvent -> {
-                    fragment.requireContext().showGeneralError()
+                    showGeneralError(fragment.requireContext())
                 }
 
                 CroppingEvent.HideProgressEvent -> {
-                    fragment.lifecycle.coroutineScope.b {
-                        SettingsCancelAction(fragment)
+                    fragment.lifecycleScope.launchWhenCreated {
+                        fragment.hideProcessingMessage()
                     }
                 }
 

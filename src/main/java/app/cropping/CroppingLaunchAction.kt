@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 class CroppingLaunchAction(private val fragment: CroppingFragment) : () -> Unit {
     override fun invoke() {
         fragment.lifecycleScope.launch {
-            HorizontalFlipCoroutine(fragment)
+            HorizontalFlipCoroutine.flipHorizontally(fragment)
         }
     }
 }

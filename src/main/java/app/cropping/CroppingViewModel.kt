@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import java.io.InputStream
 
 class CroppingViewModel(
-    private val createStickerViewModel: CreateStickerViewModel,
+    val createStickerViewModel: CreateStickerViewModel,
     val analyticsService: AnalyticsService,
     private val remoteConfig: RemoteConfig,
     private val apiRepository: RemoteApi
@@ -42,6 +42,8 @@ class CroppingViewModel(
     val sizeState = MutableLiveData<UndoState>()
     val shapeList = MutableLiveData<List<ShapeItem>>()
     val toolbarItems: MutableLiveData<List<ToolbarItem>>
+    /** The info dialog's pages: one per active tool of this screen. */
+    val tips = MutableLiveData<List<CropTip>>()
 
     init {
 
@@ -58,6 +60,7 @@ class CroppingViewModel(
             ToolbarItem.CancelItem(isAttachedGifVisible),
         )
         this.toolbarItems = MutableLiveData(toolbarItems)
+        tips.value = listOf(CropTip.ShapeCrop(true), CropTip.ManualCrop(true), CropTip.AutoErase(true), CropTip.Flip(true))
 
         shapes = listOf(
             ShapeItem(R.drawable.ic_crop_rect, CropShape.Rect),
@@ -153,6 +156,14 @@ class CroppingViewModel(
         class RedoItem(): ToolbarItem(true)
         class ApplyItem(): ToolbarItem(true)
         class CancelItem(enabled: Boolean): ToolbarItem(enabled)
+    }
+
+    sealed class CropTip(val isActive: Boolean) {
+        class AutoErase(isActive: Boolean) : CropTip(isActive)
+        class Eraser(isActive: Boolean) : CropTip(isActive)
+        class ShapeCrop(isActive: Boolean) : CropTip(isActive)
+        class Flip(isActive: Boolean) : CropTip(isActive)
+        class ManualCrop(isActive: Boolean) : CropTip(isActive)
     }
 
     enum class CropTool {

@@ -10,8 +10,8 @@ internal object HorizontalFlipCoroutine {
             // Returns to the crop option before logging and emitting the horizontal flip.
             fragment.selectCropOption()
             fragment.cropViewModel.run {
-                analytics.logFlipEvent("Horizontal")
-                uiEvents.i(FlipDirection.Horizontal)
+                analyticsService.flip("Horizontal")
+                uiEvents.value = FlipDirection.Horizontal
             }
         }
     }

@@ -13,22 +13,22 @@ class LabelVisibilityHandler(private val fragment: CroppingFragment) :
             when (option) {
                 is CroppingViewModel.ToolbarItem.ToggleItem -> {
                     binding.binding.autoEraseRadioButton
-                        .visibility = if (option.visible) View.VISIBLE else View.GONE
+                        .visibility = if (option.enabled) View.VISIBLE else View.GONE
                 }
                 is CroppingViewModel.ToolbarItem.UndoItem -> {
                     binding.binding.cropRadioGroup
-                        .visibility = if (option.visible) View.VISIBLE else View.GONE
+                        .visibility = if (option.enabled) View.VISIBLE else View.GONE
                 }
                 is CroppingViewModel.ToolbarItem.RedoItem -> {
                     binding.binding.flipRadioButton
-                        .visibility = if (option.visible) View.VISIBLE else View.GONE
+                        .visibility = if (option.enabled) View.VISIBLE else View.GONE
                 }
                 is CroppingViewModel.ToolbarItem.ApplyItem -> {
                     binding.binding.manualRadioButton
-                        .visibility = if (option.visible) View.VISIBLE else View.GONE
+                        .visibility = if (option.enabled) View.VISIBLE else View.GONE
                 }
                 is CroppingViewModel.ToolbarItem.CancelItem -> {
-                    val visible = option.visible
+                    val visible = option.enabled
                     binding.binding.remoteBgEraseRadioButton
                         .visibility = if (visible) View.VISIBLE else View.GONE
                     // The layout is reset only when the button becomes visible.

@@ -15,8 +15,8 @@ class LaunchFlipPopupAction(
             fragment.withStarted {
                 fragment.selectCropOption()
                 val viewModel = fragment.cropViewModel
-                viewModel.analytics.trackFlip("Vertical")
-                viewModel.flipDirection.value = FlipDirection.Vertical
+                viewModel.analyticsService.flip("Vertical")
+                viewModel.uiEvents.value = FlipDirection.Vertical
             }
         }
     }

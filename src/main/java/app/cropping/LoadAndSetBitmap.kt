@@ -1,14 +1,17 @@
 package app.cropping
 
 import android.view.View
-import app.common.utils.awaitTarget
+import app.common.utils.BitmapLoader
 import app.dorrotia.stickers.create_sticker.ui.screen.crop.CroppingFragment
-import app.view.awaitLayout
+import app.view.ViewUtils.awaitLayout
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 fun CoroutineScope.loadAndSetBitmap(
   fragment: CroppingFragment,
@@ -29,15 +32,15 @@ fun CoroutineScope.loadAndSetBitmap(
           .asBitmap()
           .apply(
             RequestOptions()
-              .downsample(jg.l_2.c),
+              .downsample(DownsampleStrategy.CENTER_INSIDE),
           )
-          .diskCacheStrategy(cg.n_2.a)
+          .diskCacheStrategy(DiskCacheStrategy.DATA)
           .override(width, height)
           .load(imageUrl)
 
-      val bitmap = target.awaitTarget()
+      val bitmap = suspendCoroutineUninterceptedOrReturn<android.graphics.Bitmap?> { BitmapLoader.awaitTarget(target, it) }
       // A null result leaves the previous image in place.
-      if (bitmap != null) fragment.binding.imageView.setImageBitmap(bitmap)
+      if (bitmap != null) fragment.binding.croppingView.setImageBitmap(bitmap)
       view
     }
     // Runs only once withContext returns, so the overlay covers measuring and loading.

@@ -16,7 +16,7 @@ class ManualCropConfirmHandler(
 
         // Touch stays off while the dialog is open so the crop cannot change under it.
         // ManualCropToggleHandler turns it back on when the user cancels.
-        cropFrag.binding.cropView.setTouchEnable(false)
+        cropFrag.binding.croppingView.setTouchEnable(false)
 
         val ctx = cropFrag.requireContext()
         val title = cropFrag.getString(R.string.dialog_manual_crop_confirm_title)

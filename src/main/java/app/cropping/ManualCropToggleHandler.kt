@@ -14,13 +14,13 @@ class ManualCropToggleHandler(
 
             cropFrag.selectCropOption()
 
-            cropFrag.binding.cropView.editedBitmap?.let {
-                cropFrag.saveEditedBitmap(it, cropFrag.binding.cropView.imageData)
+            cropFrag.binding.croppingView.getEditedBitmap()?.let {
+                cropFrag.saveEditedBitmap(it, cropFrag.binding.croppingView.imageData)
             }
 
         } else {
-            cropFrag.binding.cropView.clearCrop()
-            cropFrag.binding.cropView.setTouchEnable(true)
+            cropFrag.binding.croppingView.clearCrop()
+            cropFrag.binding.croppingView.setTouchEnable(true)
         }
 
     }

@@ -7,8 +7,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.tensorflow.lite.support.image.TensorImage
 import segmentation.SegmentMaskRenderer
-import utils.dismissOnDestroy
-import utils.showGeneralError
+import app.common.utils.dismissOnDestroy
+import app.common.utils.showGeneralError
 
 /**
  * Segments the edited bitmap and shows the auto erase dialog for the result.
@@ -33,13 +33,13 @@ internal suspend fun CroppingFragment.processAutoErase() {
     lifecycle.coroutineScope.launchWhenCreated { hideProcessingMessage() }
 
     if (segment == null) {
-        return requireContext().showGeneralError()
+        return showGeneralError(requireContext())
     }
 
     AutoEraseDialog(requireContext(), lifecycleScope, bitmap, segment) { result ->
         when (result) {
             AutoEraseDialog.AutoEraseResult.Dismissed -> {
-                cropViewModel.analytics.trackDismiss()
+                cropViewModel.analyticsService.autoEraseCancel()
             }
             is AutoEraseDialog.AutoEraseResult.Confirmed -> {
                 // The bitmap is read again here, not taken from the capture. If it is null,
@@ -51,9 +51,9 @@ internal suspend fun CroppingFragment.processAutoErase() {
                         selectedLabels = result.selectedLabels,
                         draw = false,
                     )
-                    saveEditedBitmap(combinedData, binding.croppingView.getImageData())
+                    saveEditedBitmap(combinedData, binding.croppingView.imageData)
                 }
-                cropViewModel.analytics.trackConfirm()
+                cropViewModel.analyticsService.autoEraseConfirm()
             }
         }
     }.apply {

@@ -19,7 +19,7 @@ class ShapeSelectHandler(
 
         // The same mutated list is republished so observers redraw.
         viewModel.shapeList.value = list
-        viewModel.analyticsService.logShapeSelected(clickedShape.name)
+        viewModel.analyticsService.crop(clickedShape.name)
         viewModel.toolEvents.value = CroppingViewModel.ToolAction.ShapeSelected(clickedShape)
 
     }

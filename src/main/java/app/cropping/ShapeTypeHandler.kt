@@ -15,7 +15,7 @@ class ShapeTypeHandler(private val fragment: CroppingFragment) : (CroppingViewMo
                     invalidate()
                 }
             }
-        } else if (type is CroppingViewModel.ToolAction.SetShapeType)
+        } else if (type is CroppingViewModel.ToolAction.ShapeSelected)
             fragment.binding.croppingView.setShapeType(type.shapeType)
     }
 }

@@ -11,7 +11,7 @@ class ShowLoadingCoroutine(
     /**
      * showNow adds the dialog at once under the tag "loading", not in a later transaction.
      */
-    override suspend fun invoke(scope: CoroutineScope) = LoadingDialog.newInstance(
+    override suspend fun invoke(scope: CoroutineScope) = LoadingDialog.LoadingFactory.newInstance(
         fragment.getString(messageResId)
     ).showNow(
         fragment.parentFragmentManager,

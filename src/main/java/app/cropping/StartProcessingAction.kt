@@ -9,7 +9,7 @@ internal class StartProcessingAction(private val fragment: CroppingFragment) : (
         // Selects the crop option first, then processes on the fragment's lifecycle scope.
         fragment.selectCropOption()
         fragment.lifecycleScope.launch {
-            ProcessAutoEraseCoroutine(fragment)
+            fragment.processAutoErase()
         }
     }
 }

@@ -16,20 +16,17 @@ class SwitchClickListener(val target: Any, private val kind: Int) :
     override fun onClick(view: View) { when (kind) {
         0 -> {
             val fragment = target as CroppingFragment
-            fragment.cropViewModel.onUserInteraction()
             fragment.selectCropOption()
-            val editedBitmap = fragment.binding.cropView.editedBitmap
+            val editedBitmap = fragment.binding.croppingView.getEditedBitmap()
             // With no edited bitmap in the crop view, the click only records the interaction and
             // selects the crop option.
             if (editedBitmap != null) {
-                fragment.saveEditedBitmap(editedBitmap, fragment.binding.cropView.imageData)
+                fragment.saveEditedBitmap(editedBitmap, fragment.binding.croppingView.imageData)
             }
         }
         1 -> {
-            val activity = target as PackDetailActivity
-            activity.viewModel.onUserInteraction()
-            val chatsGroup = activity.binding.chatsGroup
-            chatsGroup.visibility = View.GONE
+            // Closes the messenger choice, which hides the chats group.
+            (target as PackDetailActivity).viewModel.buttonClickButAddedStickers()
         }
         2 -> AboutFragment.k(target as AboutFragment, view)
         3 -> PhoneConfirmFragment.k(target as PhoneConfirmFragment, view)

@@ -11,12 +11,12 @@ class ToolbarStateHandler(
         when (swipeDirection) {
             // The isShapeOpened checks turn repeated swipes in one direction into no-ops, so show
             // and hide are never called twice in a row.
-            SwipeTouchListener.SwipeDirection.Up -> {
+            SwipeTouchListener.SwipeDirection.Top -> {
                 if (!cropFrag.isShapeOpened) {
                     cropFrag.showShapeView()
                 }
             }
-            SwipeTouchListener.SwipeDirection.Down -> {
+            SwipeTouchListener.SwipeDirection.Bottom -> {
                 if (cropFrag.isShapeOpened) {
                     cropFrag.hideShapeView()
                 }

@@ -17,7 +17,7 @@ import java.io.ByteArrayOutputStream
 
 object BitmapUtils {
 
-    private const val defaultOffset = 0
+    const val defaultOffset = 0
 
    private val bitmapPaint = Paint()
 

@@ -21,3 +21,10 @@ fun RecyclerView.ViewHolder.getColorStateList(colorRes: Int): ColorStateList =
  */
 fun RecyclerView.ViewHolder.getFormattedString(stringResId: Int, vararg formatArguments: Any): String =
     itemView.context.getString(stringResId, *formatArguments)
+
+/**
+ * The GIF's URI when the content resolver can open it, otherwise null (a removed or unreadable
+ * file).
+ */
+fun android.content.Context.resolveGifUri(uri: android.net.Uri): android.net.Uri? =
+    runCatching { contentResolver.openInputStream(uri)?.use { uri } }.getOrNull()

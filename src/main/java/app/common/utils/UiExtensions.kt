@@ -40,5 +40,8 @@ fun Dialog?.dismissOnDestroy(lifecycleOwner: LifecycleOwner) = UiExtensions.dism
 
 fun Int.dpToPx(): Float = UiExtensions.dpToPx(this)
 
+/** dpToPx rounded down to whole pixels. */
+fun Int.dpToPxInt(): Int = dpToPx().toInt()
+
 fun <T : ViewBinding> Fragment.viewBinding(viewBindingFactory: (View) -> T) =
     with(UiExtensions) { this@viewBinding.viewBinding(viewBindingFactory) }

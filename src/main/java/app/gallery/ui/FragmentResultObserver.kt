@@ -16,7 +16,6 @@ import java.io.FileOutputStream
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import ru.evtatia.sdk.kassa.payments.navigation.d_2
 import ru.evtatia.sdk.kassa.payments.ui.MainDialogFragment
 
 /**
@@ -41,7 +40,7 @@ class FragmentResultObserver(
                         // open.
                         gifDrawable?.let { gifDrawable ->
                             val gifFrameImageFile: File? = run {
-                                val frame = gifDrawable.h
+                                val frame = gifDrawable.currentFrame
                                 // Copies the frame and sets the copy's alpha flag to match the
                                 // source.
                                 val bitmap = frame.copy(frame.config, frame.isMutable)
@@ -97,7 +96,7 @@ class FragmentResultObserver(
                     }
                 }
 
-                else -> MainDialogFragment.j(this as MainDialogFragment, value as d_2)
+                else -> MainDialogFragment.l(this as MainDialogFragment, value)
             }
         }
     }

@@ -10,10 +10,10 @@ import kotlinx.coroutines.launch
 class SpinnerListener(val fragment: GalleryFragment) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
         fragment.viewModel.run {
-            // Nothing happens while d() is null; otherwise the index is stored and its images
+            // Nothing happens while the album list is null; otherwise the index is stored and its images
             // load.
-            albums.d()?.get(position)?.let { album ->
-                albumIndex.i(position)
+            albums.value?.get(position)?.let { album ->
+                albumIndex.value = position
                 viewModelScope.launch(block = LoadAlbumImagesContinuation(this, album))
             }
         }

@@ -9,6 +9,6 @@ class SpinnerObserver(val fragment: GalleryFragment) : Observer<Int> {
      * Moves the toolbar spinner to the observed position.
      */
     override fun onChanged(value: Int) {
-        (fragment.binding.toolbar.spinner as Spinner).setSelection(value)
+        (fragment.binding.toolbar.spinner as Spinner).setSelection(value, false)
     }
 }

@@ -47,7 +47,7 @@ class ToggleObserver(val fragment: Fragment, val index: Int) : Observer<Any> {
                 else -> {
                     // Any other index puts a String value into the frame-select fragment's text.
                     this as GifFrameSelectFragment
-                    binding.textView.text = value as String
+                    binding.titleTextView.text = value as String
                 }
             }
         }

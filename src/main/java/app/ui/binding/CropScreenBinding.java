@@ -12,13 +12,15 @@ import app.dorrotia.stickers.create_sticker.ui.screen.progress.StepProgressView;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import c7.a_2;
+import androidx.viewbinding.ViewBinding;
+
+import app.dorrotia.stickers.R;
 
 /**
  * Holds the crop screen views: the toolbar, progress, the cropping view, the shape popup and
  * navigation.
  */
-public final class CropScreenBinding implements a_2 {
+public final class CropScreenBinding implements ViewBinding {
 
     public final View rootView;
 
@@ -38,11 +40,17 @@ public final class CropScreenBinding implements a_2 {
 
     public final CroppingView croppingView;
 
+    public final TextView nextButton;
+
+    public final ImageView infoButton;
+
+    public final View progressOverlay;
+
     /**
      * Every argument is stored unchanged in the same order as the fields. rootView is typed as a
      * plain View, not a layout.
      */
-    public CropScreenBinding(View view, ImageView imageView, CropNavigationView cropNavigationView, TextView textView, FrameLayout frameLayout, StepProgressView stepProgressView, MultiShapePopupView multiShapePopupView, MaterialToolbar materialToolbar, CroppingView croppingView) {
+    public CropScreenBinding(View view, ImageView imageView, CropNavigationView cropNavigationView, TextView textView, FrameLayout frameLayout, StepProgressView stepProgressView, MultiShapePopupView multiShapePopupView, MaterialToolbar materialToolbar, CroppingView croppingView, TextView nextButton, ImageView infoButton, View progressOverlay) {
         this.rootView = view;
         this.imageView = imageView;
         this.cropNavigationView = cropNavigationView;
@@ -52,5 +60,37 @@ public final class CropScreenBinding implements a_2 {
         this.shapePopup = multiShapePopupView;
         this.toolbar = materialToolbar;
         this.croppingView = croppingView;
+        this.nextButton = nextButton;
+        this.infoButton = infoButton;
+        this.progressOverlay = progressOverlay;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
+    /** Binds fragment_cropping; the first missing view throws with its resource name. */
+    public static CropScreenBinding bind(View rootView) {
+        return new CropScreenBinding(rootView,
+                find(rootView, R.id.imageView),
+                find(rootView, R.id.cropNavigationView),
+                find(rootView, R.id.titleText),
+                find(rootView, R.id.container),
+                find(rootView, R.id.stepProgressView),
+                find(rootView, R.id.shapePopup),
+                find(rootView, R.id.toolbar),
+                find(rootView, R.id.croppingView),
+                find(rootView, R.id.nextButton),
+                find(rootView, R.id.infoButton),
+                find(rootView, R.id.progressOverlay));
+    }
+
+    private static <T extends View> T find(View rootView, int id) {
+        T view = rootView.findViewById(id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        return view;
     }
 }

@@ -8,9 +8,15 @@ import app.dorrotia.stickers.R;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import mu.w_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class AlbumItemBinding implements c7.a_2 {
+public final class AlbumItemBinding implements ViewBinding {
+    @Override
+    public LinearLayout getRoot() {
+        return root;
+    }
+
     public final LinearLayout root;
 
     public final RoundedImageView albumImage;
@@ -30,10 +36,10 @@ public final class AlbumItemBinding implements c7.a_2 {
     public static AlbumItemBinding bind(View rootView) {
         int id;
         id = R.id.albumImageView;
-        RoundedImageView albumImage = (RoundedImageView) w_2.d(id, rootView);
+        RoundedImageView albumImage = ViewBindings.findChildViewById(rootView, id);
         if (albumImage != null) {
             id = R.id.albumNameTextView;
-            TextView albumName = (TextView) w_2.d(id, rootView);
+            TextView albumName = ViewBindings.findChildViewById(rootView, id);
             if (albumName != null) {
                 return new AlbumItemBinding((LinearLayout) rootView, albumImage, albumName);
             }

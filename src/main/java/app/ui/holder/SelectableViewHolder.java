@@ -4,14 +4,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ev.a0_2;
-
-import rv.p;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import selection.ItemSelectionListener;
 
 public abstract class SelectableViewHolder<T> extends RecyclerView.ViewHolder {
-    public final p<Integer, Boolean, a0_2> onSelectionChanged;
+    public final Function2<Integer, Boolean, Unit> onSelectionChanged;
     public boolean selected;
 
     public SelectableViewHolder(View view, ItemSelectionListener selectionListener) {

@@ -8,6 +8,11 @@ import androidx.fragment.app.Fragment
 class LoginEnterFragment : Fragment() {
     companion object {
         @JvmStatic
+        fun j(fragment: LoginEnterFragment, view: View?) {
+            fragment.parentFragmentManager.popBackStack()
+        }
+
+        @JvmStatic
         fun k(fragment: LoginEnterFragment, view: View?) {
             fragment.parentFragmentManager.popBackStack()
         }

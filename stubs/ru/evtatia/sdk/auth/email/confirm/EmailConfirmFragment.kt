@@ -8,6 +8,11 @@ import androidx.fragment.app.Fragment
 class EmailConfirmFragment : Fragment() {
     companion object {
         @JvmStatic
+        fun j(fragment: EmailConfirmFragment, view: View?) {
+            fragment.parentFragmentManager.popBackStack()
+        }
+
+        @JvmStatic
         fun k(fragment: EmailConfirmFragment, view: View?) {
             fragment.parentFragmentManager.popBackStack()
         }

@@ -13,6 +13,11 @@ class PhoneEnterFragment : Fragment() {
         }
 
         @JvmStatic
+        fun k(fragment: PhoneEnterFragment, view: View?) {
+            fragment.parentFragmentManager.popBackStack()
+        }
+
+        @JvmStatic
         fun l(fragment: PhoneEnterFragment, view: View?) {
             fragment.parentFragmentManager.popBackStack()
         }

@@ -8,7 +8,6 @@ import app.gallery.ui.LoadInitialAlbums
 import app.localmedia.PackRepository
 import kotlinx.coroutines.launch
 import m9.SingleEventLiveData
-import wc.MediaSelectionType
 import wc.SelectionState
 
 /**
@@ -25,36 +24,27 @@ class GalleryViewModel(
     val albums = MutableLiveData<List<Album>>()
     val albumIndex = MutableLiveData<Int>()
     val items = MutableLiveData<List<GalleryItem>>()
-    val isMultiSelect = MutableLiveData(false)
+    val isExpanded = MutableLiveData(false)
     val selection = MutableLiveData<List<GalleryItem.MediaItem>>(emptyList())
 
     /** The picked URIs, once; the picker returns them as its result. */
     val selectedMedia = SingleEventLiveData<List<String>>()
 
+    /** The camera tile was chosen. */
+    val openCamera = SingleEventLiveData<Unit>()
+
     init {
         viewModelScope.launch(block = LoadInitialAlbums(this))
     }
 
-    /** Lists the album's images or animations, newest first, and clears the selection. */
-    fun loadAlbum(album: Album) {
-        viewModelScope.launch {
-            val media = when (mediaPickerViewModel.scope) {
-                MediaSelectionType.IMAGE -> mediaRepository.getPackStickers(album.id)
-                MediaSelectionType.ANIMATION -> mediaRepository.getStickersByPackId(album.id)
-            }
-            selection.value = emptyList()
-            items.value = media.map { GalleryItem.MediaItem(it.uri, it.mimeType, it.duration) }
-        }
-    }
-
     fun setMultiSelect(enabled: Boolean) {
-        isMultiSelect.value = enabled
+        isExpanded.value = enabled
         if (!enabled) selection.value = emptyList()
     }
 
     /** In single mode a click picks the item at once; in multi mode it toggles it in the selection. */
     fun onItemClicked(item: GalleryItem.MediaItem) {
-        if (isMultiSelect.value != true) {
+        if (isExpanded.value != true) {
             selectedMedia.value = listOf(item.imageUri)
             return
         }

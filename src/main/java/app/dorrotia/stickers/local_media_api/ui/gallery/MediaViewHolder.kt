@@ -10,7 +10,7 @@ import app.dorrotia.stickers.R
 import app.dorrotia.stickers.local_media_api.ui.gallery.GalleryItem.MediaItem
 import com.bumptech.glide.Glide
 import analytics.CrashlyticsService
-import o9.ItemSelectionListener
+import selection.ItemSelectionListener
 import app.ui.holder.SelectableViewHolder
 import app.common.utils.getColorStateList
 import app.common.utils.resolveGifUri
@@ -20,7 +20,7 @@ import java.text.DecimalFormat
 class MediaViewHolder(view: View,
                       itemSelectionListener: ItemSelectionListener,
                       private val crashlyticsService: CrashlyticsService,
-                      private val onItemClick: (MediaItem) -> Unit) : SelectableViewHolder<GalleryItem>(view, itemSelectionListener) {
+                      val onItemClick: (MediaItem) -> Unit) : SelectableViewHolder<GalleryItem>(view, itemSelectionListener) {
 
     companion object {
         const val DEFAULT_VIEW_TYPE = 0
@@ -33,8 +33,10 @@ class MediaViewHolder(view: View,
     private val typeIconImage: ImageView
     private val typeInfoLayout: LinearLayout
 
-    private var item : MediaItem? = null
-    private var selected = false
+    var item : MediaItem? = null
+    var selected2 = false
+    /** Set by the adapter: while true a click toggles the selection instead of picking the item. */
+    var selectionMode = false
 
     init {
         durationTextView = findRequiredView(view, R.id.durationTextView)
@@ -43,7 +45,7 @@ class MediaViewHolder(view: View,
         selectedCheck = findRequiredView(view, R.id.selectedCheck)
         typeIconImage = findRequiredView(view, R.id.typeIconImage)
         typeInfoLayout = findRequiredView(view, R.id.typeInfoLayout)
-        view.setOnClickListener(ItemClickListener(this, itemSelectionListener))
+        view.setOnClickListener(ItemClickListener(this, itemSelectionListener, 1))
     }
 
     // Fails with the missing view's resource name when the item layout lacks a required view
@@ -56,7 +58,7 @@ class MediaViewHolder(view: View,
         data as MediaItem // cast to Media type
 
         this.item = data
-        this.selected = selected
+        this.selected2 = selected
 
         // Only the GIF branch can give null, since Uri.parse of a non-null string always returns a
         // Uri.

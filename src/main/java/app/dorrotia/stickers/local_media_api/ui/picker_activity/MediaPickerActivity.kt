@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.dorrotia.stickers.R
+import app.dorrotia.stickers.local_media_api.ui.gallery_permission.GalleryPermissionFragment
+import androidx.navigation.fragment.NavHostFragment
 import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.scope.activityScope
 import org.koin.core.parameter.ParametersHolder as a_2
@@ -50,6 +52,7 @@ class MediaPickerActivity : AppCompatActivity(), AndroidScopeComponent {
 
   companion object {
     const val DEFAULT_LIMIT = 0
+    private const val GALLERY_TAG = "gallery"
   }
 
   // View model resolved from the activity's dependency scope, with the intent extras as parameters
@@ -62,5 +65,23 @@ class MediaPickerActivity : AppCompatActivity(), AndroidScopeComponent {
         setContentView(R.layout.activity_media_picker)
         // Touching the view model forces the lazy delegate to resolve it during onCreate.
         viewModel::class
+        // The gallery opens once the media permission is there; the permission screen reports it.
+        supportFragmentManager.setFragmentResultListener(GalleryPermissionFragment.REQUEST_KEY, this) { _, _ -> showGallery() }
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fragment_container, GalleryPermissionFragment())
+                .addToBackStack(null)
+                .commit()
+        }
+    }
+
+    // Hosts the picker's screens: the gallery, the camera and its permission.
+    private fun showGallery() {
+        if (supportFragmentManager.findFragmentByTag(GALLERY_TAG) != null) return
+        val host = NavHostFragment.create(R.xml.nav_media_picker)
+        supportFragmentManager.beginTransaction()
+            .add(R.id.fragment_container, host, GALLERY_TAG)
+            .setPrimaryNavigationFragment(host)
+            .commit()
     }
 }

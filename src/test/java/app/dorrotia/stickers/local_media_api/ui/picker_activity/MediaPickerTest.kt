@@ -1,120 +1,175 @@
 package app.dorrotia.stickers.local_media_api.ui.picker_activity
 
+import android.Manifest
+import android.app.Activity
 import android.content.ContentProvider
+import android.content.ContentUris
 import android.content.ContentValues
+import android.content.Context
 import android.database.Cursor
-import android.database.MatrixCursor
+import android.database.sqlite.SQLiteDatabase
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.di.DataLayerKoin
+import app.dorrotia.stickers.R
+import app.dorrotia.stickers.local_media_api.ui.gallery.GalleryFragment
 import app.dorrotia.stickers.local_media_api.ui.gallery.GalleryItem
-import app.dorrotia.stickers.local_media_api.ui.gallery.GalleryViewModel
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.core.parameter.parametersOf
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import wc.SelectionState
+import org.robolectric.shadows.ShadowToast
 
-/** J35: the media picker lists the device's images (MediaStore) and hands the pick back. */
+/** J35: the media picker lists the device's images (MediaStore) by album and hands the pick back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class MediaPickerTest {
 
-    /** MediaStore's Files table: id, bucket, bucket name, MIME type, size, newest first. */
+    /** MediaStore's Files table in SQLite: it runs the repository's own queries and serves the files. */
     class MediaStoreProvider : ContentProvider() {
-        private val rows = listOf(
-            listOf(5L, 20L, "Camera", "image/jpeg", 900L),
-            listOf(4L, 30L, "Downloads", "image/gif", 500L),
-            listOf(3L, 20L, "Camera", "video/mp4", 800L),
-            listOf(2L, 20L, "Camera", "image/png", 0L),
-            listOf(1L, 30L, "Downloads", "image/png", 400L),
-        )
-        private val columns = listOf("_id", "bucket_id", "bucket_display_name", "mime_type", "_size")
+        private lateinit var db: SQLiteDatabase
 
-        override fun onCreate() = true
-
-        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor {
-            val cursor = MatrixCursor(projection)
-            rows.filter { row ->
-                (row[4] as Long) > 0 &&
-                    (selection?.contains("media_type=1") != true || (row[3] as String).startsWith("image/")) &&
-                    (selection?.contains("bucket_id=?") != true || row[1].toString() == args!![0])
-            }.forEach { row -> cursor.addRow(projection!!.map { row[columns.indexOf(it)] }) }
-            return cursor
+        override fun onCreate(): Boolean {
+            db = SQLiteDatabase.create(null)
+            db.execSQL(
+                "CREATE TABLE files(_id INTEGER PRIMARY KEY AUTOINCREMENT, bucket_id INTEGER, bucket_display_name TEXT, " +
+                    "mime_type TEXT, media_type INTEGER, _size INTEGER, date_modified INTEGER, duration INTEGER, _data TEXT)"
+            )
+            return true
         }
 
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+            db.query("files", projection, selection, args, null, null, sort)
+
+        override fun insert(uri: Uri, values: ContentValues?): Uri = ContentUris.withAppendedId(uri, db.insert("files", null, values))
+
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
+            val path = db.query("files", arrayOf("_data"), "_id=?", arrayOf(uri.lastPathSegment), null, null, null)
+                .use { it.moveToFirst(); it.getString(0) }
+            return ParcelFileDescriptor.open(File(path), ParcelFileDescriptor.MODE_READ_ONLY)
+        }
+
+        override fun getType(uri: Uri): String = "image/png"
         override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
     }
 
-    @Before
-    fun setUp() {
-        Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
-        startKoin {
-            allowOverride(false)
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(app.di6.appModule)
+    companion object {
+        /** Puts a PNG of one colour into MediaStore, as the camera app or a download would. */
+        fun putPng(context: Context, name: String, bucket: String, modified: Long, color: Int): String {
+            val file = File(context.cacheDir, "$name.png")
+            file.outputStream().use {
+                Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+                    .compress(Bitmap.CompressFormat.PNG, 100, it)
+            }
+            val values = ContentValues().apply {
+                put("bucket_id", bucket.hashCode().toLong())
+                put("bucket_display_name", bucket)
+                put("mime_type", "image/png")
+                put("media_type", 1)
+                put("_size", file.length())
+                put("date_modified", modified)
+                put("_data", file.path)
+            }
+            return context.contentResolver.insert(MediaStore.Files.getContentUri("external"), values).toString()
+        }
+
+        /** Registers the MediaStore above and lets the app read images. */
+        fun deviceWithMediaStore(context: Context) {
+            Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
+            shadowOf(context as android.app.Application).grantPermissions(
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+            )
         }
     }
 
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        deviceWithMediaStore(context)
+        DataLayerKoin.start(context, app.di6.appModule)
+    }
+
     @After
-    fun tearDown() {
-        stopKoin()
-    }
+    fun tearDown() = DataLayerKoin.stop(context)
 
-    private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) }
+    // Frames (layout, the spinner's selection) and Glide's loads need the clock to move on.
+    private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); Thread.sleep(5) }
 
-    @Test
-    fun imagesAreListedByAlbumAndThePickIsReturned() {
-        val intent = MediaPickerActivity.IntentHelper.createIntent(2, RuntimeEnvironment.getApplication())
+    private fun openPicker(limit: Int): Pair<MediaPickerActivity, GalleryFragment> {
+        val intent = MediaPickerActivity.IntentHelper.createIntent(limit, context)
         val activity = Robolectric.buildActivity(MediaPickerActivity::class.java, intent).setup().get()
-        val state = activity.scope.get<SelectionState> { MediaPickerActivity.IntentHelper.parseArgs(intent) }
-        assertEquals(2, state.selectionLimit)
-        val gallery = activity.scope.get<GalleryViewModel> { parametersOf(state) }
         idle()
+        val host = activity.supportFragmentManager.findFragmentByTag("gallery")!!
+        val gallery = host.childFragmentManager.fragments.single() as GalleryFragment
+        gallery.binding.recyclerView.apply {
+            measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 480, 800)
+        }
+        return activity to gallery
+    }
 
-        // "Recent" first, then one album per bucket; the video and the empty file are left out.
-        assertEquals(listOf("Recent", "Camera", "Downloads"), gallery.albums.value!!.map { it.name })
-        gallery.loadAlbum(gallery.albums.value!![0])
+    private fun tile(gallery: GalleryFragment, position: Int): View =
+        gallery.binding.recyclerView.findViewHolderForAdapterPosition(position)!!.itemView
+
+    @Test
+    fun imagesAreListedByAlbumAndOnePickIsReturned() {
+        val older = putPng(context, "older", "Camera", 100, Color.RED)
+        val newer = putPng(context, "newer", "Downloads", 200, Color.BLUE)
+        val (activity, gallery) = openPicker(30)
+
+        // "Recent" first, then one album per bucket, newest first.
+        assertEquals(listOf("Recent", "Downloads", "Camera"), gallery.albumSpinnerAdapter.albums.map { it.name })
+        // The grid: the camera tile, then both images.
+        val items = gallery.imageAdapter.itemList
+        assertEquals(GalleryItem.PlaceholderItem, items[0])
+        assertEquals(listOf(newer, older), items.drop(1).map { (it as GalleryItem.MediaItem).imageUri })
+        assertEquals(3, gallery.binding.recyclerView.childCount)
+
+        tile(gallery, 2).performClick()
         idle()
-        val uris = gallery.items.value!!.map { (it as GalleryItem.MediaItem).imageUri }
-        assertEquals(listOf(5L, 4L, 1L).map { "content://media/external/file/$it" }, uris)
-
-        gallery.loadAlbum(gallery.albums.value!![2])
-        idle()
-        val downloads = gallery.items.value!!.map { it as GalleryItem.MediaItem }
-        assertEquals(listOf("image/gif", "image/png"), downloads.map { it.mimeType })
-
-        gallery.setMultiSelect(true)
-        downloads.forEach(gallery::onItemClicked)
-        gallery.onItemClicked(downloads[0])
-        var picked: List<String>? = null
-        gallery.selectedMedia.observeForever { picked = it }
-        gallery.confirmSelection()
-        val result = MediaPickerActivity.ResultHelper.createResult(picked!!)
-        assertEquals(listOf(downloads[1].imageUri), MediaPickerActivity.ResultHelper.getSelectedMedia(result))
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(listOf(older), MediaPickerActivity.ResultHelper.getSelectedMedia(shadowOf(activity).resultIntent))
     }
 
     @Test
-    fun nothingIsReturnedWithoutASelection() {
-        val gallery = GalleryViewModel(SelectionState(1, wc.MediaSelectionType.ANIMATION), app.localmedia.ContentResolverMediaRepository(RuntimeEnvironment.getApplication()))
+    fun multiSelectStopsAtTheLimitAndAddReturnsTheSelection() {
+        val first = putPng(context, "first", "Camera", 100, Color.RED)
+        putPng(context, "second", "Camera", 200, Color.GREEN)
+        val (activity, gallery) = openPicker(1)
+        val add = (gallery.binding.toolbar.toolbar as com.google.android.material.appbar.MaterialToolbar).menu.findItem(R.id.item_add)
+
+        gallery.binding.multiSelectToggleView.root.performClick()
         idle()
-        assertEquals(listOf("Recent", "Camera", "Downloads"), gallery.albums.value!!.map { it.name })
-        var picked: List<String>? = null
-        gallery.selectedMedia.observeForever { picked = it }
-        gallery.setMultiSelect(true)
-        gallery.confirmSelection()
-        assertEquals(null, picked)
+        assertTrue(add.isVisible)
+        tile(gallery, 2).performClick()
+        idle()
+        assertEquals(context.getString(R.string.screen_gallery_label_add_n, "1"), add.title)
+        // A second pick is over the limit of one: refused with the message.
+        tile(gallery, 1).performClick()
+        idle()
+        assertEquals(context.getString(R.string.screen_gallery_alert_selection_limit, "1"), ShadowToast.getTextOfLatestToast())
+        assertEquals(1, gallery.imageAdapter.selection.size)
+
+        (gallery.binding.toolbar.toolbar as com.google.android.material.appbar.MaterialToolbar).menu
+            .performIdentifierAction(R.id.item_add, 0)
+        idle()
+        assertEquals(listOf(first), MediaPickerActivity.ResultHelper.getSelectedMedia(shadowOf(activity).resultIntent))
     }
 }

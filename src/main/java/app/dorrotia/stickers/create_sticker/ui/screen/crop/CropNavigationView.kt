@@ -12,7 +12,7 @@ import androidx.annotation.ColorInt
 import app.dorrotia.stickers.R
 import app.cropping.CropClickListener
 import app.cropping.CropModeCheckListener
-import cropping.CropNavigationItem
+import app.cropping.CropMode
 import databinding.ViewScreenCropNavigationBinding
 
 class CropNavigationView @JvmOverloads constructor(
@@ -20,7 +20,7 @@ class CropNavigationView @JvmOverloads constructor(
     attrs: AttributeSet
 ) : FrameLayout(context, attrs) {
 
-    var onItemClicked: ((type: CropNavigationItem) -> Unit)? = null
+    var onItemClicked: ((type: CropMode) -> Unit)? = null
 
     var imageView: ImageView? = null
 
@@ -35,6 +35,11 @@ class CropNavigationView @JvmOverloads constructor(
     init {
         binding.root.setOnCheckedChangeListener(CropModeCheckListener(this))
         binding.cropRadioButton.setOnClickListener(CropClickListener(this, 0))
+    }
+
+    /** Lays the buttons out again after one of them was shown or hidden. */
+    fun resetLayout() {
+        binding.root.requestLayout()
     }
 
     companion object {

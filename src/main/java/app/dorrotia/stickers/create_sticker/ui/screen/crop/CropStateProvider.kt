@@ -1,12 +1,13 @@
 package app.dorrotia.stickers.create_sticker.ui.screen.crop
 
-import n1.FollowStatusHelper
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
 
 /**
  * Reads the fragment's editorViewModel on each call, not once at construction.
  */
-class CropStateProvider(val fragment: CroppingFragment) : () -> Any? {
-    override operator fun invoke(): Any? {
-        return FollowStatusHelper.from(fragment.editorViewModel)
+class CropStateProvider(val fragment: CroppingFragment) : () -> ParametersHolder {
+    override operator fun invoke(): ParametersHolder {
+        return parametersOf(fragment.editorViewModel)
     }
 }

@@ -5,12 +5,11 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
-import androidx.activity.r
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.dorrotia.stickers.R
 import app.dorrotia.stickers.create_sticker.ui.screen.adjust.data.ImageData
-import cache.BitmapStore
+import cache.BitmapCache
 import app.cropping.ActionClickListener
 import app.cropping.AdjustNavigationAction
 import app.cropping.ClearFlagRunnable
@@ -31,37 +30,42 @@ import app.cropping.ShowLoadingCoroutine
 import app.cropping.StartProcessingAction
 import app.cropping.SwitchClickListener
 import app.cropping.ToolbarStateHandler
-import databinding.FragmentCroppingBinding
-import editor.StickerEditorViewModel
+import app.ui.binding.CropScreenBinding
+import createsticker.CreateStickerViewModel
 import erasing.SwipeTouchListener
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.coroutineScope
+import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.launch
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.scope.AndroidScopeComponent
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.tensorflow.lite.task.gms.vision.segmenter.ImageSegmenter
-import utils.dpToPx
-import utils.viewBinding
+import org.tensorflow.lite.task.gms.vision.segmenter.OutputType
+import app.common.utils.dpToPx
+import app.common.utils.viewBinding
 
 class CroppingFragment : Fragment(R.layout.fragment_cropping) {
-    private var isShapeOpened = false
+    var isShapeOpened = false
 
     // business logic
-    private val editorViewModel: StickerEditorViewModel by activityViewModel()
+    val editorViewModel: CreateStickerViewModel by lazy {
+        (requireActivity() as AndroidScopeComponent).scope.get(parameters = CroppingIntentProvider(this))
+    }
     /**
      * Resolved on first use from the activity's Koin scope. That first use must come after the
      * fragment is attached, or requireActivity throws.
      */
-    private val cropViewModel: CroppingViewModel by lazy {
-        requireActivity().getKoinScope().get(parameters = CropStateProvider(this))
+    val cropViewModel: CroppingViewModel by lazy {
+        (requireActivity() as AndroidScopeComponent).scope.get(parameters = CropStateProvider(this))
     }
 
-    private val binding by viewBinding(FragmentCroppingBinding::bind)
+    val binding by viewBinding(CropScreenBinding::bind)
 
-    private val bitmapStore: BitmapStore by lazy { requireActivity().getKoinScope().get() }
-    private val analytics by inject<Analytics>(mode = LazyThreadSafetyMode.NONE)
+    private val bitmapStore: BitmapCache by lazy { (requireActivity() as AndroidScopeComponent).scope.get() }
+    val analytics by inject<Analytics>(mode = LazyThreadSafetyMode.NONE)
 
     private var segmenter: ImageSegmenter? = null
-    private var isSegmenterRequested = false
+    var isSegmenterRequested = false
 
 
     /**
@@ -71,8 +75,8 @@ class CroppingFragment : Fragment(R.layout.fragment_cropping) {
         override fun handleOnBackPressed() {
             when {
                 isShapeOpened -> hideShapeView()
-                else -> n1.c_2.i(this@CroppingFragment)
-                    .l()
+                else -> this@CroppingFragment.findNavController()
+                    .navigateUp()
             }
         }
     }
@@ -85,63 +89,59 @@ class CroppingFragment : Fragment(R.layout.fragment_cropping) {
          */
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
 
-        cropViewModel.labelVisibility.observe(
+        cropViewModel.toolbarItems.observe(
             viewLifecycleOwner,
             LabelVisibilityHandler(this)
         )
-        cropViewModel.shapeType.observe(
+        cropViewModel.toolEvents.observe(
             viewLifecycleOwner,
             ShapeTypeHandler(this)
         )
-        cropViewModel.message.observe(
+        cropViewModel.imagePath.observe(
             viewLifecycleOwner,
             CropFragmentStringAction(this)
         )
-        cropViewModel.selectedTool.observe(
+        cropViewModel.adjustEvents.observe(
             viewLifecycleOwner,
             AdjustNavigationAction(this)
         )
-        cropViewModel.flipEvent.observe(
+        cropViewModel.uiEvents.observe(
             viewLifecycleOwner,
             FlipBitmapAction(this)
         )
 
-        cropViewModel.processingEvent.observe(
+        cropViewModel.cropCompleteEvents.observe(
             viewLifecycleOwner,
             StartProcessingAction(this)
         )
 
-        cropViewModel.progress.observe(
+        cropViewModel.sizeState.observe(
             viewLifecycleOwner,
             ProgressUpdateAction(this)
         )
 
-        cropViewModel.shapes.observe(
+        cropViewModel.shapeList.observe(
             viewLifecycleOwner,
             ShapeListAction(this)
         )
 
-        lifecycleScope.launch(block = CropStateObserverCoroutine(this, null))
+        lifecycleScope.launch { CropStateObserverCoroutine.observe(this@CroppingFragment) }
         binding.toolbar.setNavigationOnClickListener(ClickHandler(this, 0))
         binding.nextButton.setOnClickListener(SwitchClickListener(this, 0))
         binding.infoButton.setOnClickListener(ActionClickListener(this, 0))
 
-        binding.shapeView.setShapeTypeHandler(
-            ShapeSelectHandler(this)
-        )
-        binding.viewCropping.setCroppedFinishHandler(
-            ManualCropConfirmHandler(this)
-        )
-        binding.navigation.onItemClicked = CropMenuActionHandler(this)
+        binding.shapePopup.shapeTypeHandler = ShapeSelectHandler(this)
+        binding.croppingView.croppedFinishHandler = ManualCropConfirmHandler(this)
+        binding.cropNavigationView.onItemClicked = CropMenuActionHandler(this)
 
-        binding.shapeView.setOnTouchListener(
+        binding.shapePopup.setOnTouchListener(
             SwipeTouchListener(
                 requireContext(),
                 ToolbarStateHandler(this)
             )
         )
 
-        binding.shapeView.setOnClickListener {
+        binding.shapePopup.setOnClickListener {
             resetShapeView()
         }
 
@@ -159,37 +159,37 @@ class CroppingFragment : Fragment(R.layout.fragment_cropping) {
         bitmapStore.bitmaps.put("editedBitmap", bm)
         with(cropViewModel) {
 // Update state
-            stickerViewModel.imageData = stickerData
+            createStickerViewModel.imageData = stickerData
 
-            stickerViewModel.editedBitmapKey = "editedBitmap"
+            createStickerViewModel.editedBitmapKey = "editedBitmap"
 
             // Switching the tool comes last, so observers of selectedTool already see the new
             // image data and key.
-            selectedTool.value = CroppingViewModel.CropTool.Adjust
+            adjustEvents.value = CroppingViewModel.CropTool.Adjust
         }
 
     }
 
     fun selectCropOption() {
         // Setting isChecked in code does not run the button's click listener.
-        binding.navigation.binding.cropRadioButton.isChecked = true
+        binding.cropNavigationView.binding.cropRadioButton.isChecked = true
     }
 
     fun hideShapeView() {
         isShapeOpened = false
         // Hidden position is 20 dp above the navigation bar's current vertical offset.
-        animateShapeView(binding.shapeView, binding.navigation.translationY - 20.dpToPx())
+        animateShapeView(binding.shapePopup, binding.cropNavigationView.translationY - 20.dpToPx())
     }
 
     fun showShapeView() {
         isShapeOpened = true
         // Moving up by the popup's full height places it just above its resting position.
-        animateShapeView(binding.shapeView, -binding.shapeView.height.toFloat())
+        animateShapeView(binding.shapePopup, -binding.shapePopup.height.toFloat())
     }
 
     fun resetShapeView() {
         isShapeOpened = false
-        animateShapeView(binding.shapeView, 0f)
+        animateShapeView(binding.shapePopup, 0f)
     }
 
     // Slides the shape popup back to x = 0 and the given vertical offset
@@ -208,51 +208,31 @@ class CroppingFragment : Fragment(R.layout.fragment_cropping) {
      * Returns the cached segmenter when one exists. A failed or skipped load stores null, so the
      * next call tries again.
      */
-    private suspend fun loadSegmenter(): ImageSegmenter? {
+    suspend fun loadSegmenter(): ImageSegmenter? {
         segmenter?.let { return it }
         val c = requireContext()
-        val outputType = k00.a_2.CATEGORY_MASK
-        // The segmenter is built only when this flag reads true. Otherwise the result is null.
-        val loaded = if (g00.a_2.a.get()) {
-            val numThreads: Int? = -1
-            var missing = ""
-            if (numThreads == null) {
-                missing = "".plus(" numThreads")
-            }
-            check(missing.isEmpty()) { "Missing required properties:$missing" }
-            val baseOptions = e00.a_2(e00.b_2(1), numThreads)
-            val defaultNumThreads: Int? = -1
-            var defaultMissing = ""
-            if (defaultNumThreads == null) {
-                defaultMissing = "".plus(" numThreads")
-            }
-            check(defaultMissing.isEmpty()) { "Missing required properties:$defaultMissing" }
-            e00.a_2(e00.b_2(1), defaultNumThreads)
-            val options = org.tensorflow.lite.task.gms.vision.segmenter.a_2(
-                baseOptions,
-                "en",
-                outputType,
-                -1
-            )
-            // Any exception while creating the segmenter becomes null, so callers must handle a
-            // missing segmenter rather than a thrown error.
-            runCatching {
-                ImageSegmenter.c(c, options)
-            }.getOrElse {
-                null
-            }
-        } else {
+        val options = ImageSegmenter.ImageSegmenterOptions(-1, "en", OutputType.CATEGORY_MASK)
+        // Any exception while creating the segmenter becomes null, so callers must handle a
+        // missing segmenter rather than a thrown error.
+        val loaded = runCatching {
+            ImageSegmenter.createFromOptions(c, options)
+        }.getOrElse {
             null
         }
         segmenter = loaded
         return loaded
     }
 
-    private fun showProcessingMessage() {
-        r.e(lifecycle).b(
+    fun showProcessingMessage() {
+        lifecycle.coroutineScope.launchWhenCreated(
             ShowLoadingCoroutine(
-                this, R.string.dialog_all_message_processing, null
+                this, R.string.dialog_all_message_processing
             )
         )
+    }
+
+    /** Closes the processing dialog that showProcessingMessage opened. */
+    fun hideProcessingMessage() {
+        (parentFragmentManager.findFragmentByTag("loading") as? DialogFragment)?.dismissAllowingStateLoss()
     }
 }

@@ -36,23 +36,23 @@ import kotlin.math.abs
  */
 class CroppingView : FrameLayout {
 
-    private var bitmap: Bitmap? = null
-    private var shapeCropper: CropOverlayView? = null
+    var bitmap: Bitmap? = null
+    var shapeCropper: CropOverlayView? = null
     private var availableWidth: Int = 0
     private var availableHeight: Int = 0
     /**
      * Touches are handled only while this is 2. setShapeType sets 3, so in shape mode this view
      * does not consume touches.
      */
-    private var state: Int = DEFAULT_VALUE
+    var state: Int = DEFAULT_VALUE
     var croppedFinishHandler: ((Bitmap) -> Unit)? = null
     private val imageRect = RectF()
     private val bitmapPaint = Paint()
     private val pathPoints = ArrayList<PointF>()
     private val touchTolerance = 20
     private val path = Path()
-    private var scaleX = 1f
-    private var scaleY = 1f
+    var mirrorScaleX = 1f
+    var mirrorScaleY = 1f
     private val cropperProvider = BitmapSourceRegistry(context)
 
     private val dashedPaint =
@@ -278,8 +278,8 @@ class CroppingView : FrameLayout {
                     top = croppedRect.top / bitmap!!.height,
                     bottom = croppedRect.bottom / bitmap!!.height,
                 ),
-                horizontalFlip = scaleX,
-                verticalFlip = scaleY,
+                horizontalFlip = mirrorScaleX,
+                verticalFlip = mirrorScaleY,
             )
         }
 

@@ -19,8 +19,8 @@ import app.cropping.ShapePopupClickListener
 import app.recycler.decor.EdgeSpacingDecoration
 import app.recycler.decor.ItemGapDecoration
 import app.ui.holder.BaseViewHolder
-import utils.dpToPxInt
-import views.ViewFinder
+import app.common.utils.dpToPxInt
+import androidx.viewbinding.ViewBindings
 
 /**
  * Horizontal strip of crop shapes. Selection is reported through shapeTypeHandler.
@@ -44,11 +44,11 @@ class MultiShapePopupView(context: Context, attr: AttributeSet) : FrameLayout(
         )
         addView(view)
         // Both lookups throw with the resource name if the layout lacks the view.
-        ViewFinder.findById(R.id.dropDownView, view) as FrameLayout?
+        ViewBindings.findChildViewById<FrameLayout>(view, R.id.dropDownView)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.dropDownView),
             )
-        val recyclerView = ViewFinder.findById(R.id.shapesRecyclerView, view) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.shapesRecyclerView)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.shapesRecyclerView),
             )
@@ -68,10 +68,10 @@ class MultiShapePopupView(context: Context, attr: AttributeSet) : FrameLayout(
             itemAnimator = null
             addItemDecoration(
                 EdgeSpacingDecoration(
-                    left = 12.dpToPxInt(),
-                    top = 12.dpToPxInt(),
-                    right = 16.dpToPxInt(),
-                    bottom = 16.dpToPxInt(),
+                    leftSpacing = 12.dpToPxInt(),
+                    topSpacing = 12.dpToPxInt(),
+                    rightSpacing = 16.dpToPxInt(),
+                    bottomSpacing = 16.dpToPxInt(),
                 ),
             )
             // Applied on top of the edge spacing, so the outer and inner gaps are set separately.
@@ -97,7 +97,7 @@ class MultiShapePopupView(context: Context, attr: AttributeSet) : FrameLayout(
         private val binding: FrameImageBinding
 
         init {
-            val image = ViewFinder.findById(R.id.shapeImageView, itemView) as ImageView?
+            val image = ViewBindings.findChildViewById<ImageView>(itemView, R.id.shapeImageView)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + itemView.resources.getResourceName(R.id.shapeImageView),
                 )
@@ -111,8 +111,8 @@ class MultiShapePopupView(context: Context, attr: AttributeSet) : FrameLayout(
             shapeItem = data
             // The icon is set as the background, so the tint goes on backgroundTintList rather
             // than the image source.
-            binding.image.setBackgroundResource(data.iconRes)
-            binding.image.backgroundTintList = ColorStateList.valueOf(
+            binding.imageView.setBackgroundResource(data.iconRes)
+            binding.imageView.backgroundTintList = ColorStateList.valueOf(
                 if (data.selected)
                     ContextCompat.getColor(itemView.context, R.color.color_primary_500)
                 else
