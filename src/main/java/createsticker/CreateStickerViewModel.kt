@@ -36,6 +36,8 @@ class CreateStickerViewModel(
     var pendingName: String? = null
     var stickerPath: String? = null
     var selectedId: Long? = animatedSticker?.timestamp
+    var imageData: ImageData? = null
+    var editedBitmapKey: String? = null
     /**
      * Empty when nothing is saved under "images".
      */
