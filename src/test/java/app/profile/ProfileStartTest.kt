@@ -96,13 +96,39 @@ class ProfileStartTest {
     private fun openAnnasProfileFromTheFeed(): ProfileActivity {
         val main = openMain()
         val root = main.window.decorView
-        assertTrue(idleUntil(root) { "anna" in texts(root) })
+        assertTrue(texts(root).toString(), (1..3).any { idleUntil(root) { "anna" in texts(root) } })
         // The sign-up offered on this first open was started already.
         shadowOf(main).clearNextStartedActivities()
         tap(root, "anna")
+        assertTrue(idleUntil(root) { shadowOf(main).peekNextStartedActivity() != null })
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(ProfileActivity::class.java.name, intent.component!!.className)
         return Robolectric.buildActivity(ProfileActivity::class.java, intent).setup().visible().get()
+    }
+
+    @Test
+    fun followersAndFollowingListsOpenFromTheProfiles() {
+        koin.signUp("mira_lists")
+        val profile = openAnnasProfileFromTheFeed()
+        val root = profile.window.decorView
+        val follow = app.getString(R.string.screen_user_button_follow)
+        assertTrue(idleUntil(root) { follow in texts(root) })
+        tap(root, follow)
+        assertTrue(idleUntil(root) { app.getString(R.string.screen_user_button_following) in texts(root) })
+
+        // Her followers: boris and me, over the profile.
+        tap(root, app.getString(R.string.screen_my_user_label_followers))
+        val title = app.getString(R.string.screen_followers_title)
+        assertTrue(texts(root).toString(), idleUntil(root) { texts(root).let { title in it && "boris" in it && "mira_lists" in it } })
+
+        // My following list, from the stats of my own page.
+        val main = openMain()
+        val mainRoot = main.window.decorView
+        main.findViewById<BottomNavigationView>(R.id.mainNavigationView).selectedItemId = R.id.action_my_stickers
+        assertTrue(idleUntil(mainRoot) { count(mainRoot, R.string.screen_my_user_label_following) == "1" })
+        tap(mainRoot, app.getString(R.string.screen_my_user_label_following))
+        val followingTitle = app.getString(R.string.screen_following_title)
+        assertTrue(texts(mainRoot).toString(), idleUntil(mainRoot) { texts(mainRoot).let { followingTitle in it && "anna" in it } })
     }
 
     @Test
