@@ -3,6 +3,7 @@
 // (AppConfig.editorBaseUrl, `POST remove-bg`: the uploaded image comes back with the pixels of its
 // corner colour made transparent). A JDK HttpServer on 127.0.0.1 and a free port; start() points
 // AppConfig at it through the system properties app.cdnBaseUrl and app.editorBaseUrl.
+// GET cdn/<path> and images/<path> (app.imageBaseUrl) serve the image files the Storage stand-in holds (sample files or uploads).
 // The Tenor GIF API stand-in (TenorStandIn) is mounted under /tenor/ (app.gifBaseUrl, app.gifApiKey).
 // AI stylization (`POST ai/generate` with imageUrl and style, `GET ai/generations/{id}`): no AI model
 // runs here. Like a renderer, it fetches the uploaded image and returns it with a plain computed style
@@ -32,6 +33,8 @@ object LocalRestServer {
     fun start(): String {
         val running = server ?: HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
             createContext("/cdn/getFeed") { it.handle { ex -> feed(ex) } }
+            createContext("/cdn/") { it.handle("GET") { ex -> cdnFile(ex, "/cdn/") } }
+            createContext("/images/") { it.handle("GET") { ex -> cdnFile(ex, "/images/") } }
             createContext("/editor/remove-bg") { it.handle { ex -> removeBackground(ex) } }
             createContext("/editor/ai/generate") { it.handle { ex -> generate(ex) } }
             createContext("/editor/ai/generations/") { it.handle("GET") { ex -> generation(ex) } }
@@ -42,6 +45,7 @@ object LocalRestServer {
         val base = "http://127.0.0.1:${running.address.port}/"
         System.setProperty("app.cdnBaseUrl", base + "cdn/")
         System.setProperty("app.editorBaseUrl", base + "editor/")
+        System.setProperty("app.imageBaseUrl", base + "images/")
         System.setProperty("app.gifBaseUrl", base + "tenor/")
         System.setProperty("app.gifApiKey", "local")
         return base
@@ -78,6 +82,15 @@ object LocalRestServer {
         val locale = ex.requestHeaders.getFirst("locale")
         val feed = StubBackend.callFunction("getFeed", mapOf("locale" to locale))
         return "application/json" to JSONObject(mapOf("data" to feed)).toString().toByteArray()
+    }
+
+    /** The CDN's files (sticker, tray, category and avatar images): what Storage holds at that path. */
+    private fun cdnFile(ex: HttpExchange, prefix: String): Pair<String, ByteArray> {
+        val path = ex.requestURI.path.removePrefix(prefix).trimStart('/')
+        val file = com.google.firebase.storage.FirebaseStorage.getInstance().existing(path)
+            ?: throw NoSuchElementException("no file $path")
+        val type = if (file.name.endsWith(".webp")) "image/webp" else "image/png"
+        return type to file.readBytes()
     }
 
     private fun removeBackground(ex: HttpExchange): Pair<String, ByteArray> {

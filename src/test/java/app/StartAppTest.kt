@@ -14,7 +14,18 @@ import app.dorrotia.stickers.R
 import app.dorrotia.stickers.app.App
 import app.dorrotia.stickers.app.ui.screen.main.MainActivity
 import app.dorrotia.stickers.app.ui.screen.splash.SplashActivity
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.AnnotatedString
+import app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail.PackDetailActivity
 import app.feed.ui.ComposeScreen.idleUntil
+import app.feed.ui.ComposeScreen.nodes
+import app.feed.ui.ComposeScreen.tap
+import app.feed.ui.ComposeScreen.texts
+import app.signup.ui.SignUpFragment
+import org.junit.After
+import org.junit.Assert.assertFalse
+import app.di2.ShellKoin
+import search2.Screen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -51,12 +62,20 @@ class StartAppTest {
         override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
             val environment = (sandbox as AndroidSandbox).testEnvironment
             environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
+            // The app's own REST hosts (the feed CDN and its images) answer on this machine before
+            // App reads its settings.
+            val server = sandbox.robolectricClassLoader.loadClass("localserver.LocalRestServer")
+            server.getMethod("start").invoke(server.getField("INSTANCE").get(null))
             super.beforeTest(sandbox, method, bootstrappedMethod)
         }
     }
 
-    @Test
-    fun launcherOpensMainWithTheExploreFeed() {
+    /** Each test starts the App anew. */
+    @After
+    fun tearDown() = ShellKoin.stop(RuntimeEnvironment.getApplication())
+
+    /** The launcher intent through the splash to MainActivity, with the feed loaded. */
+    private fun start(): MainActivity {
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is App)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -67,8 +86,17 @@ class StartAppTest {
         assertEquals(MainActivity::class.java.name, next.component!!.className)
 
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().visible().get()
+        // On the first open the sign-up covers the feed; the user skips it with Back.
+        assertTrue(main.supportFragmentManager.fragments.any { it is SignUpFragment })
+        main.onBackPressedDispatcher.onBackPressed()
+        idleUntil(main.window.decorView) { "Котики" in tree(main.window.decorView) }
+        return main
+    }
+
+    @Test
+    fun launcherOpensMainWithTheExploreFeed() {
+        val main = start()
         val root = main.window.decorView
-        idleUntil(root) { "Котики" in tree(root) }
         assertEquals(0, main.binding.fragmentViewPager.currentItem)
         assertTrue(main.findViewById<View>(R.id.mainNavigationView).isShown)
 
@@ -81,6 +109,40 @@ class StartAppTest {
         // The sections row (the sample groups), the packs of the default section, the categories.
         listOf("Trending", "Animals", "Memes", "Котики", "Funny Cats", "Office Memes", "Fun", "Love").forEach { assertTrue(it, "\"$it\"" in text) }
         assertTrue("\"Happy Dogs\"" !in text)
+        // The search bar, the creators' follow links and the packs' counts read as plain words.
+        listOf("Search", "Follow").forEach { assertTrue(it, "\"$it\"" in text) }
+        assertTrue(Regex("\"\\d+ stickers · \\d+ adds\"").containsMatchIn(text))
+        assertFalse(text, Regex("\"(Screen|Item|Dialog|Button) [a-z]").containsMatchIn(text))
+    }
+
+    @Test
+    fun searchBarFindsPacksAndUsersAndOpensAPack() {
+        val main = start()
+        val root = main.window.decorView
+        tap(root, "Search")
+        idleUntil(root) { main.supportFragmentManager.fragments.any { it is Screen } }
+        val search = main.supportFragmentManager.fragments.filterIsInstance<Screen>().single().requireView()
+        typeQuery(search, "cat")
+        assertTrue(texts(search).toString(), idleUntil(root) { "Funny Cats" in texts(search) })
+        tap(search, main.getString(R.string.screen_search_list_header_user))
+        typeQuery(search, "anna")
+        assertTrue(texts(search).toString(), idleUntil(root) { texts(search).any { "anna" in it } })
+        tap(search, main.getString(R.string.screen_search_list_header_sticker_pack))
+        typeQuery(search, "cat")
+        assertTrue(idleUntil(root) { "Funny Cats" in texts(search) })
+        tap(search, "Funny Cats")
+        idleUntil(root) { shadowOf(main).peekNextStartedActivity() != null }
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(PackDetailActivity::class.java.name, opened.component!!.className)
+    }
+
+    private fun typeQuery(view: View, query: String) {
+        val field = nodes(view).first { it.config.getOrNull(SemanticsActions.SetText) != null }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(query))
+        shadowOf(Looper.getMainLooper()).idle()
+        // The keyboard's search key runs the search.
+        nodes(view).first { it.config.getOrNull(SemanticsActions.OnImeAction) != null }
+            .config[SemanticsActions.OnImeAction].action!!.invoke()
     }
 
     private fun tree(view: View, depth: Int = 0): String = buildString {

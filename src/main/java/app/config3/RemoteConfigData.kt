@@ -10,6 +10,7 @@ data class RemoteConfigData(
     val applovinUnitId: String = AppConfig.setting("applovinUnitId", ""),
     val maxRewardedUnitId: String = AppConfig.setting("maxRewardedUnitId", ""),
     val admobRewardedUnitId: String = AppConfig.setting("admobRewardedUnitId", ""),
-    val hint: String = "",
-    val secondOption: String = "",
+    // The search screen's banner units: AdMob's under hint, AppLovin's under secondOption.
+    val hint: String = AppConfig.setting("admobBannerId", ""),
+    val secondOption: String = AppConfig.setting("applovinBannerId", ""),
 )

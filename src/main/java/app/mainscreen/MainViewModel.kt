@@ -14,6 +14,9 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
+import app.user.User
+import app.user.isSignedIn
+import main.MainAction
 import usecases.CanShowAppReviewCreateStickerUseCase
 
 /**
@@ -53,6 +56,23 @@ class MainViewModel(
 
     fun sendAction(action: UiAction) {
         actionChannel.trySend(action)
+    }
+
+    /** The signed-in user as the add button reads it. */
+    val userStore = UserStore()
+
+    inner class UserStore {
+        fun currentUserId(): String? = authRepository.observeLoginState().value?.id
+
+        /** The user when signed in with an account; null for no user or a guest. */
+        fun currentAccount(): User? = authRepository.observeLoginState().value?.takeIf { it.isSignedIn }
+    }
+
+    /** The add button (NavClickListener kind 1) opens the create-sticker sheet. */
+    fun onAction(action: MainAction) {
+        when (action) {
+            is MainAction.OpenProfile -> onCreateStickerClicked()
+        }
     }
 
     /** The create-sticker button: the sheet offers animated and AI creation when enabled. */

@@ -153,6 +153,8 @@ internal object StubBackend {
         val from = pageToken?.toIntOrNull() ?: 0
         val records = mutableListOf<Map<String, Any?>>()
         if (from == 0 && category == null) {
+            // The search bar leads the root feed.
+            records += mapOf("type" to "search")
             records += mapOf("type" to "section", "data" to groups()
                 .map { (id, g) -> mapOf("id" to id, "defaultName" to g["defaultName"], "names" to (g["names"] ?: emptyMap<String, String>())) })
             records += mapOf("type" to "category", "categories" to docs("categories").sortedBy { (it.second["sort"] as? Number)?.toInt() ?: 0 }

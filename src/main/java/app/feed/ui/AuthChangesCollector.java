@@ -1,21 +1,19 @@
 package app.feed.ui;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutineimpl.DebugMetadata;
-import coroutineimpl.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import scopes.ViewModelScopes;
-
-import unit.Unit;
+import kotlin.Unit;
 
 /* compiled from: FeedViewModel.kt */
 @DebugMetadata(c = "app.dorrotia.stickers.feed.impl.ui.screen.feed.FeedViewModel$listenAuthChanges$4", f = "FeedViewModel.kt", l = {}, m = "invokeSuspend")
-public final class AuthChangesCollector extends SuspendLambda implements Function2 {
+public final class AuthChangesCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean isSignedIn;
     public final FeedViewModel viewModel;
 
@@ -38,26 +36,27 @@ public final class AuthChangesCollector extends SuspendLambda implements Functio
     public final Object invoke(Object obj, Object continuation) {
         boolean signedIn = (Boolean) obj;
         Continuation cont = (Continuation) continuation;
-        return ((AuthChangesCollector) create(Boolean.valueOf(signedIn), cont)).invokeSuspend(Unit.INSTANCE);
+        return ((AuthChangesCollector) (Object) create(Boolean.valueOf(signedIn), cont)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.google.gson.internal.c_2.m(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         boolean signedIn = this.isSignedIn;
         FeedViewModel feedViewModel = this.viewModel;
-        // The state is rebuilt from its current value, with the negated sign-in flag passed in.
-        feedViewModel.setUiState(FeedState.copy$default((FeedState) feedViewModel.uiStateFlow.getValue(), null, null, false, false, null, null, false, false, null, null, !signedIn, 0, 12287));
-        kotlinx.coroutines.flow.m0_2 stateFlow = feedViewModel.uiStateFlow;
+        // The state is rebuilt from its current value with the new sign-in flag.
+        FeedState st = feedViewModel.getUiStateFlow().getValue();
+        feedViewModel.setUiState(st.copy(st.getShowToolbar(), st.getCategory(), st.getItems(), st.getLoading(), st.getRefreshing(), st.getNextPageToken(), st.getNextPageLoadOffset(), st.getReloadRandomization(), st.getPackSearch(), st.getUserSearch(), st.getAdRemovePriceProductPrice(), st.getAdRemoveConfig(), signedIn, st.getPage(), st.getUserId()));
+        kotlinx.coroutines.flow.StateFlow<FeedState> stateFlow = feedViewModel.getUiStateFlow();
         // The section is read again after the update. A null section, or one that doesn't need
         // sign-in, skips the reload.
-        FeedSection section = FeedStateExtensions.findCurrentSection((FeedState) stateFlow.getValue());
-        if (section != null && section.requiresSignIn) {
-            String sectionId = FeedStateExtensions.currentSectionId((FeedState) stateFlow.getValue());
+        SectionItem section = FeedMapperKt.findCurrentSection(stateFlow.getValue());
+        if (section != null && section.getRequiresAuth()) {
+            String sectionId = FeedMapperKt.getCurrentSectionId(stateFlow.getValue());
             // Runs on both sign-in and sign-out, relaunching the current section's initial load in
             // the view-model scope.
-            kotlinx.coroutines.h_2.b(ViewModelScopes.scopeOf(feedViewModel), null, 0, new InitialLoadBlock(false, feedViewModel, sectionId, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(feedViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new FeedLoadInitialCoroutine(false, feedViewModel, sectionId));
         }
         // Nothing here suspends, so the body completes in one pass.
         return Unit.INSTANCE;

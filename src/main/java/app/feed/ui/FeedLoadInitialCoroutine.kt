@@ -35,7 +35,7 @@ import kotlin.random.Random
         }
         viewModel.setUiState(loadingState)
         // This is a fresh random value in [0, Int.MAX_VALUE) for each load, and it is stored in
-        // state as page.
+        // state as reloadRandomization, so the next pages keep the same order.
         val page = Random.nextInt(0, Int.MAX_VALUE)
         val user = viewModel.feedRepository.observeUser.first()
         // A failed profile call yields null, which falls back to no follows and 0 credits.
@@ -123,12 +123,12 @@ import kotlin.random.Random
                 loading = false,
                 refreshing = false,
                 nextPageToken = feed.nextPageToken,
-                page = page,
+                page = 0,
                 packSearch = isSearchEnabled,
                 userSearch = isAiSearchEnabled,
                 adRemovePriceProductPrice = adRemovePrice,
                 adRemoveConfig = adRemoveConfig,
-                reloadRandomization = 0,
+                reloadRandomization = page,
             )
         )
     }

@@ -51,6 +51,7 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
@@ -80,6 +81,7 @@ import com.skydoves.balloon.compose.Balloon
 import com.skydoves.balloon.compose.rememberBalloonBuilder
 import dashedBorder
 import design.SignInPlaceholder
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import theme.AppColors
 import theme.AppTextStyles
@@ -226,12 +228,16 @@ fun FeedScreen(
             viewModel.sendAction(FeedAction.BackAction)
         },
         onStickerCreateClick = {
-            val isSignedIn = viewModel.feedRepository.observeUser.value.isSignedIn
-            val hasEmail = viewModel.feedRepository.observeUser.value?.email != null
-            viewModel.sendAction(FeedAction.SearchToggleAction(isSignedIn, hasEmail))
+            // The create sheet offers animated and AI creation when remote config enables them.
+            val animAvailable = viewModel.profileService.createAnimatedStickers
+            val aiAvailable = viewModel.profileService.aiStylizeConfig != null
+            viewModel.sendAction(FeedAction.SearchToggleAction(animAvailable, aiAvailable))
         },
         onTokensClick = {
             viewModel.sendAction(FeedAction.RefreshAction)
+        },
+        onSignUpClick = {
+            viewModel.sendAction(FeedAction.DismissAction)
         },
     )
 
@@ -298,6 +304,7 @@ fun FeedContent(
     onBack: () -> Unit,
     onStickerCreateClick: () -> Unit,
     onTokensClick: () -> Unit,
+    onSignUpClick: () -> Unit,
 ) {
     // The scroll position is saved across recomposition and configuration changes.
     val listState = rememberLazyListState()
@@ -334,7 +341,13 @@ fun FeedContent(
             .pullRefresh(pullRefreshState)
             .background(Color(0xFFF5F6F7))
     ) {
-        val tabItems = state.items
+        // The entries below the section tabs, without the credits button.
+        val tabItems = state.items.drop(state.items.indexOfFirst { it is FeedUiItem.Sections } + 1)
+            .filter { it !is FeedUiItem.UserCredits }
+        // A section that needs an account asks a signed-out user to sign in instead of showing
+        // the no-result text.
+        val currentSection = state.findCurrentSection()
+        val showSignInPrompt = !state.loading && !state.signedIn && currentSection?.requiresAuth == true
         // These two checks cover the empty list: a centered spinner while loading, and the
         // no-result text once loading ends. Both draw over the LazyColumn, which stays in place.
         if (tabItems.isEmpty() && state.loading) {
@@ -345,7 +358,7 @@ fun FeedContent(
                 CircularProgressIndicator()
             }
         }
-        if (!state.loading && tabItems.isEmpty()) {
+        if (!state.loading && tabItems.isEmpty() && !showSignInPrompt) {
             Text(
                 text = stringResource(R.string.screen_latest_sticker_packs_no_result),
                 modifier = Modifier.align(Alignment.Center),
@@ -372,6 +385,15 @@ fun FeedContent(
                     CategoryTitle(category = state.category, onClick = onBack)
                 }
             }
+            // The ad-remove banner shows its product's price once both the config and the price
+            // are known; a tap starts the purchase.
+            val adRemoveConfig = state.adRemoveConfig
+            val adRemovePrice = state.adRemovePriceProductPrice
+            if (adRemoveConfig != null && adRemovePrice != null) {
+                item {
+                    AdRemoveBannerComposable(adRemovePrice, adRemoveConfig, onPremiumClick)()
+                }
+            }
             // Item types with no branch here compose nothing but still count toward
             // state.items.size.
             items(state.items) { item ->
@@ -392,7 +414,21 @@ fun FeedContent(
                     )
                     // The signed-in user who follows nobody, on the following tab.
                     FeedUiItem.Footer -> FollowingHeader()
+                    is FeedUiItem.Search -> SearchItem(item.showTooltip, onSearchClick, onSearchTooltipDismiss)
+                    // Dismissing the new user's credits tooltip goes on to the create-sticker sheet.
+                    is FeedUiItem.UserCredits -> UserCreditsItem(item, onTokensClick) {
+                        onCreditsTooltipDismiss()
+                        if (item.forNewUser) onStickerCreateClick()
+                    }
                     else -> Unit
+                }
+            }
+            if (showSignInPrompt) {
+                // Cancel and dismiss go back to the first section.
+                val firstSection = state.items.filterIsInstance<FeedUiItem.Sections>().firstOrNull()?.sections?.firstOrNull()
+                val back = { if (firstSection != null) onSectionClick(firstSection) }
+                item {
+                    ThreeActionComposable(back, onSignUpClick, back)()
                 }
             }
             // The in-list loader appears only when items are already shown; an empty list uses the
@@ -486,9 +522,8 @@ fun FeedChip(
         contentPadding = PaddingValues(horizontal = 16.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp)
     ) {
-        items(item.categories) { category ->
-            CreatorCard(item = category, onClick = onClick)
-        }
+        // The "newyear" category gets its banner card (StickerItemContent).
+        StickerRowLazy(item, onClick)(this)
     }
 }
 
@@ -568,7 +603,9 @@ fun SuggestedCreatorsHeader(
                     // The inner clickables take their own taps, so tapping these texts never opens
                     // the creator. This one follows, and the × at 510 hides the creator.
                     Text(
-                        text = stringResource(R.string.screen_feed_following_title),
+                        text = stringResource(
+                            if (creator.following) R.string.screen_user_button_following else R.string.screen_user_button_follow
+                        ),
                         modifier = Modifier.clickable { onLinkClick(creator.id) }
                     )
                     Text(
@@ -767,15 +804,37 @@ fun SectionRow(section: FeedUiItem.Sections, onClick: (SectionItem) -> Unit) {
         contentPadding = PaddingValues(horizontal = 18.dp),
         horizontalArrangement = Arrangement.spacedBy(4.dp)
     ) {
-        // Only the entry whose id equals currentSectionId is highlighted; all others are gray.
-        items(section.sections) { item ->
-            Text(
-                text = item.names[getLanguageCode(context)] ?: item.defaultName,
-                modifier = Modifier.clickable { onClick(item) },
-                color = if (item.id == section.current) AppColors.textPrimary else Color.Gray
-            )
+        // Only the entry whose id equals currentSectionId is highlighted (SectionItemsLambda).
+        items(section.sections.size) { index ->
+            SectionItemsLambda(section.sections, section, context, onClick)(this, index)
         }
     }
+}
+
+/** The search bar; its tooltip (layout_tutorial_search) shows below it on the first open. */
+@Composable
+fun SearchItem(showTooltip: Boolean, onClick: () -> Unit, onTooltipDismiss: () -> Unit) {
+    val view = LocalView.current
+    val builder = rememberBalloonBuilder(block = TutorialBalloonBuilder2(onTooltipDismiss))
+    Box(modifier = Modifier.padding(horizontal = 16.dp)) {
+        Balloon(builder = builder) { balloonWindow ->
+            SearchBarContent(balloonWindow, onClick, showTooltip)
+        }
+    }
+    LaunchedEffect(showTooltip, block = SearchItemEffect(showTooltip, view, null) as suspend CoroutineScope.() -> Unit)
+}
+
+/** The token button with the balance; its tooltip (layout_tutorial_credits) shows above it. */
+@Composable
+fun UserCreditsItem(item: FeedUiItem.UserCredits, onClick: () -> Unit, onTooltipDismiss: () -> Unit) {
+    val view = LocalView.current
+    val builder = rememberBalloonBuilder(item.forNewUser, block = TutorialBalloonBuilder(item.forNewUser, onTooltipDismiss))
+    Box(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
+        Balloon(modifier = Modifier.align(Alignment.CenterEnd), builder = builder, key = item.forNewUser) { balloonWindow ->
+            BalloonWindowContent(item.amount, onClick, item.showTooltip)(balloonWindow)
+        }
+    }
+    LaunchedEffect(item.showTooltip, block = UserCreditsEffect(item.showTooltip, view, null) as suspend CoroutineScope.() -> Unit)
 }
 
 @Composable

@@ -102,6 +102,20 @@ class FeedViewModel(
             }
             .launchIn(viewModelScope)
 
+        // On sign-in or sign-out the current section reloads when it needs an account.
+        feedRepository.observeUser
+            .map { it.isSignedIn }
+            .distinctUntilChanged()
+            .onEach(AuthChangesCollector(this, null) as suspend (Boolean) -> Unit)
+            .launchIn(viewModelScope)
+
+        // The credits item follows the token balance of the signed-in profile.
+        feedRepository.observeUser
+            .map { it?.profile?.tokens }
+            .distinctUntilChanged()
+            .onEach(AuthChangeLambda(this))
+            .launchIn(viewModelScope)
+
         viewModelScope.launch {
             loadInitialPosts()
         }
@@ -112,7 +126,7 @@ class FeedViewModel(
         _intentChannel.trySend(action)
     }
 
-    internal fun setUiState(newState: FeedState) {
+    fun setUiState(newState: FeedState) {
         _uiState.value = newState
     }
 

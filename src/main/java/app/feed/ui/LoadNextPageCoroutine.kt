@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 
 /**
- * Loads the next feed page for a category, prepends it to the current items and logs the request,
+ * Loads the next feed page for a category, appends it to the current items and logs the request,
  * the load and any failure.
  */
 internal class LoadNextPageCoroutine(
@@ -55,17 +55,18 @@ internal class LoadNextPageCoroutine(
                 // Re-read after the suspending call, so fields changed in the meantime are kept.
                 val state = viewModel.uiStateFlow.value
                 val feed = result.value as FeedNew
-                // New page items go before the existing ones and page goes up by one, e.g. 2
+                // New page items go after the existing ones and page goes up by one, e.g. 2
                 // becomes 3.
                 viewModel.setUiState(
                     state
                         .copy(
-                            items = feed.toUiItems(
-                                viewModel.accountService.value.cdnBaseUrl,
-                                profile?.following ?: emptyList(),
-                                state.currentSectionId
-                            )
-                                .plus(state.items),
+                            items = state.items.plus(
+                                feed.toUiItems(
+                                    viewModel.accountService.value.cdnBaseUrl,
+                                    profile?.following ?: emptyList(),
+                                    state.currentSectionId
+                                )
+                            ),
                             loading = false,
                             refreshing = false,
                             nextPageToken = feed.nextPageToken,

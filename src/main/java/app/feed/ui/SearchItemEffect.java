@@ -1,25 +1,25 @@
 package app.feed.ui;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutineimpl.DebugMetadata;
-import coroutineimpl.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import unit.Unit;
+import kotlin.Unit;
 
-import views.ViewProvider;
+import android.view.View;
 
 /* compiled from: FeedScreen.kt */
 @DebugMetadata(c = "app.dorrotia.stickers.feed.impl.ui.screen.feed.FeedScreenKt$SearchItem$1$3$3", f = "FeedScreen.kt", l = {}, m = "invokeSuspend")
-public final class SearchItemEffect extends SuspendLambda implements Function2 {
+public final class SearchItemEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean showHint;
-    public final ViewProvider viewProvider;
+    public final View viewProvider;
 
-    public SearchItemEffect(boolean showHint, ViewProvider viewProvider, Continuation<? super SearchItemEffect> continuation) {
+    public SearchItemEffect(boolean showHint, View viewProvider, Continuation<? super SearchItemEffect> continuation) {
         super(2, (Continuation) continuation);
         this.showHint = showHint;
         this.viewProvider = viewProvider;
@@ -35,13 +35,13 @@ public final class SearchItemEffect extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object continuation) {
         // A first argument of another type fails the cast with ClassCastException.
-        return ((SearchItemEffect) create((kotlinx.coroutines.h0_2) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((SearchItemEffect) (Object) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.google.gson.internal.c_2.m(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Without the hint this does nothing. With it, it calls scrollTo(0, 0) and returns without
         // suspending.
         if (this.showHint) {

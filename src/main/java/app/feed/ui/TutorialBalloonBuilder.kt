@@ -2,11 +2,18 @@ package app.feed.ui
 
 import android.content.res.Resources
 import android.util.TypedValue
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import app.dorrotia.stickers.R
-import com.skydoves.balloon.Balloon
-import dimens.dp
 import app.ui.button.Colors
+import app.view.ViewUtils.dpToPxInt
+import com.skydoves.balloon.ArrowOrientation
+import com.skydoves.balloon.ArrowPositionRules
+import com.skydoves.balloon.Balloon
+import com.skydoves.balloon.BalloonAnimation
+import com.skydoves.balloon.BalloonSizeSpec
+import com.skydoves.balloon.overlay.BalloonOverlayAnimation
+import com.skydoves.balloon.overlay.BalloonOverlayRoundRect
 import kotlin.math.roundToInt
 
 /**
@@ -19,39 +26,38 @@ class TutorialBalloonBuilder(
     override fun invoke(p1: Balloon.Builder) {
         p1.apply {
             // New users get their own credits layout, and everyone else gets the standard one.
-            g(
+            setLayout(
                 if (isNewUser) {
                     R.layout.layout_tutorial_credits_new_user
                 } else {
                     R.layout.layout_tutorial_credits
                 },
             )
-            b()
-            l = com.skydoves.balloon.a_2.TOP
-            k = `as`.a_2.ALIGN_FIXED
-            a()
-            i = 0.85f
+            setArrowSize(10)
+            setArrowOrientation(ArrowOrientation.TOP)
+            setArrowPositionRules(ArrowPositionRules.ALIGN_BALLOON)
+            setArrowPosition(0.85f)
             // 24dp converted to pixels
-            e = TypedValue.applyDimension(
+            setMarginRight(TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 24f,
                 Resources.getSystem().displayMetrics,
-            ).roundToInt()
-            D = true
-            F = fs.e_2(22.dp, 22.dp)
+            ).roundToInt())
+            setIsVisibleOverlay(true)
+            setOverlayShape(BalloonOverlayRoundRect(dpToPxInt(22).toFloat(), dpToPxInt(22).toFloat()))
             // Overlay colour at half opacity, converted to an ARGB int.
-            E = Colors.overlayColor.copy(0.5f).toArgb()
-            Q = fs.a_2.FADE
-            K = true
-            J = true
-            h()
-            f()
-            o = Colors.tooltipColor.toArgb()
-            c()
-            d()
-            e()
+            setOverlayColor(Color(Colors.tutorialOverlay.toULong()).copy(0.5f).toArgb())
+            setBalloonOverlayAnimation(BalloonOverlayAnimation.FADE)
+            setDismissWhenClicked(true)
+            setDismissWhenOverlayClicked(true)
+            setWidth(BalloonSizeSpec.WRAP)
+            setHeight(BalloonSizeSpec.WRAP)
+            setBackgroundColor(Color(Colors.tutorialBackground.toULong()).toArgb())
+            setBalloonAnimation(BalloonAnimation.FADE)
+            setCornerRadius(12f)
+            setPadding(4)
             // onDismiss is wrapped in UnitActionLambda before being handed to the builder.
-            H = `as`.p(UnitActionLambda(onDismiss))
+            setOnBalloonDismissListener(UnitActionLambda(onDismiss))
         }
     }
 }

@@ -1,7 +1,17 @@
 package app.feed.ui
 
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import app.dorrotia.stickers.R
+import app.ui.button.Colors
+import app.view.ViewUtils.dpToPxInt
+import com.skydoves.balloon.ArrowOrientation
+import com.skydoves.balloon.ArrowPositionRules
 import com.skydoves.balloon.Balloon
+import com.skydoves.balloon.BalloonAnimation
+import com.skydoves.balloon.BalloonSizeSpec
+import com.skydoves.balloon.overlay.BalloonOverlayAnimation
+import com.skydoves.balloon.overlay.BalloonOverlayRoundRect
 
 internal class TutorialBalloonBuilder2(private val onDismiss: () -> Unit) : (Balloon.Builder) -> Unit {
 
@@ -11,30 +21,27 @@ internal class TutorialBalloonBuilder2(private val onDismiss: () -> Unit) : (Bal
      */
     override fun invoke(builder: Balloon.Builder) {
         builder.run {
-            g(R.layout.layout_tutorial_search)
-            b()
-            l = com.skydoves.balloon.a_2.TOP
-            k = ArrowAlignment.ALIGN_FIXED
-            a()
-            D = true
+            setLayout(R.layout.layout_tutorial_search)
+            setArrowSize(10)
+            setArrowOrientation(ArrowOrientation.TOP)
+            setArrowPositionRules(ArrowPositionRules.ALIGN_BALLOON)
+            setArrowPosition(0.5f)
+            setIsVisibleOverlay(true)
             // The overlay cut-out is a rounded rect with both radii set to 22 dp.
-            F = OverlayRoundRect(UiExtensions.dpToPx(22), UiExtensions.dpToPx(22))
+            setOverlayShape(BalloonOverlayRoundRect(dpToPxInt(22).toFloat(), dpToPxInt(22).toFloat()))
             // The overlay colour is drawn at half opacity.
-            E = com.google.android.gms.internal.ads.u_2.F(
-                Color2.withAlpha(Colors.overlay, 0.5f)
-            )
-            Q = OverlayAnimation.FADE
-            K = true
-            J = true
-            h()
-            f()
-            o = com.google.android.gms.internal.ads.u_2.F(Colors.tooltipBackground)
-            TooltipAnimation.FADE
-            c()
-            d()
-            e()
+            setOverlayColor(Color(Colors.tutorialOverlay.toULong()).copy(alpha = 0.5f).toArgb())
+            setBalloonOverlayAnimation(BalloonOverlayAnimation.FADE)
+            setDismissWhenClicked(true)
+            setDismissWhenOverlayClicked(true)
+            setWidth(BalloonSizeSpec.WRAP)
+            setHeight(BalloonSizeSpec.WRAP)
+            setBackgroundColor(Color(Colors.tutorialBackground.toULong()).toArgb())
+            setBalloonAnimation(BalloonAnimation.FADE)
+            setCornerRadius(12f)
+            setPadding(4)
             // Dismissal runs onDismiss through UnitActionWrapper.
-            H = DismissListener(UnitActionWrapper(onDismiss))
+            setOnBalloonDismissListener(UnitActionWrapper(onDismiss))
         }
     }
 

@@ -1,25 +1,25 @@
 package app.feed.ui;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutineimpl.DebugMetadata;
-import coroutineimpl.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import unit.Unit;
+import kotlin.Unit;
 
-import views.ViewProvider;
+import android.view.View;
 
 /* compiled from: FeedScreen.kt */
 @DebugMetadata(c = "app.dorrotia.stickers.feed.impl.ui.screen.feed.FeedScreenKt$UserCreditsItem$1$1$1", f = "FeedScreen.kt", l = {}, m = "invokeSuspend")
-public final class UserCreditsEffect extends SuspendLambda implements Function2 {
+public final class UserCreditsEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean showHint;
-    public final ViewProvider viewProvider;
+    public final View viewProvider;
 
-    public UserCreditsEffect(boolean showHint, ViewProvider viewProvider, Continuation<? super UserCreditsEffect> continuation) {
+    public UserCreditsEffect(boolean showHint, View viewProvider, Continuation<? super UserCreditsEffect> continuation) {
         super(2, (Continuation) continuation);
         this.showHint = showHint;
         this.viewProvider = viewProvider;
@@ -35,13 +35,13 @@ public final class UserCreditsEffect extends SuspendLambda implements Function2 
     @Override
     public final Object invoke(Object obj, Object continuation) {
         // The first argument must be castable to h0_2, or ClassCastException is thrown.
-        return ((UserCreditsEffect) create((kotlinx.coroutines.h0_2) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((UserCreditsEffect) (Object) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.google.gson.internal.c_2.m(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Only a shown hint triggers scrollTo(0, 0). The body never suspends and returns Unit.
         if (this.showHint) {
             this.viewProvider.scrollTo(0, 0);

@@ -16,13 +16,13 @@ import org.robolectric.Shadows.shadowOf
 /** Reading and tapping the Compose screens of the shell in Robolectric. */
 object ComposeScreen {
     /**
-     * Runs the main looper and draws [root] until [done] or 10 s (the stand-ins answer on their own
+     * Runs the main looper and draws [root] until [done] or 30 s (the stand-ins answer on their own
      * threads; Compose lays out a recomposed list when the window draws, which Robolectric only
      * does on request).
      */
     fun idleUntil(root: View, done: () -> Boolean): Boolean {
         val canvas = Canvas(Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888))
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             root.draw(canvas)

@@ -35,8 +35,12 @@ class FeedViewModelTest {
     /** The data service of the feed, failing while [down]. */
     private class Outage(private val api: RemoteApi) : RemoteApi by api {
         var down = false
-        override suspend fun createStickerPack(page: Int, sectionId: String?, categoryId: String?, pageToken: String?, feedVersion: String): Result2<FeedNew> =
-            if (down) Result2.Error(IllegalStateException("unavailable")) else api.createStickerPack(page, sectionId, categoryId, pageToken, feedVersion)
+        /** The order seed of each request. */
+        val seeds = mutableListOf<Int>()
+        override suspend fun createStickerPack(page: Int, sectionId: String?, categoryId: String?, pageToken: String?, feedVersion: String): Result2<FeedNew> {
+            seeds += page
+            return if (down) Result2.Error(IllegalStateException("unavailable")) else api.createStickerPack(page, sectionId, categoryId, pageToken, feedVersion)
+        }
     }
 
     private lateinit var outage: Outage
@@ -88,10 +92,14 @@ class FeedViewModelTest {
         assertEquals(listOf("Котики", "Office Memes"), vm.packs())
         val token = state.nextPageToken!!
 
-        // The first page is the default section (trends); the next page of it comes first in the list.
+        // The first page is the default section (trends); the next page of it comes after the last
+        // item, asked for with the first page's order seed.
         call { vm.loadMore(state.currentSectionId!!, token) }
-        assertEquals(listOf("Funny Cats", "Котики", "Office Memes"), vm.packs())
+        assertEquals(listOf("Котики", "Office Memes", "Funny Cats"), vm.packs())
+        assertTrue(vm.uiStateFlow.value.items.last() is FeedUiItem.StickerPack)
         assertEquals(null, vm.uiStateFlow.value.nextPageToken)
+        assertEquals(1, vm.uiStateFlow.value.page)
+        assertEquals(listOf(outage.seeds[0], outage.seeds[0]), outage.seeds)
     }
 
     @Test

@@ -46,6 +46,9 @@ import navigation.ExploreNavigator
 import profile.AnalyticsServiceProfile
 import startup.AppStartup
 import app.mediapicker.CreateStickerBottomSheetFragment
+import androidx.fragment.app.commit
+import app.dorrotia.stickers.app.ui.screen.splash.SplashActivity
+import app.signup.ui.SignUpFragment
 
 class MainActivity : AppCompatActivity(), ExploreNavigator, CreateStickerHost, AndroidScopeComponent {
 
@@ -227,6 +230,15 @@ class MainActivity : AppCompatActivity(), ExploreNavigator, CreateStickerHost, A
 
 
 
+
+        // The splash asks for the sign-up on the first open (remote config show_signup_on_first_open);
+        // it covers the screen and Back or skipping it shows the feed.
+        if (savedInstanceState == null && intent.getBooleanExtra(SplashActivity.EXTRA_SHOW_SIGN_UP, false)) {
+            supportFragmentManager.commit {
+                add(android.R.id.content, SignUpFragment(), null)
+                addToBackStack(null)
+            }
+        }
 
         lifecycleScope.launch { MainActivityViewModelCollector(this@MainActivity).collect() }
 
