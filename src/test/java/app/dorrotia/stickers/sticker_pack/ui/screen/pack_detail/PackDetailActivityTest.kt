@@ -2,28 +2,34 @@ package app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail
 
 import android.content.Intent
 import android.os.Looper
-import app.di.AppModuleHolder
-import app.survey.ContextHolder
-import com.google.firebase.FirebaseApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import repository.awaitTrue
+import repository.call
+import androidx.lifecycle.viewModelScope
+import app.auth.AppRepository
+import app.dorrotia.stickers.R
+import com.google.firebase.firestore.FirebaseFirestore
+import java.util.Base64
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.koin.core.context.GlobalContext
+import org.robolectric.shadows.ShadowToast
+import startup.AppStartup
 
 /**
  * J6: a public pack of the sample data opened in PackDetailActivity, its view model from the
- * activity's Koin scope (PackDetailModule, scope<PackDetailActivity>) with allowOverride(false).
+ * activity's Koin scope (PackDetailModule, scope<PackDetailActivity>), Koin as App starts it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -32,28 +38,11 @@ class PackDetailActivityTest {
 
     @Before
     fun setUp() {
-        FirebaseApp.getApps(context).forEach { it.delete() }
-        FirebaseApp.initializeApp(context)
-        ContextHolder.instance = ContextHolder(context)
-        ContextHolder.initialized = true
-        startKoin {
-            allowOverride(false)
-            androidContext(context)
-            modules(
-                AppModuleHolder.appModule, app.di.modules.ServiceModules.appModule, app.di5.appModule,
-                app.di2.AppModule.module, domain.DomainModule.appModule,
-                di.modules.appModule, di.modules2.StickerModules.module, app.di.features.module,
-            )
-        }
+        app.dorrotia.stickers.app.ui.screen.main.ShellKoin.start(guest = false)
     }
 
     @After
-    fun tearDown() {
-        stopKoin()
-        ContextHolder.instance = null
-        ContextHolder.initialized = false
-        FirebaseApp.getApps(context).forEach { it.delete() }
-    }
+    fun tearDown() = app.dorrotia.stickers.app.ui.screen.main.ShellKoin.stop()
 
     @Test
     fun opensAPublicPackThroughItsKoinScope() {
@@ -68,5 +57,77 @@ class PackDetailActivityTest {
         assertEquals(context.getString(app.dorrotia.stickers.R.string.screen_pack_details_label_n_stickers, "3"), activity.binding.toolbar.subtitle)
         assertSame(vm, activity.viewModel)
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The pack as the feed opens it (OpenStickerAction: AppStartup.createIntent). */
+    private fun openFromFeed(): PackDetailActivity {
+        val intent = AppStartup().createIntent(context, "pack-cats", "Funny Cats", 2)
+        val activity = Robolectric.buildActivity(PackDetailActivity::class.java, intent).setup().get()
+        awaitTrue("pack loaded") { activity.viewModel.state.value != null }
+        return activity
+    }
+
+    private fun likes() = FirebaseFirestore.getInstance().document("sticker-packs/pack-cats").get().result.getLong("likes") ?: 0L
+
+    @Test
+    fun likeFromTheMenuCountsAndShowsLiked() {
+        // A Google account (guests are asked to sign up instead).
+        val enc = Base64.getUrlEncoder().withoutPadding()
+        val token = enc.encodeToString("{\"alg\":\"none\"}".toByteArray()) + "." +
+            enc.encodeToString("{\"sub\":\"g-${System.nanoTime()}\",\"email\":\"liker@example.com\",\"name\":\"Liker\"}".toByteArray()) + ".sig"
+        call { GlobalContext.get().get<AppRepository>().login(token) }
+        val before = likes()
+        val first = openFromFeed()
+        assertTrue(first.binding.toolbar.menu.performIdentifierAction(R.id.action_like, 0))
+        awaitTrue("liked") { first.viewModel.state.value!!.likedByMe && !first.viewModel.state.value!!.likeInProgress }
+        assertEquals(before + 1, likes())
+    }
+
+    @Test
+    fun shareOpensTheChooserWithTheStickersLink() {
+        val activity = openFromFeed()
+        activity.binding.shareButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val text = (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.startsWith("https://127.0.0.1/stickers/pack-cats?utm_source=app"))
+    }
+
+    @Test
+    fun failedStickerSaveShowsTheMessageAndKeepsTheScreen() {
+        // No image host answers here, so the sticker cannot be downloaded.
+        val activity = openFromFeed()
+        val vm = activity.viewModel
+        vm.viewModelScope.launch { saveStickerCoroutine(vm, 1) }
+        awaitTrue("save failed") { ShadowToast.getTextOfLatestToast() == context.getString(R.string.error_general) }
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun guestLikeAsksToSignUp() {
+        call { GlobalContext.get().get<AppRepository>().logout() }
+        val activity = openFromFeed()
+        val before = likes()
+        activity.binding.toolbar.menu.performIdentifierAction(R.id.action_like, 0)
+        awaitTrue("sign-up modal") { activity.supportFragmentManager.fragments.any { it is app.signup.ui.SignUpFragment } }
+        assertFalse(activity.viewModel.state.value!!.likedByMe)
+        assertEquals(before, likes())
+    }
+
+    @Test
+    fun removeAdsOpensTheAdRemoveModal() {
+        app.config2.RemoteConfigRepository.defaults["ad_remove_product_id"] = "ads_off"
+        try {
+            call { GlobalContext.get().get<AppRepository>().logout() }
+            val activity = openFromFeed()
+            assertTrue(activity.binding.toolbar.menu.performIdentifierAction(R.id.remove_ads_button, 0))
+            awaitTrue("ad-remove event") { (activity.viewModel.actionEvent.value as? PackDetailEvent.ErrorEvent)?.message == "ads_off" }
+            activity.supportFragmentManager.executePendingTransactions()
+            assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is app.dorrotia.purchase.PurchaseFragment)
+            assertEquals("ads_off", activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.requireArguments().getString("productId"))
+        } finally {
+            app.config2.RemoteConfigRepository.defaults.remove("ad_remove_product_id")
+        }
     }
 }
