@@ -31,6 +31,13 @@ import repository.awaitTrue
 import repository.call
 import tallelio.LocalSticker
 import tallelio.LocalStickerPack
+import android.content.pm.PackageInfo
+import android.view.View
+import app.config2.RemoteConfigRepository
+import com.google.firebase.firestore.FirebaseFirestore
+import dialogs.UserStickerViewDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * J17: the own-pack screen opened as the program opens it, its view model from the activity's
@@ -89,5 +96,60 @@ class ZalriNixActivityTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals("CreatePackActivity", started.component!!.shortClassName.substringAfterLast('.'))
         assertEquals(id, started.getLongExtra("arg-pack-id", -1))
+    }
+
+    private fun open(id: Long): ZalriNixActivity {
+        val activity = Robolectric.buildActivity(ZalriNixActivity::class.java, startup.AppStartup().createPackByIdIntent(context, id, false)).setup().get()
+        awaitTrue("pack shown") { activity.viewModel.pack.value != null }
+        return activity
+    }
+
+    @Test
+    fun telegramButtonImportsThePackThroughTheConnectedBotAndOpensItsLink() {
+        RemoteConfigRepository.defaults["telegram_enabled_v3"] = true
+        try {
+            val id = savePack()
+            // The user connected the bot (the stand-in's users/{uid}.telegramChatId); Telegram is installed.
+            val user = FirebaseFirestore.getInstance().document("users/${koin.get<AppRepository>().getToken()}")
+            user.set((user.get().result.data ?: emptyMap()) + ("telegramChatId" to 42L))
+            shadowOf(context.packageManager).installPackage(PackageInfo().apply { packageName = "org.telegram.messenger" })
+            val activity = open(id)
+            activity.binding.addTelegramButton.root.performClick()
+            awaitTrue("telegram opened") { shadowOf(activity).peekNextStartedActivity() != null }
+            val telegram = shadowOf(activity).nextStartedActivity
+            assertEquals("org.telegram.messenger", telegram.`package`)
+            assertEquals("https://t.me/addstickers/p_own_cats_by_dorrotia_stickers_bot", telegram.dataString)
+            assertEquals(telegram.dataString, call { koin.get<LocalDataSource>().deleteByName("own-cats") }!!.telegramLink)
+        } finally {
+            RemoteConfigRepository.defaults["telegram_enabled_v3"] = false
+        }
+    }
+
+    /** awaitTrue for up to five of its rounds: the image is read and written on Glide's threads. */
+    private fun awaitLong(what: String, condition: () -> Boolean) {
+        repeat(4) { if (runCatching { awaitTrue(what, condition) }.isSuccess) return }
+        awaitTrue(what, condition)
+    }
+
+    private fun stickerDialog(activity: ZalriNixActivity): UserStickerViewDialog {
+        val sticker = activity.viewModel.pack.value!!.items.filterIsInstance<PackItem.Sticker>().first()
+        activity.viewModel.dispatch(PackDetailState.ItemClicked(sticker))
+        awaitTrue("sticker dialog") { ShadowDialog.getLatestDialog() is UserStickerViewDialog }
+        return ShadowDialog.getLatestDialog() as UserStickerViewDialog
+    }
+
+    @Test
+    fun stickerDialogSaveSavesAndRemoveAsksThenDeletes() {
+        val activity = open(savePack())
+        stickerDialog(activity).binding.saveView.performClick()
+        // Save tries the save (its toast answers) and asks nothing.
+        awaitLong("save answered") { ShadowToast.getTextOfLatestToast() != null }
+        assertTrue(ShadowDialog.getLatestDialog() !is dialogs.ConfirmDialog)
+
+        stickerDialog(activity).binding.removeView.performClick()
+        awaitTrue("asked") { ShadowDialog.getLatestDialog() is dialogs.ConfirmDialog }
+        assertEquals(1, activity.viewModel.pack.value!!.stickersCount)
+        ShadowDialog.getLatestDialog().findViewById<View>(app.dorrotia.stickers.R.id.okTextView).performClick()
+        awaitLong("deleted") { activity.viewModel.pack.value!!.stickersCount == 0 }
     }
 }
