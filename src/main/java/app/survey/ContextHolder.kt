@@ -2,8 +2,12 @@ package app.survey
 
 import android.app.Application
 import android.content.Context
+import app.survey.conditions.ConditionFactory
+import app.survey.conditions.SurveyStateStore
+import app.talsano.AnswerDiff
 import app.talsano.DebugLogger
 import com.talsano.surveys.infrastructure.network.TalsanoApi
+import survey.micro.DisplayEngine
 
 /**
  * The survey SDK instance of the process. App creates it once, wires the tracker and loads the
@@ -21,6 +25,21 @@ class ContextHolder(context: Context) {
 
     /** Loads the surveys of the workspace from the survey backend (App starts it). */
     internal val configLoader = ConfigLoader(TalsanoApi(), SurveyRepository(), DebugLogger(false))
+
+    internal val answersManager = AnswersManager(configLoader.persistenceManager, configLoader.logger, AnswerDiff())
+
+    /** Shows the surveys whose triggers fire and sends their answers. */
+    val displayEngine = DisplayEngine(tracker, answersManager, configLoader.talsanoApi)
+
+    /** Turns each loaded workspace into the triggers above. */
+    val surveyManager = SurveyManager(
+        configLoader.persistenceManager, displayEngine, configLoader.logger,
+        ConditionFactory(triggers), config, SurveyStateStore()
+    )
+
+    init {
+        config.loader = { ConfigLoadCoroutine(configLoader).run() }
+    }
 
     companion object {
         @JvmStatic

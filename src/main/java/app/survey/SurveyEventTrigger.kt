@@ -2,8 +2,21 @@ package app.survey
 
 /** A survey condition met while the last tracked event is one of [events]. */
 class EventCondition(val events: Set<String>) {
+    /** Set when the survey's trigger is replaced; a disposed condition is never met again. */
+    @Volatile
+    var disposed = false
+        private set
+
     @Volatile
     var matched = false
+        set(value) {
+            field = value && !disposed
+        }
+
+    fun dispose() {
+        disposed = true
+        matched = false
+    }
 }
 
 /**

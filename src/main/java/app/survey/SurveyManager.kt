@@ -2,10 +2,10 @@ package app.survey
 
 import app.survey.conditions.ConditionFactory
 import app.survey.conditions.SurveyState
+import app.survey.conditions.SurveyStateStore
 import app.survey.conditions.SurveyTrigger
 import app.talsano.SurveyLogger
-import com.google.android.gms.internal.ads.ab0
-import com.google.android.gms.internal.ads.xa_2
+import com.talsano.surveys.entities.survey.Survey
 import com.talsano.surveys.entities.survey.Workspace
 import survey.micro.DisplayEngine
 import java.util.Collections
@@ -15,8 +15,8 @@ class SurveyManager(
     private val dataProvider: DisplayEngine,
     private val logger: SurveyLogger,
     private val handlerFactory: ConditionFactory,
-    private val cache: ab0,
-    private val answerStore: xa_2
+    private val cache: SurveyConfig,
+    private val answerStore: SurveyStateStore
 ) {
     private var started = false
 
@@ -46,8 +46,7 @@ class SurveyManager(
         for (survey in workspace.surveys) {
             val id = survey.id
             // Reuse the stored state of the survey, creating it on first use
-            @Suppress("UNCHECKED_CAST")
-            val states = answerStore.d as MutableMap<String, SurveyState>
+            val states = answerStore.states
             // States are keyed by survey id and outlive updates, so a survey that keeps its id
             // keeps its state.
             var state = states[id]
@@ -65,6 +64,16 @@ class SurveyManager(
 
             surveyHandlers.add(trigger)
         }
+    }
+
+    /**
+     * A survey whose conditions are met is shown unless it is on screen already or was seen and
+     * does not recur.
+     */
+    fun onConditionsMet(survey: Survey, state: SurveyState) {
+        if (state.displayed || persistenceManager.isSeenForGood(survey.id)) return
+        state.displayed = true
+        dataProvider.display(survey, state)
     }
 
 }

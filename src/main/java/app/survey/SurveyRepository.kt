@@ -1,6 +1,8 @@
 package app.survey
 
+import app.talsano.Observable
 import com.talsano.surveys.entities.survey.Survey
+import com.talsano.surveys.entities.survey.Workspace
 import java.util.Date
 
 /** The surveys the last config load brought, and when each survey was seen. */
@@ -9,8 +11,12 @@ class SurveyRepository {
     var surveys: List<Survey> = emptyList()
         private set
 
+    /** Each save hands the new workspace to its observers (SurveyManager). */
+    val workspaceObservable = Observable<Workspace>()
+
     fun saveSurveys(loaded: List<Survey>) {
         surveys = loaded
+        workspaceObservable.notifyObservers(Workspace(loaded))
     }
 
     private val seen = mutableMapOf<String, Pair<Date, Boolean>>()
@@ -25,4 +31,7 @@ class SurveyRepository {
     fun saveSurveySeen(surveyId: String, date: Date, recurring: Boolean) {
         synchronized(seen) { seen[surveyId] = date to recurring }
     }
+
+    /** Whether the survey was seen and does not recur, so it is not shown again. */
+    fun isSeenForGood(surveyId: String): Boolean = synchronized(seen) { seen[surveyId]?.second == false }
 }

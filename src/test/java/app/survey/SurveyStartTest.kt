@@ -18,6 +18,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.talsano.surveys.entities.survey.Survey
+import com.talsano.surveys.entities.survey.SurveySettings
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -75,5 +77,73 @@ class SurveyStartTest {
         Robolectric.buildActivity(Activity::class.java).setup().pause().stop()
 
         assertEquals(listOf(true, false), foregroundChanges)
+    }
+
+    /** What AnalyticsTracker.trackEvent does with the survey triggers for each tracked event. */
+    private fun track(action: String) {
+        val triggers = ContextHolder.instance!!.triggers
+        synchronized(triggers) {
+            for (trigger in triggers) {
+                trigger.conditions.filterIsInstance<EventCondition>().forEach { it.matched = action in it.events }
+                trigger.evaluate()
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun started(activity: Activity) = shadowOf(activity).nextStartedActivity?.component?.className
+
+    @Test
+    fun aSurveyShowsOnItsEventsOnceUnlessItRecursAndOnlyOverAnActivity() {
+        startSurveys()
+        val holder = ContextHolder.instance!!
+        holder.configLoader.persistenceManager.saveSurveys(listOf(
+            Survey("once", SurveySettings(false), events = setOf("get_feed")),
+            Survey("recurring", SurveySettings(true), events = setOf("open_pack"))
+        ))
+        // No resumed activity: nothing is shown and the survey is not used up.
+        track("get_feed")
+        assertNull(holder.displayEngine.survey)
+
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        track("other_event")
+        assertNull(started(activity))
+        track("get_feed")
+        assertEquals(SurveyActivity::class.java.name, started(activity))
+        assertEquals("once", holder.displayEngine.survey?.id)
+        // While it is on screen the event shows nothing more; once seen it never shows again.
+        track("get_feed")
+        assertNull(started(activity))
+        holder.displayEngine.close()
+        track("get_feed")
+        assertNull(started(activity))
+
+        track("open_pack")
+        assertEquals(SurveyActivity::class.java.name, started(activity))
+        holder.displayEngine.close()
+        track("open_pack")
+        assertEquals(SurveyActivity::class.java.name, started(activity))
+    }
+
+    @Test
+    fun aNewWorkspaceReplacesTheTriggers() {
+        startSurveys()
+        val holder = ContextHolder.instance!!
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val repository = holder.configLoader.persistenceManager
+        repository.saveSurveys(listOf(Survey("a", SurveySettings(true), events = setOf("get_feed"))))
+        repository.saveSurveys(listOf(Survey("a", SurveySettings(true), events = setOf("open_pack"))))
+
+        // The first workspace's condition is disposed: its event no longer shows the survey.
+        track("get_feed")
+        assertNull(started(activity))
+        track("open_pack")
+        assertEquals("a", holder.displayEngine.survey?.id)
+        assertEquals(1, holder.triggers.size)
+
+        repository.saveSurveys(emptyList())
+        holder.displayEngine.close()
+        track("open_pack")
+        assertNull(holder.displayEngine.survey)
     }
 }

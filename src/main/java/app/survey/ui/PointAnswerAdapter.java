@@ -13,12 +13,7 @@ import app.dorrotia.stickers.R;
 import com.talsano.surveys.entities.survey.questions.question.QuestionPointAnswer;
 import com.talsano.surveys.entities.survey.theme.ClassicColorScheme;
 
-import common.TransitionDefaults;
-
-import dispatch.ListenerAdapter;
-
-import helpers.RemoveStickerUseCase;
-import helpers.SqliteOpenHelper;
+import android.transition.TransitionManager;
 
 import java.util.List;
 
@@ -30,7 +25,7 @@ import listeners.ItemClickListener;
 public final class PointAnswerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   public final List<QuestionPointAnswer> answers;
   public final ClassicColorScheme colorScheme;
-  public ListenerAdapter listener = null;
+  public SingleChoiceFragment listener = null;
   /**
    * Compared with equals when binding, and null until the first click.
    */
@@ -49,20 +44,18 @@ public final class PointAnswerAdapter extends RecyclerView.Adapter<RecyclerView.
       @Override
       public final void handleClick(View view) {
         if (PointAnswerAdapter.this.listener != null) {
-          // Assumes the listener target is a SingleChoiceFragment. Focus moves to its options
-          // list.
-          final View focusView = ((SingleChoiceFragment) PointAnswerAdapter.this.listener.target).optionsView;
+          // Focus moves to the listening fragment's options list.
+          final View focusView = PointAnswerAdapter.this.listener.optionsView;
           if (focusView != null) {
             focusView.requestFocus();
           }
         }
         if (pointAnswer.addingCommentAvailable) {
-          final SqliteOpenHelper current = TransitionDefaults.DEFAULT;
           // Walk up to the enclosing NestedScrollView, or the topmost parent
           ViewParent parent;
           // Stops at the first NestedScrollView, or at the topmost parent when none is found.
           for (parent = holder.itemView.getParent(); !(parent instanceof NestedScrollView) && parent.getParent() != null; parent = parent.getParent()) ;
-          RemoveStickerUseCase.run((ViewGroup) parent, TransitionDefaults.DEFAULT);
+          TransitionManager.beginDelayedTransition((ViewGroup) parent);
         }
         final QuestionPointAnswer lastAnswer = PointAnswerAdapter.this.selectedAnswer;
         // Only the newly chosen row and the previous one are rebound, e.g. picking row 3 after row

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,14 +13,10 @@ import app.dorrotia.stickers.R;
 
 import app.questions.point.ThemedQuestion;
 
-import com.google.android.gms.internal.ads.pb2;
-import com.google.android.gms.internal.ads.wa_2;
 import com.talsano.surveys.entities.survey.questions.question.SurveyQuestionFentaRel;
 import com.talsano.surveys.entities.survey.theme.ClassicColorScheme;
 import com.talsano.surveys.entities.survey.theme.ColorScheme;
 import com.talsano.surveys.infrastructure.network.SurveyAnswer;
-
-import dispatch.ListenerAdapter;
 
 import java.util.Collections;
 import java.util.List;
@@ -61,8 +58,8 @@ public class SingleChoiceFragment extends ThemedQuestion {
     SurveyQuestionFentaRel point = this.fentaRel;
     // With no survey point, no adapter is attached and adapter stays null.
     if (point != null) {
-      final PointAnswerAdapter adapter = this.adapter = new PointAnswerAdapter(wa_2.u(point), colorScheme);
-      adapter.listener = new ListenerAdapter(this);
+      final PointAnswerAdapter adapter = this.adapter = new PointAnswerAdapter(point.getAnswers(), colorScheme);
+      adapter.listener = this;
       optionsView.setAdapter(adapter);
     }
   }
@@ -92,12 +89,10 @@ public class SingleChoiceFragment extends ThemedQuestion {
   public final boolean isValid() {
     // Assumes the adapter was created in onViewCreated.
     if (adapter.selectedAnswer == null) {
-      pb2 pb2 = this.errorNotifier;
       Context context = requireContext();
       String string = getString(R.string.talsano_error_select_one_option);
-      pb2.getClass();
-      // Sends the localized "select one option" text to errorNotifier and rejects the answer.
-      pb2.f(context, string);
+      // Shows the localized "select one option" text and rejects the answer.
+      Toast.makeText(context, string, Toast.LENGTH_SHORT).show();
       return false;
     }
     return true;

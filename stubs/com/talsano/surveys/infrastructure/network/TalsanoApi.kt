@@ -1,12 +1,32 @@
-// Stand-in for the survey SDK's client of its backend (respondent.talsano.com, not served here):
-// every request fails with an IOException, which the SDK code that calls it catches and logs, so
-// no survey is ever loaded.
+// Stand-in for the survey SDK's client of its backend (respondent.talsano.com, not served here).
+// The backend runs in-process at the address TalsanoBackend.ADDRESS (this machine); the client
+// reaches it only while its baseUrl (the setting, -Dtalsano.baseUrl) points there, any other
+// address fails with an IOException as an unreachable server does. The backend serves the
+// survey configs of stubs/sample-data/talsano.json and keeps the answers it is sent.
 package com.talsano.surveys.infrastructure.network
 
 import java.io.IOException
 
 class TalsanoApi {
-    suspend fun loadConfig(): ConfigResponse = throw IOException("The survey backend is not served")
+    suspend fun loadConfig(): ConfigResponse = backend().config()
 
-    suspend fun sendInstalled(): Unit = throw IOException("The survey backend is not served")
+    suspend fun sendInstalled() {
+        backend().installed = true
+    }
+
+    suspend fun sendAnswers(surveyId: String, answers: List<SurveyAnswer>) {
+        backend().submissions.add(TalsanoBackend.Submission(surveyId, answers))
+    }
+
+    private fun backend(): TalsanoBackend {
+        if (baseUrl.trimEnd('/') != TalsanoBackend.ADDRESS) throw IOException("Failed to connect to $baseUrl")
+        return TalsanoBackend
+    }
+
+    companion object {
+        /** The backend's address; the default is the in-process backend on this machine. */
+        @JvmStatic
+        @Volatile
+        var baseUrl: String = System.getProperty("talsano.baseUrl") ?: TalsanoBackend.ADDRESS
+    }
 }

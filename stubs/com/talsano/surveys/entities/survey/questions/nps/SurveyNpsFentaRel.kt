@@ -5,11 +5,12 @@ package com.talsano.surveys.entities.survey.questions.nps
 import android.os.Parcel
 import android.os.Parcelable
 
-class SurveyNpsFentaRel(val id: Long, val settings: SurveyNpsPointSettings?) : Parcelable {
+class SurveyNpsFentaRel(val id: Long, val settings: SurveyNpsPointSettings?, val title: String = "") : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeLong(id)
         parcel.writeParcelable(settings, flags)
+        parcel.writeString(title)
     }
 
     override fun describeContents(): Int = 0
@@ -19,7 +20,8 @@ class SurveyNpsFentaRel(val id: Long, val settings: SurveyNpsPointSettings?) : P
         val CREATOR = object : Parcelable.Creator<SurveyNpsFentaRel> {
             override fun createFromParcel(parcel: Parcel) = SurveyNpsFentaRel(
                 parcel.readLong(),
-                parcel.readParcelable(SurveyNpsPointSettings::class.java.classLoader)
+                parcel.readParcelable(SurveyNpsPointSettings::class.java.classLoader),
+                parcel.readString().orEmpty()
             )
             override fun newArray(size: Int) = arrayOfNulls<SurveyNpsFentaRel>(size)
         }

@@ -8,13 +8,16 @@ import android.os.Parcelable
 class QuestionPointAnswer(
     @JvmField val id: Long,
     @JvmField val possibleAnswer: String,
-    @JvmField var comment: String? = null
+    @JvmField var comment: String? = null,
+    // Whether the option takes a typed comment (its row shows a comment input when chosen).
+    @JvmField val addingCommentAvailable: Boolean = false
 ) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeLong(id)
         parcel.writeString(possibleAnswer)
         parcel.writeString(comment)
+        parcel.writeInt(if (addingCommentAvailable) 1 else 0)
     }
 
     override fun describeContents(): Int = 0
@@ -23,7 +26,7 @@ class QuestionPointAnswer(
         @JvmField
         val CREATOR = object : Parcelable.Creator<QuestionPointAnswer> {
             override fun createFromParcel(parcel: Parcel) =
-                QuestionPointAnswer(parcel.readLong(), parcel.readString().orEmpty(), parcel.readString())
+                QuestionPointAnswer(parcel.readLong(), parcel.readString().orEmpty(), parcel.readString(), parcel.readInt() == 1)
             override fun newArray(size: Int) = arrayOfNulls<QuestionPointAnswer>(size)
         }
     }

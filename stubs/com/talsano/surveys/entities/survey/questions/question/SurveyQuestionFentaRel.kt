@@ -10,13 +10,15 @@ class SurveyQuestionFentaRel(
     val id: Long,
     val answers: List<QuestionPointAnswer>,
     // Typed Parcelable here: the SDK's settings interface (SurveyQuestionPointSettings) does not compile yet.
-    val settings: Parcelable?
+    val settings: Parcelable?,
+    val title: String = ""
 ) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeLong(id)
         parcel.writeTypedList(answers)
         parcel.writeParcelable(settings, flags)
+        parcel.writeString(title)
     }
 
     override fun describeContents(): Int = 0
@@ -27,7 +29,8 @@ class SurveyQuestionFentaRel(
             override fun createFromParcel(parcel: Parcel) = SurveyQuestionFentaRel(
                 parcel.readLong(),
                 parcel.createTypedArrayList(QuestionPointAnswer.CREATOR).orEmpty(),
-                parcel.readParcelable(SurveyQuestionFentaRel::class.java.classLoader)
+                parcel.readParcelable(SurveyQuestionFentaRel::class.java.classLoader),
+                parcel.readString().orEmpty()
             )
             override fun newArray(size: Int) = arrayOfNulls<SurveyQuestionFentaRel>(size)
         }

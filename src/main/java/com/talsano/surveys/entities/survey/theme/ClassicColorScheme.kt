@@ -2,7 +2,7 @@ package com.talsano.surveys.entities.survey.theme
 
 import com.talsano.surveys.infrastructure.serialization.HexColor
 import com.talsano.surveys.infrastructure.serialization.NullableHexColor
-import json.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Colours are read as hex values under the JSON names shown; only overlay may be absent, leaving
@@ -10,25 +10,25 @@ import json.JsonName
  */
 data class ClassicColorScheme(
     @HexColor
-    @JsonName(name = "bg_primary")
+    @Json(name = "bg_primary")
     val backgroundPrimary: Int,
     @HexColor
-    @JsonName(name = "bg_secondary")
+    @Json(name = "bg_secondary")
     val backgroundSecondary: Int,
     @HexColor
-    @JsonName(name = "accent")
+    @Json(name = "accent")
     val accent: Int,
     @HexColor
-    @JsonName(name = "text_primary")
+    @Json(name = "text_primary")
     val textPrimary: Int,
     @HexColor
-    @JsonName(name = "text_secondary")
+    @Json(name = "text_secondary")
     val textSecondary: Int,
     @HexColor
-    @JsonName(name = "text_accent")
+    @Json(name = "text_accent")
     val textAccent: Int,
     @NullableHexColor
-    @JsonName(name = "overlay")
+    @Json(name = "overlay")
     val overlay: Int?
 ) : ColorScheme() {
 

@@ -1,0 +1,74 @@
+package survey.micro
+
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import app.survey.AnswersManager
+import app.survey.SessionTracker
+import app.survey.SurveyActivity
+import app.survey.SurveySeenCoroutine
+import app.survey.conditions.SurveyState
+import app.talsano.DebugLogger
+import com.talsano.surveys.entities.survey.Survey
+import com.talsano.surveys.infrastructure.network.SurveyAnswer
+import com.talsano.surveys.infrastructure.network.TalsanoApi
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import java.util.Date
+
+/**
+ * Shows a survey on the activity the tracker holds (SurveyActivity), saves it as seen, and sends
+ * its answers to the survey backend once the last question is answered.
+ */
+class DisplayEngine internal constructor(
+    private val tracker: SessionTracker,
+    private val answersManager: AnswersManager,
+    private val talsanoApi: TalsanoApi,
+) {
+    /** The survey on screen, null when none is. */
+    @Volatile
+    var survey: Survey? = null
+        private set
+
+    private var state: SurveyState? = null
+
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    /**
+     * Shows the survey from the main thread, on the activity resumed by then; without one nothing
+     * is shown and the state is released, so a later event may show the survey.
+     */
+    fun display(survey: Survey, state: SurveyState) {
+        mainHandler.post {
+            val activity = tracker.currentActivity?.get()
+            if (activity == null || !tracker.isInForeground || activity.isFinishing) {
+                state.displayed = false
+                return@post
+            }
+            this.survey = survey
+            this.state = state
+            SurveySeenCoroutine(answersManager, survey, Date()).run()
+            activity.startActivity(Intent(activity, SurveyActivity::class.java))
+        }
+    }
+
+    /** Sends the answers of the survey; a failure is only logged. Ends the display. */
+    fun submit(survey: Survey, answers: List<SurveyAnswer>) {
+        close()
+        CoroutineScope(answersManager.ioDispatcher).launch {
+            try {
+                talsanoApi.sendAnswers(survey.id, answers)
+                (answersManager.logger as DebugLogger).log("Answers of survey ${survey.id} have been sent.")
+            } catch (e: Exception) {
+                (answersManager.logger as DebugLogger).logException(e)
+            }
+        }
+    }
+
+    /** The survey left the screen (answered or dismissed). */
+    fun close() {
+        state?.displayed = false
+        state = null
+        survey = null
+    }
+}
