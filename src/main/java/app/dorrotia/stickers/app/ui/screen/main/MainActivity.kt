@@ -49,7 +49,6 @@ import profile.AnalyticsServiceProfile
 import startup.AppStartup
 import app.mediapicker.CreateStickerBottomSheetFragment
 import androidx.fragment.app.commit
-import app.dorrotia.stickers.app.ui.screen.splash.SplashActivity
 import app.signup.ui.SignUpFragment
 
 class MainActivity : AppCompatActivity(), ExploreNavigator, CreateStickerHost, AndroidScopeComponent {
