@@ -4,6 +4,15 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.os.Looper
+import font.FontRegistry
+import app.dorrotia.stickers.app.ui.screen.main.MainActivity
+import app.dorrotia.stickers.create_sticker.ui.screen.adjust.AdjustingFragment
+import app.dorrotia.stickers.create_sticker.ui.screen.adjust.editor.Alignment
+import app.dorrotia.stickers.create_sticker.ui.screen.adjust.editor.EditorState
+import app.dorrotia.stickers.create_sticker.ui.screen.adjust.editor.TextState
+import app.dorrotia.stickers.create_sticker.ui.screen.adjust.picker.text.TextSelectFragment
+import app.mainscreen.UiAction
 import app.auth.LocalDataSource
 import app.dorrotia.stickers.R
 import app.dorrotia.stickers.app.ui.screen.main.ShellKoin
@@ -75,6 +84,8 @@ class CreateStickerFlowTest {
     private fun CreateStickerActivity.pickerType() =
         scope.get<PickerViewModel> { parametersOf(scope.get<CreateStickerViewModel>()) }.pickerEvents.value
 
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
     private fun image() = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).apply {
         for (x in 100 until 500) for (y in 50 until 350) setPixel(x, y, Color.RED)
     }
@@ -111,6 +122,45 @@ class CreateStickerFlowTest {
         val result = shadowOf(activity)
         assertEquals(Activity.RESULT_OK, result.resultCode)
         assertEquals(packId, result.resultIntent.getLongExtra("packId", -1))
+    }
+
+    @Test
+    fun fromScratchAnAddedTextIsSavedIntoAnOwnPack() {
+        val local = koin.get<LocalDataSource>()
+        val packId = call { local.insert(emptyPack("own-scratch")) }
+        // The create sheet's "from scratch" choice (mode 3) starts the creator, which opens on adjust.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        main.viewModel.sendAction(UiAction.ModeChanged(3))
+        idle()
+        val started = shadowOf(main).nextStartedActivityForResult
+        val activity = Robolectric.buildActivity(CreateStickerActivity::class.java, started.intent).setup().visible().get()
+        idle()
+        val nav = activity.findNavController(R.id.fragment_container)
+        assertEquals(R.id.adjustingFragment, nav.currentDestination?.id)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
+        val adjust = host.childFragmentManager.primaryNavigationFragment as AdjustingFragment
+
+        // The text tool opens the text picker over the editor; the picked text (laid out 300 px wide) becomes a layer.
+        adjust.binding.navigation.findViewById<android.view.View>(R.id.textRadioButton).performClick()
+        idle()
+        val picker = adjust.childFragmentManager.fragments.filterIsInstance<TextSelectFragment>().single()
+        picker.onTextSelected!!(TextState("Hi", Color.BLACK, 40f, 0f, null, null, FontRegistry.buildFonts().values.first(), Alignment.CENTER, 300), "")
+        idle()
+        assertEquals(listOf("Hi"), adjust.adjustViewModel.layers.value!!.map { (it as EditorState.EditorTextState).state.text })
+
+        // Next captures the editor into the session's cache key and asks for a pack.
+        adjust.binding.nextButton.performClick()
+        repository.awaitTrue("pack chooser shown") { nav.currentDestination?.id == R.id.quaraNixFragment }
+        assertEquals("decoratedBitmap", activity.scope.get<CreateStickerViewModel>().stickerPath)
+        val chooser = activity.scope.get<QuaraNixViewModel>()
+        repository.awaitTrue("packs listed") { chooser.packs.value != null }
+        PackClickedAction(chooser).invoke(chooser.packs.value!!.filterIsInstance<ItemData.Pack>().single { it.id == packId })
+        repository.awaitTrue("pack id returned") { activity.isFinishing }
+
+        val saved = call { local.getById(packId) }!!
+        val file = getStickerDirectory(context, "own-scratch", saved.stickers.single().imageFileName)
+        assertTrue(file.length() > 0)
     }
 
     @Test
