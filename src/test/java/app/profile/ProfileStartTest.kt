@@ -93,8 +93,7 @@ class ProfileStartTest {
     private fun count(root: View, label: Int): String? = texts(root).let { t -> t.getOrNull(t.indexOf(app.getString(label)) + 1) }
 
     /** Taps the creator "anna" in the Explore feed's suggested creators: her profile opens. */
-    private fun openAnnasProfileFromTheFeed(): ProfileActivity {
-        val main = openMain()
+    private fun openAnnasProfileFromTheFeed(main: MainActivity = openMain()): ProfileActivity {
         val root = main.window.decorView
         assertTrue(texts(root).toString(), (1..3).any { idleUntil(root) { "anna" in texts(root) } })
         // The sign-up offered on this first open was started already.
@@ -112,9 +111,11 @@ class ProfileStartTest {
         val profile = openAnnasProfileFromTheFeed()
         val root = profile.window.decorView
         val follow = app.getString(R.string.screen_user_button_follow)
-        assertTrue(idleUntil(root) { follow in texts(root) })
+        assertTrue(idleUntil(root) { follow in texts(root) && count(root, R.string.screen_my_user_label_followers) != "0" })
+        val before = count(root, R.string.screen_my_user_label_followers)!!.toInt()
         tap(root, follow)
-        assertTrue(idleUntil(root) { app.getString(R.string.screen_user_button_following) in texts(root) })
+        val following = app.getString(R.string.screen_user_button_following)
+        assertTrue(idleUntil(root) { following in texts(root) && count(root, R.string.screen_my_user_label_followers) == "${before + 1}" })
 
         // Her followers: boris and me, over the profile.
         tap(root, app.getString(R.string.screen_my_user_label_followers))
@@ -129,6 +130,15 @@ class ProfileStartTest {
         tap(mainRoot, app.getString(R.string.screen_my_user_label_following))
         val followingTitle = app.getString(R.string.screen_following_title)
         assertTrue(texts(mainRoot).toString(), idleUntil(mainRoot) { texts(mainRoot).let { followingTitle in it && "anna" in it } })
+
+        // Unfollow through the sheet on her profile (back from her followers list).
+        profile.onBackPressedDispatcher.onBackPressed()
+        tap(root, following)
+        val unfollow = app.getString(R.string.screen_user_button_unfollow)
+        assertTrue(idleUntil(root) { unfollow in texts(root) })
+        tap(root, unfollow)
+        assertTrue(idleUntil(root) { count(root, R.string.screen_my_user_label_followers) == "$before" })
+        assertTrue(idleUntil(root) { koin.get<AppRepository>().observeLoginState().value?.profile?.following?.isEmpty() == true })
     }
 
     @Test
