@@ -1,5 +1,6 @@
 package survey.micro
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
@@ -9,6 +10,7 @@ import app.survey.SurveyActivity
 import app.survey.SurveySeenCoroutine
 import app.survey.conditions.SurveyState
 import app.talsano.DebugLogger
+import app.talsano.Observable
 import com.talsano.surveys.entities.survey.Survey
 import com.talsano.surveys.infrastructure.network.SurveyAnswer
 import com.talsano.surveys.infrastructure.network.TalsanoApi
@@ -35,21 +37,30 @@ class DisplayEngine internal constructor(
     private val mainHandler = Handler(Looper.getMainLooper())
 
     /**
-     * Shows the survey from the main thread, on the activity resumed by then; without one nothing
-     * is shown and the state is released, so a later event may show the survey.
+     * Shows the survey from the main thread on the resumed activity; while there is none (the app
+     * is in the background or between screens) it is shown on the next activity that resumes.
      */
     fun display(survey: Survey, state: SurveyState) {
         mainHandler.post {
             val activity = tracker.currentActivity?.get()
-            if (activity == null || !tracker.isInForeground || activity.isFinishing) {
-                state.displayed = false
-                return@post
+            if (activity != null && tracker.isInForeground && !activity.isFinishing) {
+                show(activity, survey, state)
+            } else {
+                tracker.events.activityEvents.addObserver(object : Observable.Observer<Activity> {
+                    override fun onChanged(value: Activity) {
+                        tracker.events.activityEvents.removeObserver(this)
+                        show(value, survey, state)
+                    }
+                })
             }
-            this.survey = survey
-            this.state = state
-            SurveySeenCoroutine(answersManager, survey, Date()).run()
-            activity.startActivity(Intent(activity, SurveyActivity::class.java))
         }
+    }
+
+    private fun show(activity: Activity, survey: Survey, state: SurveyState) {
+        this.survey = survey
+        this.state = state
+        SurveySeenCoroutine(answersManager, survey, Date()).run()
+        activity.startActivity(Intent(activity, SurveyActivity::class.java))
     }
 
     /** Sends the answers of the survey; a failure is only logged. Ends the display. */

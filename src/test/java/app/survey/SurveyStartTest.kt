@@ -94,21 +94,18 @@ class SurveyStartTest {
     private fun started(activity: Activity) = shadowOf(activity).nextStartedActivity?.component?.className
 
     @Test
-    fun aSurveyShowsOnItsEventsOnceUnlessItRecursAndOnlyOverAnActivity() {
+    fun aSurveyShowsOnItsEventsOnceUnlessItRecursOverTheResumedActivity() {
         startSurveys()
         val holder = ContextHolder.instance!!
         holder.configLoader.persistenceManager.saveSurveys(listOf(
             Survey("once", SurveySettings(false), events = setOf("get_feed")),
             Survey("recurring", SurveySettings(true), events = setOf("open_pack"))
         ))
-        // No resumed activity: nothing is shown and the survey is not used up.
+        track("other_event")
+        // No resumed activity: the survey waits for the next one.
         track("get_feed")
         assertNull(holder.displayEngine.survey)
-
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        track("other_event")
-        assertNull(started(activity))
-        track("get_feed")
         assertEquals(SurveyActivity::class.java.name, started(activity))
         assertEquals("once", holder.displayEngine.survey?.id)
         // While it is on screen the event shows nothing more; once seen it never shows again.
