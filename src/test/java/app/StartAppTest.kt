@@ -21,7 +21,7 @@ import app.feed.ui.ComposeScreen.idleUntil
 import app.feed.ui.ComposeScreen.nodes
 import app.feed.ui.ComposeScreen.tap
 import app.feed.ui.ComposeScreen.texts
-import app.signup.ui.SignUpFragment
+import app.dorrotia.stickers.auth.ui.screen.root.RootActivity
 import org.junit.After
 import org.junit.Assert.assertFalse
 import app.di2.ShellKoin
@@ -86,9 +86,8 @@ class StartAppTest {
         assertEquals(MainActivity::class.java.name, next.component!!.className)
 
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().visible().get()
-        // On the first open the sign-up covers the feed; the user skips it with Back.
-        assertTrue(main.supportFragmentManager.fragments.any { it is SignUpFragment })
-        main.onBackPressedDispatcher.onBackPressed()
+        // On the first open the sign-up opens over the feed (the user leaves it without signing up).
+        assertEquals(RootActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         idleUntil(main.window.decorView) { "Котики" in tree(main.window.decorView) }
         return main
     }

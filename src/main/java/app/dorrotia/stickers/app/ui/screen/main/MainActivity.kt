@@ -48,8 +48,6 @@ import navigation.ExploreNavigator
 import profile.AnalyticsServiceProfile
 import startup.AppStartup
 import app.mediapicker.CreateStickerBottomSheetFragment
-import androidx.fragment.app.commit
-import app.signup.ui.SignUpFragment
 
 class MainActivity : AppCompatActivity(), ExploreNavigator, CreateStickerHost, AndroidScopeComponent {
 
@@ -234,14 +232,6 @@ class MainActivity : AppCompatActivity(), ExploreNavigator, CreateStickerHost, A
 
         // My packs' list model (scope<MainActivity>): starting it backfills the packs' emojis and uploads.
         scope.get<app.packs.UserPacksViewModel>()
-        // The splash asks for the sign-up on the first open (remote config show_signup_on_first_open);
-        // it covers the screen and Back or skipping it shows the feed.
-        if (savedInstanceState == null && intent.getBooleanExtra(SplashActivity.EXTRA_SHOW_SIGN_UP, false)) {
-            supportFragmentManager.commit {
-                add(android.R.id.content, SignUpFragment(), null)
-                addToBackStack(null)
-            }
-        }
 
         lifecycleScope.launch { MainActivityViewModelCollector(this@MainActivity).collect() }
 
