@@ -218,7 +218,7 @@ class DefaultApiRepositoryTest {
     fun updatedProfileIsReadBack() {
         val me = signIn()
         assertTrue(call { api.hideFeedItem("fresh.name") } is Result2.Success)
-        val photo = "http://127.0.0.1:8080/images/users/$me/profile.webp"
+        val photo = System.getProperty("app.imageBaseUrl") + "users/$me/profile.webp"
         val profile = UserProfile(bio = "I draw cats", socialLinks = listOf(SocialLink.Instagram("cat.drawer")), profilePhotoPath = photo)
         assertTrue(call { api.updateProfile(me, profile) } is Result2.Success)
         val read = call { api.getProfile(me) }.value()
