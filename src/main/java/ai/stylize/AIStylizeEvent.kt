@@ -9,4 +9,5 @@ sealed interface AIStylizeEvent {
     object NavigateToResult : AIStylizeEvent
     class SelectImage(val selectedImageUrl: String) : AIStylizeEvent
     object Dismiss : AIStylizeEvent
+    object OpenTokenRefill : AIStylizeEvent
 }

@@ -60,10 +60,11 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.dorrotia.stickers.R
-import app.ui.button.PrimaryButton
-import app.ui.button.SecondaryButton
+import app.ui.button.primaryButton as PrimaryButton
+import app.ui.button.secondaryButton as SecondaryButton
 import app.ui.button.TextStyles
-import app.ui.button.TokenBalance
+import app.ui.button.TokenCountButton
+import ai.stylize.AIStylizeState as StylizeState
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import coil.transform.RoundedCornersTransformation
@@ -97,27 +98,27 @@ fun AIStylizeScreen(
                 if (styleId != null) {
                     // The click is logged before the balance check, so it is counted even when the
                     // refill screen opens instead.
-                    viewModel.analytics.logStyleApplyClicked(styleId)
+                    viewModel.tracker.aiStylizeSelectStyle(styleId)
                     // Stylizing needs enough tokens, otherwise the refill screen is requested
-                    if (viewModel.uiState.value.tokens >= viewModel.uiState.value.cost) {
+                    if (viewModel.uiState.value.userTokens >= viewModel.uiState.value.stylePrice) {
                         // This runs in viewModelScope, so the request continues if this composable
                         // leaves composition. It is cancelled only when the view model is cleared.
-                        viewModel.viewModelScope.launch { viewModel.stylize(styleId) }
+                        viewModel.viewModelScope.launch { StartProcessingJob(viewModel, styleId).run() }
                     } else {
-                        viewModel.analytics.logNotEnoughTokens()
+                        viewModel.tracker.notEnoughTokenToUseAiStylize()
                         // trySend does not suspend and its result is ignored, so an event the
                         // channel cannot accept is dropped.
-                        viewModel.eventChannel.trySend(AIStylizeEvent.OpenTokenRefill)
+                        viewModel.events.trySend(AIStylizeEvent.OpenTokenRefill)
                     }
                 }
             }
         },
-        onDismiss = { viewModel.close() },
+        onDismiss = { viewModel.onNextClicked() },
         onSelect = { style: Style ->
             val screen = viewModel.uiState.value.screen as? ImageUiState.StylePickerState
             if (screen != null) {
                 // Selecting the already selected style clears the selection
-                val selectedStyleId = if (screen.selectedStyleId != style.styleId) style.styleId else null
+                val selectedStyleId = if (screen.selectedStyleId != style.id) style.id else null
                 // Only the screen field is replaced; tokens, cost and the other fields keep their
                 // current values.
                 viewModel.updateState(
@@ -135,15 +136,15 @@ fun AIStylizeScreen(
                 )
             }
         },
-        onRetry = { viewModel.close() },
+        onRetry = { viewModel.onNextClicked() },
         onContinue = {
             val screen = viewModel.uiState.value.screen as? ImageUiState.ImageResult
             if (screen != null) {
                 val selectedImageUrl = screen.selectedImageUrl
                 // Continue does nothing without a selected image, matching the disabled button.
                 if (selectedImageUrl != null) {
-                    viewModel.analytics.logImageContinueClicked()
-                    viewModel.eventChannel.trySend(AIStylizeEvent.NavigateToResult(selectedImageUrl))
+                    viewModel.tracker.aiStylizeFlowSuccess()
+                    viewModel.events.trySend(AIStylizeEvent.SelectImage(selectedImageUrl))
                 }
             }
         },
@@ -154,7 +155,7 @@ fun AIStylizeScreen(
     LaunchedEffect(context, viewModel, onClose, onSuccess, onOpenTokenRefill) {
         // collect suspends for the effect's lifetime and hands each event to the collector in
         // order.
-        viewModel.events.collect(
+        viewModel.eventFlow.collect(
             StylizeEventCollector(
                 context = context,
                 onBack = onClose,
@@ -257,7 +258,7 @@ fun StylizeStateContent(
     onContinue: () -> Unit,
 ) {
     // Back press and outside taps both call onDismiss, which the screen wires to
-    // viewModel.close().
+    // viewModel.onNextClicked().
     Dialog(
         onDismissRequest = { onDismiss() },
         properties = DialogProperties(dismissOnBackPress = true),
@@ -407,7 +408,7 @@ fun BoxScope.ImageSelectContent(
             items(imageResult.images) { image ->
                 StyleOption(
                     title = image,
-                    imageRatio = imageResult.aspectRatio,
+                    imageRatio = imageResult.imageRatio,
                     selected = image == imageResult.selectedImageUrl,
                     onClick = { onImageSelected(image) },
                 )
@@ -457,7 +458,7 @@ fun StyleOption(
             )
             .build()
 
-        // aspectRatio requires a positive ratio, so imageResult.aspectRatio must be greater than
+        // aspectRatio requires a positive ratio, so imageResult.imageRatio must be greater than
         // zero.
         AsyncImage(
             model = request,
@@ -632,8 +633,8 @@ fun BoxScope.StyleSelectContent(
         ) {
             // The balance is display only, disabled with a no-op click. It shows the value that
             // onStylize compares against cost.
-            TokenBalance(
-                tokens = state.tokens,
+            TokenCountButton(
+                count = state.userTokens,
                 onClick = {},
                 enabled = false,
             )
@@ -672,7 +673,7 @@ fun BoxScope.StyleSelectContent(
             items(stylePicker.styles) { style ->
                 StyleItem(
                     style = style,
-                    selected = style.styleId == stylePicker.selectedStyleId,
+                    selected = style.id == stylePicker.selectedStyleId,
                     onClick = { onSelect(style) },
                 )
             }
@@ -688,7 +689,7 @@ fun BoxScope.StyleSelectContent(
             enabled = stylePicker.selectedStyleId != null,
         ) {
             // The cost is shown whatever the balance is.
-            Text(text = state.cost.toString())
+            Text(text = state.stylePrice.toString())
         }
 
         Spacer(modifier = Modifier.size(8.dp))

@@ -12,7 +12,8 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.ui.button.ThemedContent
-import dialogs.DialogFactory
+import androidx.fragment.app.DialogFragment
+import app.paywall.contract.PaywallFactory
 import org.koin.android.ext.android.inject
 
 class AiStylizeFragment : Fragment() {
@@ -20,7 +21,7 @@ class AiStylizeFragment : Fragment() {
    * NONE mode resolves lazily without synchronization, so first access must not race across
    * threads.
    */
-  private val viewModel: DialogFactory by inject(mode = LazyThreadSafetyMode.NONE)
+  private val viewModel: PaywallFactory by inject(mode = LazyThreadSafetyMode.NONE)
   override fun onCreateView(
     inflater: LayoutInflater,
     container: ViewGroup?,
@@ -30,18 +31,18 @@ class AiStylizeFragment : Fragment() {
     val composeView = ComposeView(applicationContext)
     // A generated id keeps this ComposeView from colliding with other view ids in the hierarchy.
     composeView.setId(View.generateViewId())
-    composeView.setViewCompositionStrategy(ViewCompositionStrategy.a_2)
+    composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
     composeView.setContent {
         // Select and back both deliver a result under "rq-ai-stylize"; select carries the image
         // URI, back an empty Bundle.
         StylizeContent(onSelect = { imageUri ->
-            androidx.appcompat.widget.n_2.w(this).S()
-            androidx.appcompat.widget.n_2.w(this).f0(bundleOf("rq-ai-stylize" to imageUri), "rq-ai-stylize")
+            getParentFragmentManager().popBackStack()
+            getParentFragmentManager().setFragmentResult("rq-ai-stylize", bundleOf("rq-ai-stylize" to imageUri))
         }, onBack = {
-            androidx.appcompat.widget.n_2.w(this).S()
-            androidx.appcompat.widget.n_2.w(this).f0(Bundle(), "rq-ai-stylize")
+            getParentFragmentManager().popBackStack()
+            getParentFragmentManager().setFragmentResult("rq-ai-stylize", Bundle())
         }, onRetry = {
-            viewModel.createDialog().show(getParentFragmentManager(), null)
+            (viewModel.createBottomSheetPaywall() as DialogFragment).show(getParentFragmentManager(), null)
         })
     }
     return composeView
@@ -59,7 +60,7 @@ class AiStylizeFragment : Fragment() {
   ) {
     ThemedContent(content = {
         Surface(content = {
-            StylizeScreen(onSelect, onBack, onRetry)
+            AIStylizeScreen(onSelect, onBack, onRetry)
         })
     })
   }

@@ -44,7 +44,7 @@ class StartProcessingJob(
                     )
                 )
             )
-            viewModel.events.trySend(AIStylizeEvent.NavigateToResult)
+            viewModel.events.trySend(AIStylizeEvent.Retry)
             viewModel.resultHandler.recordException(result.exceptionOrNull())
             viewModel.tracker.aiStylizeProcessImageFail(selectedUrl)
         } else {

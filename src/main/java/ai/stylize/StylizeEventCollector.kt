@@ -18,13 +18,13 @@ class StylizeEventCollector(
         when (event) {
             is AIStylizeEvent.NavigateBack -> onBack()
 
-            is AIStylizeEvent.Retry -> context.showGeneralError()
+            is AIStylizeEvent.Retry -> showGeneralError(context)
 
-            is AIStylizeEvent.NavigateToResult -> {
-                onSuccess(event.selectedUrl)
+            is AIStylizeEvent.SelectImage -> {
+                onSuccess(event.selectedImageUrl)
             }
 
-            is AIStylizeEvent.Dismiss -> context.showGeneralError()
+            is AIStylizeEvent.Dismiss -> showGeneralError(context)
 
             is AIStylizeEvent.OpenTokenRefill -> {
                 onOpenTokenRefill()
