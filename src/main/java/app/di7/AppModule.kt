@@ -7,6 +7,8 @@ import app.auth.StickerUploadRepository
 import data.RepositoryImpl
 import domain.Repository
 import ai.stylize.ImageProcessingHandler
+import ai.stylize.AiStylizeFragmentFactory
+import analytics.Analytics
 import org.koin.dsl.module
 
 val appModule = module {
@@ -24,4 +26,7 @@ val appModule = module {
             transport = get<RemoteApi>(),
         )
     }
+
+    // The crop step stacks the AI stylize screen made here over itself (J14).
+    factory<Analytics> { AiStylizeFragmentFactory() }
 }

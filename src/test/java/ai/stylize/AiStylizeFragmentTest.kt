@@ -5,10 +5,10 @@ import android.graphics.Color
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import analytics.Analytics
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import app.config2.RemoteConfigRepository
 import app.config3.RemoteConfig
@@ -85,7 +85,7 @@ class AiStylizeFragmentTest {
         val result = arrayOf<Bundle?>(null)
         activity.supportFragmentManager.setFragmentResultListener("rq-ai-stylize", activity) { _, bundle -> result[0] = bundle }
         activity.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, AiStylizeFragment().apply { arguments = bundleOf("arg-image-uri" to imageUri) })
+            .add(android.R.id.content, koin.get<Analytics>().createFragment(imageUri))
             .addToBackStack(null)
             .commit()
         shadowOf(Looper.getMainLooper()).idle()
