@@ -12,6 +12,9 @@ import app.result2.mapException
 import app.stickers.api.BackgroundRemovalApi
 import app.stickers.api.FeedApi
 import app.stickers.api.StickersFirebaseApiService
+import app.stickers.api.UserProfileFlow
+import app.data.firestore.MappedFlow
+import app.data.firestore.collectDocumentUpdates
 import app.stickers.api.getDecorations
 import app.stickers.api.getFeed
 import app.stickers.api.getGroupPacks
@@ -22,7 +25,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.DocumentSnapshot
 import java.io.InputStream
 import kotlin.coroutines.cancellation.CancellationException
-import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.callbackFlow
 import locale.LocaleProvider
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -423,7 +426,7 @@ class DefaultApiRepository(
     }
 
     override fun getFollowingFeed(str: String): UserUpdatesFlow =
-        UserUpdatesFlow(flow { api.getPublicUser<UserProfileDto>(str).getOrNull()?.let { emit(it) } }, this)
+        UserUpdatesFlow(UserProfileFlow(MappedFlow(callbackFlow<DocumentSnapshot?> { collectDocumentUpdates(this, api.userDocument(str)) })), this)
 
     private fun currentUserId(): String? = FirebaseAuth.getInstance().currentUser?.uid
 

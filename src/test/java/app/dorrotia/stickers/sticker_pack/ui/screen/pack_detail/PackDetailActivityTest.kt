@@ -70,7 +70,7 @@ class PackDetailActivityTest {
     private fun likes() = FirebaseFirestore.getInstance().document("sticker-packs/pack-cats").get().result.getLong("likes") ?: 0L
 
     @Test
-    fun likeFromTheMenuCountsAndShowsLiked() {
+    fun likeFromTheMenuCountsAndShowsLikedAfterReopening() {
         // A Google account (guests are asked to sign up instead).
         val enc = Base64.getUrlEncoder().withoutPadding()
         val token = enc.encodeToString("{\"alg\":\"none\"}".toByteArray()) + "." +
@@ -81,6 +81,8 @@ class PackDetailActivityTest {
         assertTrue(first.binding.toolbar.menu.performIdentifierAction(R.id.action_like, 0))
         awaitTrue("liked") { first.viewModel.state.value!!.likedByMe && !first.viewModel.state.value!!.likeInProgress }
         assertEquals(before + 1, likes())
+        val reopened = openFromFeed()
+        awaitTrue("liked after reopening") { reopened.viewModel.state.value!!.likedByMe }
     }
 
     @Test
