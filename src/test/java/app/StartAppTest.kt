@@ -2,6 +2,7 @@ package app
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -41,6 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.Duration
 
 /**
  * The README's start command: the manifest's App starts (Koin, remote config, SDKs) as on a device,
@@ -103,6 +105,11 @@ class StartAppTest {
         val text = tree(root)
         File(out, "views.txt").writeText(text)
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        // The sticker images come from the image server after the texts show, then fade in: the
+        // first pack's first sticker draws over its tile's white placeholder.
+        val sticker = nodes(root).first { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Sticker") }.boundsInWindow.center
+        assertTrue(idleUntil(root) { root.draw(Canvas(bitmap)); bitmap.getPixel(sticker.x.toInt(), sticker.y.toInt()) != Color.WHITE })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         root.draw(Canvas(bitmap))
         File(out, "screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         // The sections row (the sample groups), the packs of the default section, the categories.
