@@ -9,6 +9,12 @@ import androidx.navigation.findNavController
 import app.dorrotia.stickers.R
 import app.dorrotia.stickers.app.ui.screen.main.MainActivity
 import app.dorrotia.stickers.app.ui.screen.main.ShellKoin
+import app.auth.LocalDataSource
+import app.dorrotia.stickers.create_sticker.ui.screen.adjust.AdjustingFragment
+import app.dorrotia.stickers.create_sticker.ui.screen.adjust.editor.EditorState
+import app.dorrotia.stickers.create_sticker.ui.screen.choose_pack.ItemData
+import app.dorrotia.stickers.create_sticker.ui.screen.choose_pack.PackClickedAction
+import app.dorrotia.stickers.create_sticker.ui.screen.choose_pack.QuaraNixViewModel
 import app.dorrotia.stickers.create_sticker.ui.screen.crop.CroppingFragment
 import app.dorrotia.stickers.create_sticker.ui.screen.root.CreateStickerActivity
 import app.dorrotia.stickers.local_media_api.ui.gallery.GalleryFragment
@@ -30,11 +36,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import repository.call
+import storage.getStickerDirectory
+import tallelio.LocalStickerPack
 
 /**
  * J11's first steps from the main screen: "static from gallery" opens the creator, whose picker
  * step opens the media picker on the device's images; the picked image opens in the crop step,
- * and a shape crop is handed on under the keys the next steps read.
+ * and a shape crop is handed on to the adjust step as its first layer and saved into an own pack.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -65,7 +74,7 @@ class StaticFromGalleryTest {
         idle()
         val started = shadowOf(main).nextStartedActivityForResult
         assertEquals(CreateStickerActivity::class.java.name, started.intent.component!!.className)
-        val creator = Robolectric.buildActivity(CreateStickerActivity::class.java, started.intent).setup().get()
+        val creator = Robolectric.buildActivity(CreateStickerActivity::class.java, started.intent).setup().visible().get()
         idle()
         val picker = shadowOf(creator).nextStartedActivityForResult.intent
         assertEquals(MediaPickerActivity::class.java.name, picker.component!!.className)
@@ -104,19 +113,37 @@ class StaticFromGalleryTest {
         // A heart shape: the cut is square, handed on under the keys the next steps read.
         crop.binding.shapePopup.shapeTypeHandler!!.invoke(crop.cropViewModel.shapes.first { it.shapeType == CropShape.Heart })
         idle()
-        // Next goes on to the graph's adjust step (its screen joins with the adjust part of J11).
-        val next = runCatching { crop.binding.nextButton.performClick(); idle() }.exceptionOrNull()
+        // Next opens the adjust step with the cut as its first layer.
+        crop.binding.nextButton.performClick()
+        idle()
         val engine = creator.scope.get<CreateStickerViewModel>()
         assertEquals("editedBitmap", engine.editedBitmapKey)
         val cut = creator.scope.get<BitmapCache>().bitmaps["editedBitmap"]
         assertNotNull(cut)
         assertEquals(cut!!.width.toFloat(), cut.height.toFloat(), 2f)
         assertTrue(engine.imageData!!.erasingRectData.left > 0f)
-        if (next == null) {
-            assertEquals(R.id.adjustingFragment, nav.currentDestination?.id)
-        } else {
-            assertTrue(generateSequence(next) { it.cause }.any { "AdjustingFragment" in it.message.orEmpty() })
-        }
+        assertEquals(R.id.adjustingFragment, nav.currentDestination?.id)
+        val adjust = creator.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
+            .childFragmentManager.primaryNavigationFragment as AdjustingFragment
+        val layer = adjust.adjustViewModel.layers.value!!.single() as EditorState.EditorImageState
+        assertEquals("editedBitmap", layer.state.imageKey)
+        assertNotNull(adjust.binding.editorView.findStickerByKey(layer.id))
+
+        // Next there, then an existing own pack: a sticker made from the cut is stored in it.
+        val local = creator.scope.get<LocalDataSource>()
+        val packId = call { local.insert(LocalStickerPack(
+            name = "Mine", ownerId = null, identifier = "own-gallery", trayImageFileName = "", imageDataVersion = "1",
+            avoidCache = false, isLocal = true, isSynced = false, isPublic = false, stickers = emptyList(), tags = emptyList(),
+            telegramLink = null, emojiSet = emptyList(), createdAt = null, updatedAt = null, animated = false,
+        )) }
+        adjust.binding.nextButton.performClick()
+        idleUntil("pack chooser shown") { nav.currentDestination?.id == R.id.quaraNixFragment }
+        val chooser = creator.scope.get<QuaraNixViewModel>()
+        idleUntil("packs listed") { chooser.packs.value != null }
+        PackClickedAction(chooser).invoke(chooser.packs.value!!.filterIsInstance<ItemData.Pack>().single { it.id == packId })
+        idleUntil("pack id returned") { creator.isFinishing }
+        val saved = call { local.getById(packId) }!!
+        assertTrue(getStickerDirectory(context, "own-gallery", saved.stickers.single().imageFileName).length() > 0)
     }
 
     @Test

@@ -16,6 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import app.dorrotia.stickers.R
 import app.dorrotia.stickers.create_sticker.databinding.FragmentAdjustingBinding
 import app.dorrotia.stickers.create_sticker.ui.screen.adjust.editor.EditorState
+import app.dorrotia.stickers.create_sticker.ui.screen.adjust.editor.ImageState
 import app.dorrotia.stickers.create_sticker.ui.screen.adjust.editor.resetTransform
 import app.dorrotia.stickers.create_sticker.ui.screen.adjust.picker.text.TextSelectFragment
 import cache.BitmapCache
@@ -252,6 +253,14 @@ class AdjustingFragment : Fragment(R.layout.fragment_adjusting) {
 
         adjustViewModel.uiState.observe(viewLifecycleOwner) { action ->
             sharedViewModel.onAdjustAction(action)
+        }
+
+        // The crop step's cut (imageData, under editedBitmapKey) opens as the first layer.
+        val cut = sharedViewModel.imageData
+        if (cut != null && adjustViewModel.history.size == 1 && adjustViewModel.history[0].isEmpty()) {
+            val image = ImageState(cut, sharedViewModel.imageUris.first(), checkNotNull(sharedViewModel.editedBitmapKey))
+            adjustViewModel.pushHistory(adjustViewModel.withItem(EditorState.EditorImageState(UUID.randomUUID().toString(), image, 0f, 0f, 0f, 1f)))
+            adjustViewModel.setLayers(adjustViewModel.history[++adjustViewModel.historyIndex])
         }
 
         adjustViewModel.layers.observe(viewLifecycleOwner) { layers ->
