@@ -62,15 +62,15 @@ class TokenPaywallTest {
         assertEquals(tokens, koin.get<AppRepository>().observeLoginState().value!!.profile.tokens)
         assertTrue("$tokens" in texts(root))
     }
+}
 
-    /** Runs the main looper (50 ms steps, so Compose frames run) until [done] or 10 s; nothing is drawn. */
-    private fun waitFor(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 10_000
-        do {
-            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS)
-            if (done()) return true
-            Thread.sleep(20)
-        } while (System.currentTimeMillis() < end)
-        return false
-    }
+/** Runs the main looper (50 ms steps, so Compose frames run) until [done] or 10 s; nothing is drawn. */
+internal fun waitFor(done: () -> Boolean): Boolean {
+    val end = System.currentTimeMillis() + 10_000
+    do {
+        ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS)
+        if (done()) return true
+        Thread.sleep(20)
+    } while (System.currentTimeMillis() < end)
+    return false
 }

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
+import app.modal.waitFor
 import repository.awaitTrue
 import ru.evtatia.sdk.kassa.payments.CheckoutActivity
 
@@ -91,16 +91,5 @@ class PurchaseScreenTest {
         tap(root, context.getString(R.string.modal_payment_failed_try_again))
         assertTrue(waitFor { shadowOf(main).peekNextStartedActivityForResult() != null })
         checkout()
-    }
-
-    /** Runs the main looper (50 ms steps, so Compose frames run) until [done] or 10 s; nothing is drawn. */
-    private fun waitFor(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 10_000
-        do {
-            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS)
-            if (done()) return true
-            Thread.sleep(20)
-        } while (System.currentTimeMillis() < end)
-        return false
     }
 }

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
+import app.modal.waitFor
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -84,15 +84,4 @@ class SettingsScreenTest {
     private fun dialogTexts() = dialog()?.let { texts(it) }.orEmpty()
 
     private fun tapDialog(text: String) = tap(dialog()!!, text)
-
-    /** Runs the main looper (50 ms steps, so Compose frames run) until [done] or 10 s; nothing is drawn. */
-    private fun waitFor(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 10_000
-        do {
-            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS)
-            if (done()) return true
-            Thread.sleep(20)
-        } while (System.currentTimeMillis() < end)
-        return false
-    }
 }
