@@ -42,7 +42,7 @@ internal class EraseResultObserver(
 					val maskCrop = cropToRect(it, rect)
 					val key = UUID.randomUUID().toString()
 					// The cached crop is keyed by a fresh UUID, and that key is passed on as
-					// imageMainUrl.
+					// imageKey (what the editor draws); imageMainUrl stays the source image.
 					viewModel.bitmapCache.bitmaps.put(key, maskCrop)
 					viewModel.onEditorStateChange?.invoke(
 						event.data.imageState.copy(
@@ -54,7 +54,7 @@ internal class EraseResultObserver(
 									bottom = rect.bottom.toFloat() / it.height
 								)
 							),
-							imageMainUrl = key
+							imageKey = key
 						),
 						event.data.id
 					)

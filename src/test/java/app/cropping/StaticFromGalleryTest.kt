@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import androidx.navigation.findNavController
 import app.dorrotia.stickers.R
@@ -12,6 +13,7 @@ import app.dorrotia.stickers.app.ui.screen.main.ShellKoin
 import app.auth.LocalDataSource
 import app.dorrotia.stickers.create_sticker.ui.screen.adjust.AdjustingFragment
 import app.dorrotia.stickers.create_sticker.ui.screen.adjust.editor.EditorState
+import app.dorrotia.stickers.create_sticker.ui.screen.adjust.picker.text.TextSelectFragment
 import app.dorrotia.stickers.create_sticker.ui.screen.choose_pack.ItemData
 import app.dorrotia.stickers.create_sticker.ui.screen.choose_pack.PackClickedAction
 import app.dorrotia.stickers.create_sticker.ui.screen.choose_pack.QuaraNixViewModel
@@ -21,11 +23,16 @@ import app.dorrotia.stickers.local_media_api.ui.gallery.GalleryFragment
 import app.dorrotia.stickers.local_media_api.ui.gallery.GalleryItem
 import app.dorrotia.stickers.local_media_api.ui.picker_activity.MediaPickerActivity
 import app.dorrotia.stickers.local_media_api.ui.picker_activity.MediaPickerTest
+import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.PackItem
+import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.ZalriNixActivity
 import app.mainscreen.UiAction
 import cache.BitmapCache
+import com.quasanix.android.webpandroid.encoder.AnimatedWebp
 import createsticker.CreateStickerViewModel
+import erasing.ErasingFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -36,16 +43,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import repository.call
 import storage.getStickerDirectory
 import tallelio.LocalStickerPack
 
 /**
- * J11's first steps from the main screen: "static from gallery" opens the creator, whose picker
- * step opens the media picker on the device's images; the picked image opens in the crop step,
- * and a shape crop is handed on to the adjust step as its first layer and saved into an own pack.
+ * J11 from the main screen: "static from gallery" opens the creator, whose picker step opens the
+ * media picker on the device's images; the picked image opens in the crop step, a shape crop is
+ * handed on to the adjust step as its first layer, erased in part, a text is added, and the
+ * sticker is saved into an own pack, which the pack screen then shows. Native graphics, so that
+ * Bitmap.compress writes WebP (the legacy shadow writes nothing for WEBP).
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = android.app.Application::class)
 class StaticFromGalleryTest {
     private val context = RuntimeEnvironment.getApplication()
@@ -56,8 +67,13 @@ class StaticFromGalleryTest {
         MediaPickerTest.deviceWithMediaStore(context)
     }
 
+    private val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
+
     @After
-    fun tearDown() = ShellKoin.stop()
+    fun tearDown() {
+        Thread.setDefaultUncaughtExceptionHandler(defaultHandler)
+        ShellKoin.stop()
+    }
 
     private fun idle() = repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); Thread.sleep(5) }
 
@@ -66,14 +82,29 @@ class StaticFromGalleryTest {
         throw AssertionError("timed out: $what")
     }
 
+    private fun touch(view: View, action: Int, x: Float, y: Float) {
+        val time = android.os.SystemClock.uptimeMillis()
+        MotionEvent.obtain(time, time, action, x, y, 0).also { view.dispatchTouchEvent(it) }.recycle()
+    }
+
+    private fun tap(view: View, x: Float, y: Float) {
+        touch(view, MotionEvent.ACTION_DOWN, x, y)
+        touch(view, MotionEvent.ACTION_UP, x, y)
+        idle()
+    }
+
+    private lateinit var main: MainActivity
+    private lateinit var creatorIntent: Intent
+
     /** The creator the main screen starts for "static from gallery", and the picker its first step starts. */
     private fun openCreator(): Pair<CreateStickerActivity, Intent> {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         main.viewModel.sendAction(UiAction.ModeChanged(1)) // STATIC_FROM_GALLERY (ordinal 0)
         idle()
         val started = shadowOf(main).nextStartedActivityForResult
         assertEquals(CreateStickerActivity::class.java.name, started.intent.component!!.className)
+        creatorIntent = started.intent
         val creator = Robolectric.buildActivity(CreateStickerActivity::class.java, started.intent).setup().visible().get()
         idle()
         val picker = shadowOf(creator).nextStartedActivityForResult.intent
@@ -82,7 +113,7 @@ class StaticFromGalleryTest {
     }
 
     @Test
-    fun thePickedImageIsCroppedToAShapeAndHandedOn() {
+    fun thePickedImageIsCroppedErasedGivenATextAndSavedIntoAnOwnPack() {
         MediaPickerTest.putPng(context, "first", "Camera", 100, Color.RED)
         val second = MediaPickerTest.putPng(context, "second", "Camera", 200, Color.BLUE)
         val (creator, pickerIntent) = openCreator()
@@ -129,7 +160,47 @@ class StaticFromGalleryTest {
         assertEquals("editedBitmap", layer.state.imageKey)
         assertNotNull(adjust.binding.editorView.findStickerByKey(layer.id))
 
-        // Next there, then an existing own pack: a sticker made from the cut is stored in it.
+        // Erase: a tap selects the cut, a tap on its edit corner opens the erase step over the editor.
+        val editor = adjust.binding.editorView
+        idleUntil("cut laid out") { (editor.findStickerByKey(layer.id)?.width ?: 0) > 0 }
+        val item = editor.findStickerByKey(layer.id)!!
+        tap(item, item.width / 2f, item.height / 2f)
+        assertTrue(item.isCurrent)
+        val corner = item.getTopRightButtonRect()
+        tap(item, corner.centerX(), corner.centerY())
+        val erase = adjust.childFragmentManager.fragments.filterIsInstance<ErasingFragment>().single()
+        idleUntil("image in the eraser") { (erase.binding.eraseEditorView.editor?.width ?: 0) > 0 }
+        val eraser = erase.binding.eraseEditorView.editor!!
+        val cx = eraser.width / 2f
+        val cy = eraser.height / 2f
+        assertTrue(Color.alpha(eraser.maskBitmap.getPixel(cx.toInt(), cy.toInt())) > 0)
+        // One brush stroke through the middle, then done: the cut comes back with a hole there.
+        touch(eraser, MotionEvent.ACTION_DOWN, cx - 12, cy - 9)
+        for (i in 1..6) touch(eraser, MotionEvent.ACTION_MOVE, cx - 12 + 4 * i, cy - 9 + 3 * i)
+        touch(eraser, MotionEvent.ACTION_UP, cx + 12, cy + 9)
+        idle()
+        erase.binding.doneButton.performClick()
+        idle()
+        val erased = adjust.adjustViewModel.layers.value!!.single() as EditorState.EditorImageState
+        assertEquals(layer.id, erased.id)
+        assertNotEquals("editedBitmap", erased.state.imageKey)
+        val hole = creator.scope.get<BitmapCache>().bitmaps[erased.state.imageKey]!!
+        val rect = erased.state.imageData.erasingRectData
+        assertEquals(0, Color.alpha(hole.getPixel((cx - rect.left * eraser.maskBitmap.width).toInt(), (cy - rect.top * eraser.maskBitmap.height).toInt())))
+        assertEquals(erased.state.imageKey, editor.findStickerByKey(layer.id)!!.state.state.imageKey)
+
+        // Text: the text tool opens the picker; the typed text, done, becomes a second layer.
+        adjust.binding.navigation.findViewById<View>(R.id.textRadioButton).performClick()
+        idle()
+        val text = adjust.childFragmentManager.fragments.filterIsInstance<TextSelectFragment>().single()
+        text.binding.editTextView.setText("Hi")
+        text.binding.decorationHeaderView.findViewById<View>(R.id.doneImageView).performClick()
+        idle()
+        val layers = adjust.adjustViewModel.layers.value!!
+        assertEquals(listOf("Hi"), layers.filterIsInstance<EditorState.EditorTextState>().map { it.state.text })
+        assertEquals(erased, layers.filterIsInstance<EditorState.EditorImageState>().single())
+
+        // Next there, then an existing own pack: the sticker is stored in it as a 512x512 WebP.
         val local = creator.scope.get<LocalDataSource>()
         val packId = call { local.insert(LocalStickerPack(
             name = "Mine", ownerId = null, identifier = "own-gallery", trayImageFileName = "", imageDataVersion = "1",
@@ -138,12 +209,23 @@ class StaticFromGalleryTest {
         )) }
         adjust.binding.nextButton.performClick()
         idleUntil("pack chooser shown") { nav.currentDestination?.id == R.id.quaraNixFragment }
+        assertEquals("decoratedBitmap", engine.stickerPath)
         val chooser = creator.scope.get<QuaraNixViewModel>()
         idleUntil("packs listed") { chooser.packs.value != null }
         PackClickedAction(chooser).invoke(chooser.packs.value!!.filterIsInstance<ItemData.Pack>().single { it.id == packId })
         idleUntil("pack id returned") { creator.isFinishing }
         val saved = call { local.getById(packId) }!!
-        assertTrue(getStickerDirectory(context, "own-gallery", saved.stickers.single().imageFileName).length() > 0)
+        val file = getStickerDirectory(context, "own-gallery", saved.stickers.single().imageFileName)
+        assertEquals(512 to 512, AnimatedWebp.size(file.readBytes()))
+
+        // The main screen opens the pack screen on the creator's result; it lists the new sticker.
+        shadowOf(main).receiveResult(creatorIntent, shadowOf(creator).resultCode, shadowOf(creator).resultIntent)
+        idle()
+        val opened = generateSequence { shadowOf(main).nextStartedActivity }
+            .first { it.component?.className == ZalriNixActivity::class.java.name }
+        val packScreen = Robolectric.buildActivity(ZalriNixActivity::class.java, opened).setup().get()
+        idleUntil("pack shown") { packScreen.viewModel.pack.value != null }
+        assertEquals(listOf(file.absolutePath), packScreen.viewModel.pack.value!!.items.filterIsInstance<PackItem.Sticker>().map { it.imageUrl })
     }
 
     @Test

@@ -346,13 +346,13 @@ class AdjustingFragment : Fragment(R.layout.fragment_adjusting) {
         binding.editorView.run {
             // Null or other layer types, and keys with no matching view, are ignored.
             when (layer) {
-                is EditorState.EditorEmojiState -> findStickerByKey(layer.id)?.isCurrent = current
+                is EditorState.EditorEmojiState -> findBlockByKey(layer.id)?.isCurrent = current
 
                 is EditorState.EditorStickerState -> findDecorationByKey(layer.id)?.isCurrent = current
 
                 is EditorState.EditorTextState -> findLabelByKey(layer.id)?.isCurrent = current
 
-                is EditorState.EditorImageState -> findBlockByKey(layer.id)?.isCurrent = current
+                is EditorState.EditorImageState -> findStickerByKey(layer.id)?.isCurrent = current
 
                 else -> {
                 }
