@@ -50,8 +50,11 @@ docs["groups/group-memes"] = {"defaultName": "Memes", "names": {"en": "Memes", "
 docs["groups/trends"] = {"defaultName": "Trending", "names": {"en": "Trending", "ru": "В тренде"}, "sort": 0, "trend": True}
 docs["categories/cat-love"] = {"defaultName": "Love", "names": {"en": "Love", "ru": "Любовь"}, "imagePath": "categories/love.png", "colorId": 1, "sort": 1}
 docs["categories/cat-fun"] = {"defaultName": "Fun", "names": {"en": "Fun", "ru": "Юмор"}, "imagePath": "categories/fun.png", "colorId": 2, "sort": 2}
+# The feed draws the category with the id "newyear" as its New Year card (NewYearBanner); no pack is in it.
+docs["categories/newyear"] = {"defaultName": "New Year", "names": {"en": "New Year", "ru": "Новый год"}, "imagePath": "categories/newyear.png", "colorId": 3, "sort": 3}
 png("storage/categories/love.png", (230, 50, 80))
 png("storage/categories/fun.png", (250, 220, 40))
+png("storage/categories/newyear.png", (40, 160, 90))
 docs["news/news-1"] = {"title": "New cat stickers", "description": "Funny Cats is out", "colorId": 1, "createdAt": T0 + 5 * DAY,
                        "source": {"type": "StickerPack", "identifier": "pack-cats", "imagePath": "sticker-packs/pack-cats/tray.png"}}
 docs["news/news-2"] = {"title": "Decorations", "description": None, "colorId": 2, "createdAt": T0 + 6 * DAY,

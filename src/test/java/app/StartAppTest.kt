@@ -113,7 +113,7 @@ class StartAppTest {
         root.draw(Canvas(bitmap))
         File(out, "screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         // The sections row (the sample groups), the packs of the default section, the categories.
-        listOf("Trending", "Animals", "Memes", "Котики", "Funny Cats", "Office Memes", "Fun", "Love").forEach { assertTrue(it, "\"$it\"" in text) }
+        listOf("Trending", "Animals", "Memes", "Котики", "Funny Cats", "Office Memes", "Fun", "Love", "New Year").forEach { assertTrue(it, "\"$it\"" in text) }
         assertTrue("\"Happy Dogs\"" !in text)
         // The search bar, the creators' follow links and the packs' counts read as plain words.
         listOf("Search", "Follow").forEach { assertTrue(it, "\"$it\"" in text) }

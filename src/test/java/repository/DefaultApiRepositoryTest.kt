@@ -120,7 +120,7 @@ class DefaultApiRepositoryTest {
         val feed = call { api.createStickerPack(7, null, null, null, "1") }.value()
         val sections = feed.records.filterIsInstance<FeedItem.Sections>().single().sections
         assertEquals(listOf("trends", "group-animals", "group-memes"), sections.map { it.id })
-        assertEquals(listOf("Love", "Fun"), feed.records.filterIsInstance<FeedItem.Categories>().single().categories.map { it.defaultName })
+        assertEquals(listOf("Love", "Fun", "New Year"), feed.records.filterIsInstance<FeedItem.Categories>().single().categories.map { it.defaultName })
         assertTrue(feed.records.filterIsInstance<FeedItem.StickerPack>().any { it.identifier == "pack-cats" && it.count == 3 })
 
         // A section narrows the packs to its group, without the header rows.

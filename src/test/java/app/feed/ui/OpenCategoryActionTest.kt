@@ -1,6 +1,7 @@
 package app.feed.ui
 
 import android.os.Looper
+import app.dorrotia.stickers.R
 import app.dorrotia.stickers.app.ui.screen.main.MainActivity
 import app.dorrotia.stickers.app.ui.screen.main.ShellKoin
 import org.junit.After
@@ -18,7 +19,7 @@ import app.feed.ui.ComposeScreen.idleUntil
 import app.feed.ui.ComposeScreen.tap
 import app.feed.ui.ComposeScreen.texts
 
-/** J3: a category of the Explore feed opens its own FeedFragment with its packs. */
+/** J3: a category of the Explore feed opens its own FeedFragment with its packs, or the no-result text. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = android.app.Application::class, qualifiers = "w411dp-h891dp")
@@ -35,13 +36,25 @@ class OpenCategoryActionTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
         val feed = main.pagerAdapter.getFragmentAtPosition(0) as FeedFragment
         val root = main.window.decorView
-        assertTrue(idleUntil(root) { "Fun" in texts(feed.requireView()) })
-        tap(feed.requireView(), "Fun")
-        shadowOf(Looper.getMainLooper()).idle()
-        val category = main.supportFragmentManager.fragments.filterIsInstance<FeedFragment>().single { it !== feed }
+        /** Taps the category [name] in the Explore feed; its FeedFragment opens over the pager. */
+        fun open(name: String): FeedFragment {
+            assertTrue(idleUntil(root) { name in texts(feed.requireView()) })
+            tap(feed.requireView(), name)
+            shadowOf(Looper.getMainLooper()).idle()
+            return main.supportFragmentManager.fragments.filterIsInstance<FeedFragment>().single { it !== feed }
+        }
+        val category = open("Fun")
         assertEquals("cat-fun", category.requireArguments().getString(FeedFragment.ARG_CATEGORY_ID))
         // Its feed holds the packs of that category only.
         assertTrue(texts(category.requireView()).toString(), idleUntil(root) { "Office Memes" in texts(category.requireView()) })
         assertTrue("Котики" !in texts(category.requireView()))
+
+        // Back on the Explore feed, the sample "newyear" category (its New Year card) holds no pack:
+        // once its title has loaded, the no-result text shows.
+        main.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        val empty = open("New Year")
+        val noResult = main.getString(R.string.screen_latest_sticker_packs_no_result)
+        assertTrue(texts(empty.requireView()).toString(), idleUntil(root) { texts(empty.requireView()).let { "New Year" in it && noResult in it } })
     }
 }

@@ -77,7 +77,7 @@ class StickersFirebaseApiServiceTest {
 
         assertEquals(listOf("group-animals", "group-memes"), feed.groups.map { it.id })
         assertEquals(listOf("trends"), feed.trends.map { it.id })
-        assertEquals(listOf("Love", "Fun"), feed.categories.map { it.defaultName })
+        assertEquals(listOf("Love", "Fun", "New Year"), feed.categories.map { it.defaultName })
         // Community packs are those of the asked locale.
         assertEquals(setOf("pack-cats", "pack-memes"), feed.community.map { it.identifier }.toSet())
         assertEquals(3, feed.groups[0].packs.first { it.identifier == "pack-cats" }.stickers.size)

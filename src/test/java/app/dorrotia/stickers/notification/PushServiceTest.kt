@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 import app.survey.ContextHolder
 import com.google.firebase.FirebaseApp
-import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -54,9 +53,12 @@ class PushServiceTest {
         FirebaseApp.getApps(context).forEach { it.delete() }
     }
 
+    /** A data message as FCM hands it to the manifest's messaging service: the c2dm intent, its data as extras. */
     private fun receive(vararg data: Pair<String, String>) {
-        val service = Robolectric.buildService(PushService::class.java).create().get()
-        service.onMessageReceived(RemoteMessage.Builder("to").setData(mapOf(*data)).build())
+        val service = context.packageManager.resolveService(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(context.packageName), 0)!!
+        assertEquals(PushService::class.java.name, service.serviceInfo.name)
+        val intent = Intent("com.google.android.c2dm.intent.RECEIVE").apply { data.forEach { (key, value) -> putExtra(key, value) } }
+        Robolectric.buildService(PushService::class.java, intent).create().get().handleIntent(intent)
     }
 
     @Test
