@@ -58,14 +58,18 @@ fun stopProfileKoin(context: Context) {
     FirebaseApp.getApps(context).forEach { it.delete() }
 }
 
-/** Google sign-in (an unsigned test token), then a username when given: a signed-up user. */
-fun Koin.signUp(name: String, username: String? = name): User {
+/** An unsigned Google id token for a new account named [name], as One Tap hands it back. */
+fun googleToken(name: String): String {
     val enc = Base64.getUrlEncoder().withoutPadding()
     val payload = """{"sub":"g-$name-${System.nanoTime()}","email":"$name@example.com","name":"$name"}"""
-    val token = enc.encodeToString("""{"alg":"none"}""".toByteArray()) + "." + enc.encodeToString(payload.toByteArray()) + ".sig"
+    return enc.encodeToString("""{"alg":"none"}""".toByteArray()) + "." + enc.encodeToString(payload.toByteArray()) + ".sig"
+}
+
+/** Google sign-in (an unsigned test token), then a username when given: a signed-up user. */
+fun Koin.signUp(name: String, username: String? = name): User {
     val auth = get<AppRepository>()
     call { auth.logout() }
-    val user = (call { auth.login(token) } as Result2.Success).value
+    val user = (call { auth.login(googleToken(name)) } as Result2.Success).value
     if (username != null) check(call { get<RemoteApi>().hideFeedItem(username) } is Result2.Success)
     // The login state takes the stored profile on a refresh (as after onboarding).
     call { auth.fetchProfile() }

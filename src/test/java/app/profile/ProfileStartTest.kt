@@ -6,7 +6,14 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import app.StartAppTest
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStore
+import androidx.navigation.NavControllerViewModel
 import app.auth.AppRepository
+import app.auth.signup.SignUpViewModel
+import app.signup.ui.SignUpFragment
+import app.user.isSignedIn
+import org.robolectric.shadows.ShadowDialog
 import app.di2.ShellKoin
 import app.dorrotia.stickers.R
 import app.dorrotia.stickers.app.ui.screen.main.MainActivity
@@ -19,6 +26,7 @@ import app.feed.ui.ComposeScreen.texts
 import app.dorrotia.stickers.auth.ui.screen.root.RootActivity
 import repository.call
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.auth.FirebaseAuth
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,7 +57,9 @@ class ProfileStartTest {
 
     @After
     fun tearDown() {
-        // App started Koin and Firebase for this test; the next test's App starts them again.
+        // App started Koin and Firebase for this test; the next test's App starts them again. The Auth
+        // stand-in lives as long as the JVM: the next test starts, as a new device, with nobody signed in.
+        FirebaseAuth.getInstance().signOut()
         ShellKoin.stop(app)
         Thread.setDefaultUncaughtExceptionHandler(defaultHandler)
     }
@@ -112,6 +122,8 @@ class ProfileStartTest {
         val root = profile.window.decorView
         val follow = app.getString(R.string.screen_user_button_follow)
         assertTrue(idleUntil(root) { follow in texts(root) && count(root, R.string.screen_my_user_label_followers) != "0" })
+        // Her public packs from the sample data.
+        assertTrue(texts(root).toString(), idleUntil(root) { texts(root).containsAll(listOf("Funny Cats", "Happy Dogs")) })
         val before = count(root, R.string.screen_my_user_label_followers)!!.toInt()
         tap(root, follow)
         val following = app.getString(R.string.screen_user_button_following)
@@ -139,6 +151,41 @@ class ProfileStartTest {
         tap(root, unfollow)
         assertTrue(idleUntil(root) { count(root, R.string.screen_my_user_label_followers) == "$before" })
         assertTrue(idleUntil(root) { koin.get<AppRepository>().observeLoginState().value?.profile?.following?.isEmpty() == true })
+    }
+
+    /** The view models kept under [store], with those of the Navigation back-stack entries a NavHost keeps there. */
+    private fun viewModels(store: ViewModelStore): List<ViewModel> = store.keys().mapNotNull { store[it] }.flatMap { vm ->
+        val entries = (vm as? NavControllerViewModel)?.let {
+            NavControllerViewModel::class.java.getDeclaredField("viewModelStores").apply { isAccessible = true }.get(it) as Map<*, *>
+        }
+        listOf(vm) + entries.orEmpty().values.filterIsInstance<ViewModelStore>().flatMap(::viewModels)
+    }
+
+    @Test
+    fun guestFollowAsksForSignUpAndGoogleSignUpReturnsSignedInWithTheChosenUsername() {
+        val main = openMain()
+        val root = main.window.decorView
+        val follow = app.getString(R.string.screen_user_button_follow)
+        assertTrue(texts(root).toString(), (1..3).any { idleUntil(root) { "anna" in texts(root) && follow in texts(root) } })
+        tap(root, follow)
+        // The sign-up modal over the feed: its dialog window says why.
+        val message = app.getString(R.string.modal_sign_up_message_follow)
+        assertTrue(idleUntil(root) { ShadowDialog.getShownDialogs().any { it.isShowing && message in texts(it.window!!.decorView) } })
+        val modal = main.supportFragmentManager.fragments.filterIsInstance<SignUpFragment>().single()
+        // One Tap needs Play services: the Google id token it hands back goes to the modal's view model.
+        viewModels(modal.viewModelStore).filterIsInstance<SignUpViewModel>().single().onGoogleAuthSuccess(googleToken("tom"))
+        // A new Google account has no username: the onboarding's username step takes the modal's place.
+        val screen = modal.requireView()
+        assertTrue(texts(screen).toString(), idleUntil(root) { app.getString(R.string.screen_username_input_subtitle) in texts(screen) })
+        typeInto(screen, "tom_s")
+        val next = app.getString(R.string.screen_username_input_button_next)
+        val skip = app.getString(R.string.screen_auth_button_skip)
+        assertTrue(idleUntil(root) { runCatching { tap(screen, next) }; skip in texts(screen) })
+        tap(screen, skip)
+        // Back on the feed, signed in with the chosen name.
+        assertTrue(idleUntil(root) { main.supportFragmentManager.fragments.none { it is SignUpFragment } })
+        assertTrue(idleUntil(root) { koin.get<AppRepository>().observeLoginState().value?.profile?.username == "tom_s" })
+        assertTrue(koin.get<AppRepository>().observeLoginState().value!!.isSignedIn)
     }
 
     @Test
