@@ -95,8 +95,9 @@ class ProfileStartTest {
         main.findViewById<BottomNavigationView>(R.id.mainNavigationView).selectedItemId = R.id.action_my_stickers
         assertTrue(texts(root).toString(), idleUntil(root) { texts(root).let { "mira_packs" in it && "Mira's dogs" in it } })
         // The header's stats: one pack, no followers yet.
-        val packs = app.getString(R.string.screen_my_user_label_packs)
-        assertTrue(idleUntil(root) { texts(root).let { t -> t.indexOf(packs).let { it >= 0 && t.getOrNull(it + 1) == "1" } } })
+        assertTrue(texts(root).toString(), idleUntil(root) {
+            count(root, R.string.screen_my_user_label_packs) == "1" && count(root, R.string.screen_my_user_label_followers) == "0"
+        })
     }
 
     /** The count ProfileStats shows under [label] ("Followers", "Following", "Packs"). */
