@@ -15,7 +15,12 @@ import app.config3.RemoteConfig
 import app.dorrotia.stickers.R
 import app.dorrotia.stickers.app.ui.screen.main.ShellKoin
 import app.feed.ui.ComposeScreen
+import app.cropping.StaticFromGalleryTest
+import app.dorrotia.stickers.local_media_api.ui.picker_activity.MediaPickerTest
+import app.mediapicker.CreateStickerBottomSheetFragment
 import app.modal.PurchaseBottomSheet
+import app.model.StickerSource
+import com.quasanix.android.webpandroid.encoder.AnimatedWebp
 import java.io.File
 import java.time.Duration
 import javax.imageio.ImageIO
@@ -32,11 +37,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J14 from the AI stylize screen as the crop step stacks it for an AI sticker: the styles of the
+ * J14 from the create sheet's "AI sticker" through the creator into an own pack, then from the AI stylize screen as the crop step stacks it for an AI sticker: the styles of the
  * remote AI config, the stylized photo from the local editor server handed on under "rq-ai-stylize",
  * the token paywall when the balance is short, the general error when the server fails.
  */
@@ -132,8 +138,45 @@ class AiStylizeFragmentTest {
         val url = result[0]!!.getString("rq-ai-stylize")!!
         val styled = java.net.URL(url).openStream().use { ImageIO.read(it) }
         assertEquals(4, styled.width)
-        // Posterized: 200 -> 170 before the tint, never the photo's own red.
+        // Posterized: 200 -> 255 before the tint, never the photo's own red.
         assertTrue((styled.getRGB(0, 0) shr 16 and 0xFF) != 200)
+    }
+
+    /**
+     * "AI sticker" on the main screen's create sheet opens the creator on the gallery; the picked
+     * photo opens the style list over the crop step, the photo as the server stylized it comes back
+     * for cropping and goes on through adjust into an own pack. Native graphics, for the WebP file.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun fromTheCreateSheetAPickedPhotoIsStylizedAndSavedIntoAnOwnPack() {
+        remoteConfig(cost = 0)
+        MediaPickerTest.deviceWithMediaStore(context)
+        val photo = MediaPickerTest.putPng(context, "photo", "Camera", 100, Color.rgb(200, 40, 40))
+        val creator = StaticFromGalleryTest.openCreator { main ->
+            main.binding.addFab.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val sheet = main.supportFragmentManager.fragments.filterIsInstance<CreateStickerBottomSheetFragment<*>>().single()
+            ComposeScreen.tap(sheet.requireDialog().window!!.decorView, context.getString(R.string.dialog_create_sticker_menu_ai))
+        }
+        assertEquals(StickerSource.AIImage, creator.intent.getSerializableExtra("source"))
+        val (_, crop) = creator.pick(photo)
+        assertTrue(crop.childFragmentManager.fragments.single() is AiStylizeFragment)
+        stylize()
+        await("the stylized images") { context.getString(R.string.dialog_ai_stylize_image_select_title) in ComposeScreen.texts(dialog()) }
+        tapImage()
+        shadowOf(Looper.getMainLooper()).idle()
+        ComposeScreen.tap(dialog(), context.getString(R.string.dialog_ai_stylize_image_select_button_continue))
+
+        // Posterized (200 -> 255, 40 -> 0) and tinted by the style: the server's work on this photo.
+        StaticFromGalleryTest.idleUntil("the stylized photo in the crop step") { crop.binding.croppingView.bitmap != null }
+        assertTrue(crop.childFragmentManager.fragments.isEmpty())
+        val styled = crop.binding.croppingView.bitmap!!.let { it.getPixel(it.width / 2, it.height / 2) }
+        assertTrue(Color.red(styled) in 191..254 && Color.green(styled) < 64 && Color.blue(styled) < 64)
+
+        val adjust = creator.cropAndGoOn(crop, app.cropping.CropShape.Rect)
+        val file = creator.saveIntoOwnPack(adjust, "own-ai")
+        assertEquals(512 to 512, AnimatedWebp.size(file.readBytes()))
     }
 
     @Test

@@ -47,6 +47,7 @@ import org.robolectric.annotation.GraphicsMode
 import repository.call
 import storage.getStickerDirectory
 import tallelio.LocalStickerPack
+import java.io.File
 
 /**
  * J11 from the main screen: "static from gallery" opens the creator, whose picker step opens the
@@ -75,13 +76,6 @@ class StaticFromGalleryTest {
         ShellKoin.stop()
     }
 
-    private fun idle() = repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); Thread.sleep(5) }
-
-    private fun idleUntil(what: String, condition: () -> Boolean) {
-        repeat(300) { if (condition()) return; idle() }
-        throw AssertionError("timed out: $what")
-    }
-
     private fun touch(view: View, action: Int, x: Float, y: Float) {
         val time = android.os.SystemClock.uptimeMillis()
         MotionEvent.obtain(time, time, action, x, y, 0).also { view.dispatchTouchEvent(it) }.recycle()
@@ -93,69 +87,108 @@ class StaticFromGalleryTest {
         idle()
     }
 
-    private lateinit var main: MainActivity
-    private lateinit var creatorIntent: Intent
+    /** The main screen, the creator it started for result, and the media picker the creator's first step started. */
+    class Creator(val main: MainActivity, val intent: Intent, val activity: CreateStickerActivity, val picker: Intent) {
+        val nav get() = activity.findNavController(R.id.fragment_container)
+        private val host get() = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
 
-    /** The creator the main screen starts for "static from gallery", and the picker its first step starts. */
-    private fun openCreator(): Pair<CreateStickerActivity, Intent> {
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        main.viewModel.sendAction(UiAction.ModeChanged(1)) // STATIC_FROM_GALLERY (ordinal 0)
-        idle()
-        val started = shadowOf(main).nextStartedActivityForResult
-        assertEquals(CreateStickerActivity::class.java.name, started.intent.component!!.className)
-        creatorIntent = started.intent
-        val creator = Robolectric.buildActivity(CreateStickerActivity::class.java, started.intent).setup().visible().get()
-        idle()
-        val picker = shadowOf(creator).nextStartedActivityForResult.intent
-        assertEquals(MediaPickerActivity::class.java.name, picker.component!!.className)
-        return creator to picker
+        /** Picks [uri] in the gallery (behind its camera tile) and hands the pick back to the creator: the crop step. */
+        fun pick(uri: String): Pair<GalleryFragment, CroppingFragment> {
+            val screen = Robolectric.buildActivity(MediaPickerActivity::class.java, picker).setup().get()
+            idle()
+            val gallery = screen.supportFragmentManager.findFragmentByTag("gallery")!!
+                .childFragmentManager.fragments.single() as GalleryFragment
+            val grid = gallery.binding.recyclerView
+            grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+            grid.layout(0, 0, 480, 800)
+            val position = gallery.imageAdapter.itemList.indexOfFirst { (it as? GalleryItem.MediaItem)?.imageUri == uri }
+            grid.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+            idle()
+            assertTrue(screen.isFinishing)
+            shadowOf(activity).receiveResult(picker, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+            idle()
+            assertEquals(R.id.croppingFragment, nav.currentDestination?.id)
+            return gallery to host.childFragmentManager.fragments.single() as CroppingFragment
+        }
+
+        /** A [shape] crop, then next: the adjust step, which opens with the cut. */
+        fun cropAndGoOn(crop: CroppingFragment, shape: CropShape): AdjustingFragment {
+            crop.binding.shapePopup.shapeTypeHandler!!.invoke(crop.cropViewModel.shapes.first { it.shapeType == shape })
+            idle()
+            crop.binding.nextButton.performClick()
+            idle()
+            assertEquals(R.id.adjustingFragment, nav.currentDestination?.id)
+            return host.childFragmentManager.primaryNavigationFragment as AdjustingFragment
+        }
+
+        /** Next on the adjust step, then an existing own pack [identifier]: the creator ends with the sticker's file stored. */
+        fun saveIntoOwnPack(adjust: AdjustingFragment, identifier: String): File {
+            val local = activity.scope.get<LocalDataSource>()
+            val packId = call { local.insert(LocalStickerPack(
+                name = "Mine", ownerId = null, identifier = identifier, trayImageFileName = "", imageDataVersion = "1",
+                avoidCache = false, isLocal = true, isSynced = false, isPublic = false, stickers = emptyList(), tags = emptyList(),
+                telegramLink = null, emojiSet = emptyList(), createdAt = null, updatedAt = null, animated = false,
+            )) }
+            adjust.binding.nextButton.performClick()
+            idleUntil("pack chooser shown") { nav.currentDestination?.id == R.id.quaraNixFragment }
+            assertEquals("decoratedBitmap", activity.scope.get<CreateStickerViewModel>().stickerPath)
+            val chooser = activity.scope.get<QuaraNixViewModel>()
+            idleUntil("packs listed") { chooser.packs.value != null }
+            PackClickedAction(chooser).invoke(chooser.packs.value!!.filterIsInstance<ItemData.Pack>().single { it.id == packId })
+            idleUntil("pack id returned") { activity.isFinishing }
+            val saved = call { local.getById(packId) }!!
+            return getStickerDirectory(activity, identifier, saved.stickers.single().imageFileName)
+        }
+    }
+
+    companion object {
+        fun idle() = repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); Thread.sleep(5) }
+
+        fun idleUntil(what: String, condition: () -> Boolean) {
+            repeat(300) { if (condition()) return; idle() }
+            throw AssertionError("timed out: $what")
+        }
+
+        /** The creator the main screen starts when [choose] picks a way on it, and the picker its first step starts. */
+        fun openCreator(choose: (MainActivity) -> Unit): Creator {
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            idle()
+            choose(main)
+            idle()
+            val started = shadowOf(main).nextStartedActivityForResult
+            assertEquals(CreateStickerActivity::class.java.name, started.intent.component!!.className)
+            val creator = Robolectric.buildActivity(CreateStickerActivity::class.java, started.intent).setup().visible().get()
+            idle()
+            val picker = shadowOf(creator).nextStartedActivityForResult.intent
+            assertEquals(MediaPickerActivity::class.java.name, picker.component!!.className)
+            return Creator(main, started.intent, creator, picker)
+        }
+
+        private fun openCreator() = openCreator { it.viewModel.sendAction(UiAction.ModeChanged(1)) } // STATIC_FROM_GALLERY (ordinal 0)
     }
 
     @Test
     fun thePickedImageIsCroppedErasedGivenATextAndSavedIntoAnOwnPack() {
         MediaPickerTest.putPng(context, "first", "Camera", 100, Color.RED)
         val second = MediaPickerTest.putPng(context, "second", "Camera", 200, Color.BLUE)
-        val (creator, pickerIntent) = openCreator()
+        val creator = openCreator()
 
-        // The gallery shows both images behind the camera tile; a click picks one.
-        val picker = Robolectric.buildActivity(MediaPickerActivity::class.java, pickerIntent).setup().get()
-        idle()
-        val gallery = picker.supportFragmentManager.findFragmentByTag("gallery")!!
-            .childFragmentManager.fragments.single() as GalleryFragment
+        // The gallery shows both images behind the camera tile; a click picks one, which the
+        // creator shows in its crop step.
+        val (gallery, crop) = creator.pick(second)
         assertEquals(3, gallery.imageAdapter.itemList.size)
-        val grid = gallery.binding.recyclerView
-        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-        grid.layout(0, 0, 480, 800)
         assertEquals(second, (gallery.imageAdapter.itemList[1] as GalleryItem.MediaItem).imageUri)
-        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        idle()
-        assertTrue(picker.isFinishing)
-
-        // The pick comes back to the creator, which goes on to the crop step with it.
-        shadowOf(creator).receiveResult(pickerIntent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-        idle()
-        val nav = creator.findNavController(R.id.fragment_container)
-        assertEquals(R.id.croppingFragment, nav.currentDestination?.id)
-        val crop = creator.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
-            .childFragmentManager.fragments.single() as CroppingFragment
         idleUntil("picked image shown for cropping") { crop.binding.croppingView.bitmap != null }
 
-        // A heart shape: the cut is square, handed on under the keys the next steps read.
-        crop.binding.shapePopup.shapeTypeHandler!!.invoke(crop.cropViewModel.shapes.first { it.shapeType == CropShape.Heart })
-        idle()
-        // Next opens the adjust step with the cut as its first layer.
-        crop.binding.nextButton.performClick()
-        idle()
-        val engine = creator.scope.get<CreateStickerViewModel>()
+        // A heart shape: the cut is square, handed on under the keys the next steps read; next
+        // opens the adjust step with the cut as its first layer.
+        val adjust = creator.cropAndGoOn(crop, CropShape.Heart)
+        val engine = creator.activity.scope.get<CreateStickerViewModel>()
         assertEquals("editedBitmap", engine.editedBitmapKey)
-        val cut = creator.scope.get<BitmapCache>().bitmaps["editedBitmap"]
+        val cut = creator.activity.scope.get<BitmapCache>().bitmaps["editedBitmap"]
         assertNotNull(cut)
         assertEquals(cut!!.width.toFloat(), cut.height.toFloat(), 2f)
         assertTrue(engine.imageData!!.erasingRectData.left > 0f)
-        assertEquals(R.id.adjustingFragment, nav.currentDestination?.id)
-        val adjust = creator.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
-            .childFragmentManager.primaryNavigationFragment as AdjustingFragment
         val layer = adjust.adjustViewModel.layers.value!!.single() as EditorState.EditorImageState
         assertEquals("editedBitmap", layer.state.imageKey)
         assertNotNull(adjust.binding.editorView.findStickerByKey(layer.id))
@@ -184,7 +217,7 @@ class StaticFromGalleryTest {
         val erased = adjust.adjustViewModel.layers.value!!.single() as EditorState.EditorImageState
         assertEquals(layer.id, erased.id)
         assertNotEquals("editedBitmap", erased.state.imageKey)
-        val hole = creator.scope.get<BitmapCache>().bitmaps[erased.state.imageKey]!!
+        val hole = creator.activity.scope.get<BitmapCache>().bitmaps[erased.state.imageKey]!!
         val rect = erased.state.imageData.erasingRectData
         assertEquals(0, Color.alpha(hole.getPixel((cx - rect.left * eraser.maskBitmap.width).toInt(), (cy - rect.top * eraser.maskBitmap.height).toInt())))
         assertEquals(erased.state.imageKey, editor.findStickerByKey(layer.id)!!.state.state.imageKey)
@@ -201,27 +234,13 @@ class StaticFromGalleryTest {
         assertEquals(erased, layers.filterIsInstance<EditorState.EditorImageState>().single())
 
         // Next there, then an existing own pack: the sticker is stored in it as a 512x512 WebP.
-        val local = creator.scope.get<LocalDataSource>()
-        val packId = call { local.insert(LocalStickerPack(
-            name = "Mine", ownerId = null, identifier = "own-gallery", trayImageFileName = "", imageDataVersion = "1",
-            avoidCache = false, isLocal = true, isSynced = false, isPublic = false, stickers = emptyList(), tags = emptyList(),
-            telegramLink = null, emojiSet = emptyList(), createdAt = null, updatedAt = null, animated = false,
-        )) }
-        adjust.binding.nextButton.performClick()
-        idleUntil("pack chooser shown") { nav.currentDestination?.id == R.id.quaraNixFragment }
-        assertEquals("decoratedBitmap", engine.stickerPath)
-        val chooser = creator.scope.get<QuaraNixViewModel>()
-        idleUntil("packs listed") { chooser.packs.value != null }
-        PackClickedAction(chooser).invoke(chooser.packs.value!!.filterIsInstance<ItemData.Pack>().single { it.id == packId })
-        idleUntil("pack id returned") { creator.isFinishing }
-        val saved = call { local.getById(packId) }!!
-        val file = getStickerDirectory(context, "own-gallery", saved.stickers.single().imageFileName)
+        val file = creator.saveIntoOwnPack(adjust, "own-gallery")
         assertEquals(512 to 512, AnimatedWebp.size(file.readBytes()))
 
         // The main screen opens the pack screen on the creator's result; it lists the new sticker.
-        shadowOf(main).receiveResult(creatorIntent, shadowOf(creator).resultCode, shadowOf(creator).resultIntent)
+        shadowOf(creator.main).receiveResult(creator.intent, shadowOf(creator.activity).resultCode, shadowOf(creator.activity).resultIntent)
         idle()
-        val opened = generateSequence { shadowOf(main).nextStartedActivity }
+        val opened = generateSequence { shadowOf(creator.main).nextStartedActivity }
             .first { it.component?.className == ZalriNixActivity::class.java.name }
         val packScreen = Robolectric.buildActivity(ZalriNixActivity::class.java, opened).setup().get()
         idleUntil("pack shown") { packScreen.viewModel.pack.value != null }
@@ -230,9 +249,9 @@ class StaticFromGalleryTest {
 
     @Test
     fun pickingNothingEndsTheFlow() {
-        val (creator, pickerIntent) = openCreator()
-        shadowOf(creator).receiveResult(pickerIntent, Activity.RESULT_CANCELED, null)
+        val creator = openCreator()
+        shadowOf(creator.activity).receiveResult(creator.picker, Activity.RESULT_CANCELED, null)
         idle()
-        assertTrue(creator.isFinishing)
+        assertTrue(creator.activity.isFinishing)
     }
 }

@@ -148,7 +148,11 @@ class CroppingFragment : Fragment(R.layout.fragment_cropping) {
         childFragmentManager.setFragmentResultListener(
             "rq-ai-stylize",
             this
-        ) { req, res -> }
+        ) { req, res ->
+            // No image (the AI screen's back) resets cropping; the chosen stylized image is cropped.
+            val string = res.getString("rq-ai-stylize")
+            if (string == null) cropViewModel.sendEvent(CroppingViewModel.CroppingEvent.ResetEvent) else cropViewModel.imagePath.value = string
+        }
     }
 
     /**
