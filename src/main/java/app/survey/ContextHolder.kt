@@ -24,7 +24,7 @@ class ContextHolder(context: Context) {
     val triggers: MutableList<SurveyEventTrigger> = mutableListOf()
 
     /** Loads the surveys of the workspace from the survey backend (App starts it). */
-    internal val configLoader = ConfigLoader(TalsanoApi(), SurveyRepository(), DebugLogger(false))
+    internal val configLoader = ConfigLoader(TalsanoApi(), SurveyRepository(context.applicationContext), DebugLogger(false))
 
     internal val answersManager = AnswersManager(configLoader.persistenceManager, configLoader.logger, AnswerDiff())
 

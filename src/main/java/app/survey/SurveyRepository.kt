@@ -1,12 +1,18 @@
 package app.survey
 
+import android.content.Context
 import app.talsano.Observable
 import com.talsano.surveys.entities.survey.Survey
 import com.talsano.surveys.entities.survey.Workspace
 import java.util.Date
 
-/** The surveys the last config load brought, and when each survey was seen. */
-class SurveyRepository {
+/**
+ * The surveys the last config load brought, and when each survey was seen (kept in the SDK's
+ * preferences, so a survey seen once stays seen after the app restarts).
+ */
+class SurveyRepository(context: Context) {
+    private val preferences = context.getSharedPreferences("talsano_surveys", Context.MODE_PRIVATE)
+
     @Volatile
     var surveys: List<Survey> = emptyList()
         private set
@@ -19,7 +25,6 @@ class SurveyRepository {
         workspaceObservable.notifyObservers(Workspace(loaded))
     }
 
-    private val seen = mutableMapOf<String, Pair<Date, Boolean>>()
     private val seenIds = mutableSetOf<String>()
 
     /** Marks the survey as shown in this session. */
@@ -29,9 +34,10 @@ class SurveyRepository {
 
     /** Keeps when the survey was seen and whether it recurs. */
     fun saveSurveySeen(surveyId: String, date: Date, recurring: Boolean) {
-        synchronized(seen) { seen[surveyId] = date to recurring }
+        preferences.edit().putLong("seenAt.$surveyId", date.time).putBoolean("recurring.$surveyId", recurring).apply()
     }
 
     /** Whether the survey was seen and does not recur, so it is not shown again. */
-    fun isSeenForGood(surveyId: String): Boolean = synchronized(seen) { seen[surveyId]?.second == false }
+    fun isSeenForGood(surveyId: String): Boolean =
+        preferences.contains("seenAt.$surveyId") && !preferences.getBoolean("recurring.$surveyId", true)
 }

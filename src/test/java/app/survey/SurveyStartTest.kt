@@ -4,7 +4,10 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.graphics.Color
 import android.os.Looper
+import android.view.View
+import app.dorrotia.stickers.R
 import org.robolectric.RuntimeEnvironment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,6 +23,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import com.talsano.surveys.entities.survey.Survey
 import com.talsano.surveys.entities.survey.SurveySettings
+import com.talsano.surveys.entities.survey.questions.nps.SurveyNpsFentaRel
+import com.talsano.surveys.entities.survey.questions.nps.SurveyNpsPointSettings
+import com.talsano.surveys.entities.survey.theme.MicroColorScheme
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -97,21 +103,31 @@ class SurveyStartTest {
     fun aSurveyShowsOnItsEventsOnceUnlessItRecursOverTheResumedActivity() {
         startSurveys()
         val holder = ContextHolder.instance!!
-        holder.configLoader.persistenceManager.saveSurveys(listOf(
-            Survey("once", SurveySettings(false), events = setOf("get_feed")),
+        val surveys = listOf(
+            Survey("once", SurveySettings(false), listOf(SurveyNpsFentaRel(1L, SurveyNpsPointSettings("No", "Yes"), "Score?")),
+                setOf("get_feed"), listOf(MicroColorScheme(Color.WHITE, Color.BLACK, Color.BLUE, Color.BLUE))),
             Survey("recurring", SurveySettings(true), events = setOf("open_pack"))
-        ))
+        )
+        holder.configLoader.persistenceManager.saveSurveys(surveys)
         track("other_event")
         // No resumed activity: the survey waits for the next one.
         track("get_feed")
         assertNull(holder.displayEngine.survey)
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        assertEquals(SurveyActivity::class.java.name, started(activity))
+        val below = Robolectric.buildActivity(Activity::class.java).setup()
+        val activity = below.get()
+        val shown = shadowOf(activity).nextStartedActivity
+        assertEquals(SurveyActivity::class.java.name, shown?.component?.className)
         assertEquals("once", holder.displayEngine.survey?.id)
-        // While it is on screen the event shows nothing more; once seen it never shows again.
+        // While it is on screen the event shows nothing more; dismissed with its close button it
+        // never shows again.
         track("get_feed")
         assertNull(started(activity))
-        holder.displayEngine.close()
+        below.pause()
+        val survey = Robolectric.buildActivity(SurveyActivity::class.java, shown).setup()
+        survey.get().findViewById<View>(R.id.survey_close).performClick()
+        survey.pause().stop().destroy()
+        below.resume()
+        assertNull(holder.displayEngine.survey)
         track("get_feed")
         assertNull(started(activity))
 
@@ -120,6 +136,13 @@ class SurveyStartTest {
         holder.displayEngine.close()
         track("open_pack")
         assertEquals(SurveyActivity::class.java.name, started(activity))
+
+        // Nor after a restart: the seen state outlives the SDK instance.
+        startSurveys()
+        ContextHolder.instance!!.configLoader.persistenceManager.saveSurveys(surveys)
+        track("get_feed")
+        below.pause().resume()
+        assertNull(started(activity))
     }
 
     @Test

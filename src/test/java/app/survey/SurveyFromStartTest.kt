@@ -1,0 +1,91 @@
+package app.survey
+
+import analytics.AnalyticsService
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.StartAppTest
+import app.di2.ShellKoin
+import app.dorrotia.stickers.R
+import app.dorrotia.stickers.app.ui.screen.main.MainActivity
+import app.dorrotia.stickers.app.ui.screen.splash.SplashActivity
+import app.feed.ui.ComposeScreen.idleUntil
+import app.survey.ui.CommentOptionViewHolder
+import app.survey2.SurveyNpsAdapter
+import com.talsano.surveys.infrastructure.network.TalsanoBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * From the launcher: the Explore feed's load sends the event `load_feed`, for which the sample
+ * survey of the backend stand-in is configured; the survey opens over the feed, its questions are
+ * answered one after another and the answers reach the backend. Once seen it does not show again.
+ */
+@RunWith(StartAppTest.DeviceStart::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class SurveyFromStartTest {
+
+    @After
+    fun tearDown() = ShellKoin.stop(RuntimeEnvironment.getApplication())
+
+    @Test
+    fun theFeedEventShowsTheSampleSurveyAndItsAnswersReachTheBackend() {
+        val app = RuntimeEnvironment.getApplication()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        idleUntil(splash.window.decorView) { shadowOf(splash).peekNextStartedActivity() != null }
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().visible().get()
+        var opened: Intent? = null
+        assertTrue(idleUntil(main.window.decorView) {
+            opened = generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == SurveyActivity::class.java.name }
+            opened != null
+        })
+        val survey = Robolectric.buildActivity(SurveyActivity::class.java, opened).setup().visible().get()
+        val root = survey.window.decorView
+        fun options(): RecyclerView {
+            idleUntil(root) { true }
+            return list(survey.findViewById(R.id.survey_question))!!
+        }
+        fun title() = survey.findViewById<TextView>(R.id.survey_title).text.toString()
+
+        // 1: single choice, "In the store", then next.
+        assertEquals("Where did you hear about the app?", title())
+        options().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        survey.findViewById<View>(R.id.survey_submit).performClick()
+        // 2: NPS, a click on 9 answers it.
+        assertEquals("How likely are you to recommend the app?", title())
+        (options().findViewHolderForAdapterPosition(9) as SurveyNpsAdapter.VerticalViewHolder).label.performClick()
+        // 3: single choice with a comment, submitted as the last answer.
+        assertEquals("Anything we should add?", title())
+        (options().findViewHolderForAdapterPosition(1) as CommentOptionViewHolder).itemContainer.performClick()
+        (options().findViewHolderForAdapterPosition(1) as CommentOptionViewHolder).commentInput.setText("Dog stickers")
+        survey.findViewById<View>(R.id.survey_submit).performClick()
+
+        assertTrue(survey.isFinishing)
+        assertTrue(idleUntil(main.window.decorView) { TalsanoBackend.submissions.isNotEmpty() })
+        val sent = TalsanoBackend.submissions.single()
+        assertEquals("sample-survey", sent.surveyId)
+        assertEquals(listOf(12L, null, 32L), sent.answers.map { it.questionAnswerId })
+        assertEquals(listOf(null, "9", "Dog stickers"), sent.answers.map { it.content })
+
+        // The feed's next load shows no survey: it was seen and does not recur.
+        GlobalContext.get().get<AnalyticsService>().loadFeed(null, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(generateSequence { shadowOf(main).nextStartedActivity }.none { it.component?.className == SurveyActivity::class.java.name })
+    }
+
+    private fun list(view: View): RecyclerView? = view as? RecyclerView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { list(group.getChildAt(it)) } }
+}
