@@ -4,7 +4,7 @@ import app.auth.AppRepository
 import app.dorrotia.stickers.app.App
 import app.storage.SurveyStorage
 import app.survey.ContextHolder
-import app.traits.UserAttribute
+import attributes.UserAttribute
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filterNotNull
 import org.koin.core.context.GlobalContext
@@ -25,8 +25,8 @@ suspend fun initTalsano(app: App) {
         if (ContextHolder.instance == null || !ContextHolder.initialized) {
             throw IllegalStateException("You need to initialise the SDK before using its methods.")
         }
-        val contextHolder = ContextHolder.instance
-        val sdk = contextHolder.sdk
+        val contextHolder = ContextHolder.instance!!
+        val sdk = contextHolder
         val storage = sdk.storage as SurveyStorage
 
         val updatedTraits = ArrayList(storage.loadTraits())

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import app.survey.conditions.ConditionFactory
 import app.survey.conditions.SurveyStateStore
+import app.storage.SurveyStorage
 import app.talsano.AnswerDiff
 import app.talsano.DebugLogger
 import com.talsano.surveys.infrastructure.network.TalsanoApi
@@ -28,8 +29,14 @@ class ContextHolder(context: Context) {
 
     internal val answersManager = AnswersManager(configLoader.persistenceManager, configLoader.logger, AnswerDiff())
 
+    /** The SDK's stored user traits (TalsanoInitCoroutine writes them). */
+    val storage = SurveyStorage(context.applicationContext)
+
+    /** The user traits sent with the answers. */
+    val traitsManager = TraitsManager(storage.loadTraits())
+
     /** Shows the surveys whose triggers fire and sends their answers. */
-    val displayEngine = DisplayEngine(tracker, answersManager, configLoader.talsanoApi)
+    val displayEngine = DisplayEngine(tracker, answersManager, configLoader.talsanoApi, traitsManager)
 
     /** Turns each loaded workspace into the triggers above. */
     val surveyManager = SurveyManager(

@@ -8,6 +8,7 @@ import app.survey.AnswersManager
 import app.survey.SessionTracker
 import app.survey.SurveyActivity
 import app.survey.SurveySeenCoroutine
+import app.survey.TraitsManager
 import app.survey.conditions.SurveyState
 import app.talsano.DebugLogger
 import app.talsano.Observable
@@ -26,6 +27,7 @@ class DisplayEngine internal constructor(
     private val tracker: SessionTracker,
     private val answersManager: AnswersManager,
     private val talsanoApi: TalsanoApi,
+    private val traitsManager: TraitsManager,
 ) {
     /** The survey on screen, null when none is. */
     @Volatile
@@ -63,12 +65,12 @@ class DisplayEngine internal constructor(
         activity.startActivity(Intent(activity, SurveyActivity::class.java))
     }
 
-    /** Sends the answers of the survey; a failure is only logged. Ends the display. */
+    /** Sends the answers of the survey with the user's traits; a failure is only logged. Ends the display. */
     fun submit(survey: Survey, answers: List<SurveyAnswer>) {
         close()
         CoroutineScope(answersManager.ioDispatcher).launch {
             try {
-                talsanoApi.sendAnswers(survey.id, answers)
+                talsanoApi.sendAnswers(survey.id, answers, traitsManager.traits.associate { it.name to it.value })
                 (answersManager.logger as DebugLogger).log("Answers of survey ${survey.id} have been sent.")
             } catch (e: Exception) {
                 (answersManager.logger as DebugLogger).logException(e)

@@ -1,18 +1,19 @@
 package app.survey
 
-import analytics.AnalyticsService
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.StartAppTest
+import app.auth.AppRepository
 import app.di2.ShellKoin
 import app.dorrotia.stickers.R
 import app.dorrotia.stickers.app.ui.screen.main.MainActivity
 import app.dorrotia.stickers.app.ui.screen.splash.SplashActivity
 import app.feed.ui.ComposeScreen.idleUntil
+import app.feed.ui.ComposeScreen.tap
+import app.feed.ui.ComposeScreen.texts
 import app.survey.ui.CommentOptionViewHolder
 import app.survey2.SurveyNpsAdapter
 import com.talsano.surveys.infrastructure.network.TalsanoBackend
@@ -29,9 +30,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * From the launcher: the Explore feed's load sends the event `load_feed`, for which the sample
- * survey of the backend stand-in is configured; the survey opens over the feed, its questions are
- * answered one after another and the answers reach the backend. Once seen it does not show again.
+ * From the launcher: a tap on a section of the Explore feed sends the event `click_feed_section`,
+ * for which the sample survey of the backend stand-in is configured; the survey opens over the
+ * feed, its questions are answered one after another and the answers reach the backend. Once seen
+ * it does not show again.
  */
 @RunWith(StartAppTest.DeviceStart::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,11 +44,13 @@ class SurveyFromStartTest {
     fun tearDown() = ShellKoin.stop(RuntimeEnvironment.getApplication())
 
     @Test
-    fun theFeedEventShowsTheSampleSurveyAndItsAnswersReachTheBackend() {
+    fun aFeedSectionTapShowsTheSampleSurveyAndItsAnswersReachTheBackend() {
         val app = RuntimeEnvironment.getApplication()
         val splash = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
         idleUntil(splash.window.decorView) { shadowOf(splash).peekNextStartedActivity() != null }
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().visible().get()
+        assertTrue(idleUntil(main.window.decorView) { "Animals" in texts(main.window.decorView) })
+        tap(main.window.decorView, "Animals")
         var opened: Intent? = null
         assertTrue(idleUntil(main.window.decorView) {
             opened = generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == SurveyActivity::class.java.name }
@@ -79,10 +83,12 @@ class SurveyFromStartTest {
         assertEquals("sample-survey", sent.surveyId)
         assertEquals(listOf(12L, null, 32L), sent.answers.map { it.questionAnswerId })
         assertEquals(listOf(null, "9", "Dog stickers"), sent.answers.map { it.content })
+        // With the signed-in (guest) user's id as its trait (TalsanoInitCoroutine).
+        assertEquals(GlobalContext.get().get<AppRepository>().observeLoginState().value!!.id, sent.traits["user_id"])
 
-        // The feed's next load shows no survey: it was seen and does not recur.
-        GlobalContext.get().get<AnalyticsService>().loadFeed(null, null)
-        shadowOf(Looper.getMainLooper()).idle()
+        // The next tap shows no survey: it was seen and does not recur.
+        tap(main.window.decorView, "Animals")
+        idleUntil(main.window.decorView) { true }
         assertTrue(generateSequence { shadowOf(main).nextStartedActivity }.none { it.component?.className == SurveyActivity::class.java.name })
     }
 

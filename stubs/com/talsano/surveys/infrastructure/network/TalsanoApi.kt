@@ -14,8 +14,8 @@ class TalsanoApi {
         backend().installed = true
     }
 
-    suspend fun sendAnswers(surveyId: String, answers: List<SurveyAnswer>) {
-        backend().submissions.add(TalsanoBackend.Submission(surveyId, answers))
+    suspend fun sendAnswers(surveyId: String, answers: List<SurveyAnswer>, traits: Map<String, String?>) {
+        backend().submissions.add(TalsanoBackend.Submission(surveyId, answers, traits))
     }
 
     private fun backend(): TalsanoBackend {

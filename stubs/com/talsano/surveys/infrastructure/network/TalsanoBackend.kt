@@ -1,6 +1,6 @@
 // Stand-in for the survey backend (respondent.talsano.com, not served here), in-process: serves
 // the workspace's surveys from stubs/sample-data/talsano.json (-Dstubs.sampleData=<dir> moves the
-// folder) and keeps every answer set it receives.
+// folder) and keeps every answer set it receives, with the user traits sent along.
 package com.talsano.surveys.infrastructure.network
 
 import android.graphics.Color
@@ -21,9 +21,9 @@ import org.json.JSONObject
 object TalsanoBackend {
     const val ADDRESS = "http://127.0.0.1"
 
-    class Submission(val surveyId: String, val answers: List<SurveyAnswer>)
+    class Submission(val surveyId: String, val answers: List<SurveyAnswer>, val traits: Map<String, String?>)
 
-    /** The answer sets received, in order. */
+    /** The answer sets received (with the user traits sent along), in order. */
     val submissions: MutableList<Submission> = CopyOnWriteArrayList()
 
     @Volatile

@@ -7,6 +7,7 @@ import android.content.Context
 import android.os.Build
 import app.common.utils.DrawableFetcherFactory
 import app.config.KoinStartLambda
+import app.config.initTalsano
 import app.config3.RemoteConfig
 import app.notification.Notifier
 import app.notification.PushTokenHandler
@@ -123,6 +124,7 @@ class App : Application(), KoinComponent
         }
 
         GlobalScope.launch {
+            initTalsano(this@App)
         }
 
         get<StickerPersistenceService>()
