@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import app.survey.conditions.ConditionFactory
 import app.survey.conditions.SurveyStateStore
+import app.storage.SurveyStorage
 import app.talsano.AnswerDiff
 import app.talsano.DebugLogger
 import com.talsano.surveys.infrastructure.network.TalsanoApi
@@ -24,12 +25,18 @@ class ContextHolder(context: Context) {
     val triggers: MutableList<SurveyEventTrigger> = mutableListOf()
 
     /** Loads the surveys of the workspace from the survey backend (App starts it). */
-    internal val configLoader = ConfigLoader(TalsanoApi(), SurveyRepository(), DebugLogger(false))
+    internal val configLoader = ConfigLoader(TalsanoApi(), SurveyRepository(context.applicationContext), DebugLogger(false))
 
     internal val answersManager = AnswersManager(configLoader.persistenceManager, configLoader.logger, AnswerDiff())
 
+    /** The SDK's stored user traits (TalsanoInitCoroutine writes them). */
+    val storage = SurveyStorage(context.applicationContext)
+
+    /** The user traits sent with the answers. */
+    val traitsManager = TraitsManager(storage.loadTraits())
+
     /** Shows the surveys whose triggers fire and sends their answers. */
-    val displayEngine = DisplayEngine(tracker, answersManager, configLoader.talsanoApi)
+    val displayEngine = DisplayEngine(tracker, answersManager, configLoader.talsanoApi, traitsManager)
 
     /** Turns each loaded workspace into the triggers above. */
     val surveyManager = SurveyManager(
