@@ -11,6 +11,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import android.os.Environment
 import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
@@ -39,7 +40,10 @@ import org.robolectric.shadows.ShadowToast
 @Config(application = android.app.Application::class)
 class MediaPickerTest {
 
-    /** MediaStore's Files table in SQLite: it runs the repository's own queries and serves the files. */
+    /**
+     * MediaStore's Files table in SQLite: it runs the repository's own queries and serves the files; an
+     * app's new item (no `_data`) gets its file under shared storage's relative path, opened for writing.
+     */
     class MediaStoreProvider : ContentProvider() {
         private lateinit var db: SQLiteDatabase
 
@@ -47,7 +51,8 @@ class MediaPickerTest {
             db = SQLiteDatabase.create(null)
             db.execSQL(
                 "CREATE TABLE files(_id INTEGER PRIMARY KEY AUTOINCREMENT, bucket_id INTEGER, bucket_display_name TEXT, " +
-                    "mime_type TEXT, media_type INTEGER, _size INTEGER, date_modified INTEGER, duration INTEGER, _data TEXT)"
+                    "mime_type TEXT, media_type INTEGER, _size INTEGER, date_modified INTEGER, duration INTEGER, _data TEXT, " +
+                    "_display_name TEXT, relative_path TEXT)"
             )
             return true
         }
@@ -55,12 +60,19 @@ class MediaPickerTest {
         override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
             db.query("files", projection, selection, args, null, null, sort)
 
-        override fun insert(uri: Uri, values: ContentValues?): Uri = ContentUris.withAppendedId(uri, db.insert("files", null, values))
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            val row = ContentValues(values)
+            if (!row.containsKey("_data")) {
+                row.put("_data", File(Environment.getExternalStorageDirectory(), "${row.getAsString("relative_path")}/${row.getAsString("_display_name")}").path)
+            }
+            return ContentUris.withAppendedId(uri, db.insert("files", null, row))
+        }
 
         override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
             val path = db.query("files", arrayOf("_data"), "_id=?", arrayOf(uri.lastPathSegment), null, null, null)
                 .use { it.moveToFirst(); it.getString(0) }
-            return ParcelFileDescriptor.open(File(path), ParcelFileDescriptor.MODE_READ_ONLY)
+            File(path).parentFile!!.mkdirs()
+            return ParcelFileDescriptor.open(File(path), ParcelFileDescriptor.parseMode(mode))
         }
 
         override fun getType(uri: Uri): String = "image/png"

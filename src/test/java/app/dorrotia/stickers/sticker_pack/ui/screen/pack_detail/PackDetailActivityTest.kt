@@ -97,6 +97,22 @@ class PackDetailActivityTest {
     }
 
     @Test
+    fun whatsappAddAsksForAReview() {
+        val koin = GlobalContext.get()
+        // Two downloaded packs on the device (CanShowAppReviewAddPackUseCase); no review asked yet (ReviewPromptPolicy).
+        listOf("a", "b").forEach { call { koin.get<app.auth.LocalDataSource>().insert(wd.pack(it, isLocal = false)) } }
+        val asked = mutableListOf<android.app.Activity>()
+        val policy = koin.get<app.flow.contract.ListenerContract>()
+        koin.declare<app.flow.contract.ListenerContract>(object : app.flow.contract.ListenerContract by policy {
+            override fun attachListener(presenter: app.common.utils.ActivityPresenter) { asked += presenter.activity; policy.attachListener(presenter) }
+        })
+        val activity = openFromFeed()
+        // WhatsApp answers the add (request code 1) with OK.
+        shadowOf(activity).callOnActivityResult(1, android.app.Activity.RESULT_OK, null)
+        awaitTrue("review asked") { asked == listOf(activity) }
+    }
+
+    @Test
     fun failedStickerSaveShowsTheMessageAndKeepsTheScreen() {
         // No image host answers here, so the sticker cannot be downloaded.
         val activity = openFromFeed()
