@@ -96,7 +96,7 @@ class PackDetailActivity : AppCompatActivity(), AndroidScopeComponent {
         binding.toolbar.setNavigationOnClickListener {
             viewModel.buttonCrossClick()
         }
-        // Both this button and the toolbar menu item lead to shareButtonClick.
+        // Both this button and the toolbar menu item share through ClickHandler type 0 (the /stickers/ link).
         binding.shareButton.setOnClickListener(app.packdetail.ClickHandler(this, 0))
 
         viewModel.actionEvent.observe(this, PackDetailEventHandler(this)::invoke)
