@@ -40,10 +40,7 @@ class TokenPaywallTest {
         // The remote token config: one package to buy and tokens for watching an ad.
         RemoteConfigRepository.defaults["token_config"] =
             """{"packages":[{"id":"tokens_10","amount":10,"name":{"en":"10 tokens"}}],"free":[{"type":"ad","amount":5}]}"""
-        // Animations off, as a test device has them: the progress indicators then do not spin forever.
-        android.provider.Settings.Global.putFloat(context.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        org.robolectric.util.ReflectionHelpers.callStaticMethod<Unit>(android.animation.ValueAnimator::class.java, "setDurationScale",
-            org.robolectric.util.ReflectionHelpers.ClassParameter.from(Float::class.javaPrimitiveType, 0f))
+        animationsOff()
         val koin = ShellKoin.start()
         awaitTrue("remote config defaults") { koin.get<RemoteConfig>().tokenConfig != null }
         val tokens = koin.get<AppRepository>().observeLoginState().value!!.profile.tokens
@@ -62,6 +59,14 @@ class TokenPaywallTest {
         assertEquals(tokens, koin.get<AppRepository>().observeLoginState().value!!.profile.tokens)
         assertTrue("$tokens" in texts(root))
     }
+}
+
+/** Animations off, as a test device has them: progress indicators and menus then do not animate forever. */
+internal fun animationsOff() {
+    val context = RuntimeEnvironment.getApplication()
+    android.provider.Settings.Global.putFloat(context.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+    org.robolectric.util.ReflectionHelpers.callStaticMethod<Unit>(android.animation.ValueAnimator::class.java, "setDurationScale",
+        org.robolectric.util.ReflectionHelpers.ClassParameter.from(Float::class.javaPrimitiveType, 0f))
 }
 
 /** Runs the main looper (50 ms steps, so Compose frames run) until [done] or 10 s; nothing is drawn. */

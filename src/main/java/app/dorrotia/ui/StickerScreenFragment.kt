@@ -64,7 +64,11 @@ class StickerScreenFragment : Fragment() {
             viewModel.eventFlow.collect(
                 ProfileEventCollector(
                     onLogout = {},
-                    onSettings = SettingsCancelAction,
+                    // The settings action opens the settings screen over the main screen, with Back to return.
+                    onSettings = {
+                        requireActivity().supportFragmentManager.beginTransaction()
+                            .add(R.id.fragment_container, app.dorrotia.settings.SettingsFragment()).addToBackStack(null).commit()
+                    },
                     onIdSelected = OpenStickerDetailAction(this@StickerScreenFragment),
                     context = requireContext(),
                     onEmpty = OpenCreatePackScreen(this@StickerScreenFragment),

@@ -1,19 +1,15 @@
 package app.dorrotia.purchase
 
 import android.telephony.TelephonyManager
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewModelScope
 import app.auth.AppRepository
 import app.config2.RemoteConfigRepository
 import app.config3.RemoteConfig
 import app.dorrotia.stickers.R
 import app.dorrotia.stickers.app.ui.screen.main.MainActivity
 import app.dorrotia.stickers.app.ui.screen.main.ShellKoin
+import app.feed.ui.ComposeScreen.idleUntil
 import app.feed.ui.ComposeScreen.tap
 import app.feed.ui.ComposeScreen.texts
-import app.feed.ui.FeedFragment
-import app.feed.ui.FeedViewModel
-import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,13 +22,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import app.modal.animationsOff
 import app.modal.waitFor
 import repository.awaitTrue
 import ru.evtatia.sdk.kassa.payments.CheckoutActivity
 
 /** J25: the feed's premium banner opens the purchase screen; buying ends unpaid; "try again" retries. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = android.app.Application::class, qualifiers = "w411dp-h891dp")
 class PurchaseScreenTest {
     private val context get() = RuntimeEnvironment.getApplication()
     private val product = "ad_remove"
@@ -43,6 +42,7 @@ class PurchaseScreenTest {
     fun tearDown() {
         RemoteConfigRepository.defaults.remove("ad_remove_product_id")
         RemoteConfigRepository.defaults.remove("yookassa_store_config")
+        RemoteConfigRepository.defaults.remove("ad_remove_config")
         ShellKoin.stop()
     }
 
@@ -50,16 +50,14 @@ class PurchaseScreenTest {
     private fun start(russia: Boolean): Pair<Koin, MainActivity> {
         if (russia) {
             shadowOf(context.getSystemService(TelephonyManager::class.java)).setNetworkCountryIso("ru")
-            // The remote config the store sells from: the ad-removal product and its YooKassa entry.
+            // The remote config the store sells from: the ad-removal product, its YooKassa entry and the banner's text.
             RemoteConfigRepository.defaults["ad_remove_product_id"] = product
             RemoteConfigRepository.defaults["yookassa_store_config"] = storeConfig
+            RemoteConfigRepository.defaults["ad_remove_config"] = """{"texts":{},"defaultText":"Remove ads for %s"}"""
         }
-        // Animations off, as a test device has them: the progress indicators then do not spin forever.
-        android.provider.Settings.Global.putFloat(context.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        org.robolectric.util.ReflectionHelpers.callStaticMethod<Unit>(android.animation.ValueAnimator::class.java, "setDurationScale",
-            org.robolectric.util.ReflectionHelpers.ClassParameter.from(Float::class.javaPrimitiveType, 0f))
+        animationsOff()
         val koin = ShellKoin.start()
-        if (russia) awaitTrue("remote config defaults") { koin.get<RemoteConfig>().adRemoveProductId == product }
+        if (russia) awaitTrue("remote config defaults") { koin.get<RemoteConfig>().run { adRemoveProductId == product && adRemoveConfig != null } }
         return koin to Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
     }
 
@@ -69,10 +67,10 @@ class PurchaseScreenTest {
     fun premiumBannerOpensThePurchaseWhichEndsUnpaidAndCanBeTriedAgain() {
         val (koin, main) = start(russia = true)
         val root = main.window.decorView
-        // What the banner's tap runs once its checks pass: the product lookup, then the purchase screen.
-        val feed = main.pagerAdapter.getFragmentAtPosition(0) as FeedFragment
-        val feedModel = ViewModelProvider(feed)[FeedViewModel::class.java]
-        feedModel.viewModelScope.launch { feedModel.startPurchase(product) }
+        // The Explore feed's ad-remove banner shows the product's price; a tap opens the purchase screen.
+        val banner = "Remove ads for 199 RUB"
+        assertTrue(texts(root).toString(), idleUntil(root) { banner in texts(root) })
+        tap(root, banner)
         assertTrue(waitFor { main.purchaseScreen() != null && "199 RUB" in texts(root) })
 
         tap(root, "199 RUB")
@@ -87,6 +85,8 @@ class PurchaseScreenTest {
         val failed = context.getString(R.string.modal_payment_failed_title)
         assertTrue(waitFor { failed in texts(root) })
         assertFalse(koin.get<AppRepository>().observeLoginState().value!!.profile.isAdsFree)
+        // Ads still on: the main screen's AppLovin interstitial (given a unit id, it loads and finds no network).
+        assertFalse(main.interstitialAd == null)
 
         tap(root, context.getString(R.string.modal_payment_failed_try_again))
         assertTrue(waitFor { shadowOf(main).peekNextStartedActivityForResult() != null })
