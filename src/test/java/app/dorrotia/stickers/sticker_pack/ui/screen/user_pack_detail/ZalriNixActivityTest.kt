@@ -140,10 +140,17 @@ class ZalriNixActivityTest {
 
     @Test
     fun stickerDialogSaveSavesAndRemoveAsksThenDeletes() {
+        app.dorrotia.stickers.local_media_api.ui.picker_activity.MediaPickerTest.deviceWithMediaStore(context)
         val activity = open(savePack())
         stickerDialog(activity).binding.saveView.performClick()
-        // Save tries the save (its toast answers) and asks nothing.
+        // Save stores the sticker's bytes in MediaStore under Pictures/<app name> and asks nothing.
         awaitLong("save answered") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(context.getString(app.dorrotia.stickers.R.string.screen_pack_details_message_sticker_image_saved), ShadowToast.getTextOfLatestToast())
+        context.contentResolver.query(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf("_data", "relative_path"), null, null, null)!!.use {
+            assertTrue(it.moveToFirst())
+            assertEquals("Pictures/" + context.getString(app.dorrotia.stickers.R.string.app_name), it.getString(1))
+            assertEquals(8L, java.io.File(it.getString(0)).length())
+        }
         assertTrue(ShadowDialog.getLatestDialog() !is dialogs.ConfirmDialog)
 
         stickerDialog(activity).binding.removeView.performClick()
