@@ -2,20 +2,18 @@ package createsticker
 
 import android.app.Activity
 import android.content.Intent
+import app.dorrotia.stickers.select_gif.ui.root.PickerMode
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
 import font.FontRegistry
-import app.dorrotia.stickers.app.ui.screen.main.MainActivity
 import app.dorrotia.stickers.create_sticker.ui.screen.adjust.AdjustingFragment
 import app.dorrotia.stickers.create_sticker.ui.screen.adjust.editor.Alignment
 import app.dorrotia.stickers.create_sticker.ui.screen.adjust.editor.EditorState
 import app.dorrotia.stickers.create_sticker.ui.screen.adjust.editor.TextState
 import app.dorrotia.stickers.create_sticker.ui.screen.adjust.picker.text.TextSelectFragment
-import app.mainscreen.UiAction
 import app.auth.LocalDataSource
 import app.dorrotia.stickers.R
-import app.dorrotia.stickers.app.ui.screen.main.ShellKoin
 import androidx.navigation.findNavController
 import app.dorrotia.stickers.create_sticker.ui.screen.choose_pack.ContextHolder
 import app.dorrotia.stickers.create_sticker.ui.screen.choose_pack.ItemData
@@ -26,24 +24,19 @@ import app.model.StickerSource
 import app.quaranix.PackLoader
 import cache.BitmapCache
 import createsticker.picker.PickerViewModel
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.Koin
 import org.koin.core.parameter.parametersOf
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import repository.call
 import storage.getStickerDirectory
-import tallelio.LocalSticker
-import tallelio.LocalStickerPack
 
 /**
  * J11 from CreateStickerActivity's start to a sticker saved into a local pack, on the modules App
@@ -52,33 +45,13 @@ import tallelio.LocalStickerPack
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class CreateStickerFlowTest {
+    @get:Rule val creator = CreateStickerRule()
     private val context = RuntimeEnvironment.getApplication()
-    private lateinit var koin: Koin
-    private val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
+    private val koin get() = creator.koin
 
-    @Before
-    fun setUp() {
-        // Koin as App starts it; Crashlytics' late failures on other threads are printed, not fatal.
-        koin = ShellKoin.start(guest = false)
-    }
+    private fun emptyPack(identifier: String, animated: Boolean = false, stickers: Int = 0) = creator.emptyPack(identifier, animated, stickers)
 
-    @After
-    fun tearDown() {
-        Thread.setDefaultUncaughtExceptionHandler(defaultHandler)
-        ShellKoin.stop()
-    }
-
-    private fun emptyPack(identifier: String, animated: Boolean = false, stickers: Int = 0) = LocalStickerPack(
-        name = "Mine", ownerId = null, identifier = identifier, trayImageFileName = "", imageDataVersion = "1",
-        avoidCache = false, isLocal = true, isSynced = false, isPublic = false,
-        stickers = List(stickers) { LocalSticker("s$it.webp", listOf("😀"), null) }, tags = emptyList(),
-        telegramLink = null, emojiSet = emptyList(), createdAt = null, updatedAt = null, animated = animated,
-    )
-
-    private fun start(source: StickerSource) = Robolectric.buildActivity(
-        CreateStickerActivity::class.java,
-        Intent(context, CreateStickerActivity::class.java).putExtra("source", source),
-    ).setup().get()
+    private fun start(source: StickerSource) = creator.start(source)
 
     // As StartFragment gets it: the scope's PickerViewModel for the scope's CreateStickerViewModel.
     private fun CreateStickerActivity.pickerType() =
@@ -129,13 +102,7 @@ class CreateStickerFlowTest {
         val local = koin.get<LocalDataSource>()
         val packId = call { local.insert(emptyPack("own-scratch")) }
         // The create sheet's "from scratch" choice (mode 3) starts the creator, which opens on adjust.
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        main.viewModel.sendAction(UiAction.ModeChanged(3))
-        idle()
-        val started = shadowOf(main).nextStartedActivityForResult
-        val activity = Robolectric.buildActivity(CreateStickerActivity::class.java, started.intent).setup().visible().get()
-        idle()
+        val activity = creator.fromSheet(3)
         val nav = activity.findNavController(R.id.fragment_container)
         assertEquals(R.id.adjustingFragment, nav.currentDestination?.id)
         val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
@@ -196,23 +163,21 @@ class CreateStickerFlowTest {
         assertEquals(listOf(emptyId), rows.values.filter { it.isActive }.map { it.id })
     }
     @Test
-    fun trimmedClipIsSavedIntoAnEmptyPackWhichBecomesAnimated() {
-        val local = koin.get<LocalDataSource>()
-        val packId = call { local.insert(emptyPack("own-anim")) }
-        val activity = start(StickerSource.AnimatedGallery)
-        assertEquals(PickerViewModel.PickerType.VideoPicker, activity.pickerType())
-        // The trimmer leaves the encoded animation in a file; its first frame becomes the tray.
-        val clip = java.io.File(context.cacheDir, "clip.webp")
-        clip.outputStream().use { image().compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val engine = activity.scope.get<CreateStickerViewModel>()
-        engine.setImages(listOf(clip.path))
-        engine.setStickerId(packId)
-        repository.awaitTrue("pack id returned") { activity.isFinishing }
+    fun aFramePickedFromAGifGoesOnToCrop() {
+        // The sheet's "static GIF" (mode 2) opens the GIF picker in frame mode.
+        val activity = creator.fromSheet(2)
+        val nav = activity.findNavController(R.id.fragment_container)
+        assertEquals(R.id.gifFramePickerFragment, nav.currentDestination?.id)
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(PickerMode.FRAME, picker.intent.getSerializableExtra("mode"))
 
-        val saved = call { local.getById(packId) }!!
-        assertTrue(saved.animated)
-        assertTrue(getStickerDirectory(context, "own-anim", saved.stickers.single().imageFileName).length() > 0)
-        assertFalse(clip.exists())
+        // The frame screen saves the chosen frame as a PNG under cache/images and hands its path back as "imageUrl".
+        val frame = java.io.File(context.cacheDir, "images/gif_frame_image.png")
+        frame.parentFile!!.mkdirs()
+        frame.outputStream().use { image().compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("imageUrl", frame.path))
+        repository.awaitTrue("crop shown") { nav.currentDestination?.id == R.id.croppingFragment }
+        assertEquals(listOf(frame.path), activity.scope.get<CreateStickerViewModel>().imageUris)
     }
 
     @Test

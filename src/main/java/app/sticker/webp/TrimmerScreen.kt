@@ -478,7 +478,7 @@ private fun TimelinePicker(
               // editHandle holds the measured handle width and pit the parent width. Both feed the
               // padding and drag bounds.
               editHandle = it.size.width
-              pit = it.parentCoordinates?.size?.width ?: 0
+              pit = it.parentLayoutCoordinates?.size?.width ?: 0
               if (startHandlePx == -1f) {
                 startHandlePx = handleOffsetPx
               }
@@ -514,7 +514,7 @@ private fun TimelinePicker(
             .background(AccentColor, RoundedCornerShape(topEnd = 8.dp, bottomEnd = 8.dp))
             .onGloballyPositioned {
               editHandle = it.size.width
-              pit = it.parentCoordinates?.size?.width ?: 0
+              pit = it.parentLayoutCoordinates?.size?.width ?: 0
               if (endHandlePx == -1f) {
                 // Mirrors the start handle: the first layout places it handleOffsetPx in from the
                 // right edge.
