@@ -1,7 +1,7 @@
 // Stand-in for the Tenor GIF API (not served here): `GET trending`, `search` (q) and `categories`, in
 // the Tenor v1 answer shape the app's DTOs read (results with media gif/tinygif {url, preview, dims},
 // next; tags with name, searchterm, image), paged by `pos` and `limit`, over a few sample GIFs whose
-// images are small GIFs drawn here (`GET media/{id}.gif`). A request without `key` is refused (401).
+// images are small animated GIFs drawn here (`GET media/{id}.gif`). A request without `key` is refused (401).
 // LocalRestServer mounts it under /tenor/ and points the app's setting app.gifBaseUrl at it.
 package localserver
 
@@ -11,7 +11,10 @@ import java.awt.Color
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.net.URLDecoder
+import javax.imageio.IIOImage
 import javax.imageio.ImageIO
+import javax.imageio.ImageTypeSpecifier
+import javax.imageio.metadata.IIOMetadataNode
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -74,10 +77,30 @@ internal object TenorStandIn {
         return JSONObject().put("results", JSONArray(results)).put("next", next)
     }
 
+    /** Four frames of 100 ms: the GIF's colour with a white bar that moves across. */
     private fun image(id: String): ByteArray {
         val colour = gifs.firstOrNull { it.first == id }?.third ?: throw IllegalArgumentException("no gif $id")
-        val image = BufferedImage(48, 32, BufferedImage.TYPE_INT_RGB)
-        image.createGraphics().apply { color = Color(colour); fillRect(0, 0, 48, 32); dispose() }
-        return ByteArrayOutputStream().also { ImageIO.write(image, "gif", it) }.toByteArray()
+        val out = ByteArrayOutputStream()
+        val writer = ImageIO.getImageWritersByFormatName("gif").next()
+        ImageIO.createImageOutputStream(out).use { stream ->
+            writer.output = stream
+            writer.prepareWriteSequence(null)
+            for (frame in 0 until 4) {
+                val image = BufferedImage(48, 32, BufferedImage.TYPE_INT_RGB)
+                image.createGraphics().apply {
+                    color = Color(colour); fillRect(0, 0, 48, 32); color = Color.WHITE; fillRect(frame * 12, 0, 12, 32); dispose()
+                }
+                val metadata = writer.getDefaultImageMetadata(ImageTypeSpecifier.createFromRenderedImage(image), null)
+                val control = IIOMetadataNode("GraphicControlExtension").apply {
+                    setAttribute("disposalMethod", "none"); setAttribute("userInputFlag", "FALSE")
+                    setAttribute("transparentColorFlag", "FALSE"); setAttribute("delayTime", "10"); setAttribute("transparentColorIndex", "0")
+                }
+                metadata.mergeTree("javax_imageio_gif_image_1.0", IIOMetadataNode("javax_imageio_gif_image_1.0").apply { appendChild(control) })
+                writer.writeToSequence(IIOImage(image, null, metadata), null)
+            }
+            writer.endWriteSequence()
+        }
+        writer.dispose()
+        return out.toByteArray()
     }
 }

@@ -60,15 +60,54 @@ class AnimatedStickerFlowTest {
             getFrameAtTime(timeUs, option)
     }
 
+    private fun shared(file: File): android.net.Uri {
+        val provider = android.content.pm.ProviderInfo().apply { authority = "app.dorrotia.stickers.fileProvider"; grantUriPermissions = true }
+        Robolectric.buildContentProvider(DummyFileProvider::class.java).create(provider)
+        return FileProvider.getUriForFile(context, "app.dorrotia.stickers.fileProvider", file)
+    }
+
+    /** Convert on the trimmer, then the own pack [packId] in the chooser: the pack as stored, which became animated. */
+    private fun convertInto(activity: androidx.fragment.app.FragmentActivity, packId: Long): tallelio.LocalStickerPack {
+        val root = activity.window.decorView
+        val nav = activity.findNavController(R.id.fragment_container)
+        ComposeScreen.tap(root, "Convert")
+        assertTrue(ComposeScreen.idleUntil(root) { nav.currentDestination?.id == R.id.quaraNixFragment })
+        val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
+        val chooser = (host.childFragmentManager.primaryNavigationFragment as QuaraNixFragment).viewModel
+        awaitTrue("packs listed") { chooser.packs.value != null }
+        PackClickedAction(chooser).invoke(chooser.packs.value!!.filterIsInstance<ItemData.Pack>().single { it.id == packId })
+        awaitTrue("pack id returned") { activity.isFinishing }
+        val saved = call { creator.koin.get<LocalDataSource>().getById(packId) }!!
+        assertTrue(saved.animated)
+        return saved
+    }
+
+    /** J12 "animated GIF": a GIF from the Tenor stand-in, handed back by the GIF picker, is trimmed and converted. */
+    @Test
+    fun tenorGifIsTrimmedConvertedAndStoredInAnOwnPack() {
+        val packId = call { creator.koin.get<LocalDataSource>().insert(creator.emptyPack("own-gif")) }
+        val gif = File(context.cacheDir, "cat.gif").apply { writeBytes(java.net.URL(localserver.LocalRestServer.start() + "tenor/media/1001.gif").readBytes()) }
+        val activity = creator.fromSheet(5)
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(app.dorrotia.stickers.select_gif.ui.root.RootActivity::class.java.name, picker.intent.component!!.className)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("gifUri", shared(gif)))
+        val root = activity.window.decorView
+        assertTrue(ComposeScreen.idleUntil(root) { "0.4 s" in ComposeScreen.texts(root) })
+
+        val saved = convertInto(activity, packId)
+        val bytes = getStickerDirectory(context, "own-gif", saved.stickers.single().imageFileName).readBytes()
+        assertTrue(AnimatedWebp.frames(bytes).size > 1)
+        val (width, height) = AnimatedWebp.canvas(bytes)
+        assertTrue(width in 1..512 && height in 1..512)
+    }
+
     @Test
     fun pickedVideoIsTrimmedConvertedAndStoredInAnOwnPackWhichBecomesAnimated() {
         val local = creator.koin.get<LocalDataSource>()
         val packId = call { local.insert(creator.emptyPack("own-video")) }
         // The picked video, shared as a content uri.
-        val provider = android.content.pm.ProviderInfo().apply { authority = "app.dorrotia.stickers.fileProvider"; grantUriPermissions = true }
-        Robolectric.buildContentProvider(DummyFileProvider::class.java).create(provider)
         val video = File(context.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(16)) }
-        val uri = FileProvider.getUriForFile(context, "app.dorrotia.stickers.fileProvider", video)
+        val uri = shared(video)
         // What the platform's decoder reads from it, given through the host's MediaMetadataRetriever: 1.2 s at 30
         // frames a second, for the shared uri (the trimmer's strip) and for the copy the converter reads.
         val shared = DataSource.toDataSource(context, uri)
@@ -91,16 +130,7 @@ class AnimatedStickerFlowTest {
         assertTrue(ComposeScreen.idleUntil(root) { "1.2 s" in ComposeScreen.texts(root) })
         assertEquals(R.id.trimmerFragment, nav.currentDestination?.id)
 
-        ComposeScreen.tap(root, "Convert")
-        assertTrue(ComposeScreen.idleUntil(root) { nav.currentDestination?.id == R.id.quaraNixFragment })
-        val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
-        val chooser = (host.childFragmentManager.primaryNavigationFragment as QuaraNixFragment).viewModel
-        awaitTrue("packs listed") { chooser.packs.value != null }
-        PackClickedAction(chooser).invoke(chooser.packs.value!!.filterIsInstance<ItemData.Pack>().single { it.id == packId })
-        awaitTrue("pack id returned") { activity.isFinishing }
-
-        val saved = call { local.getById(packId) }!!
-        assertTrue(saved.animated)
+        val saved = convertInto(activity, packId)
         val bytes = getStickerDirectory(context, "own-video", saved.stickers.single().imageFileName).readBytes()
         // Every second of the 36 frames, on a canvas of at most 512 x 512; the tray is its first frame.
         assertEquals(18, AnimatedWebp.frames(bytes).size)

@@ -55,29 +55,8 @@ class GifFrameSelectFragment : Fragment(R.layout.fragment_gif_frame_select) {
                 titleTextView.text = it
             }
         }
-        viewModel.gifLiveData.observe(viewLifecycleOwner) {
-            with(binding) {
-                // Any failure opening the GIF leaves the screen; return@with then skips setting
-                // the image and the seek bar range.
-                gifDrawable = try {
-                    GifDrawable(it.url).apply {
-                        // Stopped so the shown frame changes only by seeking; stepping forward and
-                        // then back leaves it on the starting frame.
-                        stop()
-                        val frame = currentFrameIndex
-                        val nextFrame = frame + 1
-                        seekToFrame(nextFrame)
-                        seekToFrame(frame)
-                    }
-                } catch (e: Throwable) {
-                    findNavController().navigateUp()
-                    return@with
-                }
-                gifImageView.setImageDrawable(gifDrawable)
-
-                // The seek bar range follows the frame count; 0 when no drawable is set.
-                frameSeekBar.max = gifDrawable?.numberOfFrames ?: 0
-            }
-        }
+        // The GIF's web address is downloaded through Glide and its bytes opened as the GifDrawable
+        // (GifDrawable(String) opens only files).
+        viewModel.gifLiveData.observe(viewLifecycleOwner, kd.DispatchingObserver(this, 0))
     }
 }

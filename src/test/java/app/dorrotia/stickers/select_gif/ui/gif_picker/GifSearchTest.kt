@@ -149,6 +149,27 @@ class GifSearchTest {
         assertEquals("GIF8", gif.readBytes().copyOf(4).decodeToString())
     }
 
+    /** J13 "static GIF": the picked GIF opens in the frame screen, whose chosen frame goes back as a PNG under imageUrl. */
+    @Test
+    fun inFrameModeTheChosenFrameOfAPickedGifIsHandedBackAsAnImage() {
+        val intent = Intent(context, RootActivity::class.java).putExtra("mode", PickerMode.FRAME)
+        val activity = Robolectric.buildActivity(RootActivity::class.java, intent).setup().get()
+        val fragment = hostedPicker(activity)
+        idleUntil { fragment.adapter.items.count { it is PagerItem.Item } == 7 }
+        val list = fragment.binding.gifsRecyclerView
+        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_select_gif)!!
+        fun frames() = host.childFragmentManager.fragments.singleOrNull() as? app.dorrotia.stickers.select_gif.ui.gif_frame_select.GifFrameSelectFragment
+        idleUntil { frames()?.gifDrawable != null }
+        assertEquals("4", frames()!!.binding.frameCountText.text.toString())
+
+        frames()!!.binding.selectTextView.performClick()
+        idleUntil { activity.isFinishing }
+        val image = java.io.File(shadowOf(activity).resultIntent.getStringExtra("imageUrl")!!)
+        assertEquals("PNG", image.readBytes().copyOfRange(1, 4).decodeToString())
+    }
+
     @Test
     fun aGifThatFailsToDownloadCancelsButKeepsThePickerOpen() {
         val intent = Intent(context, RootActivity::class.java).putExtra("mode", PickerMode.GIF)
