@@ -131,15 +131,21 @@ class GifSearchTest {
         assertEquals("Dog says hello", ((fragment.adapter.items.single() as PagerItem.Item).item as ListItemData.GifItemData).title)
     }
 
-    @Test
-    fun tappingAGifInGifModeHandsTheDownloadedGifBack() {
-        val intent = Intent(context, RootActivity::class.java).putExtra("mode", PickerMode.GIF)
+    /** The picker in [mode] once its trending GIFs show, after a tap on the first GIF. */
+    private fun tapFirstGif(mode: PickerMode): RootActivity {
+        val intent = Intent(context, RootActivity::class.java).putExtra("mode", mode)
         val activity = Robolectric.buildActivity(RootActivity::class.java, intent).setup().get()
         val fragment = hostedPicker(activity)
         idleUntil { fragment.adapter.items.count { it is PagerItem.Item } == 7 }
         val list = fragment.binding.gifsRecyclerView
         list.measure(0, 0); list.layout(0, 0, 1080, 4000)
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        return activity
+    }
+
+    @Test
+    fun tappingAGifInGifModeHandsTheDownloadedGifBack() {
+        val activity = tapFirstGif(PickerMode.GIF)
         idleUntil { activity.isFinishing }
 
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).resultCode)
@@ -152,13 +158,7 @@ class GifSearchTest {
     /** J13 "static GIF": the picked GIF opens in the frame screen, whose chosen frame goes back as a PNG under imageUrl. */
     @Test
     fun inFrameModeTheChosenFrameOfAPickedGifIsHandedBackAsAnImage() {
-        val intent = Intent(context, RootActivity::class.java).putExtra("mode", PickerMode.FRAME)
-        val activity = Robolectric.buildActivity(RootActivity::class.java, intent).setup().get()
-        val fragment = hostedPicker(activity)
-        idleUntil { fragment.adapter.items.count { it is PagerItem.Item } == 7 }
-        val list = fragment.binding.gifsRecyclerView
-        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
-        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        val activity = tapFirstGif(PickerMode.FRAME)
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_select_gif)!!
         fun frames() = host.childFragmentManager.fragments.singleOrNull() as? app.dorrotia.stickers.select_gif.ui.gif_frame_select.GifFrameSelectFragment
         idleUntil { frames()?.gifDrawable != null }
