@@ -125,7 +125,16 @@ class TypeUtils : dm.o1_2,
                 ?: error("LayoutNode should be attached to an owner")
         }
 
-        // getPlatformName moved to PlatformType's companion (the analytics tracker's caller).
+        @JvmStatic
+        fun getPlatformName(type: PlatformType): String {
+            // This when is exhaustive, so a new PlatformType value fails to compile until it is
+            // mapped here.
+            return when (type) {
+                PlatformType.WHATSAPP -> "whatsapp"
+                PlatformType.WHATSAPP_BUSINESS -> "whatsapp-business"
+                PlatformType.TELEGRAM -> "telegram"
+            }
+        }
 
         @JvmField
         val unitSize = n2.d_2(1f, 1f)
