@@ -1,34 +1,20 @@
 package app.lottie
 
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.width
-import androidx.compose.material.CircularProgressIndicator
-import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import app.ui.button.SurfaceContent
 
-/** A modal progress dialog with a caption; it cannot be dismissed while shown. */
+/**
+ * LottieHelpers.ProcessingDialog (its compiled form is LottieHelpers.showMessage, not built): a
+ * full-width dialog showing SurfaceContent with the caption; dismissing it does nothing.
+ */
 @Composable
 fun ProcessingDialog(caption: String) {
     Dialog(
         onDismissRequest = {},
-        properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false),
+        properties = DialogProperties(usePlatformDefaultWidth = false),
     ) {
-        Row(
-            modifier = Modifier.background(Color.White).padding(24.dp),
-            verticalAlignment = Alignment.CenterVertically,
-        ) {
-            CircularProgressIndicator()
-            Spacer(modifier = Modifier.width(16.dp))
-            Text(text = caption)
-        }
+        SurfaceContent(caption)
     }
 }
