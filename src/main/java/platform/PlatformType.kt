@@ -5,6 +5,7 @@ enum class PlatformType {
     WHATSAPP, WHATSAPP_BUSINESS, TELEGRAM;
 
     companion object {
+        // TypeUtils.getPlatformName, which AnalyticsTracker names; TypeUtils is not built (README).
         @JvmStatic
         fun getPlatformName(type: PlatformType): String {
             // This when is exhaustive, so a new PlatformType value fails to compile until it is
