@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import qb.DownloadState
 import storage.getStickerDirectory
 
-// The manifest's App is not compiled yet; a plain Application hosts these.
+// A plain Application hosts these: they need the data layer, not the app's start (Koin, SDKs).
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class StickerStorageAndBillingTest {

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-// The manifest's App is not compiled yet (README, not compiled); a plain Application hosts these.
+// A plain Application hosts these: they need the data layer, not the app's start (Koin, SDKs).
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class StickerWhitelistTest {
