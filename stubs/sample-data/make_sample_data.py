@@ -1,6 +1,7 @@
-"""Writes the stand-ins' sample data: firestore.json and tiny PNG sticker images under storage/.
-Run from this folder: python3 make_sample_data.py"""
-import json, os, struct, zlib
+"""Writes the stand-ins' sample data: firestore.json, tiny PNG sticker images under storage/ and each
+pack's archive.zip (its images at the top level, as the app unpacks it). Run from this folder:
+python3 make_sample_data.py"""
+import json, os, struct, zipfile, zlib
 
 def png(path, rgb, size=16):
     row = b"\x00" + bytes(rgb) * size
@@ -36,6 +37,9 @@ for n, (pid, name, owner, groups, tags, locale, colours) in enumerate(packs):
         png("storage/" + path, rgb)
         stickers.append({"imagePath": path, "emojis": ["😀"], "createdAt": T0 + n * DAY})
     png("storage/sticker-packs/%s/tray.png" % pid, colours[0], 8)
+    with zipfile.ZipFile("storage/sticker-packs/%s/archive.zip" % pid, "w") as z:
+        for f in ["%d.png" % i for i in range(len(colours))] + ["tray.png"]:
+            z.writestr(zipfile.ZipInfo(f, (2025, 1, 1, 0, 0, 0)), open("storage/sticker-packs/%s/%s" % (pid, f), "rb").read())
     docs["sticker-packs/" + pid] = {
         "identifier": pid, "name": name, "trayImagePath": "sticker-packs/%s/tray.png" % pid,
         "stickersArchivePath": "sticker-packs/%s/archive.zip" % pid, "imageDataVersion": "1", "avoidCache": False,

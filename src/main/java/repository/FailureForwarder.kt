@@ -8,9 +8,10 @@ class FailureForwarder(private val downloadState: ProducerScope<DownloadState>) 
 
     /**
      * trySend never suspends, so it can be called from this non-suspending callback; its result is
-     * ignored.
+     * ignored. Closing the channel then ends the flow, as success does.
      */
     override fun onFailure(it: Exception) {
         downloadState.trySend(DownloadState.Failed(it))
+        downloadState.close(null)
     }
 }

@@ -11,8 +11,8 @@ import java.io.File
 public class FileDownloadJob(private val stickerStorageRepository: DefaultStickerStorageRepository, private val packId: String, private val file: File) {
 
     /**
-     * Must run inside a producer scope; the scope stays open until success closes it or the
-     * collector stops.
+     * Must run inside a producer scope; the scope stays open until success or failure
+     * (FailureForwarder) closes it or the collector stops.
      */
     suspend operator fun invoke(downloadState: ProducerScope<DownloadState>) {
         val downloadTask = stickerStorageRepository.storage.reference.child(packId).getFile(Uri.fromFile(file))

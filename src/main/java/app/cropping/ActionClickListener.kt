@@ -1,12 +1,18 @@
 package app.cropping
 
 import android.view.View
+import android.widget.EditText
+import androidx.lifecycle.viewModelScope
 import app.dorrotia.stickers.R
 import app.dorrotia.stickers.create_sticker.ui.screen.crop.CroppingFragment
+import app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail.DownloadAndAddToWhatsappCoroutine
 import app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail.PackDetailActivity
+import app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail.PackDetailEffect
+import app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail.PackDetailEvent
 import app.cropping.CroppingViewModel.CropTip
 import app.dorrotia.stickers.select_gif.ui.gif_picker.AlneMexFragment
 import dialogs.PagingDialog
+import kotlinx.coroutines.launch
 import ru.evtatia.sdk.auth.finishing.success.AuthFinishingSuccessFragment
 import ru.evtatia.sdk.auth.phone.confirm.PhoneConfirmFragment
 import ru.evtatia.sdk.auth.yandexAcquire.login.YandexAcquireLoginFragment
@@ -50,15 +56,29 @@ class ActionClickListener(val target: Any, private val kind: Int) :
             PagingDialog.PagingFactory.newInstance(pages).show(fragment.parentFragmentManager, "Info")
         }
         1 -> {
-            // Downloads the pack and hands it to WhatsApp; a click before any state exists does
-            // nothing.
-            (target as PackDetailActivity).viewModel.addWhatsappButtonClick()
+            val activity = target as PackDetailActivity
+            val viewModel = activity.viewModel
+            viewModel.onUserInteraction()
+            val state = viewModel.state.value
+            // A click before any state exists does nothing.
+            if (state != null) {
+                // A pack already added only shows an effect and is not downloaded again.
+                if (state.isAddedToWhatsApp) {
+                    viewModel.sendEvent(PackDetailEvent.ShowEffect(PackDetailEffect.AlreadyAdded))
+                } else {
+                    viewModel.viewModelScope.launch(block = DownloadAndAddToWhatsappCoroutine(viewModel, state))
+                }
+            }
         }
         2 -> {
             val searchPanel = target as AlneMexFragment
-            // The query is refreshed after clearing so the search matches the empty text.
-            searchPanel.binding.searchEditText.text?.clear()
-            searchPanel.viewModel.updateQuery("")
+            val editText = searchPanel.view?.findViewById<EditText>(R.id.searchEditText)
+            // The query is refreshed after clearing so the search matches the empty text. With a
+            // null editText (no view), both steps are skipped.
+            if (editText != null) {
+                editText.text?.clear()
+                searchPanel.viewModel.updateQuery("")
+            }
         }
         3 -> AuthFinishingSuccessFragment.j(target as AuthFinishingSuccessFragment, view)
         4 -> PhoneConfirmFragment.j(target as PhoneConfirmFragment, view)

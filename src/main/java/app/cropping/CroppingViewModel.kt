@@ -106,6 +106,9 @@ class CroppingViewModel(
         shapeList.value = shapes
     }
 
+    /** The step's Next was tapped: no shape stays picked in the shape menu. */
+    fun onUserInteraction() = clearSelection()
+
     fun sendEvent(event: CroppingEvent) {
         eventChannel.trySend(event)
     }

@@ -3,6 +3,9 @@ package app.cropping
 import android.view.View
 import app.dorrotia.stickers.create_sticker.ui.screen.crop.CroppingFragment
 import app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail.PackDetailActivity
+import app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail.PackDetailEffect
+import app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail.PackDetailEvent
+import app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail.firstTelegramLink
 import ru.evtatia.sdk.auth.finishing.success.AuthFinishingSuccessFragment
 
 class DispatchClickListener(private val target: Any, private val kind: Int) :
@@ -21,8 +24,16 @@ class DispatchClickListener(private val target: Any, private val kind: Int) :
             }
         }
         1 -> {
-            // Opens the pack's first Telegram link; nothing without a state or a link.
-            (target as PackDetailActivity).viewModel.addTelegramButtonClick()
+            val activity = target as PackDetailActivity
+            val viewModel = activity.viewModel
+            viewModel.onUserInteraction()
+            val state = viewModel.state.value
+            // firstTelegramLink is called twice, so the !! holds only if it returns the same link
+            // for the same state.
+            if (state != null && state.firstTelegramLink() != null) {
+                val link = state.firstTelegramLink()!!
+                viewModel.sendEvent(PackDetailEvent.ShowEffect(PackDetailEffect.OpenLink(link)))
+            }
         }
         else -> AuthFinishingSuccessFragment.k(target as AuthFinishingSuccessFragment, view)
     } }

@@ -16,6 +16,7 @@ class SwitchClickListener(val target: Any, private val kind: Int) :
     override fun onClick(view: View) { when (kind) {
         0 -> {
             val fragment = target as CroppingFragment
+            fragment.cropViewModel.onUserInteraction()
             fragment.selectCropOption()
             val editedBitmap = fragment.binding.croppingView.getEditedBitmap()
             // With no edited bitmap in the crop view, the click only records the interaction and
@@ -25,8 +26,10 @@ class SwitchClickListener(val target: Any, private val kind: Int) :
             }
         }
         1 -> {
-            // Closes the messenger choice, which hides the chats group.
-            (target as PackDetailActivity).viewModel.buttonClickButAddedStickers()
+            val activity = target as PackDetailActivity
+            activity.viewModel.onUserInteraction()
+            val chatsGroup = activity.binding.chatsGroup
+            chatsGroup.visibility = View.GONE
         }
         2 -> AboutFragment.k(target as AboutFragment, view)
         3 -> PhoneConfirmFragment.k(target as PhoneConfirmFragment, view)

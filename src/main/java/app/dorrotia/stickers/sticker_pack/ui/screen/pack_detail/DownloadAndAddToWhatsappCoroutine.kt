@@ -5,6 +5,13 @@ import kotlin.math.absoluteValue
 import kotlinx.coroutines.flow.lastOrNull
 import kotlinx.coroutines.flow.onEach
 import app.packdetail.PackData
+import kotlinx.coroutines.CoroutineScope
+
+/** The WhatsApp add as the pack screen's button launches it (ActionClickListener kind 1). */
+class DownloadAndAddToWhatsappCoroutine(private val viewModel: PackDetailViewModel, private val pack: PackData) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.downloadAndAddToWhatsapp(pack)
+}
 
 /**
  * Coroutine: PackDetailViewModel.downloadAndAddToWhatsapp(pack).

@@ -18,6 +18,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import app.cropping.ActionClickListener
+import app.cropping.DispatchClickListener
+import app.cropping.SwitchClickListener
 import app.dorrotia.stickers.R
 import app.flow.contract.ListenerContract
 import app.packdetail.ErrorFragmentFactory
@@ -61,7 +64,7 @@ class PackDetailActivity : AppCompatActivity(), AndroidScopeComponent {
             // Returning true marks the item handled; unknown ids return false.
             return@setOnMenuItemClickListener when (it.itemId) {
                 R.id.share_button -> {
-                    app.packdetail.ClickHandler(this, 0).onClick(binding.shareButton)
+                    viewModel.shareButtonClick()
                     true
                 }
                 R.id.action_remove_pack -> {
@@ -84,21 +87,28 @@ class PackDetailActivity : AppCompatActivity(), AndroidScopeComponent {
         binding.addButton.root.setOnClickListener {
             viewModel.addButtonClick()
         }
-        binding.closeButton.root.setOnClickListener {
-            viewModel.buttonClickButAddedStickers()
-        }
-        binding.addWhatsappButton.root.setOnClickListener {
-            viewModel.addWhatsappButtonClick()
-        }
-        binding.addTelegramButton.root.setOnClickListener {
-            viewModel.addTelegramButtonClick()
-        }
+        binding.closeButton.root.setOnClickListener(SwitchClickListener(this, 1))
+        binding.addWhatsappButton.root.setOnClickListener(ActionClickListener(this, 1))
+        binding.addTelegramButton.root.setOnClickListener(DispatchClickListener(this, 1))
         binding.toolbar.setNavigationOnClickListener {
             viewModel.buttonCrossClick()
         }
-        // Both this button and the toolbar menu item share through ClickHandler type 0 (the /stickers/ link).
-        binding.shareButton.setOnClickListener(app.packdetail.ClickHandler(this, 0))
+        // Both this button and the toolbar menu item lead to shareButtonClick.
+        binding.shareButton.setOnClickListener {
+            viewModel.shareButtonClick()
+        }
 
+        viewModel.stickerEvent.observe(this) { event ->
+            when (event) {
+                is PackDetailEvent.OpenUrlEvent ->
+                    startActivitySafely(Intent(Intent.ACTION_VIEW, Uri.parse(event.url)))
+                is PackDetailEvent.ErrorEvent ->
+                    Toast.makeText(this, event.message, Toast.LENGTH_LONG).show()
+                PackDetailEvent.CloseEvent -> finish()
+                is app.packdetail.Sticker2 -> app.packdetail.ShowPackDialogLambda(this)(event)
+                else -> Unit
+            }
+        }
         viewModel.actionEvent.observe(this, PackDetailEventHandler(this)::invoke)
 
         // The pack's header, menu and sticker grid (listComposeView) follow the view model's state.
@@ -118,9 +128,6 @@ class PackDetailActivity : AppCompatActivity(), AndroidScopeComponent {
         }
         viewModel.dismissEvent.observe(this) {
             finish()
-        }
-        viewModel.stickerEvent.observe(this) { intent ->
-            app.packdetail.ShowPackDialogLambda(this)(intent)
         }
         viewModel.reviewEvent.observe(this, app.packdetail.ConsentCheckLambda(this)::invoke)
         viewModel.packLiveData.observe(this) { pack ->

@@ -18,4 +18,16 @@ public abstract class PackDetailEffect {
     public static final class DismissEffect extends PackDetailEffect {
         public static final DismissEffect INSTANCE = new DismissEffect();
     }
+
+    /** A pack already in WhatsApp: the screen opens WhatsApp instead of adding it again. */
+    public static final PackDetailEffect AlreadyAdded = new PackDetailEffect() {};
+
+    public static final class OpenLink extends PackDetailEffect {
+
+        public final String link;
+
+        public OpenLink(String link) {
+            this.link = link;
+        }
+    }
 }

@@ -23,6 +23,7 @@ sealed class PackDetailEvent {
     class PackLinkEvent(val packLink: String) : PackDetailEvent()
 
     class ShareToPlatformEvent(val targetPlatform: PackDetailEffect) : PackDetailEvent()
+    class ShowEffect(val effect: PackDetailEffect) : PackDetailEvent()
 
     object RetryEvent : PackDetailEvent()
     object ExitEvent : PackDetailEvent()

@@ -74,7 +74,8 @@ class PackDetailViewModel(
 
     val messageEvent = SingleEventLiveData<String>()
     val dismissEvent = SingleEventLiveData<Unit>()
-    val stickerEvent = SingleEventLiveData<Sticker2>()
+    /** A tapped sticker (Sticker2) for its dialog, or a PackDetailEvent the screen shows itself. */
+    val stickerEvent = SingleEventLiveData<Any>()
     val actionEvent = SingleEventLiveData<PackDetailEvent>()
     val reviewEvent = SingleEventLiveData<Unit>()
 
@@ -170,31 +171,27 @@ class PackDetailViewModel(
         updateState(packState.copy(isAddViewOpened = true))
     }
 
-    /** The close button of the messenger choice. */
-    fun buttonClickButAddedStickers() = dismissDialogs()
-
     /** The toolbar's back arrow closes the screen. */
     fun buttonCrossClick() {
         dismissEvent.value = Unit
     }
 
-    /** J7: download the archive, keep it in Local, then hand it to WhatsApp. */
-    fun addWhatsappButtonClick() {
-        val packState = state.value ?: return
-        viewModelScope.launch { downloadAndAddToWhatsapp(packState) }
-    }
+    /** A tap on one of the messenger choice's buttons closes the choice. */
+    fun onUserInteraction() = dismissDialogs()
 
-    /** J8: a public pack opens its Telegram link. */
-    fun addTelegramButtonClick() {
-        val packState = state.value ?: return
-        val link = packState.firstTelegramLink() ?: return
-        addPackToApp(PackDetailEffect.ShowTextEffect(link))
+    /**
+     * The messenger buttons' effects: a Telegram link goes the Telegram add's way (PackLinkEvent);
+     * a pack already added opens WhatsApp (PackLoadedEvent of a pack WhatsApp has).
+     */
+    fun sendEvent(event: PackDetailEvent.ShowEffect) = when (val effect = event.effect) {
+        is PackDetailEffect.OpenLink -> addPackToApp(PackDetailEffect.ShowTextEffect(effect.link))
+        else -> emitAction(PackDetailEvent.PackLoadedEvent(state.value))
     }
 
     /** Shares the pack's web link through the share chooser. */
     fun shareButtonClick() {
         val packState = state.value ?: return
-        emitAction(PackDetailEvent.OpenUrlEvent("https://${mainConfig.shareDomain}/packs/${packState.packId}"))
+        emitAction(PackDetailEvent.OpenUrlEvent("https://${mainConfig.shareDomain}/stickers/${packState.packId}?utm_source=app&utm_medium=share&utm_campaign=app"))
     }
 
     /** Asks whether the ad-removal modal should show for this user. */

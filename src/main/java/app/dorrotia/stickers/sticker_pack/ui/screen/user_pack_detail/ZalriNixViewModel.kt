@@ -402,9 +402,6 @@ class ZalriNixViewModel(
     /** The user confirmed removing the whole pack. */
     suspend fun removePackConfirmed() = RemovePackConfirmedCoroutine(this)()
 
-    /** Shares the pack's web page (the pack is uploaded first when it is not synced). */
-    suspend fun sharePack() = SharePackCoroutine(this)()
-
     /** Shares one sticker image through a content URI. */
     suspend fun shareSticker(stickerId: Long) = shareStickerCoroutine(stickerId)
 

@@ -1,9 +1,18 @@
 package app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.ProviderInfo
+import android.database.MatrixCursor
+import android.net.Uri
 import android.os.Looper
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
@@ -19,6 +28,7 @@ import androidx.lifecycle.viewModelScope
 import app.auth.AppRepository
 import app.dorrotia.stickers.R
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.StubBackend
 import java.util.Base64
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertFalse
@@ -110,6 +120,80 @@ class PackDetailActivityTest {
         // WhatsApp answers the add (request code 1) with OK.
         shadowOf(activity).callOnActivityResult(1, android.app.Activity.RESULT_OK, null)
         awaitTrue("review asked") { asked == listOf(activity) }
+    }
+
+    /** WhatsApp on the device; with [hasPacks] its whitelist check reports every pack as added. */
+    private fun installWhatsApp(hasPacks: Boolean) {
+        val pm = shadowOf(context.packageManager)
+        pm.installPackage(PackageInfo().apply { packageName = "com.whatsapp"; applicationInfo = ApplicationInfo().apply { packageName = "com.whatsapp"; enabled = true } })
+        val main = ComponentName("com.whatsapp", "com.whatsapp.Main")
+        pm.addActivityIfNotPresent(main)
+        pm.addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        if (!hasPacks) return
+        val check = ProviderInfo().apply { authority = "com.whatsapp.provider.sticker_whitelist_check"; packageName = "com.whatsapp"; name = WhitelistCheck::class.java.name }
+        pm.addOrUpdateProvider(check)
+        Robolectric.buildContentProvider(WhitelistCheck::class.java).create(check)
+    }
+
+    class WhitelistCheck : android.content.ContentProvider() {
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = MatrixCursor(arrayOf("result")).apply { addRow(arrayOf(1)) }
+        override fun onCreate() = true
+        override fun getType(uri: Uri) = null
+        override fun insert(uri: Uri, values: android.content.ContentValues?) = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: android.content.ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    /** The pack screen's "Add to chats" -> "Add to WhatsApp", once the pack's WhatsApp status is known. */
+    private fun addToWhatsApp(activity: PackDetailActivity, added: Boolean) {
+        awaitTrue("status checked") { activity.viewModel.state.value!!.isAddedToWhatsApp == added }
+        activity.binding.addButton.root.performClick()
+        activity.binding.addWhatsappButton.root.performClick()
+    }
+
+    @Test
+    fun whatsappAddDownloadsThePackAndAsksWhatsAppToEnableIt() {
+        installWhatsApp(hasPacks = false)
+        val activity = openFromFeed()
+        addToWhatsApp(activity, added = false)
+        awaitTrue("enable intent") { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(1, started.requestCode)
+        assertEquals("com.whatsapp.intent.action.ENABLE_STICKER_PACK", started.intent.action)
+        assertEquals("com.whatsapp", started.intent.`package`)
+        assertEquals("pack-cats", started.intent.getStringExtra("sticker_pack_id"))
+        // What WhatsApp then reads through the app's content provider.
+        val provider = "content://app.dorrotia.stickers.stickercontentprovider"
+        context.contentResolver.query(Uri.parse("$provider/stickers/pack-cats"), null, null, null, null)!!.use {
+            assertEquals(3, it.count)
+            it.moveToFirst()
+            assertEquals("0.png", it.getString(0))
+        }
+        val served = context.contentResolver.openInputStream(Uri.parse("$provider/stickers_asset/pack-cats/0.png"))!!.use { it.readBytes() }
+        assertArrayEquals(java.io.File(StubBackend.sampleDir, "storage/sticker-packs/pack-cats/0.png").readBytes(), served)
+    }
+
+    @Test
+    fun failedDownloadShowsItsMessage() {
+        val activity = openFromFeed()
+        // A pack whose archive is not in Storage.
+        activity.viewModel.updateState(activity.viewModel.state.value!!.copy(archiveUrl = "sticker-packs/pack-none/archive.zip"))
+        addToWhatsApp(activity, added = false)
+        awaitTrue("message") { ShadowToast.getTextOfLatestToast() == "Object does not exist at location: sticker-packs/pack-none/archive.zip" }
+        assertNull(shadowOf(activity).nextStartedActivityForResult)
+    }
+
+    @Test
+    fun whatsappAddOfAnAddedPackOpensWhatsApp() {
+        installWhatsApp(hasPacks = true)
+        // Downloaded before in the same version (imageDataVersion "1").
+        call { GlobalContext.get().get<app.auth.LocalDataSource>().insert(wd.pack("pack-cats", isLocal = false).copy(imageDataVersion = "1")) }
+        val activity = openFromFeed()
+        addToWhatsApp(activity, added = true)
+        awaitTrue("WhatsApp opened") { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals("com.whatsapp", shadowOf(activity).nextStartedActivity.`package`)
+        // Not downloaded again.
+        assertFalse(java.io.File(app.dorrotia.typeutil.ComposeUpdateUtils.packDir(context, "pack-cats"), "0.png").exists())
     }
 
     @Test

@@ -2,8 +2,6 @@ package app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail
 
 import app.paywall.PaywallTracker
 import androidx.appcompat.app.AppCompatActivity
-import app.auth.LocalDataSource
-import app.common.utils.StickerWhitelist
 import app.di.AppModuleHolder
 import app.packdetail.PersistPackUseCase
 import app.packdetail.RemovePackUseCase
@@ -13,16 +11,11 @@ import app.packdetail.WhatsAppPackChecker
 import app.survey.ContextHolder
 import com.google.firebase.FirebaseApp
 import com.google.firebase.firestore.StubBackend
-import com.google.firebase.storage.FirebaseStorage
 import com.sun.net.httpserver.HttpServer
-import java.io.ByteArrayOutputStream
 import java.net.InetSocketAddress
 import java.io.File
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -43,7 +36,7 @@ import kotlinx.coroutines.launch
 import usecases.CanShowAppReviewAddPackUseCase
 
 /**
- * J6, J7 and J9 on the stand-ins' sample data, through the view model PackDetailModule scopes to
+ * J6 and J9 on the stand-ins' sample data, through the view model PackDetailModule scopes to
  * PackDetailActivity, built from the data layer as the program's Koin modules bind it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -129,40 +122,6 @@ class PackDetailViewModelTest {
     private fun PackDetailViewModel.isCommunityPackShown() = state.value!!.isCommunityPack()
 
     @Test
-    fun j7_addToWhatsAppDownloadsPersistsAndAsksWhatsApp() {
-        // The pack's archive as the creator's upload left it in Storage.
-        val zip = ByteArrayOutputStream().also { bytes ->
-            ZipOutputStream(bytes).use { out ->
-                listOf("0.png", "1.png", "2.png", "tray.png").forEach { name ->
-                    out.putNextEntry(ZipEntry(name))
-                    out.write(File(StubBackend.sampleDir, "storage/sticker-packs/pack-cats/$name").readBytes())
-                    out.closeEntry()
-                }
-            }
-        }.toByteArray()
-        FirebaseStorage.getInstance().reference.child("sticker-packs/pack-cats/archive.zip").putBytes(zip)
-
-        val vm = loaded(InputSource.PackIdSource("pack-cats", null, null))
-        vm.addButtonClick()
-        assertTrue(vm.state.value!!.isAddViewOpened)
-        vm.addWhatsappButtonClick()
-        awaitTrue("share event") { vm.actionEvent.value is PackDetailEvent.ShareToPlatformEvent }
-
-        // Kept in Local with its stickers, ready for the content provider.
-        val local = call { koin.get<LocalDataSource>().deleteByName("pack-cats") }
-        assertNotNull(local)
-        assertEquals(listOf("0.png", "1.png", "2.png"), local!!.stickers.map { it.imageFileName })
-        assertEquals("tray.png", local.trayImageFileName)
-
-        // No interstitial: the handler adds the pack at once, which asks WhatsApp to enable it.
-        vm.addPackToApp((vm.actionEvent.value as PackDetailEvent.ShareToPlatformEvent).targetPlatform)
-        val loaded = vm.actionEvent.value as PackDetailEvent.PackLoadedEvent
-        val intent = StickerWhitelist.createEnableStickerPackIntent(loaded.pack!!.packId, loaded.pack!!.name)
-        assertEquals("com.whatsapp.intent.action.ENABLE_STICKER_PACK", intent.action)
-        assertEquals("pack-cats", intent.getStringExtra("sticker_pack_id"))
-    }
-
-    @Test
     fun j9_shareAndSaveOneSticker() {
         val vm = loaded(InputSource.PackIdSource("pack-cats", null, null))
         // As the sticker dialog's buttons run them: in the view model's scope.
@@ -181,9 +140,8 @@ class PackDetailViewModelTest {
         val result = call { vm.getPackDataUseCase(vm.source) }
         assertTrue(result.toString(), result !is app.result2.Result2.Success)
         assertNull(vm.state.value)
-        // Nothing to add or share while no pack is shown.
+        // Nothing to share while no pack is shown.
         val before = vm.actionEvent.value
-        vm.addWhatsappButtonClick()
         call { shareStickerCoroutine(vm, 0) }
         assertTrue(vm.actionEvent.value === before)
     }

@@ -163,7 +163,8 @@ class ZalriNixViewModelTest {
         val vm = viewModel(id)
         val events = events(vm)
         awaitTrue("pack loaded") { vm.pack.value != null }
-        vm.viewModelScope.launch { vm.sharePack() }
+        // As the share button runs it (MultiActionClickListener kind 4).
+        vm.viewModelScope.launch { SharePackCoroutine(vm)() }
         awaitTrue("link opened") { events.any { it is PackDetailState.OpenUrl } }
         val uid = koin.get<AppRepository>().getToken()!!
         assertTrue(events.filterIsInstance<PackDetailState.OpenUrl>().single().url.contains("/user/$uid/stickers/own-cats?"))
