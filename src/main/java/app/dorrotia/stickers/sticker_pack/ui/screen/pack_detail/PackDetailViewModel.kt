@@ -74,7 +74,7 @@ class PackDetailViewModel(
 
     val messageEvent = SingleEventLiveData<String>()
     val dismissEvent = SingleEventLiveData<Unit>()
-    /** A tapped sticker (Sticker2) for its dialog, or a PackDetailEvent the screen shows itself. */
+    /** A tapped sticker (Sticker2) for its dialog; the activity's observer also takes the PackDetailEvents it shows itself. */
     val stickerEvent = SingleEventLiveData<Any>()
     val actionEvent = SingleEventLiveData<PackDetailEvent>()
     val reviewEvent = SingleEventLiveData<Unit>()
