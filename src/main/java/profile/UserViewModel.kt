@@ -22,7 +22,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 /**
- * Another user's profile (J22), opened with the "userId" argument (and the username and photos
+ * Another user's profile, opened with the "userId" argument (and the username and photos
  * already known to the caller): loads the public profile and public packs, follows and unfollows.
  */
 class UserViewModel(savedStateHandle: SavedStateHandle) : ViewModel(), KoinComponent {

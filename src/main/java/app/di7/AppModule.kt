@@ -27,6 +27,6 @@ val appModule = module {
         )
     }
 
-    // The crop step stacks the AI stylize screen made here over itself (J14).
+    // The crop step stacks the AI stylize screen made here over itself.
     factory<Analytics> { AiStylizeFragmentFactory() }
 }

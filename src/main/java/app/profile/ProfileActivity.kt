@@ -16,7 +16,7 @@ import signup.ComposeHostFragment
 import startup.AppStartup
 
 /**
- * Another user's profile (J22): UserScreen over UserViewModel, which reads "userId", "username",
+ * Another user's profile: UserScreen over UserViewModel, which reads "userId", "username",
  * "photo" and "cover". Links and AppStartup open it with "arg-user-id" (and "arg-username",
  * "arg-profile-photo", "arg-cover-photo"), which are handed on under the view model's names.
  */

@@ -35,7 +35,7 @@ import org.koin.android.ext.android.inject
 import startup.AppStartup
 
 /**
- * The "My stickers" page of the main pager, which is the own profile (J18, J21): the signed-up
+ * The "My stickers" page of the main pager, which is the own profile: the signed-up
  * user's header (ActionBarContent), the sticky buttons and tabs (StickyHeaderContent) and the pages
  * of own and liked packs (HorizontalPagerItem) from MyUserViewModel. Taps become Destinations, which
  * ProfileEventCollector turns into the screens below.

@@ -33,7 +33,7 @@ import coil.compose.AsyncImage
 import zalrinix.PackData
 
 /**
- * The own-pack grid (J17) in completionComposeView, three stickers a row: the public stats, the
+ * The own-pack grid in completionComposeView, three stickers a row: the public stats, the
  * moderation decline notice, the completion card of a public pack that still misses a rule, then
  * the add button (the list's Placeholder) and the stickers.
  *
