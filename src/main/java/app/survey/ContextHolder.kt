@@ -12,7 +12,9 @@ import survey.micro.DisplayEngine
 
 /**
  * The survey SDK instance of the process. App creates it once, wires the tracker and loads the
- * config, then sets [initialized]; calls into the SDK before that fail.
+ * config, then sets [initialized]; calls into the SDK before that fail. App's start keeps it as
+ * SurveyManager.instance; it is built here, not by SurveyManager(context) as App's line reads,
+ * since SurveyManager is the triggers' manager the SDK holds (below).
  */
 class ContextHolder(context: Context) {
 

@@ -76,4 +76,12 @@ class SurveyManager(
         dataProvider.display(survey, state)
     }
 
+    companion object {
+        /** The survey SDK of the process, which holds the one manager (App creates it once), and whether its start is done. */
+        @JvmStatic
+        var instance by ContextHolder.Companion::instance
+
+        @JvmStatic
+        var initialized by ContextHolder.Companion::initialized
+    }
 }

@@ -17,6 +17,7 @@ import com.talsano.surveys.infrastructure.network.SurveyAnswer
 import com.talsano.surveys.infrastructure.network.TalsanoApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import screen.isLargeScreen
 import java.util.Date
 
 /**
@@ -37,6 +38,15 @@ class DisplayEngine internal constructor(
     private var state: SurveyState? = null
 
     private val mainHandler = Handler(Looper.getMainLooper())
+
+    /** Loads the survey card header's logo or avatar. */
+    val imageLoader = SurveyImageLoader()
+
+    /** Phones show the survey card full screen, tablets as a dialog. */
+    fun isFullScreen(): Boolean = tracker.application.get()?.let { !isLargeScreen(it.resources) } ?: true
+
+    /** Whether the survey card leaves out its "powered by" footer (the survey's setting). */
+    fun shouldHideFooter(): Boolean = survey?.settings?.hideFooter == true
 
     /**
      * Shows the survey from the main thread on the resumed activity; while there is none (the app
@@ -61,6 +71,7 @@ class DisplayEngine internal constructor(
     private fun show(activity: Activity, survey: Survey, state: SurveyState) {
         this.survey = survey
         this.state = state
+        survey.answeredCount = 0
         SurveySeenCoroutine(answersManager, survey, Date()).run()
         activity.startActivity(Intent(activity, SurveyActivity::class.java))
     }

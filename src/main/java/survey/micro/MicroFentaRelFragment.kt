@@ -17,11 +17,10 @@ import com.talsano.surveys.entities.colors.MicroColorControlOpacity
 import com.talsano.surveys.entities.survey.theme.ColorScheme
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
 import com.talsano.surveys.presentation.base.views.MicroSurveyHeader
-import engine.RoundingUtils
-import graphics.BlendMode
-import graphics.ColorFilters
+import android.text.TextUtils
+import androidx.core.graphics.BlendModeColorFilterCompat
+import androidx.core.graphics.BlendModeCompat
 import html.HtmlTextUtils
-import strings.StringUtils
 
 class MicroFentaRelFragment : FentaRelFragmentBase() {
     lateinit var viewContainer: CardView
@@ -61,23 +60,23 @@ class MicroFentaRelFragment : FentaRelFragmentBase() {
         if (displayConfiguration.packContentAndSubmitTogether && !isLargeScreen) {
             // Only applied in full screen, where the card's height is fixed and has to be divided.
             val surveyContainerSet = ConstraintSet()
-            surveyContainerSet.g(this.surveyContainer)
+            surveyContainerSet.clone(this.surveyContainer)
 
             val childrenIds = intArrayOf(R.id.fragment_micro_survey_point_scroll_container, R.id.fragment_micro_survey_point_submit_container)
-            surveyContainerSet.l(childrenIds[0]).e.X = 2
-            surveyContainerSet.i(childrenIds[0], ConstraintSet.TOP, R.id.fragment_micro_survey_point_card_header, ConstraintSet.BOTTOM, 0)
+            surveyContainerSet.getConstraint(childrenIds[0]).layout.verticalChainStyle = ConstraintSet.CHAIN_PACKED
+            surveyContainerSet.connect(childrenIds[0], ConstraintSet.TOP, R.id.fragment_micro_survey_point_card_header, ConstraintSet.BOTTOM, 0)
             // The two children link to each other at top and bottom, which makes them a chain
             // rather than two stacked views.
-            surveyContainerSet.i(childrenIds[1], ConstraintSet.TOP, childrenIds[0], ConstraintSet.BOTTOM, 0)
-            surveyContainerSet.i(childrenIds[0], ConstraintSet.BOTTOM, childrenIds[1], ConstraintSet.TOP, 0)
-            surveyContainerSet.i(childrenIds[1], ConstraintSet.BOTTOM, R.id.fragment_micro_survey_point_powered_by_talsano_root, ConstraintSet.TOP, 0)
+            surveyContainerSet.connect(childrenIds[1], ConstraintSet.TOP, childrenIds[0], ConstraintSet.BOTTOM, 0)
+            surveyContainerSet.connect(childrenIds[0], ConstraintSet.BOTTOM, childrenIds[1], ConstraintSet.TOP, 0)
+            surveyContainerSet.connect(childrenIds[1], ConstraintSet.BOTTOM, R.id.fragment_micro_survey_point_powered_by_talsano_root, ConstraintSet.TOP, 0)
 
-            surveyContainerSet.b(this.surveyContainer)
+            surveyContainerSet.applyTo(this.surveyContainer)
         }
 
         val alpha = MicroColorControlOpacity.SurveyBackgroundDim.opacityValue
         // The backdrop uses the answer colour at SurveyBackgroundDim opacity; 0.4 gives alpha 102.
-        view.setBackgroundColor(Color.argb(RoundingUtils.round(255 * alpha),
+        view.setBackgroundColor(Color.argb(Math.round(255 * alpha),
             Color.red(microColorScheme.answer), Color.green(microColorScheme.answer), Color.blue(microColorScheme.answer)
         ))
 
@@ -97,7 +96,7 @@ class MicroFentaRelFragment : FentaRelFragmentBase() {
         }
 
         // SRC_IN keeps the drawable's shape and replaces its colour with the scheme background.
-        val colorFilter = ColorFilters.createColorFilter(microColorScheme.background, BlendMode.SRC_IN)
+        val colorFilter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(microColorScheme.background, BlendModeCompat.SRC_IN)
         this.surveyContainer.background.colorFilter = colorFilter
 
         val surveyProgressBar = this.surveyHeaderView.g
@@ -106,7 +105,7 @@ class MicroFentaRelFragment : FentaRelFragmentBase() {
         this.surveyHeaderView.e.setTextColor(microColorScheme.question)
 
         val opacity = MicroColorControlOpacity.CloseButton.opacityValue
-        val color = Color.argb(RoundingUtils.round(255 * opacity), Color.red(microColorScheme.question), Color.green(microColorScheme.question), Color.blue(microColorScheme.question))
+        val color = Color.argb(Math.round(255 * opacity), Color.red(microColorScheme.question), Color.green(microColorScheme.question), Color.blue(microColorScheme.question))
         this.surveyHeaderView.f.setColorFilter(color, PorterDuff.Mode.SRC_IN)
 
         surveyProgressBar.a(microColorScheme)
@@ -131,9 +130,9 @@ class MicroFentaRelFragment : FentaRelFragmentBase() {
         val imageLoader = displayEngine.imageLoader
 
         val isPersonalizationEnabled = themeSettings?.personalization == true
-        val hasAvatarImage = themeSettings?.avatarImage?.let { !StringUtils.isEmpty(it) } == true
-        val hasShortTextMessage = themeSettings?.shortTextMessage?.let { !StringUtils.isEmpty(it) } == true
-        val hasCompanyLogo = themeSettings?.companyLogo?.let { !StringUtils.isEmpty(it) } == true
+        val hasAvatarImage = themeSettings?.avatarImage?.let { !TextUtils.isEmpty(it) } == true
+        val hasShortTextMessage = themeSettings?.shortTextMessage?.let { !TextUtils.isEmpty(it) } == true
+        val hasCompanyLogo = themeSettings?.companyLogo?.let { !TextUtils.isEmpty(it) } == true
 
         val avatarImageView = this.surveyHeaderView.d
         // A company logo takes precedence over avatar and short message; both branches require
@@ -146,7 +145,7 @@ class MicroFentaRelFragment : FentaRelFragmentBase() {
             val logoUrl = themeSettings?.companyLogo
             imageLoader.loadCompanyLogo(null, avatarImageView, logoUrl)
 
-            avatarImageView.visibility = if (logoUrl?.let { !StringUtils.isEmpty(it) } == true) View.VISIBLE else View.GONE
+            avatarImageView.visibility = if (logoUrl?.let { !TextUtils.isEmpty(it) } == true) View.VISIBLE else View.GONE
 
             this.surveyHeaderView.a(true)
         } else if (isPersonalizationEnabled && (hasAvatarImage || hasShortTextMessage)) {
@@ -158,7 +157,7 @@ class MicroFentaRelFragment : FentaRelFragmentBase() {
 
             // This branch can be entered by a short message alone, so the avatar view is hidden
             // when its URL is empty.
-            avatarImageView.visibility = if (logoUrl?.let { !StringUtils.isEmpty(it) } == true) View.VISIBLE else View.GONE
+            avatarImageView.visibility = if (logoUrl?.let { !TextUtils.isEmpty(it) } == true) View.VISIBLE else View.GONE
 
             this.surveyHeaderView.a(true)
             // The short message is only shown in this branch; null becomes empty text.

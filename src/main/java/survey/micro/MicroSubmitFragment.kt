@@ -14,7 +14,6 @@ import com.talsano.surveys.entities.models.SubmitValidationType
 import com.talsano.surveys.entities.survey.theme.ColorScheme
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
 import drawables.SubmitButtonBackground
-import engine.RoundingUtils
 import screen.isLargeScreen
 
 class MicroSubmitFragment : BaseSurveyFragment<ColorScheme>() {
@@ -35,7 +34,7 @@ class MicroSubmitFragment : BaseSurveyFragment<ColorScheme>() {
         val buttonTextColor = if (brightness > 130) Color.BLACK else Color.WHITE
         val disabledOpacity = MicroColorControlOpacity.ButtonTextDisabled.opacityValue
         // opacityValue acts as a 0–1 fraction of 255; 0.4 gives alpha 102.
-        val disabledButtonTextColor = Color.argb(RoundingUtils.round(255 * disabledOpacity),
+        val disabledButtonTextColor = Color.argb(Math.round(255 * disabledOpacity),
             Color.red(buttonTextColor), Color.green(buttonTextColor), Color.blue(buttonTextColor))
 
         val colors = intArrayOf(buttonTextColor, disabledButtonTextColor)
@@ -48,7 +47,7 @@ class MicroSubmitFragment : BaseSurveyFragment<ColorScheme>() {
 
         //divider
         val dividerOpacity = MicroColorControlOpacity.Divider.opacityValue
-        val dividerColor = Color.argb(RoundingUtils.round(255 * dividerOpacity),
+        val dividerColor = Color.argb(Math.round(255 * dividerOpacity),
             Color.red(colorScheme.question), Color.green(colorScheme.question), Color.blue(colorScheme.question))
         divider.setBackgroundColor(dividerColor)
     }
@@ -68,7 +67,7 @@ class MicroSubmitFragment : BaseSurveyFragment<ColorScheme>() {
 
         val submitButtonLayoutParams = submitButton.layoutParams as ConstraintLayout.LayoutParams
         submitButtonLayoutParams.width = if (hideFooter) ConstraintLayout.LayoutParams.WRAP_CONTENT else ConstraintLayout.LayoutParams.MATCH_PARENT
-        submitButtonLayoutParams.W = hideFooter
+        submitButtonLayoutParams.constrainedWidth = hideFooter
         // Reassigning the params is what makes the new width take effect.
         submitButton.layoutParams = submitButtonLayoutParams
     }
@@ -89,6 +88,7 @@ class MicroSubmitFragment : BaseSurveyFragment<ColorScheme>() {
             SubmitValidationType.DISABLED -> {
                 submitButton.isEnabled = visible
             }
+            null -> {}
         }
     }
 

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.view.View
 import java.util.regex.Pattern
 
-class PoweredByClickListener(private val surveyFragment: MicroFentaRelFragment) : SurveyClickListener() {
+class PoweredByClickListener(private val surveyFragment: MicroFentaRelFragment) : BaseClickListener() {
     override fun onClicked(view: View?) {
         val fentaRelFragment = surveyFragment.pointQuestion()
         val activity = surveyFragment.activity ?: return

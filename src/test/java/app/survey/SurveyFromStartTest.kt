@@ -28,11 +28,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 
 /**
  * From the launcher: a tap on a section of the Explore feed sends the event `click_feed_section`,
  * for which the sample survey of the backend stand-in is configured; the survey opens over the
- * feed, its questions are answered one after another and the answers reach the backend. Once seen
+ * feed in its survey card, its questions are answered one after another and the answers reach the
+ * backend with the user's traits. Once seen
  * it does not show again.
  */
 @RunWith(StartAppTest.DeviceStart::class)
@@ -60,14 +62,18 @@ class SurveyFromStartTest {
         val root = survey.window.decorView
         fun options(): RecyclerView {
             idleUntil(root) { true }
-            return list(survey.findViewById(R.id.survey_question))!!
+            return list(survey.findViewById(R.id.fragment_micro_survey_point_content_container))!!
         }
-        fun title() = survey.findViewById<TextView>(R.id.survey_title).text.toString()
+        fun title() = survey.findViewById<TextView>(R.id.fragment_micro_survey_point_title).text.toString()
+        fun next() = survey.findViewById<View>(R.id.fragment_micro_default_submit_button).performClick()
 
-        // 1: single choice, "In the store", then next.
+        // 1: single choice in the survey card; Next with no choice stays and says why; then "In the store".
+        assertEquals("Where did you hear about the app?", title())
+        next()
+        assertEquals(app.getString(R.string.talsano_error_select_one_option), ShadowToast.getTextOfLatestToast())
         assertEquals("Where did you hear about the app?", title())
         options().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        survey.findViewById<View>(R.id.survey_submit).performClick()
+        next()
         // 2: NPS, a click on 9 answers it.
         assertEquals("How likely are you to recommend the app?", title())
         (options().findViewHolderForAdapterPosition(9) as SurveyNpsAdapter.VerticalViewHolder).label.performClick()
@@ -75,7 +81,7 @@ class SurveyFromStartTest {
         assertEquals("Anything we should add?", title())
         (options().findViewHolderForAdapterPosition(1) as CommentOptionViewHolder).itemContainer.performClick()
         (options().findViewHolderForAdapterPosition(1) as CommentOptionViewHolder).commentInput.setText("Dog stickers")
-        survey.findViewById<View>(R.id.survey_submit).performClick()
+        next()
 
         assertTrue(survey.isFinishing)
         assertTrue(idleUntil(main.window.decorView) { TalsanoBackend.submissions.isNotEmpty() })

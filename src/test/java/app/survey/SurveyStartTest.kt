@@ -6,7 +6,6 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.graphics.Color
 import android.os.Looper
-import android.view.View
 import app.dorrotia.stickers.R
 import org.robolectric.RuntimeEnvironment
 import org.junit.After
@@ -26,6 +25,7 @@ import com.talsano.surveys.entities.survey.SurveySettings
 import com.talsano.surveys.entities.survey.questions.nps.SurveyNpsFentaRel
 import com.talsano.surveys.entities.survey.questions.nps.SurveyNpsPointSettings
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
+import com.talsano.surveys.presentation.base.views.MicroSurveyHeader
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -118,13 +118,13 @@ class SurveyStartTest {
         val shown = shadowOf(activity).nextStartedActivity
         assertEquals(SurveyActivity::class.java.name, shown?.component?.className)
         assertEquals("once", holder.displayEngine.survey?.id)
-        // While it is on screen the event shows nothing more; dismissed with its close button it
+        // While it is on screen the event shows nothing more; dismissed with its card's close button it
         // never shows again.
         track("get_feed")
         assertNull(started(activity))
         below.pause()
         val survey = Robolectric.buildActivity(SurveyActivity::class.java, shown).setup()
-        survey.get().findViewById<View>(R.id.survey_close).performClick()
+        survey.get().findViewById<MicroSurveyHeader>(R.id.fragment_micro_survey_point_card_header).f.performClick()
         survey.pause().stop().destroy()
         below.resume()
         assertNull(holder.displayEngine.survey)

@@ -4,8 +4,8 @@
 package com.talsano.surveys.infrastructure.network
 
 import android.graphics.Color
-import android.os.Parcelable
 import com.talsano.surveys.entities.survey.Survey
+import com.talsano.surveys.entities.survey.SurveyFentaRel
 import com.talsano.surveys.entities.survey.SurveySettings
 import com.talsano.surveys.entities.survey.questions.nps.SurveyNpsFentaRel
 import com.talsano.surveys.entities.survey.questions.nps.SurveyNpsPointSettings
@@ -49,14 +49,14 @@ object TalsanoBackend {
         )
         return Survey(
             json.getString("id"),
-            SurveySettings(json.optBoolean("recurring")),
-            (0 until points.length()).map { point(points.getJSONObject(it)) },
+            SurveySettings(json.optBoolean("recurring"), json.optBoolean("show_progress_bar")),
+            (0 until points.length()).map { i -> point(points.getJSONObject(i)).also { it.maxPath = points.length() - i } },
             (0 until events.length()).map { events.getString(it) }.toSet(),
             listOf(micro, classic)
         )
     }
 
-    private fun point(json: JSONObject): Parcelable = when (json.getString("type")) {
+    private fun point(json: JSONObject): SurveyFentaRel = when (json.getString("type")) {
         "nps" -> SurveyNpsFentaRel(
             json.getLong("id"), SurveyNpsPointSettings(json.optString("left"), json.optString("right")), json.getString("title")
         )

@@ -19,6 +19,7 @@ import app.survey.ConnectivityCallback
 import app.survey.ContextHolder
 import app.survey.ForegroundCallback
 import app.survey.ScreenCallback
+import app.survey.SurveyManager
 import app.survey.SurveyReceiver
 import coil.Coil
 import coil.ComponentRegistry
@@ -96,11 +97,11 @@ class App : Application(), KoinComponent
 
         initImageLoader()
 
-        // The null check keeps a single survey SDK instance for the process.
-        if (ContextHolder.instance == null)
+        // The null check keeps a single SurveyManager for the process.
+        if (SurveyManager.instance == null)
         {
             val surveyManager = ContextHolder(applicationContext)
-            ContextHolder.instance = surveyManager
+            SurveyManager.instance = surveyManager
             val tracker = surveyManager.tracker
             val context: Context? = tracker.application.get()
             // The receiver and observers are registered only while the tracker still has its
@@ -120,7 +121,7 @@ class App : Application(), KoinComponent
             }
             surveyManager.tracker.start()
             // The flag is set only after the tracker has started.
-            ContextHolder.initialized = true
+            SurveyManager.initialized = true
         }
 
         GlobalScope.launch {

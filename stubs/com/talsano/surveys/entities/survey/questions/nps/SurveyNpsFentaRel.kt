@@ -4,8 +4,9 @@ package com.talsano.surveys.entities.survey.questions.nps
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.talsano.surveys.entities.survey.SurveyFentaRel
 
-class SurveyNpsFentaRel(val id: Long, val settings: SurveyNpsPointSettings?, val title: String = "") : Parcelable {
+class SurveyNpsFentaRel(val id: Long, val settings: SurveyNpsPointSettings?, override val title: String = "") : SurveyFentaRel() {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeLong(id)

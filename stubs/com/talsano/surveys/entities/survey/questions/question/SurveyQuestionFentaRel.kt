@@ -5,14 +5,15 @@ package com.talsano.surveys.entities.survey.questions.question
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.talsano.surveys.entities.survey.SurveyFentaRel
 
 class SurveyQuestionFentaRel(
     val id: Long,
     val answers: List<QuestionPointAnswer>,
     // Typed Parcelable here: the SDK's settings interface (SurveyQuestionPointSettings) does not compile yet.
     val settings: Parcelable?,
-    val title: String = ""
-) : Parcelable {
+    override val title: String = ""
+) : SurveyFentaRel() {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeLong(id)
