@@ -12,9 +12,8 @@ import survey.micro.DisplayEngine
 
 /**
  * The survey SDK instance of the process. App creates it once, wires the tracker and loads the
- * config, then sets [initialized]; calls into the SDK before that fail. App's start keeps it as
- * SurveyManager.instance; it is built here, not by SurveyManager(context) as App's line reads,
- * since SurveyManager is the triggers' manager the SDK holds (below).
+ * config, then sets [initialized]; calls into the SDK before that fail. App's start names it
+ * through SurveyManager (SurveyManager(context), SurveyManager.instance), the triggers' manager it holds.
  */
 class ContextHolder(context: Context) {
 

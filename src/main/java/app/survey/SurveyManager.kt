@@ -1,5 +1,6 @@
 package app.survey
 
+import android.content.Context
 import app.survey.conditions.ConditionFactory
 import app.survey.conditions.SurveyState
 import app.survey.conditions.SurveyStateStore
@@ -83,5 +84,8 @@ class SurveyManager(
 
         @JvmStatic
         var initialized by ContextHolder.Companion::initialized
+
+        /** App's start: the survey SDK of the process, which builds and holds its one manager. */
+        operator fun invoke(context: Context) = ContextHolder(context)
     }
 }

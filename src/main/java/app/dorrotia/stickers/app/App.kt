@@ -16,7 +16,6 @@ import app.sticker.sync.StickerPersistenceService
 import app.survey.ActivityCallback
 import app.survey.ConfigLoadCoroutine
 import app.survey.ConnectivityCallback
-import app.survey.ContextHolder
 import app.survey.ForegroundCallback
 import app.survey.ScreenCallback
 import app.survey.SurveyManager
@@ -100,7 +99,7 @@ class App : Application(), KoinComponent
         // The null check keeps a single SurveyManager for the process.
         if (SurveyManager.instance == null)
         {
-            val surveyManager = ContextHolder(applicationContext)
+            val surveyManager = SurveyManager(applicationContext)
             SurveyManager.instance = surveyManager
             val tracker = surveyManager.tracker
             val context: Context? = tracker.application.get()
