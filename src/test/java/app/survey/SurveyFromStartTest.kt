@@ -34,8 +34,7 @@ import org.robolectric.shadows.ShadowToast
  * From the launcher: a tap on a section of the Explore feed sends the event `click_feed_section`,
  * for which the sample survey of the backend stand-in is configured; the survey opens over the
  * feed in its survey card, its questions are answered one after another and the answers reach the
- * backend with the user's traits. Once seen
- * it does not show again.
+ * backend with the user's traits. Once seen it does not show again.
  */
 @RunWith(StartAppTest.DeviceStart::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
