@@ -12,7 +12,8 @@ import survey.micro.DisplayEngine
 
 /**
  * The survey SDK instance of the process. App creates it once, wires the tracker and loads the
- * config, then sets [initialized]; calls into the SDK before that fail.
+ * config, then sets [initialized]; calls into the SDK before that fail. App's start names it
+ * through SurveyManager (SurveyManager(context), SurveyManager.instance), the triggers' manager it holds.
  */
 class ContextHolder(context: Context) {
 

@@ -1,5 +1,6 @@
 package app.survey
 
+import android.content.Context
 import app.survey.conditions.ConditionFactory
 import app.survey.conditions.SurveyState
 import app.survey.conditions.SurveyStateStore
@@ -76,4 +77,15 @@ class SurveyManager(
         dataProvider.display(survey, state)
     }
 
+    companion object {
+        /** The survey SDK of the process, which holds the one manager (App creates it once), and whether its start is done. */
+        @JvmStatic
+        var instance by ContextHolder.Companion::instance
+
+        @JvmStatic
+        var initialized by ContextHolder.Companion::initialized
+
+        /** App's start: the survey SDK of the process, which builds and holds its one manager. */
+        operator fun invoke(context: Context) = ContextHolder(context)
+    }
 }
