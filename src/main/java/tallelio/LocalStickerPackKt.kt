@@ -74,7 +74,7 @@ fun unusedEmojis(pack: LocalStickerPack): List<String> {
     return if (usedStickerEmojis.isEmpty()) all.toList() else all.filter { !usedStickerEmojis.contains(element = it) }
 }
 
-/** Puts count new stickers, each with the next unused emoji, ahead of the existing ones; bumps imageDataVersion. */
+/** Puts count new stickers, each with the next unused emoji, after the existing ones; bumps imageDataVersion. */
 fun LocalStickerPack.addRandomStickers(count: Int): LocalStickerPack {
     // count must not exceed the unused emojis, or emojiPool[index] throws.
     val emojiPool = unusedEmojis(this).take(count)
@@ -89,7 +89,7 @@ fun LocalStickerPack.addRandomStickers(count: Int): LocalStickerPack {
     }
     return copy(
         trayImageFileName = trayImageFileName.ifEmpty { "trayImage-${simpleDateFormat.format(Date())}.png" },
-        stickers = newStickers + stickers,
+        stickers = stickers + newStickers,
         emojiSet = unusedEmojis(this).takeLast(unusedEmojis(this).size - emojiPool.size),
         imageDataVersion = randomUuid(),
         isSynced = false,

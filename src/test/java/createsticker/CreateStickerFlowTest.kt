@@ -148,6 +148,26 @@ class CreateStickerFlowTest {
     }
 
     @Test
+    fun aStaticThenAnAnimatedStickerInOnePackKeepTheirOwnPictures() {
+        val local = koin.get<LocalDataSource>()
+        val packId = call { local.insert(emptyPack("own-two")) }
+        val activity = start(StickerSource.Image)
+        activity.scope.get<BitmapCache>().bitmaps["k"] = image()
+        call { activity.scope.get<AddStickerUseCase>()(packId, "k") }
+        val first = call { local.getById(packId) }!!.stickers.single()
+        val firstBytes = getStickerDirectory(context, "own-two", first.imageFileName).readBytes()
+        // The converter's output, as the trimmer hands it on.
+        val clip = java.io.File(context.cacheDir, "clip.webp").apply { outputStream().use { image().compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        val clipBytes = clip.readBytes()
+        call { activity.scope.get<AddAnimatedStickerUseCase>()(packId, clip.path) }
+
+        val (old, new) = call { local.getById(packId) }!!.stickers
+        assertEquals(first.imageFileName, old.imageFileName)
+        assertTrue(firstBytes.contentEquals(getStickerDirectory(context, "own-two", old.imageFileName).readBytes()))
+        assertTrue(clipBytes.contentEquals(getStickerDirectory(context, "own-two", new.imageFileName).readBytes()))
+    }
+
+    @Test
     fun chooserOffersOnlyPacksOfTheSameKindWithRoom() {
         val local = koin.get<LocalDataSource>()
         val animatedId = call { local.insert(emptyPack("anim", animated = true, stickers = 2)) }

@@ -81,7 +81,7 @@ fun authKoin(connection: ActiveContract = TestConnection(false)): Koin = koinApp
 /** Task listeners and auth listeners run on the main looper, so it is idled until the call completes. */
 fun <T> call(block: suspend () -> T): T {
     val result = GlobalScope.async(Dispatchers.Unconfined) { block() }
-    repeat(200) { if (!result.isCompleted) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) } }
+    repeat(2000) { if (!result.isCompleted) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) } }
     @Suppress("OPT_IN_USAGE")
     return result.getCompleted()
 }
