@@ -38,7 +38,7 @@ class ProfileActivity : AppCompatActivity() {
                     onAuth = {
                         supportFragmentManager.beginTransaction()
                             .add(android.R.id.content, SignUpFragment().apply {
-                                arguments = bundleOf("modal" to ModalType.MODAL, "message" to getString(R.string.modal_sign_up_message_follow))
+                                arguments = bundleOf("modal" to ModalType.MODAL, "message" to this@ProfileActivity.getString(R.string.modal_sign_up_message_follow))
                             })
                             .addToBackStack(null)
                             .commit()

@@ -154,6 +154,17 @@ class ProfileStartTest {
         assertTrue(idleUntil(root) { koin.get<AppRepository>().observeLoginState().value?.profile?.following?.isEmpty() == true })
     }
 
+    @Test
+    fun guestFollowOnAProfileAsksForSignUp() {
+        val profile = openAnnasProfileFromTheFeed()
+        val root = profile.window.decorView
+        val follow = app.getString(R.string.screen_user_button_follow)
+        assertTrue(idleUntil(root) { follow in texts(root) })
+        tap(root, follow)
+        val message = app.getString(R.string.modal_sign_up_message_follow)
+        assertTrue(idleUntil(root) { ShadowDialog.getShownDialogs().any { it.isShowing && message in texts(it.window!!.decorView) } })
+    }
+
     /** The view models kept under [store], with those of the Navigation back-stack entries a NavHost keeps there. */
     private fun viewModels(store: ViewModelStore): List<ViewModel> = store.keys().mapNotNull { store[it] }.flatMap { vm ->
         val entries = (vm as? NavControllerViewModel)?.let {
