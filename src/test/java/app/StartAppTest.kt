@@ -130,10 +130,16 @@ class StartAppTest {
         val search = main.supportFragmentManager.fragments.filterIsInstance<Screen>().single().requireView()
         typeQuery(search, "cat")
         assertTrue(texts(search).toString(), idleUntil(root) { "Funny Cats" in texts(search) })
+        // Its matches, not the trending packs.
+        val trending = main.getString(R.string.screen_search_trending_sticker_header)
+        assertFalse(texts(search).toString(), trending in texts(search) || "Office Memes" in texts(search))
         tap(search, main.getString(R.string.screen_search_list_header_user))
         typeQuery(search, "anna")
         assertTrue(texts(search).toString(), idleUntil(root) { texts(search).any { "anna" in it } })
         tap(search, main.getString(R.string.screen_search_list_header_sticker_pack))
+        // A query matching nothing: the trending packs the backend sends then.
+        typeQuery(search, "zzqxw")
+        assertTrue(texts(search).toString(), idleUntil(root) { texts(search).containsAll(listOf(trending, "Office Memes")) })
         typeQuery(search, "cat")
         assertTrue(idleUntil(root) { "Funny Cats" in texts(search) })
         tap(search, "Funny Cats")

@@ -91,7 +91,10 @@ internal object StubBackend {
     /** Packs per feed page; the system property `stubs.feedPageSize` changes it (default 20). */
     private val feedPageSize get() = System.getProperty("stubs.feedPageSize")?.toIntOrNull() ?: PAGE
 
-    /** Case-insensitive match on pack name or tags (or username); pageToken is the offset of the next page. */
+    /**
+     * Case-insensitive match on pack name or tags (or username); pageToken is the offset of the next page. A pack
+     * query that matches nothing gets the trending packs instead.
+     */
     private fun search(query: String, type: String?, pageToken: String?): Map<String, Any?> {
         val q = query.trim().lowercase()
         val found: List<Map<String, Any?>> = if (type == "users") {
@@ -107,7 +110,7 @@ internal object StubBackend {
         val from = pageToken?.toIntOrNull() ?: 0
         val next = (from + PAGE).takeIf { it < found.size }?.toString()
         val result = mutableMapOf("results" to found.drop(from).take(PAGE), "nextPageQuery" to next, "queryId" to "$type:$q:$from")
-        if (type != "users") result["trending"] = packs().filter { "trends" in (it["groups"] as? List<*>).orEmpty() }
+        if (type != "users" && found.isEmpty()) result["trending"] = packs().filter { "trends" in (it["groups"] as? List<*>).orEmpty() }
             .map { mapOf("id" to it["identifier"], "name" to it["name"], "stickers" to stickers(it)) }
         return result
     }
