@@ -142,8 +142,9 @@ fun SearchScreen(
         },
         onSearch = {
             val currentState = viewModel.state
-            viewModel.performSearch(currentState.value.query, currentState.value.tab, null)
-            when (currentState.value.tab) {
+            val tab = currentState.value.tab ?: return@SearchContent
+            viewModel.performSearch(currentState.value.query, tab, null)
+            when (tab) {
                 SearchType.STICKER_PACK ->
                     viewModel.searchNavigator.searchStickerPack(currentState.value.query)
                 SearchType.USER ->
@@ -486,7 +487,7 @@ private fun UserGrid(
 private fun FilterTabs(
     modifier: Modifier,
     tabs: List<SearchType>,
-    selectedTab: SearchType,
+    selectedTab: SearchType?,
     onTabSelected: (SearchType) -> Unit,
 ) {
 

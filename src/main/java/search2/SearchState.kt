@@ -29,6 +29,6 @@ data class SearchUiState(
     val appLovinAdUnitId: String,
     val query: String,
     val tabs: List<SearchType>,
-    val tab: SearchType,
+    val tab: SearchType?,
     val content: SearchState?
 )

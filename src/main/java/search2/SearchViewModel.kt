@@ -69,8 +69,8 @@ class SearchViewModel constructor(
     private val firstOption: String = session.options.hint
     private val secondOption: String = session.options.secondOption
     /**
-     * Pack search always comes before user search. The search bar opens the screen only when at
-     * least one of them is on.
+     * Pack search always comes before user search. If both flags are false the list is empty and
+     * first is null.
      */
     private val list: List<SearchType> = buildList {
         if (packSearch) add(STICKER_PACK)
@@ -83,7 +83,7 @@ class SearchViewModel constructor(
                 appLovinAdUnitId = secondOption,
                 query = "",
                 tabs = list,
-                tab = list.first(),
+                tab = list.firstOrNull(),
                 content = null
             )
     )

@@ -531,7 +531,8 @@ fun EditProfileContent(
                     modifier = Modifier.weight(1f),
                     text = stringResource(R.string.screen_edit_profile_button_save),
                     onClick = onSave,
-                    loading = state.changeStatus == ChangeStatus.LOADING
+                    loading = state.changeStatus == ChangeStatus.LOADING,
+                    isLoadingSuccess = state.changeStatus == ChangeStatus.SUCCESS
                 )
             }
         }

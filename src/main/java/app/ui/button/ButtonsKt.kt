@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Icon
 import androidx.compose.material.ContentAlpha
 import androidx.compose.material.OutlinedButton
 import androidx.compose.material.Surface
@@ -22,6 +23,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.res.painterResource
+import app.dorrotia.stickers.R
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.shape.RoundedCornerShape
 
@@ -209,6 +212,7 @@ fun primaryButton(
     text: String,
     enabled: Boolean = true,
     loading: Boolean = false,
+    isLoadingSuccess: Boolean = false,
     icon: (@Composable BoxScope.(Modifier) -> Unit)? = null
 ) {
     val containerColor = Color(Colors.color3452CE.toULong())
@@ -240,6 +244,8 @@ fun primaryButton(
                     modifier = Modifier.Companion.size(32.dp),
                     color = Color.White
                 )
+            } else if (isLoadingSuccess) {
+                Icon(painter = painterResource(R.drawable.ic_check), contentDescription = null, tint = Color.White)
             } else {
                 if (icon != null) icon(Modifier.align(Alignment.CenterStart))
                 val baseStyle = TextStyles.titleMediumStyle
