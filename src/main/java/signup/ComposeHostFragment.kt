@@ -27,7 +27,11 @@ class ComposeHostFragment : Fragment() {
             setContent {
                 SignUpScreen(
                     onClose = PopBackStackAction(this@ComposeHostFragment),
-                    onSubmit = OpenProfileAction(this@ComposeHostFragment),
+                    onSubmit = {
+                        // Submitting does the same as closing, and the submitted value is
+                        // ignored.
+                        PopBackStackAction(this@ComposeHostFragment)()
+                    },
                     onAction = {
                         // Shows the sign-up modal on top of the activity content
                         val fragmentManager = requireActivity().supportFragmentManager
