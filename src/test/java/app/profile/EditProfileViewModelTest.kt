@@ -16,7 +16,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.Koin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -33,8 +32,8 @@ class EditProfileViewModelTest {
 
     @Before
     fun setUp() {
-        // ProfileImageUploader as di/DiModule's PresenterFactory builds it.
-        koin = startProfileKoin(context, module { factory { ProfileImageUploader(get(), get(), get()) } })
+        // ProfileImageUploader comes from di/DiModule.
+        koin = startProfileKoin(context, di.appModule)
     }
 
     @After

@@ -17,13 +17,8 @@ import org.koin.core.Koin
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.dsl.module
-import usecases.UploadStickerPackUseCase
 import repository.awaitTrue
 import repository.call
-
-/** UploadStickerPackUseCase as di.modules2.StickerModules binds it (that module is not compiled yet). */
-private val uploadStandIn = module { factory { UploadStickerPackUseCase(get(), get(), get(), get()) } }
 
 /** The data layer and the profile area's own modules, as App loads them (no overrides). */
 fun startProfileKoin(context: Context, vararg extra: Module): Koin {
@@ -37,7 +32,7 @@ fun startProfileKoin(context: Context, vararg extra: Module): Koin {
         modules(
             listOf(
                 AppModuleHolder.appModule, app.di.modules.ServiceModules.appModule, app.di5.appModule,
-                app.di2.AppModule.module, domain.DomainModule.appModule, uploadStandIn,
+                app.di2.AppModule.module, domain.DomainModule.appModule, di.modules2.StickerModules.module,
                 app.di.feature.FeatureModule.module, di4.authModule,
             ) + extra
         )

@@ -11,7 +11,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.Koin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -27,8 +26,8 @@ class MyUserViewModelTest {
 
     @Before
     fun setUp() {
-        // ContextHolder as di/DiModule's ContextBoundFactory builds it.
-        koin = startProfileKoin(context, module { factory { ContextHolder(get()) } })
+        // ContextHolder comes from di/DiModule.
+        koin = startProfileKoin(context, di.appModule)
     }
 
     @After
