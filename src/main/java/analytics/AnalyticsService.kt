@@ -191,6 +191,8 @@ interface AnalyticsService {
     fun openUserInstagram(userId: String)
     /** Whether the current user is signed in (not a guest), kept as a user property. */
     fun updateSignups(signUps: Boolean)
+    fun closeCreditsTooltip()
+    fun manualCropCancel()
 
     fun logError(message: String?) = getFeedFail(message)
     fun onGifSelected() = selectAnimationSourceViaAlneMexSuccess()
@@ -273,5 +275,8 @@ interface AnalyticsService {
     fun trackUserClick(userId: String) = clickStickerProfile(userId)
     fun logPackRemoved(packId: String) = deletePack(packId)
     fun logStickerSaved(imageUrl: String) = saveStickerImage(imageUrl)
+    fun logCreditsTooltipClose() = closeCreditsTooltip()
+    fun trackManualCrop() = crop("manual")
+    fun trackManualCropCancel() = manualCropCancel()
     fun trackStickersCreated(stickersCount: Int, isAnimated: Boolean) = saveSticker(stickersCount, isAnimated)
 }

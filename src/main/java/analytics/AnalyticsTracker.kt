@@ -245,6 +245,16 @@ class AnalyticsTracker(
         block = null
     )
 
+    override fun manualCropCancel() = trackEvent(
+        action = "manual_crop_cancel",
+        block = null
+    )
+
+    override fun closeCreditsTooltip() = trackEvent(
+        action = "close_credits_tooltip",
+        block = null
+    )
+
     override fun getPackSuccess() = trackEvent(
         action = "get_pack_success",
         block = null

@@ -1,6 +1,6 @@
 package billing
 
-class ProductDetails(id: String, name: String, title: String, formattedPrice: String, currencyCode: String,
+class ProductDetails(id: String, val name: String, title: String, formattedPrice: String, currencyCode: String,
          payload: Any?
      ) {
         val productId: String

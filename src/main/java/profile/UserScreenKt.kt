@@ -445,7 +445,7 @@ fun ProfileTopBar(showShare: Boolean, onShare: () -> Unit, onCopyLink: () -> Uni
 
                 Icon(
                     painterResource(R.drawable.ic_back),
-                    "Share",
+                    "Back",
                     Modifier
                         .padding(end = 12.dp)
                         .clickable { onBack() },

@@ -28,7 +28,7 @@ val ShareIcon = @Composable {
 val MoreIcon = @Composable {
     Icon(
         painter = painterResource(id = R.drawable.ic_more),
-        contentDescription = "Share",
+        contentDescription = "More",
         modifier = Modifier
             .size(24.dp),
         tint = Color.White
@@ -51,7 +51,7 @@ val ShareIconAlt = @Composable {
 val MoreIconAlt = @Composable {
     Icon(
         painter = painterResource(id = R.drawable.ic_more),
-        contentDescription = "Share",
+        contentDescription = "More",
         modifier = Modifier
             .size(24.dp),
         tint = Color.White

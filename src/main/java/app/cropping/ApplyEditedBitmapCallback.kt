@@ -29,12 +29,13 @@ class ApplyEditedBitmapCallback(
                 cropToRect(bitmap, cleanRect),
                 imageData
             )
-            fragment.cropViewModel.analyticsService.crop("remote_bg_erase")
+            fragment.cropViewModel.analyticsService.trackManualCrop()
         } else {
             // On cancel, the applied mask is dropped and touch is turned back on so editing can go
             // on.
             fragment.binding.croppingView.clearCrop()
             fragment.binding.croppingView.setTouchEnable(true)
+            fragment.cropViewModel.analyticsService.trackManualCropCancel()
         }
     }
 }

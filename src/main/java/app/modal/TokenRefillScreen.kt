@@ -102,7 +102,7 @@ fun TokenRefillScreen(
                 )()
                 // The server finds no rewarded ad to grant now.
                 if (state.screenType == ScreenType.REWARD_UNAVAILABLE) {
-                    Text(text = stringResource(R.string.dialog_rewardedAd_ad_subTitle))
+                    Text(text = stringResource(R.string.modal_token_refill_no_ad))
                 }
             }
         }

@@ -7,6 +7,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import app.ads.AdProviderFactory
+import app.dorrotia.stickers.R
 import app.paywall.contract.PaywallFactory
 import app.reward.TokenRewardScreen
 import org.koin.android.ext.android.inject
@@ -29,6 +30,9 @@ class TokenRewardFragment : Fragment() {
         savedInstanceState: Bundle?
     ) = ComposeView(requireContext()).apply {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        // Added over the feed as a full screen: it hides what lies beneath and takes its taps.
+        setBackgroundResource(R.color.color_white)
+        isClickable = true
 
         setContent {
             // Both callbacks keep this fragment: one opens a sticker pack, the other goes back.

@@ -2,6 +2,8 @@ package app.cropping
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
 import android.view.MotionEvent
@@ -81,6 +83,17 @@ class StaticFromGalleryTest {
         MotionEvent.obtain(time, time, action, x, y, 0).also { view.dispatchTouchEvent(it) }.recycle()
     }
 
+    /** What [activity] shows (saved as target/adjust/[name].png to look at), and [view]'s middle in it. */
+    private fun shot(activity: Activity, name: String): Bitmap {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/adjust").apply { mkdirs() }.resolve("$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return bitmap
+    }
+
+    private fun center(view: View) = IntArray(2).also { view.getLocationInWindow(it) }.let { it[0] + view.width / 2 to it[1] + view.height / 2 }
+
     private fun tap(view: View, x: Float, y: Float) {
         touch(view, MotionEvent.ACTION_DOWN, x, y)
         touch(view, MotionEvent.ACTION_UP, x, y)
@@ -115,6 +128,8 @@ class StaticFromGalleryTest {
         fun cropAndGoOn(crop: CroppingFragment, shape: CropShape): AdjustingFragment {
             crop.binding.shapePopup.shapeTypeHandler!!.invoke(crop.cropViewModel.shapes.first { it.shapeType == shape })
             idle()
+            // Drawn as a device draws it: the shape overlay lays out its path while drawing.
+            activity.window.decorView.draw(Canvas(Bitmap.createBitmap(activity.window.decorView.width, activity.window.decorView.height, Bitmap.Config.ARGB_8888)))
             crop.binding.nextButton.performClick()
             idle()
             assertEquals(R.id.adjustingFragment, nav.currentDestination?.id)
@@ -197,6 +212,8 @@ class StaticFromGalleryTest {
         val editor = adjust.binding.editorView
         idleUntil("cut laid out") { (editor.findStickerByKey(layer.id)?.width ?: 0) > 0 }
         val item = editor.findStickerByKey(layer.id)!!
+        // The canvas shows the cut: its middle is the picked image's blue (the backdrop lies under the editor).
+        assertEquals(Color.BLUE, shot(creator.activity, "adjust").getPixel(center(item).first, center(item).second))
         tap(item, item.width / 2f, item.height / 2f)
         assertTrue(item.isCurrent)
         val corner = item.getTopRightButtonRect()

@@ -49,8 +49,11 @@ class TokenPaywallTest {
         OpenParentFeedAction(main.pagerAdapter.getFragmentAtPosition(0) as FeedFragment)()
 
         // The server finds no rewarded ad to grant: the screen says so, and the offer stays.
-        val noAd = context.getString(R.string.dialog_rewardedAd_ad_subTitle)
+        val noAd = context.getString(R.string.modal_token_refill_no_ad)
         assertTrue(texts(root).toString(), waitFor { main.supportFragmentManager.fragments.any { it is TokenRewardFragment } && noAd in texts(root) })
+        // Added over the feed, the screen covers it.
+        val screen = main.supportFragmentManager.fragments.single { it is TokenRewardFragment }.requireView()
+        assertEquals(android.graphics.Color.WHITE, (screen.background as android.graphics.drawable.ColorDrawable).color)
         assertTrue("$tokens" in texts(root))
 
         tap(root, context.getString(R.string.dialog_rewarded_ad_button_text) + " +5")

@@ -75,7 +75,7 @@ fun AdRemovePaymentContent(
         }
         Text(
             modifier = Modifier.padding(horizontal = 16.dp),
-            text = paymentModal.productDetails.productId,
+            text = paymentModal.productDetails.name,
             textAlign = TextAlign.Center,
         )
         Spacer(modifier = Modifier.height(24.dp))

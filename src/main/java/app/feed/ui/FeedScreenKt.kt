@@ -222,6 +222,7 @@ fun FeedScreen(
             )
         },
         onCreditsTooltipDismiss = {
+            viewModel.categoryService.logCreditsTooltipClose()
             viewModel.updateState(viewModel.uiStateFlow.value.withCreditsState(false, false))
         },
         onBack = {

@@ -72,6 +72,8 @@ class PurchaseScreenTest {
         assertTrue(texts(root).toString(), idleUntil(root) { banner in texts(root) })
         tap(root, banner)
         assertTrue(waitFor { main.purchaseScreen() != null && "199 RUB" in texts(root) })
+        // Titled with the product's name from the store config.
+        assertTrue("No ads" in texts(root))
 
         tap(root, "199 RUB")
         fun checkout() = shadowOf(main).nextStartedActivityForResult.also {
