@@ -39,6 +39,10 @@ internal class AdjustViewModel(
 
     val selectedItem = MutableLiveData<EditorState?>()
 
+    /** Ids of the selected layer and of the one before it (ConfirmNameCallback moves one to the other). */
+    val selectedId = MutableLiveData<String?>()
+    val previousId = MutableLiveData<String>()
+
     /** Id of a layer the screen must take out of the current entry. */
     val removeRequest = SingleEventLiveData<String>()
 

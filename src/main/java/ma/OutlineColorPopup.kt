@@ -15,9 +15,9 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dorrotia.stickers.R
+import app.ui.binding.FrameViewImageBinding
 import app.ui.binding.ItemOutlineColorBinding
-import app.ui.binding.ItemOutlineThicknessBinding
-import app.ui.binding.ViewPopupBorderBinding
+import app.ui.binding.LinearBinding
 import recycler.ListDelegationAdapter
 import app.recycler.decor.EdgeSpacingDecoration
 import app.recycler.decor.ItemGapDecoration
@@ -36,7 +36,7 @@ internal class OutlineColorPopup(
     val anchorView: View,
 ) : FrameLayout(activity) {
 
-    private val binding: ViewPopupBorderBinding = run {
+    private val binding: LinearBinding = run {
         // Inflated without attaching, then added by hand, so the panel is this frame's child.
         val view = LayoutInflater.from(context).inflate(R.layout.view_popup_border, this, false)
         addView(view)
@@ -52,7 +52,7 @@ internal class OutlineColorPopup(
                 if (thicknessRecyclerView != null) {
                     missingId = R.id.thicknessTextView
                     if ((view.findViewById<View>(R.id.thicknessTextView) as TextView?) != null) {
-                        return@run ViewPopupBorderBinding(view as LinearLayout, colorsRecyclerView, thicknessRecyclerView)
+                        return@run LinearBinding(view as LinearLayout, colorsRecyclerView, thicknessRecyclerView)
                     }
                 }
             }
@@ -99,7 +99,7 @@ internal class OutlineColorPopup(
             addItemDecoration(ItemGapDecoration(10.dpToPx().toInt()))
         }
 
-        viewTreeObserver.addOnGlobalLayoutListener(AnchorLayoutListener(this))
+        viewTreeObserver.addOnGlobalLayoutListener(BradaLinViewModel(this))
     }
 
     /**
@@ -179,7 +179,7 @@ internal class OutlineColorPopup(
         itemView: View,
         onClick: (BorderItem) -> Unit,
     ) : BaseViewHolder<BorderItem>(itemView) {
-        private val binding: ItemOutlineThicknessBinding = run {
+        private val binding: FrameViewImageBinding = run {
             var missingId = R.id.selectionView
             val selectionView = itemView.findViewById<View>(R.id.selectionView)
             if (selectionView != null) {
@@ -187,7 +187,7 @@ internal class OutlineColorPopup(
                 val thicknessImageView =
                     itemView.findViewById<View>(R.id.thicknessImageView) as ImageView?
                 if (thicknessImageView != null) {
-                    return@run ItemOutlineThicknessBinding(itemView as FrameLayout, selectionView, thicknessImageView)
+                    return@run FrameViewImageBinding(itemView as FrameLayout, selectionView, thicknessImageView)
                 }
             }
             throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(missingId))

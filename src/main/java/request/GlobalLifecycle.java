@@ -9,20 +9,20 @@ public final class GlobalLifecycle extends Lifecycle {
     public static final GlobalLifecycleOwner owner = new GlobalLifecycleOwner();
 
     @Override
-    public void a(final LifecycleObserver observer) {
+    public void addObserver(final LifecycleObserver observer) {
         if (observer instanceof DefaultLifecycleObserver) {
             final var observer2 = (DefaultLifecycleObserver) observer;
             final var owner = GlobalLifecycle.owner;
-            observer2.c(owner);
+            observer2.onCreate(owner);
             observer2.onStart(owner);
-            observer2.l(owner);
+            observer2.onResume(owner);
             return;
         }
         throw new IllegalArgumentException(observer + " must implement androidx.lifecycle.DefaultLifecycleObserver.");
     }
 
     @Override
-    public State b() {
+    public State getCurrentState() {
         // The state is fixed and never moves back.
         return State.RESUMED;
     }
@@ -31,7 +31,7 @@ public final class GlobalLifecycle extends Lifecycle {
      * Adding keeps no reference to the observer, so removing has nothing to undo.
      */
     @Override
-    public void c(final LifecycleObserver observer) {
+    public void removeObserver(final LifecycleObserver observer) {
     }
 
     @Override

@@ -14,7 +14,6 @@ import app.dorrotia.stickers.create_sticker.ui.screen.crop.CroppingFragment
 import dialogs.ConfirmDialog
 import kotlinx.coroutines.flow.FlowCollector
 import app.cropping.CroppingViewModel.CroppingEvent
-import androidx.lifecycle.lifecycleScope
 
 internal object CropStateObserverCoroutine {
     /**
@@ -68,9 +67,7 @@ internal object CropStateObserverCoroutine {
                 }
 
                 CroppingEvent.HideProgressEvent -> {
-                    fragment.lifecycleScope.launchWhenCreated {
-                        fragment.hideProcessingMessage()
-                    }
+                    fragment.lifecycle.coroutineScope.launchWhenCreated(SettingsCancelAction(fragment))
                 }
 
                 CroppingEvent.ShowProgressEvent -> {

@@ -5,16 +5,11 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.view.View
 import androidx.lifecycle.SavedStateHandle
-import app.di.AppModuleHolder
+import app.di.DataLayerKoin
+import app.di.modules2.createStickerModule
 import app.dorrotia.stickers.create_sticker.ui.screen.crop.CroppingView
 import app.dorrotia.stickers.create_sticker.ui.screen.root.CreateStickerActivity
 import app.model.StickerSource
-import app.model.TimestampedSize
-import cache.BitmapCache
-import com.google.firebase.FirebaseApp
-import createsticker.AddAnimatedStickerUseCase
-import createsticker.AddStickerUseCase
-import createsticker.AddStickersUseCase
 import createsticker.CreateStickerViewModel
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.flow.take
@@ -28,20 +23,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.Scope
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import repository.call
-import usecases.UploadStickerPackUseCase
 
 /**
  * J11 crop step: CroppingViewModel bound as createStickerModule binds it (activity scope, sharing the
@@ -57,52 +46,16 @@ class CropStepTest {
     private val context = RuntimeEnvironment.getApplication()
     private lateinit var scope: Scope
 
-    // The activity-scope definitions of createStickerModule that the crop screen needs.
-    private val createStickerScope = module {
-        factory { UploadStickerPackUseCase(get(), get(), get(), get()) }
-        scope<CreateStickerActivity> {
-            factory { AddStickerUseCase(get(), get(), get(), get(), get()) }
-            factory { AddStickersUseCase(get(), get(), get(), get()) }
-            factory { AddAnimatedStickerUseCase(get(), get(), get(), get(), get()) }
-            scoped { (source: StickerSource, packInfo: TimestampedSize?) ->
-                CreateStickerViewModel(get<SavedStateHandle>(), source, packInfo, get(), get(), get(), get())
-            }
-            viewModel {
-                CroppingViewModel(
-                    createStickerViewModel = get<CreateStickerViewModel>(),
-                    analyticsService = get(),
-                    remoteConfig = get(),
-                    apiRepository = get(),
-                )
-            }
-            scoped { BitmapCache() }
-        }
-    }
-
     @Before
     fun setUp() {
         LocalRestServer.start()
-        FirebaseApp.getApps(context).forEach { it.delete() }
-        FirebaseApp.initializeApp(context)
-        app.survey.ContextHolder.instance = app.survey.ContextHolder(context)
-        app.survey.ContextHolder.initialized = true
-        val koin = startKoin {
-            allowOverride(false)
-            androidContext(context)
-            modules(
-                AppModuleHolder.appModule, app.di.modules.ServiceModules.appModule, app.di5.appModule,
-                app.di2.AppModule.module, domain.DomainModule.appModule, createStickerScope,
-            )
-        }.koin
+        val koin = DataLayerKoin.start(context, createStickerModule, di.modules2.StickerModules.module, di.modules.appModule)
         scope = koin.createScope<CreateStickerActivity>("create-sticker")
     }
 
     @After
     fun tearDown() {
-        stopKoin()
-        app.survey.ContextHolder.instance = null
-        app.survey.ContextHolder.initialized = false
-        FirebaseApp.getApps(context).forEach { it.delete() }
+        DataLayerKoin.stop(context)
     }
 
     private fun engine(source: StickerSource, images: Array<String>) = scope.get<CreateStickerViewModel> {

@@ -26,6 +26,15 @@ public final class FrameViewImageBinding implements ViewBinding {
         this.imageView = imageView;
     }
 
+    /** The border view, as OutlineColorPopup's thickness item reads it (its selection ring). */
+    public View getSelectionView() {
+        return frameBorder;
+    }
+
+    public ImageView getImage() {
+        return imageView;
+    }
+
     @Override
     public FrameLayout getRoot() {
         return frame;

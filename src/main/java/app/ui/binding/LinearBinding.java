@@ -1,28 +1,51 @@
 package app.ui.binding;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import ru.evtatia.sdk.gui.widget.ContentScrollView;
 
-import c7.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Only the LinearLayout is kept. The other arguments are dropped.
+ * A LinearLayout panel; from the three-view form (OutlineColorPopup's view_popup_border) also its
+ * two lists.
  */
-public final class LinearBinding implements a_2 {
+public final class LinearBinding implements ViewBinding {
 
     public final LinearLayout backgroundLayout;
 
+    public final RecyclerView colorsRecyclerView;
+
+    public final RecyclerView thicknessRecyclerView;
+
+    private final View rootView;
+
     /**
-     * backgroundList and colorList are accepted but not stored.
+     * backgroundList and colorList are the colour and the thickness list.
      */
     public LinearBinding(LinearLayout linearLayout, RecyclerView backgroundList, RecyclerView colorList) {
         this.backgroundLayout = linearLayout;
+        this.colorsRecyclerView = backgroundList;
+        this.thicknessRecyclerView = colorList;
+        this.rootView = linearLayout;
     }
 
     public LinearBinding(ContentScrollView contentScrollView, LinearLayout linearLayout) {
         this.backgroundLayout = linearLayout;
+        this.colorsRecyclerView = null;
+        this.thicknessRecyclerView = null;
+        this.rootView = contentScrollView;
+    }
+
+    public LinearLayout getLayout() {
+        return backgroundLayout;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
     }
 }

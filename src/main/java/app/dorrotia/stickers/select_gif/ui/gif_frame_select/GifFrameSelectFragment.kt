@@ -3,6 +3,7 @@ package app.dorrotia.stickers.select_gif.ui.gif_frame_select
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.dorrotia.stickers.R
@@ -15,6 +16,9 @@ import org.koin.core.parameter.parametersOf
 import pl.droidsonroids.gif.GifDrawable
 import app.common.utils.viewBinding
 import app.gallery.ui.FragmentResultObserver
+import app.common.utils.awaitFile
+import com.bumptech.glide.Glide
+import kotlinx.coroutines.launch
 
 class GifFrameSelectFragment : Fragment(R.layout.fragment_gif_frame_select) {
     private val navArgs by navArgs<GifFrameSelectFragmentArgs>()
@@ -45,9 +49,16 @@ class GifFrameSelectFragment : Fragment(R.layout.fragment_gif_frame_select) {
         viewModel.events.observe(viewLifecycleOwner) {
             when (it) {
                 is UiEvent.Dismiss -> findNavController().navigateUp()
-                // The chosen frame is saved as a PNG and handed back to the activity's caller
-                // under "imageUrl", the extra GifFramePickerFragment reads.
-                is UiEvent.Confirm -> FragmentResultObserver(this, 1).onChanged(it)
+                is UiEvent.Confirm -> {
+                    // Passes the chosen frame index to the previous screen under "frame"; 0 if no
+                    // drawable was loaded.
+                    findNavController().previousBackStackEntry?.savedStateHandle
+                        ?.set("frame", gifDrawable?.currentFrameIndex ?: 0)
+                    // The activity's caller reads the frame as a PNG under "imageUrl": kind 1 saves
+                    // it and finishes the activity (with no drawable it does nothing).
+                    FragmentResultObserver(this, 1).onChanged(it)
+                    findNavController().navigateUp()
+                }
             }
         }
         viewModel.titleLiveData.observe(viewLifecycleOwner) {
@@ -55,8 +66,34 @@ class GifFrameSelectFragment : Fragment(R.layout.fragment_gif_frame_select) {
                 titleTextView.text = it
             }
         }
-        // The GIF's web address is downloaded through Glide and its bytes opened as the GifDrawable
-        // (GifDrawable(String) opens only files).
-        viewModel.gifLiveData.observe(viewLifecycleOwner, kd.DispatchingObserver(this, 0))
+        viewModel.gifLiveData.observe(viewLifecycleOwner) {
+            // GifDrawable(String) opens only files: the GIF's web address is first downloaded
+            // through Glide (null when that fails).
+            viewLifecycleOwner.lifecycleScope.launch {
+                val file = Glide.with(this@GifFrameSelectFragment).asFile().load(it.url).awaitFile()
+                with(binding) {
+                    // Any failure opening the GIF leaves the screen; return@with then skips setting
+                    // the image and the seek bar range.
+                    gifDrawable = try {
+                        GifDrawable(file!!.path).apply {
+                            // Stopped so the shown frame changes only by seeking; stepping forward and
+                            // then back leaves it on the starting frame.
+                            stop()
+                            val frame = currentFrameIndex
+                            val nextFrame = frame + 1
+                            seekToFrame(nextFrame)
+                            seekToFrame(frame)
+                        }
+                    } catch (e: Throwable) {
+                        findNavController().navigateUp()
+                        return@with
+                    }
+                    gifImageView.setImageDrawable(gifDrawable)
+
+                    // The seek bar range follows the frame count; 0 when no drawable is set.
+                    frameSeekBar.max = gifDrawable?.numberOfFrames ?: 0
+                }
+            }
+        }
     }
 }

@@ -162,7 +162,7 @@ class GifSearchTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_select_gif)!!
         fun frames() = host.childFragmentManager.fragments.singleOrNull() as? app.dorrotia.stickers.select_gif.ui.gif_frame_select.GifFrameSelectFragment
         idleUntil { frames()?.gifDrawable != null }
-        assertEquals("4", frames()!!.binding.frameCountText.text.toString())
+        assertEquals(4, frames()!!.binding.frameSeekBar.max)
 
         frames()!!.binding.selectTextView.performClick()
         idleUntil { activity.isFinishing }

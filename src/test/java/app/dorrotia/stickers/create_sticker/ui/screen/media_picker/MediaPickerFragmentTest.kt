@@ -2,18 +2,11 @@ package app.dorrotia.stickers.create_sticker.ui.screen.media_picker
 
 import android.app.Activity
 import android.content.Intent
-import androidx.lifecycle.SavedStateHandle
-import app.di.AppModuleHolder
+import app.di.DataLayerKoin
+import app.di.modules2.createStickerModule
 import app.dorrotia.stickers.create_sticker.ui.screen.root.CreateStickerActivity
 import app.dorrotia.stickers.local_media_api.ui.picker_activity.MediaPickerActivity
 import app.model.StickerSource
-import app.model.TimestampedSize
-import com.google.firebase.FirebaseApp
-import createsticker.AddAnimatedStickerUseCase
-import createsticker.AddStickerUseCase
-import createsticker.AddStickersUseCase
-import createsticker.CreateStickerViewModel
-import createsticker.picker.PickerViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,19 +14,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import cache.BitmapCache
-import usecases.UploadStickerPackUseCase
-import createsticker.navigation.CreateStickerViewModel as NavigationViewModel
 
 /** J11's image step: MediaPickerFragment in CreateStickerActivity's Koin scope. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,46 +27,16 @@ class MediaPickerFragmentTest {
     private val context = RuntimeEnvironment.getApplication()
     private val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
 
-    // The activity-scope definitions of createStickerModule that this screen uses.
-    private val createStickerScope = module {
-        factory { UploadStickerPackUseCase(get(), get(), get(), get()) }
-        scope<CreateStickerActivity> {
-            factory { AddStickerUseCase(get(), get(), get(), get(), get()) }
-            factory { AddStickersUseCase(get(), get(), get(), get()) }
-            factory { AddAnimatedStickerUseCase(get(), get(), get(), get(), get()) }
-            scoped { (source: StickerSource, packInfo: TimestampedSize?) ->
-                CreateStickerViewModel(get<SavedStateHandle>(), source, packInfo, get(), get(), get(), get())
-            }
-            viewModel { PickerViewModel(get()) }
-            viewModel { NavigationViewModel(get()) }
-            scoped { BitmapCache() }
-        }
-    }
-
     @Before
     fun setUp() {
-        FirebaseApp.getApps(context).forEach { it.delete() }
-        FirebaseApp.initializeApp(context)
-        app.survey.ContextHolder.instance = app.survey.ContextHolder(context)
-        app.survey.ContextHolder.initialized = true
-        startKoin {
-            allowOverride(false)
-            androidContext(context)
-            modules(
-                AppModuleHolder.appModule, app.di.modules.ServiceModules.appModule, app.di5.appModule,
-                app.di2.AppModule.module, domain.DomainModule.appModule, createStickerScope,
-            )
-        }
+        DataLayerKoin.start(context, createStickerModule, di.modules2.StickerModules.module, di.modules.appModule)
         Thread.setDefaultUncaughtExceptionHandler { _, e -> System.err.println("uncaught: $e") }
     }
 
     @After
     fun tearDown() {
         Thread.setDefaultUncaughtExceptionHandler(defaultHandler)
-        stopKoin()
-        app.survey.ContextHolder.instance = null
-        app.survey.ContextHolder.initialized = false
-        FirebaseApp.getApps(context).forEach { it.delete() }
+        DataLayerKoin.stop(context)
     }
 
     private fun showPicker(): Pair<CreateStickerActivity, MediaPickerFragment> {
