@@ -64,6 +64,7 @@ class StaticFromGalleryTest {
 
     @Before
     fun setUp() {
+        localserver.LocalRestServer.start() // before Koin: AppConfig reads the editor's address once
         ShellKoin.start()
         MediaPickerTest.deviceWithMediaStore(context)
     }
@@ -245,6 +246,15 @@ class StaticFromGalleryTest {
         val packScreen = Robolectric.buildActivity(ZalriNixActivity::class.java, opened).setup().get()
         idleUntil("pack shown") { packScreen.viewModel.pack.value != null }
         assertEquals(listOf(file.absolutePath), packScreen.viewModel.pack.value!!.items.filterIsInstance<PackItem.Sticker>().map { it.imageUrl })
+    }
+
+    /** The crop step's background removal on the local editor server: the processing message closes and the cut-out asks to be confirmed. */
+    @Test
+    fun backgroundRemovalClosesTheProcessingMessageAndShowsTheCutOut() {
+        val (_, crop) = openCreator().pick(MediaPickerTest.putPng(context, "first", "Camera", 100, Color.RED))
+        crop.cropViewModel.remoteBgErase(File(context.cacheDir, "first.png").readBytes())
+        idleUntil("cut-out shown") { org.robolectric.shadows.ShadowDialog.getLatestDialog() is dialogs.ConfirmDialog }
+        assertEquals(null, crop.parentFragmentManager.findFragmentByTag("loading"))
     }
 
     @Test

@@ -171,6 +171,20 @@ class GifSearchTest {
     }
 
     @Test
+    fun aGifThatFailsToLoadInTheFrameScreenGoesBackToThePicker() {
+        val intent = Intent(context, RootActivity::class.java).putExtra("mode", PickerMode.FRAME)
+        val activity = Robolectric.buildActivity(RootActivity::class.java, intent).setup().get()
+        val nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_select_gif) as androidx.navigation.fragment.NavHostFragment).navController
+        nav.navigate(R.id.action_alneMexFragment2_to_gifFrameSelectFragment, android.os.Bundle().apply {
+            putString("title", "gone"); putString("gifUrl", LocalRestServer.start() + "tenor/media/9999.gif"); putFloat("ratio", 1f)
+        })
+        assertEquals(R.id.gifFrameSelectFragment, nav.currentDestination!!.id)
+        idleUntil { nav.currentDestination!!.id == R.id.alneMexFragment2 }
+        assertEquals(R.id.alneMexFragment2, nav.currentDestination!!.id)
+        assertTrue(!activity.isFinishing)
+    }
+
+    @Test
     fun aGifThatFailsToDownloadCancelsButKeepsThePickerOpen() {
         val intent = Intent(context, RootActivity::class.java).putExtra("mode", PickerMode.GIF)
         val activity = Robolectric.buildActivity(RootActivity::class.java, intent).setup().get()
