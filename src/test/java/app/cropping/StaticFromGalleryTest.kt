@@ -248,6 +248,26 @@ class StaticFromGalleryTest {
         assertEquals(listOf(file.absolutePath), packScreen.viewModel.pack.value!!.items.filterIsInstance<PackItem.Sticker>().map { it.imageUrl })
     }
 
+    /** The adjust step's border tool: the outline popup lists the colours and thicknesses, and a tapped thickness is chosen. */
+    @Test
+    fun theBorderToolListsTheOutlineChoicesAndATappedThicknessIsChosen() {
+        val creator = openCreator()
+        val (_, crop) = creator.pick(MediaPickerTest.putPng(context, "first", "Camera", 100, Color.RED))
+        idleUntil("picked image shown for cropping") { crop.binding.croppingView.bitmap != null }
+        val adjust = creator.cropAndGoOn(crop, CropShape.Rect)
+        adjust.binding.navigation.findViewById<View>(R.id.borderRadioButton).performClick()
+        idle()
+        val popup = adjust.overlayView!!
+        val state = adjust.adjustViewModel.uiState.value!!
+        val thickness = popup.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.thicknessRecyclerView)
+        assertEquals(state.colors.size, popup.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.colorsRecyclerView).adapter!!.itemCount)
+        assertEquals(state.thickness.size, thickness.adapter!!.itemCount)
+        thickness.measure(0, 0); thickness.layout(0, 0, 1080, 200)
+        thickness.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idle()
+        assertEquals(listOf(1), adjust.adjustViewModel.uiState.value!!.thickness.filter { it.selected }.map { it.id })
+    }
+
     /** The crop step's background removal on the local editor server: the processing message closes and the cut-out asks to be confirmed. */
     @Test
     fun backgroundRemovalClosesTheProcessingMessageAndShowsTheCutOut() {
