@@ -71,6 +71,8 @@ class GifFrameSelectFragment : Fragment(R.layout.fragment_gif_frame_select) {
             // through Glide (null when that fails).
             viewLifecycleOwner.lifecycleScope.launch {
                 val file = Glide.with(this@GifFrameSelectFragment).asFile().load(it.url).awaitFile()
+                // The layout's loading bar shows only while the GIF downloads.
+                binding.imageLoadingProgressBar.visibility = View.GONE
                 with(binding) {
                     // Any failure opening the GIF leaves the screen; return@with then skips setting
                     // the image and the seek bar range.

@@ -163,6 +163,7 @@ class GifSearchTest {
         fun frames() = host.childFragmentManager.fragments.singleOrNull() as? app.dorrotia.stickers.select_gif.ui.gif_frame_select.GifFrameSelectFragment
         idleUntil { frames()?.gifDrawable != null }
         assertEquals(4, frames()!!.binding.frameSeekBar.max)
+        assertEquals(android.view.View.GONE, frames()!!.binding.imageLoadingProgressBar.visibility)
 
         frames()!!.binding.selectTextView.performClick()
         idleUntil { activity.isFinishing }
