@@ -162,12 +162,27 @@ class GifSearchTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_select_gif)!!
         fun frames() = host.childFragmentManager.fragments.singleOrNull() as? app.dorrotia.stickers.select_gif.ui.gif_frame_select.GifFrameSelectFragment
         idleUntil { frames()?.gifDrawable != null }
-        assertEquals("4", frames()!!.binding.frameCountText.text.toString())
+        assertEquals(4, frames()!!.binding.frameSeekBar.max)
+        assertEquals(android.view.View.GONE, frames()!!.binding.imageLoadingProgressBar.visibility)
 
         frames()!!.binding.selectTextView.performClick()
         idleUntil { activity.isFinishing }
         val image = java.io.File(shadowOf(activity).resultIntent.getStringExtra("imageUrl")!!)
         assertEquals("PNG", image.readBytes().copyOfRange(1, 4).decodeToString())
+    }
+
+    @Test
+    fun aGifThatFailsToLoadInTheFrameScreenGoesBackToThePicker() {
+        val intent = Intent(context, RootActivity::class.java).putExtra("mode", PickerMode.FRAME)
+        val activity = Robolectric.buildActivity(RootActivity::class.java, intent).setup().get()
+        val nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_select_gif) as androidx.navigation.fragment.NavHostFragment).navController
+        nav.navigate(R.id.action_alneMexFragment2_to_gifFrameSelectFragment, android.os.Bundle().apply {
+            putString("title", "gone"); putString("gifUrl", LocalRestServer.start() + "tenor/media/9999.gif"); putFloat("ratio", 1f)
+        })
+        assertEquals(R.id.gifFrameSelectFragment, nav.currentDestination!!.id)
+        idleUntil { nav.currentDestination!!.id == R.id.alneMexFragment2 }
+        assertEquals(R.id.alneMexFragment2, nav.currentDestination!!.id)
+        assertTrue(!activity.isFinishing)
     }
 
     @Test
