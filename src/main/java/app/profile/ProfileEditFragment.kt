@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
-import app.profile.EditProfileScreen as ProfileEditScreen
+import app.profile.ScaffoldContentSlot as ProfileEditScreen
 
 class ProfileEditFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -17,7 +17,7 @@ class ProfileEditFragment : Fragment() {
             setContent {
                 val fragment = this@ProfileEditFragment
                 // Keyed on the fragment so recomposition reuses one callback instance.
-                ProfileEditScreen(remember(fragment) { PopBackStackAction(fragment) })
+                ProfileEditScreen(remember(fragment) { PopBackStackAction(fragment) })()
             }
         }
 }

@@ -98,6 +98,14 @@ class ProfileStartTest {
         assertTrue(texts(root).toString(), idleUntil(root) {
             count(root, R.string.screen_my_user_label_packs) == "1" && count(root, R.string.screen_my_user_label_followers) == "0"
         })
+        // Edit profile opens the editor over the page, on its own background: nothing of the header shows through.
+        tap(root, app.getString(R.string.screen_edit_profile_title))
+        val save = app.getString(R.string.screen_edit_profile_button_save)
+        assertTrue(idleUntil(root) { save in texts(root) })
+        val editor = main.supportFragmentManager.fragments.first { it is ProfileEditFragment }.requireView()
+        val shot = android.graphics.Bitmap.createBitmap(editor.width, editor.height, android.graphics.Bitmap.Config.ARGB_8888)
+        editor.draw(android.graphics.Canvas(shot))
+        assertEquals(255, android.graphics.Color.alpha(shot.getPixel(2, editor.height - 2)))
     }
 
     /** The count ProfileStats shows under [label] ("Followers", "Following", "Packs"). */

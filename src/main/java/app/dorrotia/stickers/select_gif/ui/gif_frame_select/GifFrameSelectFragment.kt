@@ -3,12 +3,12 @@ package app.dorrotia.stickers.select_gif.ui.gif_frame_select
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.dorrotia.stickers.R
 import app.dorrotia.stickers.select_gif.databinding.FragmentGifFrameSelectBinding
 import app.dorrotia.stickers.select_gif.ui.gif_frame_select.GifFrameSelectViewModel.UiEvent
+import kd.DispatchingObserver
 import kd.FrameSeekListener
 import kd.GifFrameSelectFragmentArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -16,9 +16,6 @@ import org.koin.core.parameter.parametersOf
 import pl.droidsonroids.gif.GifDrawable
 import app.common.utils.viewBinding
 import app.gallery.ui.FragmentResultObserver
-import app.common.utils.awaitFile
-import com.bumptech.glide.Glide
-import kotlinx.coroutines.launch
 
 class GifFrameSelectFragment : Fragment(R.layout.fragment_gif_frame_select) {
     private val navArgs by navArgs<GifFrameSelectFragmentArgs>()
@@ -66,36 +63,6 @@ class GifFrameSelectFragment : Fragment(R.layout.fragment_gif_frame_select) {
                 titleTextView.text = it
             }
         }
-        viewModel.gifLiveData.observe(viewLifecycleOwner) {
-            // GifDrawable(String) opens only files: the GIF's web address is first downloaded
-            // through Glide (null when that fails).
-            viewLifecycleOwner.lifecycleScope.launch {
-                val file = Glide.with(this@GifFrameSelectFragment).asFile().load(it.url).awaitFile()
-                // The layout's loading bar shows only while the GIF downloads.
-                binding.imageLoadingProgressBar.visibility = View.GONE
-                with(binding) {
-                    // Any failure opening the GIF leaves the screen; return@with then skips setting
-                    // the image and the seek bar range.
-                    gifDrawable = try {
-                        GifDrawable(file!!.path).apply {
-                            // Stopped so the shown frame changes only by seeking; stepping forward and
-                            // then back leaves it on the starting frame.
-                            stop()
-                            val frame = currentFrameIndex
-                            val nextFrame = frame + 1
-                            seekToFrame(nextFrame)
-                            seekToFrame(frame)
-                        }
-                    } catch (e: Throwable) {
-                        findNavController().navigateUp()
-                        return@with
-                    }
-                    gifImageView.setImageDrawable(gifDrawable)
-
-                    // The seek bar range follows the frame count; 0 when no drawable is set.
-                    frameSeekBar.max = gifDrawable?.numberOfFrames ?: 0
-                }
-            }
-        }
+        viewModel.gifLiveData.observe(viewLifecycleOwner, DispatchingObserver(this, 0))
     }
 }

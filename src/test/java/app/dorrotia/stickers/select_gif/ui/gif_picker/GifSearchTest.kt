@@ -162,7 +162,9 @@ class GifSearchTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_select_gif)!!
         fun frames() = host.childFragmentManager.fragments.singleOrNull() as? app.dorrotia.stickers.select_gif.ui.gif_frame_select.GifFrameSelectFragment
         idleUntil { frames()?.gifDrawable != null }
-        assertEquals(4, frames()!!.binding.frameSeekBar.max)
+        // Four frames: the slider runs 0..3 and the counter reads "1 / 4".
+        assertEquals(3, frames()!!.binding.frameSeekBar.max)
+        assertEquals("1/4", frames()!!.binding.run { "${currentFrameText.text}/${frameCountText.text}" })
         assertEquals(android.view.View.GONE, frames()!!.binding.imageLoadingProgressBar.visibility)
 
         frames()!!.binding.selectTextView.performClick()
@@ -172,7 +174,7 @@ class GifSearchTest {
     }
 
     @Test
-    fun aGifThatFailsToLoadInTheFrameScreenGoesBackToThePicker() {
+    fun aGifThatFailsToLoadInTheFrameScreenSetsNoFrames() {
         val intent = Intent(context, RootActivity::class.java).putExtra("mode", PickerMode.FRAME)
         val activity = Robolectric.buildActivity(RootActivity::class.java, intent).setup().get()
         val nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_select_gif) as androidx.navigation.fragment.NavHostFragment).navController
@@ -180,9 +182,10 @@ class GifSearchTest {
             putString("title", "gone"); putString("gifUrl", LocalRestServer.start() + "tenor/media/9999.gif"); putFloat("ratio", 1f)
         })
         assertEquals(R.id.gifFrameSelectFragment, nav.currentDestination!!.id)
-        idleUntil { nav.currentDestination!!.id == R.id.alneMexFragment2 }
-        assertEquals(R.id.alneMexFragment2, nav.currentDestination!!.id)
-        assertTrue(!activity.isFinishing)
+        fun frames() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_select_gif)!!.childFragmentManager.fragments.singleOrNull() as? app.dorrotia.stickers.select_gif.ui.gif_frame_select.GifFrameSelectFragment
+        idleUntil { frames()?.binding?.imageLoadingProgressBar?.visibility == android.view.View.GONE }
+        val frames = frames()!!
+        assertEquals(null, frames.gifDrawable)
     }
 
     @Test
