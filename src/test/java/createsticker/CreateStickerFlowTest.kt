@@ -6,6 +6,7 @@ import app.dorrotia.stickers.select_gif.ui.root.PickerMode
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
+import android.telephony.TelephonyManager
 import font.FontRegistry
 import app.dorrotia.stickers.create_sticker.ui.screen.adjust.AdjustingFragment
 import app.dorrotia.stickers.create_sticker.ui.screen.adjust.editor.Alignment
@@ -98,11 +99,14 @@ class CreateStickerFlowTest {
     }
 
     @Test
-    fun fromScratchAnAddedTextIsSavedIntoAnOwnPack() {
+    fun fromScratchOnARussianNetworkAnAddedTextIsSavedIntoAnOwnPack() {
         val local = koin.get<LocalDataSource>()
         val packId = call { local.insert(emptyPack("own-scratch")) }
+        // On a Russian network the creator puts the MAX banner in its bottom strip, a banner's height under the editor.
+        shadowOf(context.getSystemService(TelephonyManager::class.java)).setNetworkCountryIso("ru")
         // The create sheet's "from scratch" choice (mode 3) starts the creator, which opens on adjust.
         val activity = creator.fromSheet(3)
+        assertEquals((50 * context.resources.displayMetrics.density).toInt(), activity.binding.contentContainer.height)
         val nav = activity.findNavController(R.id.fragment_container)
         assertEquals(R.id.adjustingFragment, nav.currentDestination?.id)
         val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
