@@ -49,6 +49,8 @@ for n, (pid, name, owner, groups, tags, locale, colours) in enumerate(packs):
         "viewsCount": 10 * (n + 1), "addPackCount": 3 * (n + 1), "likes": n + 1,
         "createdAt": T0 + n * DAY, "updatedAt": T0 + n * DAY,
     }
+# Funny Cats is also a Telegram set (the link the Telegram import makes for a pack).
+docs["sticker-packs/pack-cats"]["telegramPackUrl"] = "https://t.me/addstickers/p_pack_cats_by_dorrotia_stickers_bot"
 docs["groups/group-animals"] = {"defaultName": "Animals", "names": {"en": "Animals", "ru": "Животные"}, "sort": 1}
 docs["groups/group-memes"] = {"defaultName": "Memes", "names": {"en": "Memes", "ru": "Мемы"}, "sort": 2}
 docs["groups/trends"] = {"defaultName": "Trending", "names": {"en": "Trending", "ru": "В тренде"}, "sort": 0, "trend": True}

@@ -4,15 +4,15 @@ import androidx.compose.runtime.Composable
 import app.ui.button.UserFollowRow
 import app.ui.button.packCard
 
-/** One pack of the search results: its name, sticker count and sticker previews. */
+/** One pack of the search results: its name, sticker, add and like counts and sticker previews. */
 @Composable
 fun PackMapper(pack: StickerPack, onApplyPack: (StickerPack) -> Unit) {
     packCard(
         name = pack.name,
         stickerCount = pack.stickerImages.size,
-        savedCount = 0,
+        savedCount = pack.adds,
         previewStickerSeconds = null,
-        likeCount = null,
+        likeCount = pack.likes,
         previewStickerUrls = pack.stickerImages,
         onClick = { onApplyPack(pack) },
     )

@@ -173,7 +173,8 @@ class SearchViewModel constructor(
                                         StickerPack(
                                             id = pack.id,
                                             name = pack.name,
-                                            stickerImages = pack.stickers.map { sticker: Sticker -> sticker.imagePath }
+                                            stickerImages = pack.stickers.map { sticker: Sticker -> sticker.imagePath },
+                                            adds = pack.addPackCount, likes = pack.likes,
                                         )
                                     }
                                 )
@@ -183,7 +184,8 @@ class SearchViewModel constructor(
                                     StickerPack(
                                         id = pack.id,
                                         name = pack.name,
-                                        stickerImages = pack.stickers.map { sticker: Sticker -> sticker.imagePath }
+                                        stickerImages = pack.stickers.map { sticker: Sticker -> sticker.imagePath },
+                                        adds = pack.addPackCount, likes = pack.likes,
                                     )
                                 }
                                 // Earlier packs are kept only when loading another page onto

@@ -37,10 +37,8 @@ class TelegramBotConnectDialog<T> : DialogFragment(R.layout.dialog_telegram_bot_
             notifyHost(cancelAction)
         }
 
-        binding.connectButton.root.setOnClickListener {
-            notifyHost(successAction)
-            dismiss()
-        }
+        // Opens the bot; back from it, the dialog reports success to the host and closes.
+        binding.connectButton.root.setOnClickListener(dialogs.ClickHandler(this, 4))
     }
 
     // Runs the action on the parent fragment, or on the activity when there is none.

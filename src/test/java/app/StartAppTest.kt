@@ -130,6 +130,8 @@ class StartAppTest {
         val search = main.supportFragmentManager.fragments.filterIsInstance<Screen>().single().requireView()
         typeQuery(search, "cat")
         assertTrue(texts(search).toString(), idleUntil(root) { "Funny Cats" in texts(search) })
+        // Its card counts the pack's adds, as the feed's does.
+        assertTrue(texts(search).toString(), "3 stickers · 3 adds" in texts(search))
         // Its matches, not the trending packs.
         val trending = main.getString(R.string.screen_search_trending_sticker_header)
         assertFalse(texts(search).toString(), trending in texts(search) || "Office Memes" in texts(search))

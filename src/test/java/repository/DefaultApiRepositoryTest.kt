@@ -237,6 +237,9 @@ class DefaultApiRepositoryTest {
         val me = signIn()
         val pack = StickerPack("my-pack-1", "Mine", "tray.png", "1", "archive.zip", false, listOf(Sticker("0.webp", listOf("🙂"), null)))
         assertTrue(call { api.updateStickerPack(me, pack) } is Result2.Success)
+        // No bot chat yet: the bot's start link; a chat marked blocked: BotBlocked.
+        assertEquals("https://t.me/dorrotia_stickers_bot?start=$me", call { api.importTelegramPack("my-pack-1", me) }.value().botLink)
+        FirebaseFirestore.getInstance().document("users/$me").set(mapOf("telegramChatId" to 42L, "telegramBotBlocked" to true))
         val blocked = call { api.importTelegramPack("my-pack-1", me) }
         assertTrue(blocked is Result2.Error && (blocked as Result2.Error).throwable is BotBlockedException)
 

@@ -59,6 +59,10 @@ internal object StubBackend {
     private fun stickers(pack: Map<String, Any?>) =
         (pack["stickers"] as? List<*>).orEmpty().map { mapOf("imagePath" to (it as Map<*, *>)["imagePath"]) }
 
+    /** A pack's add and like counts, as the feed's and the search's packs carry them. */
+    private fun counts(pack: Map<String, Any?>) =
+        mapOf("addPackCount" to ((pack["addPackCount"] as? Number) ?: 0), "likes" to ((pack["likes"] as? Number) ?: 0))
+
     private fun feedPack(pack: Map<String, Any?>) = mapOf(
         "identifier" to pack["identifier"], "name" to pack["name"], "count" to stickers(pack).size,
         "colorId" to pack["colorId"], "stickers" to stickers(pack),
@@ -105,13 +109,13 @@ internal object StubBackend {
             packs().filter { p ->
                 q.isNotEmpty() && p["isPublic"] != false && ((p["name"] as? String)?.lowercase()?.contains(q) == true ||
                     (p["tags"] as? List<*>).orEmpty().any { it.toString().lowercase() == q })
-            }.map { mapOf("id" to it["identifier"], "name" to it["name"], "stickers" to stickers(it)) }
+            }.map { mapOf("id" to it["identifier"], "name" to it["name"], "stickers" to stickers(it)) + counts(it) }
         }
         val from = pageToken?.toIntOrNull() ?: 0
         val next = (from + PAGE).takeIf { it < found.size }?.toString()
         val result = mutableMapOf("results" to found.drop(from).take(PAGE), "nextPageQuery" to next, "queryId" to "$type:$q:$from")
         if (type != "users" && found.isEmpty()) result["trending"] = packs().filter { "trends" in (it["groups"] as? List<*>).orEmpty() }
-            .map { mapOf("id" to it["identifier"], "name" to it["name"], "stickers" to stickers(it)) }
+            .map { mapOf("id" to it["identifier"], "name" to it["name"], "stickers" to stickers(it)) + counts(it) }
         return result
     }
 
@@ -169,7 +173,7 @@ internal object StubBackend {
         }
         records += packs.drop(from).take(feedPageSize).map { p ->
             mapOf("type" to "pack", "identifier" to p["identifier"], "name" to p["name"], "stickers" to stickers(p),
-                "count" to stickers(p).size, "addPackCount" to ((p["addPackCount"] as? Number) ?: 0), "likes" to ((p["likes"] as? Number) ?: 0))
+                "count" to stickers(p).size) + counts(p)
         }
         return mapOf(
             "records" to records,

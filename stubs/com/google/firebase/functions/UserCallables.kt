@@ -4,8 +4,10 @@
 // Token rewards: the welcome tokens are granted once per user; a rewarded-ad grant needs an ad view the
 // ad network verified, and no ad network is reached here, so none is eligible or granted.
 // Telegram: a set is made only through the user's connected bot (users/{uid}.telegramChatId); without
-// it the call fails with "BotBlocked". The set's link is t.me/addstickers/<name>, the name built from
-// the pack id and the bot's username (-Dstubs.telegramBot, default dorrotia_stickers_bot).
+// it the answer is the bot's start link (botLink, t.me/<bot>?start=<uid>: starting the bot connects the
+// chat), and a chat marked blocked (users/{uid}.telegramBotBlocked) fails with "BotBlocked". The set's
+// link is t.me/addstickers/<name>, the name built from the pack id and the bot's username
+// (-Dstubs.telegramBot, default dorrotia_stickers_bot).
 package com.google.firebase.functions
 
 import com.google.firebase.auth.FirebaseAuth
@@ -128,8 +130,10 @@ internal object UserCallables {
 
     private fun importTelegram(packId: String?, userId: String?): Map<String, Any?> {
         val (path, pack) = ownPack(packId, userId)
-        if (user(userId!!)?.get("telegramChatId") == null) throw FirebaseFunctionsException("BotBlocked", Code.FAILED_PRECONDITION)
+        val doc = user(userId!!)
+        if (doc?.get("telegramBotBlocked") == true) throw FirebaseFunctionsException("BotBlocked", Code.FAILED_PRECONDITION)
         val bot = System.getProperty("stubs.telegramBot") ?: "dorrotia_stickers_bot"
+        if (doc?.get("telegramChatId") == null) return mapOf("botLink" to "https://t.me/$bot?start=$userId")
         // Telegram set names: letters, digits and underscores, starting with a letter, ending in _by_<bot>.
         val name = "p_" + packId!!.replace(Regex("[^A-Za-z0-9]+"), "_").trim('_') + "_by_" + bot
         val link = "https://t.me/addstickers/$name"

@@ -197,6 +197,25 @@ class PackDetailActivityTest {
     }
 
     @Test
+    fun telegramAddOpensThePacksTelegramSet() {
+        app.config2.RemoteConfigRepository.defaults["telegram_enabled_v3"] = true
+        try {
+            shadowOf(context.packageManager).installPackage(PackageInfo().apply { packageName = "org.telegram.messenger" })
+            val activity = openFromFeed()
+            activity.binding.addButton.root.performClick()
+            awaitTrue("telegram offered") { activity.binding.addTelegramButton.root.isShown }
+            activity.binding.addTelegramButton.root.performClick()
+            awaitTrue("telegram opened") { shadowOf(activity).peekNextStartedActivityForResult() != null }
+            val started = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(2, started.requestCode)
+            assertEquals("org.telegram.messenger", started.intent.`package`)
+            assertEquals("https://t.me/addstickers/p_pack_cats_by_dorrotia_stickers_bot", started.intent.dataString)
+        } finally {
+            app.config2.RemoteConfigRepository.defaults["telegram_enabled_v3"] = false
+        }
+    }
+
+    @Test
     fun failedStickerSaveShowsTheMessageAndKeepsTheScreen() {
         // No image host answers here, so the sticker cannot be downloaded.
         val activity = openFromFeed()

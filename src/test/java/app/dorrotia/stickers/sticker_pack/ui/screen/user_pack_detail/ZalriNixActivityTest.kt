@@ -105,16 +105,26 @@ class ZalriNixActivityTest {
     }
 
     @Test
-    fun telegramButtonImportsThePackThroughTheConnectedBotAndOpensItsLink() {
+    fun telegramButtonOpensTheBotFirstThenImportsThePackAndOpensItsLink() {
         RemoteConfigRepository.defaults["telegram_enabled_v3"] = true
         try {
             val id = savePack()
-            // The user connected the bot (the stand-in's users/{uid}.telegramChatId); Telegram is installed.
-            val user = FirebaseFirestore.getInstance().document("users/${koin.get<AppRepository>().getToken()}")
-            user.set((user.get().result.data ?: emptyMap()) + ("telegramChatId" to 42L))
+            // A new user (no bot chat yet); Telegram is installed.
             shadowOf(context.packageManager).installPackage(PackageInfo().apply { packageName = "org.telegram.messenger" })
-            val activity = open(id)
+            val screen = Robolectric.buildActivity(ZalriNixActivity::class.java, startup.AppStartup().createPackByIdIntent(context, id, false)).setup()
+            val activity = screen.get()
+            awaitTrue("pack shown") { activity.viewModel.pack.value != null }
             activity.binding.addTelegramButton.root.performClick()
+            // The first tap offers the bot; Connect opens its start link.
+            awaitTrue("bot offered") { activity.supportFragmentManager.fragments.any { it is zalrinix.TelegramBotConnectDialog<*> } }
+            activity.supportFragmentManager.fragments.single { it is zalrinix.TelegramBotConnectDialog<*> }
+                .requireView().findViewById<View>(app.dorrotia.stickers.R.id.connectButton).performClick()
+            val uid = koin.get<AppRepository>().getToken()
+            assertEquals("https://t.me/dorrotia_stickers_bot?start=$uid", shadowOf(activity).nextStartedActivity.dataString)
+            // Starting the bot connects the chat (the stand-in's users/{uid}.telegramChatId); back in the app the import runs again.
+            val user = FirebaseFirestore.getInstance().document("users/$uid")
+            user.set((user.get().result.data ?: emptyMap()) + ("telegramChatId" to 42L))
+            screen.pause().stop().restart().start().resume()
             awaitTrue("telegram opened") { shadowOf(activity).peekNextStartedActivity() != null }
             val telegram = shadowOf(activity).nextStartedActivity
             assertEquals("org.telegram.messenger", telegram.`package`)

@@ -138,17 +138,18 @@ class ZalriNixViewModelTest {
         awaitTrue("pack loaded") { vm.pack.value != null }
         val telegram = ShareTarget.PlatformShareTarget(ActionAvailability.LockedAvailability(false))
 
-        // Error path: the bot is not connected, so the backend answers BotBlocked and the screen refreshes.
+        // Error path: the user blocked the bot, so the backend answers BotBlocked and the screen refreshes.
+        val uid = koin.get<AppRepository>().getToken()!!
+        val user = FirebaseFirestore.getInstance().document("users/$uid")
+        user.set(user.get().result.data.orEmpty() + mapOf("telegramChatId" to 42L, "telegramBotBlocked" to true))
         vm.onShareTargetSilently(telegram)
         awaitTrue("refresh asked") { events.any { it is PackDetailState.RefreshRequested } }
         assertNull(call { local.getById(id) }!!.telegramLink)
         // The pack was uploaded before the import was tried.
         assertTrue(call { local.getById(id) }!!.isSynced)
 
-        // With the bot connected the set is made, stored on the pack and shown as new.
-        val uid = koin.get<AppRepository>().getToken()!!
-        val user = FirebaseFirestore.getInstance().document("users/$uid")
-        user.set(user.get().result.data.orEmpty() + ("telegramChatId" to 42L))
+        // With the bot unblocked the set is made, stored on the pack and shown as new.
+        user.set(user.get().result.data.orEmpty() + ("telegramBotBlocked" to false))
         vm.onShareTargetSilently(telegram)
         awaitTrue("link shown") { events.any { it is PackDetailState.PackLinkShown } }
         val shown = events.filterIsInstance<PackDetailState.PackLinkShown>().single()
