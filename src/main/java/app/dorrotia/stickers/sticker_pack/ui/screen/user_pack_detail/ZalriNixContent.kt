@@ -7,11 +7,9 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.grid.GridCells
@@ -83,8 +81,6 @@ fun ZalriNixContent(
                 is PackItem.Sticker -> StickerItemRenderer(item) { onStickerSelected(item) }
             }
         }
-        // Room under the last row for the bottom buttons laid over the grid.
-        item(span = PaddingItemFactory) { Spacer(modifier = Modifier.height(120.dp)) }
     }
 }
 

@@ -85,6 +85,10 @@ class ZalriNixActivityTest {
         awaitTrue("pack shown") { shadowOf(android.os.Looper.getMainLooper()).idle(); activity.binding.toolbar.title == "Cats" }
         assertEquals(id, vm.packId)
         assertEquals(1, vm.pack.value!!.stickersCount)
+        // The sticker grid lies between the toolbar (name, "N/30 stickers") and the bottom panel.
+        with(activity.binding) {
+            assertTrue(completionComposeView.top >= toolbar.bottom && completionComposeView.bottom <= gradientBg.top)
+        }
         // Scoped: the same view model for the activity's lifetime; the ad-removal counter bound once.
         assertSame(vm, activity.viewModel)
         assertTrue(koin.get<AdRemovalChecker>() is PaywallTracker)
