@@ -11,6 +11,7 @@ import app.dorrotia.stickers.R
 import com.bumptech.glide.Glide
 import app.ui.binding.DialogRewardConfirmBinding
 import android.view.View
+import android.view.ViewGroup
 import formatting.PriceFormatter
 import dialogs.ActionClickListener
 import dialogs.DialogClickListener
@@ -96,6 +97,8 @@ class RewardConfirmDialog(
         // been added.
         window!!.requestFeature(Window.FEATURE_NO_TITLE)
         setContentView(binding.root)
+        // As wide as the screen allows: a wrap_content window shrinks to the 120dp image and cuts the message.
+        window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
         setCancelable(true)
         setOnCancelListener(RewardDialogCancelListener(this))

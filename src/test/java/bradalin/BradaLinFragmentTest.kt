@@ -6,6 +6,8 @@ import androidx.appcompat.app.AppCompatActivity
 import app.dorrotia.stickers.R
 import app.survey.ContextHolder
 import com.google.firebase.FirebaseApp
+import com.google.firebase.firestore.FirebaseFirestore
+import android.widget.TextView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,11 +22,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import repository.awaitTrue
 
 /**
  * J15 decorations: BradaLinFragment, with its Koin scope from createStickerModule, loads the packs from
- * the Firestore stand-in, each pack page lists its items, and a tap on a free item reaches the host.
+ * the Firestore stand-in, each pack page lists its items, and a tap on a free item reaches the host;
+ * a premium item asks first in RewardConfirmDialog.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -61,15 +66,12 @@ class BradaLinFragmentTest {
         FirebaseApp.getApps(context).forEach { it.delete() }
     }
 
-    @Test
-    fun decorPackPageListsItsItemsAndAFreeItemReachesTheHost() {
+    /** Shows the fragment in a plain host and taps the first item of its first pack page. */
+    private fun openAndTapTheFirstItem(fragment: BradaLinFragment) {
         // A plain host: CreateStickerActivity's start step navigates on to screens not built yet.
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(R.style.Theme_Stickers)
         val activity = controller.setup().get()
-        val fragment = BradaLinFragment()
-        val picked = mutableListOf<String>()
-        fragment.onDecorClick = { picked += it }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
 
         awaitTrue("the decoration packs") { fragment.binding.decorContentViewPager.adapter!!.itemCount == 1 }
@@ -82,7 +84,26 @@ class BradaLinFragmentTest {
         }
         item.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun decorPackPageListsItsItemsAndAFreeItemReachesTheHost() {
+        val fragment = BradaLinFragment()
+        val picked = mutableListOf<String>()
+        fragment.onDecorClick = { picked += it }
+        openAndTapTheFirstItem(fragment)
         assertEquals(1, picked.size)
         assertTrue(picked.single(), picked.single().endsWith("hearts.png"))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPremiumItemAsksInADialogThatShowsItsWholeMessage() {
+        FirebaseFirestore.getInstance().document("decorations/deco-hearts")
+            .update(mapOf("items" to listOf(mapOf("imagePath" to "decorations/hearts.png", "isPremium" to true))))
+        openAndTapTheFirstItem(BradaLinFragment())
+        val message = (ShadowDialog.getLatestDialog() as RewardConfirmDialog).findViewById<TextView>(R.id.messageTextView)
+        // All its lines fit in the view: a window shrunk to the 120dp image cut it to "Unlock this".
+        assertTrue(message.lineCount > 0 && message.height >= message.layout.height)
     }
 }
