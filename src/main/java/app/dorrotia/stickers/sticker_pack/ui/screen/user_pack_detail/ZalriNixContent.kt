@@ -7,9 +7,11 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.grid.GridCells
@@ -81,6 +83,8 @@ fun ZalriNixContent(
                 is PackItem.Sticker -> StickerItemRenderer(item) { onStickerSelected(item) }
             }
         }
+        // A full-width row of room under the last stickers, above the bottom panel.
+        item(span = PaddingItemFactory) { Spacer(modifier = Modifier.height(16.dp)) }
     }
 }
 
