@@ -22,6 +22,7 @@ import app.flow.contract.PreferenceStore
 import app.stickers.api.BackgroundRemovalApi
 import app.stickers.api.FeedApi
 import app.stickers.api.StickersFirebaseApiService
+import com.google.firebase.auth.FirebaseAuth
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -94,4 +95,14 @@ fun awaitTrue(what: String, condition: () -> Boolean) {
         Thread.sleep(5)
     }
     throw AssertionError("Timed out waiting for $what")
+}
+
+/**
+ * Waits until the login state holds Firebase's current user: sign-in, Google login and sign-out return
+ * before the collectors on GlobalScope have put that user into the repository's state.
+ */
+fun AppRepository.awaitCurrentUser() = awaitTrue("the signed-in user in the login state") {
+    val current = FirebaseAuth.getInstance().currentUser
+    val user = observeLoginState().value
+    current != null && user != null && user.id == current.uid && user.email == current.email?.takeIf { it.isNotEmpty() }
 }

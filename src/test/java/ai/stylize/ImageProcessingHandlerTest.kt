@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import repository.awaitCurrentUser
 
 /** J14: the AI stylize request as app/di7 wires it, over the data layer and the local editor API. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,6 +71,7 @@ class ImageProcessingHandlerTest {
     @Test
     fun signedInUserGetsTheStylizedImage() {
         assertTrue(call { koin.get<AppRepository>().logout() } is Result2.Success)
+        koin.get<AppRepository>().awaitCurrentUser()
         val viewModel = AIStylizeViewModel(SavedStateHandle(mapOf("arg-image-uri" to image())))
         call { StartProcessingJob(viewModel, "anime").run() }
         val screen = viewModel.state.value.screen as ImageUiState.ImageResult
@@ -81,6 +83,7 @@ class ImageProcessingHandlerTest {
     @Test
     fun aRequestWithoutStyleIsRefused() {
         call { koin.get<AppRepository>().logout() }
+        koin.get<AppRepository>().awaitCurrentUser()
         val result = call { koin.get<ImageProcessingHandler>().process(image(), "") }
         assertTrue(result !is Result2.Success)
     }
@@ -88,6 +91,7 @@ class ImageProcessingHandlerTest {
     @Test
     fun anUnreadableImageFails() {
         call { koin.get<AppRepository>().logout() }
+        koin.get<AppRepository>().awaitCurrentUser()
         val result = call { koin.get<ImageProcessingHandler>().process("file:///nowhere/missing.png", "anime") }
         assertTrue(result is Result2.Error)
     }

@@ -30,6 +30,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import repository.awaitCurrentUser
 import repository.call
 
 /**
@@ -64,7 +65,7 @@ class DataLayerModulesTest {
         // A guest sign-in, then the feed and a pack through the same container.
         val auth = koin.get<AppRepository>()
         assertTrue(call { auth.logout() } is Result2.Success)
-        assertNotNull(auth.observeLoginState().value)
+        auth.awaitCurrentUser()
         val feed = call { koin.get<RemoteApi>().refreshFeed() }
         assertTrue(feed.toString(), feed is Result2.Success)
         assertEquals(koin.get<PreferenceStore>(), koin.get<PreferenceStore>())

@@ -19,6 +19,7 @@ import org.koin.core.Koin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import repository.awaitCurrentUser
 import repository.call
 
 /** J16: the create/edit pack view model, its use cases bound in di4.authModule, over the local store. */
@@ -72,6 +73,7 @@ class CreatePackViewModelTest {
     @Test
     fun guestPackHasNoOwnerAndPublicNeedsSignUp() {
         call { koin.get<app.auth.AppRepository>().logout() }
+        koin.get<app.auth.AppRepository>().awaitCurrentUser()
         val id = call { koin.get<CreatePackUseCase>()("Mine", emptyList(), false, false) }
         assertNull(call { koin.get<LocalDataSource>().getById(id) }!!.ownerId)
 

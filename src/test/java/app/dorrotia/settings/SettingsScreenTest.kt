@@ -33,6 +33,7 @@ import app.modal.animationsOff
 import app.modal.waitFor
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import repository.awaitCurrentUser
 
 /** J27: settings, opened from the profile's settings action, over the program's Koin and MainActivity. */
 @RunWith(RobolectricTestRunner::class)
@@ -96,6 +97,7 @@ class SettingsScreenTest {
         assertTrue(waitFor { string(R.string.screen_settings_sign_out_modal_message) in dialogTexts() })
         tapDialog(string(R.string.screen_settings_sign_out_modal_confirm))
         assertTrue(waitFor { main.supportFragmentManager.fragments.none { it is SettingsFragment } })
+        koin.get<AppRepository>().awaitCurrentUser()
         val guest = koin.get<AppRepository>().observeLoginState().value!!
         assertTrue(guest.id != user.id)
 

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import repository.awaitTrue
+import repository.awaitCurrentUser
 import repository.call
 
 /** J27: settings shows the signed-in user and signs out through AppRepository. */
@@ -47,6 +48,7 @@ class SettingsViewModelTest {
         // The success message first, then the close.
         val events = call { vm.eventsFlow.take(2).toList() }
         assertEquals(listOf(SettingsAction.SettingsSupportAction, SettingsAction.SignOutAction), events)
+        koin.get<AppRepository>().awaitCurrentUser()
         assertNull(koin.get<AppRepository>().observeLoginState().value?.takeIf { it.id == user.id })
         assertFalse(vm.stateFlow.value.signOutLoading)
     }

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import repository.awaitTrue
+import repository.awaitCurrentUser
 import repository.call
 
 /** J18/J21: the "My stickers" page lists the local packs, newest first, and follows the store. */
@@ -36,6 +37,7 @@ class MyUserViewModelTest {
     @Test
     fun localPacksAreListedNewestFirst() {
         call { koin.get<app.auth.AppRepository>().logout() }
+        koin.get<app.auth.AppRepository>().awaitCurrentUser()
         val create = koin.get<CreatePackUseCase>()
         call { create("Dogs", emptyList(), false, false) }
         Thread.sleep(5)

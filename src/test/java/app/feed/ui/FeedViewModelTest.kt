@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import repository.awaitTrue
+import repository.awaitCurrentUser
 import repository.call
 
 /** The Explore feed (J3) as FeedViewModel loads it from the program's modules on the sample data. */
@@ -62,6 +63,7 @@ class FeedViewModelTest {
         }.koin
         // The splash signs in as a guest before the feed loads; the data service answers only then.
         call { koin.get<AppRepository>().logout() }
+        koin.get<AppRepository>().awaitCurrentUser()
         outage = Outage(koin.get())
         koin.loadModules(listOf(module { single<RemoteApi> { outage } }), allowOverride = true)
     }

@@ -25,6 +25,7 @@ import android.os.Looper
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import repository.awaitCurrentUser
 import repository.call
 
 /** J20 / J16 / J24: the sign-up host, the create-pack screen and the profile editor open on the data layer's stand-ins. */
@@ -66,6 +67,7 @@ class SignUpScreensTest {
     @Test
     fun guestSeesTheSignUpScreenFirst() {
         call { koin.get<AppRepository>().logout() }
+        koin.get<AppRepository>().awaitCurrentUser()
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
         val title = context.getString(R.string.screen_auth_title)
         awaitTrue("the sign-up title") { title in activity.composeTexts() }
@@ -83,6 +85,7 @@ class SignUpScreensTest {
     @Test
     fun modalShowsTheMessageOfThePlaceThatAskedForIt() {
         call { koin.get<AppRepository>().logout() }
+        koin.get<AppRepository>().awaitCurrentUser()
         val intent = Intent(context, RootActivity::class.java)
             .putExtras(bundleOf("modal" to ModalType.MODAL, "message" to "Sign in to follow"))
         val activity = Robolectric.buildActivity(RootActivity::class.java, intent).setup().get()

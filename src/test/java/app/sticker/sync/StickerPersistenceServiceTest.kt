@@ -20,6 +20,7 @@ import repository.awaitTrue
 import repository.call
 import tallelio.LocalSticker
 import tallelio.LocalStickerPack
+import repository.awaitCurrentUser
 
 /**
  * J19: the sync service App.onCreate starts uploads the packs made on this device when the user
@@ -46,6 +47,7 @@ class StickerPersistenceServiceTest {
         koin.get<StickerPersistenceService>()
         // A pack made as a guest on this device.
         call { auth.logout() }
+        auth.awaitCurrentUser()
         val guest = auth.getToken()
         val pack = LocalStickerPack(
             name = "Cats", ownerId = guest, identifier = "sync-cats",

@@ -8,6 +8,7 @@ import org.koin.core.Koin
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.RuntimeEnvironment
+import repository.awaitCurrentUser
 import repository.call
 
 /** Koin as App starts it (KoinStartLambda's modules, no override), for the shell's screen tests. */
@@ -36,7 +37,10 @@ object ShellKoin {
             )
         }.koin
         // As the splash does when there is no session: a guest signs in (AppRepository.logout).
-        if (guest) call { koin.get<AppRepository>().logout() }
+        if (guest) {
+            call { koin.get<AppRepository>().logout() }
+            koin.get<AppRepository>().awaitCurrentUser()
+        }
         return koin
     }
 

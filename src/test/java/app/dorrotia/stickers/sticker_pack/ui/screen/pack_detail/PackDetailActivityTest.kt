@@ -36,6 +36,7 @@ import org.junit.Assert.assertTrue
 import org.koin.core.context.GlobalContext
 import org.robolectric.shadows.ShadowToast
 import startup.AppStartup
+import repository.awaitCurrentUser
 
 /**
  * J6: a public pack of the sample data opened in PackDetailActivity, its view model from the
@@ -86,6 +87,7 @@ class PackDetailActivityTest {
         val token = enc.encodeToString("{\"alg\":\"none\"}".toByteArray()) + "." +
             enc.encodeToString("{\"sub\":\"g-${System.nanoTime()}\",\"email\":\"liker@example.com\",\"name\":\"Liker\"}".toByteArray()) + ".sig"
         call { GlobalContext.get().get<AppRepository>().login(token) }
+        GlobalContext.get().get<AppRepository>().awaitCurrentUser()
         val before = likes()
         val first = openFromFeed()
         assertTrue(first.binding.toolbar.menu.performIdentifierAction(R.id.action_like, 0))
@@ -228,6 +230,7 @@ class PackDetailActivityTest {
     @Test
     fun guestLikeAsksToSignUp() {
         call { GlobalContext.get().get<AppRepository>().logout() }
+        GlobalContext.get().get<AppRepository>().awaitCurrentUser()
         val activity = openFromFeed()
         val before = likes()
         activity.binding.toolbar.menu.performIdentifierAction(R.id.action_like, 0)
@@ -241,6 +244,7 @@ class PackDetailActivityTest {
         app.config2.RemoteConfigRepository.defaults["ad_remove_product_id"] = "ads_off"
         try {
             call { GlobalContext.get().get<AppRepository>().logout() }
+            GlobalContext.get().get<AppRepository>().awaitCurrentUser()
             val activity = openFromFeed()
             assertTrue(activity.binding.toolbar.menu.performIdentifierAction(R.id.remove_ads_button, 0))
             awaitTrue("ad-remove event") { (activity.viewModel.actionEvent.value as? PackDetailEvent.ErrorEvent)?.message == "ads_off" }

@@ -38,6 +38,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 import dialogs.UserStickerViewDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import repository.awaitCurrentUser
 
 /**
  * J17: the own-pack screen opened as the program opens it, its view model from the activity's
@@ -61,6 +62,7 @@ class ZalriNixActivityTest {
 
     private fun savePack(): Long {
         call { koin.get<AppRepository>().logout() }
+        koin.get<AppRepository>().awaitCurrentUser()
         val pack = LocalStickerPack(
             name = "Cats", ownerId = koin.get<AppRepository>().getToken(), identifier = "own-cats",
             trayImageFileName = "tray.png", imageDataVersion = "1", avoidCache = false, isLocal = true,

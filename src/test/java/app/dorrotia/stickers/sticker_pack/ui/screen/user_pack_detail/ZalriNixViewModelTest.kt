@@ -43,6 +43,7 @@ import zalrinix.ShareStickerImage
 import zalrinix.UpdateLocalPackUseCase
 import zalrinix.UpdateTelegramLinkUseCase
 import zalrinix.UploadPackUseCase
+import repository.awaitCurrentUser
 
 /** J17 / J8 (own pack): the own-pack view model over the data layer the program's Koin modules bind. */
 @RunWith(RobolectricTestRunner::class)
@@ -83,6 +84,7 @@ class ZalriNixViewModelTest {
     /** A guest's own pack of two stickers, with its files on disk. */
     private fun savePack(): Long {
         call { koin.get<AppRepository>().logout() }
+        koin.get<AppRepository>().awaitCurrentUser()
         val pack = LocalStickerPack(
             name = "Cats", ownerId = koin.get<AppRepository>().getToken(), identifier = "own-cats",
             trayImageFileName = "tray.png", imageDataVersion = "1", avoidCache = false, isLocal = true,
