@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.holder.BaseViewHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -24,8 +25,11 @@ class LabelAdapter<T>(
 
     val items = ArrayList<T>()
 
+    private var diffJob: Job? = null
+
     fun submitList(newItems: List<T>, diff: DiffUtil.Callback, onCommitted: (() -> Unit)?) {
-        lifecycleOwner.launch(Dispatchers.Main) {
+        diffJob?.cancel()
+        diffJob = lifecycleOwner.launch(Dispatchers.Main) {
             val result = withContext(Dispatchers.Default) { DiffUtil.calculateDiff(diff) }
             items.clear()
             items.addAll(newItems)
