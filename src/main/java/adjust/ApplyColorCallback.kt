@@ -14,7 +14,7 @@ internal class ApplyColorCallback(
         // With no UI state, nothing is logged, but the reset to the default selection and the
         // disabling of the back callback still happen.
         fragment.adjustViewModel.uiState.value?.let { uiState ->
-            val colorString = Integer.toHexString(uiState.currentColor)
+            val colorString = Integer.toHexString(uiState.currentColor).padStart(8, '0')
             // Drop the alpha byte, keeping the RGB part of the color
             fragment.analytics
                 .selectBorder(colorString.substring(2), uiState.strokeWidth)
