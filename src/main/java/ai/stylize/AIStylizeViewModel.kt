@@ -46,8 +46,8 @@ class AIStylizeViewModel(
         val styles = appConfig.aiStylizeConfig?.styles?.map {
             Style(it.id, it.imageUrl, it.name)
         } ?: emptyList()
-        // Only a null token config or consumables list falls back to a cost of 0.
-        val imageCost = appConfig.tokenConfig?.consumables?.first {
+        // A null token config, consumables list or missing stylize entry falls back to a cost of 0.
+        val imageCost = appConfig.tokenConfig?.consumables?.firstOrNull {
             it.type == ConsumableType.AI_STYLE
         }?.amount ?: 0
         // This init block must stay above uiState, whose initial value reads state.value.
