@@ -36,13 +36,14 @@ class ImageProcessingHandler(
             return Result2.Error(e)
         }
         var response = transport.generateAiImage(imageUrl, style)
-        repeat(MAX_POLLS) {
+        repeat(MAX_POLLS + 1) { attempt ->
             val generation = (response as? Result2.Success)?.value ?: return response
             when (generation.status) {
                 STATUS_COMPLETED -> return if (generation.images.isNotEmpty()) response
                 else Result2.Failure(0, "generation ${generation.generationId} has no images")
                 STATUS_FAILED -> return Result2.Failure(0, "generation ${generation.generationId} failed")
             }
+            if (attempt == MAX_POLLS) return@repeat
             delay(POLL_INTERVAL_MS)
             response = transport.getAiImage(generation.generationId)
         }
