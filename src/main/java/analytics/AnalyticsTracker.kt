@@ -202,14 +202,14 @@ class AnalyticsTracker(
     override fun addLocalPackToWhatsappFailed(message: String?) = trackEvent(
         action = "add_local_pack_to_whatsapp_failed"
     ) {
-        // putParam throws when message is null, unlike the failure events below that skip the key.
-        putParam("message" to message)
+        // The key is skipped when message is null, like the failure events below.
+        message?.let { putParam("message" to message) }
     }
 
     override fun addPackToWhatsappFailed(message: String?) = trackEvent(
         action = "add_pack_to_whatsapp_failed"
     ) {
-        putParam("message" to message)
+        message?.let { putParam("message" to message) }
     }
 
     override fun selectAnimationSourceViaAlneMexCancel() = trackEvent(
@@ -659,9 +659,10 @@ class AnalyticsTracker(
     )
 
     override fun paymentComplete(productId: String) = trackEvent(
-        action = "payment_complete",
-        block = null
-    )
+        action = "payment_complete"
+    ) {
+        putParam("productId" to productId)
+    }
 
     override fun showSecondOnboardingStep() = trackEvent(
         action = "show_second_onboarding_step",
@@ -750,9 +751,9 @@ class AnalyticsTracker(
     ) = trackEvent(
         action = "select_text"
     ) {
-        putParam("textColor" to textColor)
-        putParam("outlineColor" to outlineColor)
-        putParam("bgColor" to bgColor)
+        textColor?.let { putParam("textColor" to it) }
+        outlineColor?.let { putParam("outlineColor" to it) }
+        bgColor?.let { putParam("bgColor" to it) }
         putParam("font" to font)
     }
 
@@ -804,7 +805,7 @@ class AnalyticsTracker(
 
     override fun handlePushDeepLink(type: String?) = trackEvent(
         action = "handle_push_deep_link"
-    ) { putParam("type" to type) }
+    ) { type?.let { putParam("type" to it) } }
 
     override fun saveStickerImage(imageUrl: String) = trackEvent(
         action = "save_sticker_image"
@@ -870,8 +871,8 @@ class AnalyticsTracker(
     override fun createSticker(source: String?, category: String?) = trackEvent(
         action = "create_sticker"
     ) {
-        putParam("type" to source)
-        putParam("source" to category)
+        source?.let { putParam("type" to it) }
+        category?.let { putParam("source" to it) }
     }
 
     override fun contactUsPublicPack(packId: String) = trackEvent(
@@ -895,7 +896,7 @@ class AnalyticsTracker(
         // SignUpMethod has no dedicated branch in putParam. It is accepted only if it is
         // Serializable, otherwise putParam throws.
         putParam("method" to method)
-        putParam("touchPoint" to touchPoint)
+        touchPoint?.let { putParam("touchPoint" to it) }
     }
 
     override fun selectBorder(color: String?, thickness: Float) = trackEvent(
@@ -915,7 +916,7 @@ class AnalyticsTracker(
     override fun signUp(touchPoint: TouchPoint?) = trackEvent(
         action = "sign_up"
     ) {
-        putParam("touchPoint" to touchPoint)
+        touchPoint?.let { putParam("touchPoint" to it) }
     }
 
     override fun convertVideoToAnimation(duration: Long) = trackEvent(
@@ -1028,14 +1029,14 @@ class AnalyticsTracker(
     override fun follow(source: FollowSource?, isSigned: Boolean) = trackEvent(
         action = "follow"
     ) {
-        putParam("followSource" to source)
+        source?.let { putParam("followSource" to it) }
         putParam("isSigned" to isSigned)
     }
 
     override fun unfollow(source: FollowSource?) = trackEvent(
         action = "unfollow"
     ) {
-        putParam("followSource" to source)
+        source?.let { putParam("followSource" to it) }
     }
 
     override fun copyUserProfileLink(userId: String) = trackEvent(
@@ -1053,7 +1054,7 @@ class AnalyticsTracker(
     override fun signUpClose(touchPoint: TouchPoint?) = trackEvent(
         action = "sign_up_close"
     ) {
-        putParam("touchPoint" to touchPoint)
+        touchPoint?.let { putParam("touchPoint" to it) }
     }
 
     override fun watchToEarnTokenCompleted(rewarded: Boolean) = trackEvent(
@@ -1191,9 +1192,9 @@ class AnalyticsTracker(
         trackEvent(
             action = "campaign_details"
         ) {
-            putParam("source" to source)
-            putParam("medium" to medium)
-            putParam("campaign" to campaign)
+            source?.let { putParam("source" to it) }
+            medium?.let { putParam("medium" to it) }
+            campaign?.let { putParam("campaign" to it) }
         }
 
     override fun convertVideoToAnimationFail(message: String?) = trackEvent(
