@@ -13,7 +13,7 @@ class CopyGifFile(private val src: File, private val dest: File) {
             val sink = dest.sink().buffer()
             // Copies exactly src.length() bytes. A shorter source throws EOFException, which
             // yields false.
-            src.source().use { sink.write(it, src.length()) }
+            sink.use { src.source().use { sink.write(it, src.length()) } }
             sink.close()
             true
         } catch (x: IOException) {
