@@ -67,15 +67,17 @@ internal fun StickerPackList(
     }
     // Null until the list has laid out at least one item, so nothing loads before the first
     // layout.
-    if (lastVisibleIndex != null) {
-        val stickerPacksSize = page.packs.size
-        // Counts the packs left below the last visible one. For example, 50 packs with index 45
-        // visible gives 5; with an offset of 10, the next page is requested.
-        val rest = stickerPacksSize - lastVisibleIndex!!
-        // The loading check keeps recompositions during a fetch from requesting the same page
-        // again.
-        if (rest < page.nextPageLoadOffset && !page.loading) {
-            onLoadMore()
+    LaunchedEffect(lastVisibleIndex, page.packs.size, page.nextPageToken) {
+        if (lastVisibleIndex != null) {
+            val stickerPacksSize = page.packs.size
+            // Counts the packs left below the last visible one. For example, 50 packs with index 45
+            // visible gives 5; with an offset of 10, the next page is requested.
+            val rest = stickerPacksSize - lastVisibleIndex!!
+            // The loading check keeps recompositions during a fetch from requesting the same page
+            // again.
+            if (rest < page.nextPageLoadOffset && !page.loading) {
+                onLoadMore()
+            }
         }
     }
 
