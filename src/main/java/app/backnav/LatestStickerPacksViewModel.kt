@@ -75,13 +75,13 @@ class LatestStickerPacksViewModel : ViewModel(), KoinComponent {
                         )
                     }
 
-                // The fetched page goes in front of the packs already held, and loading falls back
+                // The fetched page goes after the packs already held, and loading falls back
                 // to its false default.
                 mutableState.value =
                     State(
                         stickerPacks =
                             StickerPacks(
-                                packs = newStickerPacks + mutableState.value.stickerPacks.packs,
+                                packs = mutableState.value.stickerPacks.packs + newStickerPacks,
                                 nextPageToken = results.pageToken,
                             ),
                     )
