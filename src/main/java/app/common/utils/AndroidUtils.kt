@@ -34,14 +34,14 @@ object AndroidUtils {
 
     /**
      * The network country comes first. The first locale's country is used only when there is no
-     * telephony service or it returns null.
+     * telephony service or it returns null or an empty string.
      */
     fun Context.getCountryCode(): String {
         var countryCode: String? = null
         // try to get country code from telephony manager service
         val tm = getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
         if (tm != null) {
-            countryCode = tm.networkCountryIso
+            countryCode = tm.networkCountryIso?.takeIf { it.isNotEmpty() }
         }
         if (countryCode == null) {
             val configuration = resources.configuration
