@@ -21,7 +21,7 @@ fun Bitmap.letterboxBitmap(
     val dh: Float
 
     // Example: a 200x100 source into 100x100 gives scale 2, dw 100, dh 50, dy 25.
-    if (scale >= 1f) {
+    if (scale >= targetWidth.toFloat() / targetHeight.toFloat()) {
         dw = targetWidth.toFloat()
         dh = targetWidth / scale
     } else {
