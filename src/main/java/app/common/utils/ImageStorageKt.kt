@@ -72,13 +72,13 @@ fun saveImageToPath(
             file.mkdir()
         }
         val imageFile = File(file, fileName)
-        val outputStream = FileOutputStream(imageFile)
         val bufferedImage = BufferedInputStream(inputStream)
 
-        outputStream.write(bufferedImage.readBytes())
+        FileOutputStream(imageFile).use { outputStream ->
+            outputStream.write(bufferedImage.readBytes())
 
-        outputStream.flush()
-        outputStream.close()
+            outputStream.flush()
+        }
 
         val imageUri = Uri.fromFile(imageFile)
         // Asks the media scanner to index the file so galleries show it.
@@ -103,9 +103,11 @@ fun cacheImageFile(
                 cacheDir.mkdir()
             }
             val cachedFile = File(cacheDir, "image_${System.currentTimeMillis()}.webp")
-            val outputStream = FileOutputStream(cachedFile)
-            val bufferedImage = BufferedInputStream(FileInputStream(imageFile))
-            outputStream.write(bufferedImage.readBytes())
+            FileOutputStream(cachedFile).use { outputStream ->
+                BufferedInputStream(FileInputStream(imageFile)).use { bufferedImage ->
+                    outputStream.write(bufferedImage.readBytes())
+                }
+            }
             return cachedFile
         }
         return null
