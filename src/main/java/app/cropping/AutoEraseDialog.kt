@@ -79,7 +79,15 @@ internal class AutoEraseDialog(
         setContentView(binding.root)
         setOnCancelListener(DialogCancelListener(this))
         binding.cancelTextView.setOnClickListener { onResult(AutoEraseResult.Dismissed); dismiss() }
-        binding.okTextView.setOnClickListener { dismiss() }
+        binding.okTextView.setOnClickListener {
+            onResult(
+                AutoEraseResult.Confirmed(
+                    segment = segment,
+                    selectedLabels = adapter.items.filter { it.isChecked }.map { it.id }.toSet(),
+                )
+            )
+            dismiss()
+        }
 
         val layoutManager = LinearLayoutManager(
             /* context = */ context,
