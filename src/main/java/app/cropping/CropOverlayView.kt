@@ -309,6 +309,8 @@ abstract class CropOverlayView(
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
+        // frameRect is lateinit; touches before a frame is fitted are only consumed.
+        if (!frameInitialized) return true
         // event.action is compared unmasked, so multi-touch pointer events match no branch and are
         // only consumed.
         when (event.action) {
