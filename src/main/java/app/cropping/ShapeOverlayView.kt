@@ -31,7 +31,7 @@ class ShapeOverlayView(
         val iconRes = shapeIcons[currentShape]
             ?: R.raw.ic_crop_heart_fill
         val inputStream = currentContext.resources.openRawResource(iconRes)
-        val inputDocument = builder.parse(inputStream)
+        val inputDocument = inputStream.use { builder.parse(it) }
         val xpathFactory = XPathFactory.newInstance()
         val xpath = xpathFactory.newXPath()
         // As a string, the XPath result is the d value of the first path element only, so any
