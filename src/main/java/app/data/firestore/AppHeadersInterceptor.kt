@@ -20,7 +20,7 @@ class AppHeadersInterceptor(
             .addHeader("country", localeSource.languageTag)
             .addHeader("appVersionCode", appInfo.versionCode.toString())
             .addHeader("appVersionName", appInfo.versionName)
-            .addHeader("country", localeSource.languageTag)
+            .header("country", localeSource.languageTag)
             .build()
                 .run(chain::proceed)
     }
