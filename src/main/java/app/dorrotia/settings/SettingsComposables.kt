@@ -46,7 +46,7 @@ internal object SettingsComposables {
     val contactUsButtonLambda: @Composable RowScope.() -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_email),
-            contentDescription = "Restore icon",
+            contentDescription = "Contact us",
             tint = Color(0xFF4D444C),
         )
         Spacer(modifier = Modifier.width(12.dp))
