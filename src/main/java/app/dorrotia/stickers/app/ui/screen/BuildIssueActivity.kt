@@ -1,5 +1,6 @@
 package app.dorrotia.stickers.app.ui.screen
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -34,7 +35,11 @@ class BuildIssueActivity : AppCompatActivity() {
 
         binding.downloadButton.setOnClickListener {
             // The market URI opens the store page for this app's own package.
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)))
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)))
+            } catch (e: ActivityNotFoundException) {
+                // No app on this device handles the market URI; the tap does nothing.
+            }
         }
     }
 }
