@@ -22,10 +22,11 @@ class DeepLinkAppResumeActivity : AppCompatActivity() {
             createRestartIntent()
         )
         finish()
-        // Push opens must carry an eventType extra; anything else counts as a plain launch.
+        // Push opens pass on their event type, which may be missing; anything else counts as a
+        // plain launch.
         if (intent.getBooleanExtra("fromPush", false)) {
             viewModel.handlePushDeepLink(
-                intent.getStringExtra("eventType")!!
+                intent.getStringExtra("eventType") ?: intent.getStringExtra("event_type")
             )
         } else {
             viewModel.handleDeepLink(LaunchSource.LAUNCH)
