@@ -269,11 +269,11 @@ public final class PackDetailActivity extends h {
         public Companion(c1.w.c.f marker) {
         }
 
-        // Default-argument bridge; the optional name and count are always passed on as null.
+        // Default-argument bridge; the optional name and count are passed on as null when their mask bits are set.
         public static Intent createIntent$default(Companion companion, Context context, String packId, String name, Integer count, int mask) {
             int nameMask = mask & 4;
             int countMask = mask & 8;
-            return companion.createIntent(context, packId, null, null);
+            return companion.createIntent(context, packId, nameMask != 0 ? null : name, countMask != 0 ? null : count);
         }
 
         /**
