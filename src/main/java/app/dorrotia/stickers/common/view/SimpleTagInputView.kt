@@ -49,6 +49,7 @@ class SimpleTagInputView(context: Context, attrs: AttributeSet?) : FrameLayout(c
                 0, 0)
         chipLayoutResId = array.getResourceId(0, -1)
         maxTagsCount = array.getInt(1, -1)
+        array.recycle()
 
         // Set init variables
         tagViews = ArrayList()
@@ -74,7 +75,7 @@ class SimpleTagInputView(context: Context, attrs: AttributeSet?) : FrameLayout(c
             newEditText.setOnKeyListener(BackspaceKeyListener())
             newEditText.deleteTextListener = {
                 val s = newEditText.text.toString()
-                if (s.codePointCount(0, s.length) == 1) {
+                if (s.isEmpty() && tagViews.isNotEmpty()) {
                     removeTagAt(tagViews.size - 1)
                 }
             }
@@ -139,6 +140,7 @@ class SimpleTagInputView(context: Context, attrs: AttributeSet?) : FrameLayout(c
         val tagChip = tagViews[index]
         binding.flexboxLayout.removeView(tagChip)
         tagViews.removeAt(index)
+        updateInputState()
         if (tagsChangeListener != null) {
             tagsChangeListener!!.onTagsChanged(getTags())
         }
@@ -209,8 +211,8 @@ class SimpleTagInputView(context: Context, attrs: AttributeSet?) : FrameLayout(c
             if (inString.isEmpty() && tagViews.isNotEmpty()) {
                 if (event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_DEL) {
                     removeTagAt(tagViews.size - 1)
-                    // removeTagAt does not update input state itself, so this re-enables typing
-                    // after dropping below maxTagsCount.
+                    // removeTagAt also updates input state; this re-enables typing after dropping
+                    // below maxTagsCount.
                     updateInputState()
                     return true
                 }
