@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import app.dorrotia.stickers.R
 import app.dorrotia.stickers.create_sticker.databinding.FragmentAdjustingBinding
@@ -106,6 +107,11 @@ class AdjustingFragment : Fragment(R.layout.fragment_adjusting) {
 
     internal var overlayView: OutlineColorPopup? = null
 
+    // Back only pops child fragments while the child back stack has entries.
+    private val backStackListener = FragmentManager.OnBackStackChangedListener {
+        childBackCallback.isEnabled = childFragmentManager.backStackEntryCount > 0
+    }
+
     override fun onAttachFragment(childFragment: Fragment) {
         super.onAttachFragment(childFragment)
         when (childFragment) {
@@ -195,6 +201,7 @@ class AdjustingFragment : Fragment(R.layout.fragment_adjusting) {
         childBackCallback.remove()
         stepBackCallback.remove()
         drawerBackCallback.remove()
+        childFragmentManager.removeOnBackStackChangedListener(backStackListener)
 
         // Detaches the popup from whatever parent holds it, so it does not outlive this view.
         overlayView?.let { overlay ->
@@ -215,7 +222,7 @@ class AdjustingFragment : Fragment(R.layout.fragment_adjusting) {
             // The layers at the current history position are what is handed on, so undone entries
             // past historyIndex are not included.
             sharedViewModel.onAdjustCompleted(adjustViewModel.history[adjustViewModel.historyIndex])
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         binding.navigation.onItemClicked = {
             adjustViewModel.onNavigationItemClicked(it)
@@ -247,9 +254,7 @@ class AdjustingFragment : Fragment(R.layout.fragment_adjusting) {
         }
 
         // Back only pops child fragments while the child back stack has entries.
-        childFragmentManager.addOnBackStackChangedListener {
-            childBackCallback.isEnabled = childFragmentManager.backStackEntryCount > 0
-        }
+        childFragmentManager.addOnBackStackChangedListener(backStackListener)
 
         adjustViewModel.uiState.observe(viewLifecycleOwner) { action ->
             sharedViewModel.onAdjustAction(action)
