@@ -220,6 +220,7 @@ internal abstract class AdjustEditorView(context: Context) : View(context) {
                         pressedCorner = corner
                         isCornerEnabled(this@AdjustEditorView, corner)
                     } else {
+                        pressedCorner = null
                         false
                     }
                 }
@@ -268,6 +269,7 @@ internal abstract class AdjustEditorView(context: Context) : View(context) {
                     return if (corner == this.corner) {
                         gesture.onTouch(view, event).also { dragging = it }
                     } else {
+                        dragging = false
                         false
                     }
                 }
