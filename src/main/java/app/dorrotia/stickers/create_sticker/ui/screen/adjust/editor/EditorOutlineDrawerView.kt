@@ -21,7 +21,8 @@ class EditorOutlineDrawerView(context: Context, attrs: AttributeSet?) : View(con
      * Launched coroutines run on the main thread, so they may touch this view and its bitmaps
      * directly.
      */
-    override val coroutineContext: CoroutineContext get() = contextLazy
+    override val coroutineContext: CoroutineContext get() = contextLazy + scopeJob
+    private var scopeJob = Job()
     var job: Job? = null
     var sourceBitmap: Bitmap? = null
     var generatedBitmap: Bitmap? = null
@@ -29,6 +30,7 @@ class EditorOutlineDrawerView(context: Context, attrs: AttributeSet?) : View(con
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         coroutineContext.cancel(null)
+        scopeJob = Job()
     }
 
     val hasGeneratedBitmap: Boolean get() = generatedBitmap != null
