@@ -199,6 +199,9 @@ internal class StickerEditorView(
         staticLayout.draw(canvas)
 
         setCurrentBitmap(bitmap)
+        if (state.flipped) {
+            flipBitmap()
+        }
 
         // Measured size is the bitmap plus padding plus two button sizes. Example: a 100x120
         // bitmap with 56 px buttons wants 212x232 before resolveSize.
