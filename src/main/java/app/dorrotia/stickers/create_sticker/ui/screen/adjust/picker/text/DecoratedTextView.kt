@@ -92,10 +92,9 @@ class DecoratedTextView(context: Context, attrs: AttributeSet) :
     setTextSize(TypedValue.COMPLEX_UNIT_SP, state.textSize)
     setTextColor(state.textColor)
 
-    // The outline changes only when there is text and the color differs. The width is never
-    // updated on its own.
+    // The outline changes only when there is text and the color or width differs.
     if (!text?.isEmpty()!!) {
-      if (outlineColor != state.outlineColor) {
+      if (outlineColor != state.outlineColor || outlineWidth != state.outlineWidth) {
         outlineColor = state.outlineColor
         outlineWidth = state.outlineWidth
 
@@ -122,11 +121,13 @@ class DecoratedTextView(context: Context, attrs: AttributeSet) :
   }
 
   /**
-   * While a listener is set, every pre-IME key is consumed and treated as hiding the keyboard.
+   * While a listener is set, the back key is consumed and its release is treated as hiding the keyboard.
    */
   override fun onKeyPreIme(keyCode: Int, event: KeyEvent?): Boolean {
-    return if (keyImeChangeListener != null) {
-      keyImeChangeListener?.onImeHidden()
+    return if (keyImeChangeListener != null && keyCode == KeyEvent.KEYCODE_BACK) {
+      if (event?.action == KeyEvent.ACTION_UP) {
+        keyImeChangeListener?.onImeHidden()
+      }
 
       true
     } else {
