@@ -169,6 +169,7 @@ class PackViewHolder(
             val uri1:String=uri.toString()
             Glide.with(binding.root).load(uri1).into(binding.sampleImageView1)
         } else {
+            Glide.with(binding.root).clear(binding.sampleImageView1)
             binding.sampleImageView1.setImageDrawable(null)
         }
         val uri2 = stickerUris.getOrNull(1)
@@ -176,6 +177,7 @@ class PackViewHolder(
             val uri1:String=uri2.toString()
             Glide.with(binding.root).load(uri1).into(binding.sampleImageView2)
         } else {
+            Glide.with(binding.root).clear(binding.sampleImageView2)
             binding.sampleImageView2.setImageDrawable(null)
         }
         val uri3 = stickerUris.getOrNull(2)
@@ -183,6 +185,7 @@ class PackViewHolder(
             val uri1:String=uri3.toString()
             Glide.with(binding.root).load(uri1).into(binding.sampleImageView3)
         } else {
+            Glide.with(binding.root).clear(binding.sampleImageView3)
             binding.sampleImageView3.setImageDrawable(null)
         }
         val uri4 = stickerUris.getOrNull(3)
@@ -190,6 +193,7 @@ class PackViewHolder(
             val uri1:String=uri4.toString()
             Glide.with(binding.root).load(uri1).into(binding.sampleImageView4)
         } else {
+            Glide.with(binding.root).clear(binding.sampleImageView4)
             binding.sampleImageView4.setImageDrawable(null)
         }
         // The text is only set when the pack is inactive. For an active pack the view is GONE, so
