@@ -328,6 +328,7 @@ class CroppingView : FrameLayout {
                     } else {
                         event.y
                     }
+                pathPoints.clear()
                 pathPoints.add(PointF(x, y))
                 return true
             }
