@@ -84,8 +84,14 @@ class EmojiRenderView constructor(context: Context, attrs: AttributeSet?)
             return
         }
 
-        // Text wraps at the width from the previous layout pass, not at widthMeasureSpec.
-        val width = this.width
+        // Text wraps at the width allowed by widthMeasureSpec, or at its own width when unbounded.
+        val desiredWidth = Math.ceil(Layout.getDesiredWidth(currentCode, textPaint).toDouble()).toInt()
+        val specSize = View.MeasureSpec.getSize(widthMeasureSpec)
+        val width = when (View.MeasureSpec.getMode(widthMeasureSpec)) {
+            View.MeasureSpec.EXACTLY -> specSize
+            View.MeasureSpec.AT_MOST -> minOf(desiredWidth, specSize)
+            else -> desiredWidth
+        }
         val textLayout = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StaticLayout.Builder.obtain(currentCode, 0, currentCode.length, textPaint, width)
                 .setAlignment(Layout.Alignment.ALIGN_CENTER)
