@@ -192,8 +192,8 @@ class ErasingEditorView(context: Context, attr: AttributeSet) :
         // current blur filter.
         circlePaint.setColor(if (paintSizeEnabled) Color.WHITE else Color.TRANSPARENT)
         canvas.drawCircle(
-            (widthWithPadding * 0.5).toFloat(),
-            (heightWithPadding * 0.5).toFloat(),
+            (width * 0.5).toFloat(),
+            (height * 0.5).toFloat(),
             paintingRadius,
             circlePaint
         )
@@ -321,7 +321,7 @@ class ErasingEditorView(context: Context, attr: AttributeSet) :
                     previewBmp.setPixels(pixelBuffer, 0, previewBmp.width, 0, 0, previewBmp.width, previewBmp.height)
                     invalidate()
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     touchActive = false
                     invalidate()
                 }
