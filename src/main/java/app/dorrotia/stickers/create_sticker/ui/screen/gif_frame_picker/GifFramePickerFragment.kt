@@ -30,6 +30,7 @@ class GifFramePickerFragment: Fragment(){
         (requireActivity() as AndroidScopeComponent).scope
             .get(GifFramePickerViewModel::class, null, FramePickerStateProvider(this)) as GifFramePickerViewModel
     }
+    private var pickerLaunched = false
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -57,13 +58,23 @@ class GifFramePickerFragment: Fragment(){
             )
         // The request code is 1 (0 + 1). onActivityResult matches the same expression, so change
         // both together.
-        startActivityForResult(intent, NO_VALUE + 1)
+        pickerLaunched = pickerLaunched || savedInstanceState?.getBoolean(KEY_PICKER_LAUNCHED) == true
+        if (!pickerLaunched) {
+            pickerLaunched = true
+            startActivityForResult(intent, NO_VALUE + 1)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(KEY_PICKER_LAUNCHED, pickerLaunched)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when(requestCode){
             NO_VALUE + 1 -> {
+                pickerLaunched = false
                 val intent = data
                 // A non-OK result or missing data finishes the screen. On OK, a missing "imageUrl"
                 // extra throws.
@@ -79,5 +90,6 @@ class GifFramePickerFragment: Fragment(){
 
     companion object{
         const val NO_VALUE = 0
+        private const val KEY_PICKER_LAUNCHED = "picker_launched"
     }
 }
