@@ -146,7 +146,7 @@ class VideoPickerFragment : Fragment() {
 
         // Exceptions from reading the config or launching either picker are reported and a generic
         // error is shown instead of crashing.
-        runCatching {
+        if (savedInstanceState == null) runCatching {
             if (photoPickerConfig.isSystemPickerEnabled()) {
                 pickImageLauncher.launch(
                     PickVisualMediaRequest(PickVisualMedia.SingleMimeType("video/*"))
