@@ -35,7 +35,10 @@ class GifItemViewHolder(
 
     override fun bind(data: Pager.PagerItem<ListItemData>) {
         when (data) {
-            is Pager.PagerItem.Placeholder -> {}
+            is Pager.PagerItem.Placeholder -> {
+                selectedItem = null
+                Glide.with(itemView).clear(binding.imageView)
+            }
             is Pager.PagerItem.Item -> {
                 when (val item = data.item) {
                     is ListItemData.TrendingSearchesItemData -> {}
