@@ -35,9 +35,9 @@ class SearchGifUseCase(
             .map {
                 GifSelection(
                     it.next,
-                    it.results.map { phrase ->
-                        val small = phrase.items.orEmpty().first().small
-                        // first() throws NoSuchElementException if a result has no items.
+                    it.results.mapNotNull { phrase ->
+                        val small = phrase.items.orEmpty().firstOrNull()?.small ?: return@mapNotNull null
+                        // Results with no items are skipped.
                         val large = phrase.items.orEmpty().first().large
 
                         ListItemData.GifItemData(
