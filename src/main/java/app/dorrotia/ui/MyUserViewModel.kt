@@ -14,6 +14,7 @@ import app.user.instagramUsername
 import app.user.webUrl
 import app.user.isSignedIn
 import app.dorrotia.stickers.domain.data.entity.stickers.ModerationStatus
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -90,15 +91,18 @@ class MyUserViewModel : ViewModel(), KoinComponent {
         viewModelScope.launch { loadStickers() }
         viewModelScope.launch { RetrieveStatsContinuation()(this@MyUserViewModel) }
 
-        // Every settings emission starts another liked-packs load in its own coroutine, so loads
-        // can overlap.
+        // Every settings emission starts another liked-packs load in its own coroutine and
+        // cancels the previous one.
         authRepository.observeSettings()
             .onEach { reloadLikedPacks() }
             .launchIn(viewModelScope)
     }
 
+    private var likedPacksJob: Job? = null
+
     private fun reloadLikedPacks() {
-        viewModelScope.launch {
+        likedPacksJob?.cancel()
+        likedPacksJob = viewModelScope.launch {
             loadLikedPacks()
         }
     }
