@@ -4,8 +4,8 @@ import storage.getStickerDirectory
 import tallelio.LocalStickerPack
 
 /**
- * Rebuilds the pack list sorted by StickerPackComparator. isSynced comes out true only when
- * packsAreSynced is false and the pack itself is not synced.
+ * Rebuilds the pack list sorted by StickerPackComparator. isSynced comes out true when
+ * packsAreSynced is true or the pack itself is synced.
  */
 fun mapPackState(
     viewModel: MyUserViewModel,
@@ -38,7 +38,7 @@ fun mapPackState(
                         it.imageFileName
                     ).absolutePath
                 },
-                isSynced = !state.packsAreSynced && !lsp.isSynced,
+                isSynced = state.packsAreSynced || lsp.isSynced,
                 isPublic = lsp.isPublic,
                 tags = lsp.tags,
                 info = existing?.info
