@@ -49,7 +49,7 @@ class FeedViewModel(
         val adRemovalProductDetails: MutableLiveData<ProductDetails?> = MutableLiveData()
         val adRemovalEventFlow = Channel<Any>(Channel.BUFFERED).receiveAsFlow()
         // set the initial state
-        viewModelScope.launch {
+        val loadJob = viewModelScope.launch {
             // Observers see Loading before the feed request starts.
             setState(FeedState.Loading)
 
@@ -79,8 +79,10 @@ class FeedViewModel(
             .distinctUntilChanged()
             // Update the loaded feed when the ad removal state changes.
             .onEach { isAdRemoved ->
+                // Wait for the initial load so an early change is applied to the loaded feed.
+                loadJob.join()
                 val state = feedState.value
-                // A change that arrives before the feed has loaded, or after it failed, is lost.
+                // A change that arrives after the feed failed to load is lost.
                 // The same flag is not emitted again, so it is never applied later.
                 if (state !is FeedState.Loaded) return@onEach
 
