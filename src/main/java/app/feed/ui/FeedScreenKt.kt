@@ -257,7 +257,8 @@ fun FeedScreen(
         startSignUp,
         onOpenCategory,
         onBack,
-        onOpenTokens
+        onOpenTokens,
+        onOpenStickerCreateMenu
     ) {
         // Events are collected only while the lifecycle is at least STARTED. Collection is
         // cancelled on stop and starts again on start.
@@ -434,7 +435,7 @@ fun FeedContent(
             }
             // The in-list loader appears only when items are already shown; an empty list uses the
             // centered spinner instead.
-            if (state.loading && state.items.isNotEmpty()) {
+            if (state.loading && tabItems.isNotEmpty()) {
                 stickyHeader {
                     Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
                         CircularProgressIndicator()
