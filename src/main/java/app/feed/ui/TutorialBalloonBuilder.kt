@@ -1,7 +1,5 @@
 package app.feed.ui
 
-import android.content.res.Resources
-import android.util.TypedValue
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import app.dorrotia.stickers.R
@@ -14,7 +12,6 @@ import com.skydoves.balloon.BalloonAnimation
 import com.skydoves.balloon.BalloonSizeSpec
 import com.skydoves.balloon.overlay.BalloonOverlayAnimation
 import com.skydoves.balloon.overlay.BalloonOverlayRoundRect
-import kotlin.math.roundToInt
 
 /**
  * Configures the given Balloon.Builder in place, and isNewUser selects the layout.
@@ -37,12 +34,8 @@ class TutorialBalloonBuilder(
             setArrowOrientation(ArrowOrientation.TOP)
             setArrowPositionRules(ArrowPositionRules.ALIGN_BALLOON)
             setArrowPosition(0.85f)
-            // 24dp converted to pixels
-            setMarginRight(TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP,
-                24f,
-                Resources.getSystem().displayMetrics,
-            ).roundToInt())
+            // 24dp
+            setMarginRight(24)
             setIsVisibleOverlay(true)
             setOverlayShape(BalloonOverlayRoundRect(dpToPxInt(22).toFloat(), dpToPxInt(22).toFloat()))
             // Overlay colour at half opacity, converted to an ARGB int.
