@@ -21,7 +21,7 @@ internal class UserFollowCoroutine(
                 viewModel.categoryService.logFollowClick(FollowSource.FEED, false)
                 viewModel.sendIntent(DismissAction)
             } else {
-                viewModel.categoryService.logFollowClick(FollowSource.FOLLOWERS, true)
+                viewModel.categoryService.logFollowClick(FollowSource.FEED, true)
 
                 // The creator flag is set before getPackStatus and cleared after it with the
                 // outcome, so the UI reflects the call in flight.
