@@ -13,6 +13,7 @@ import app.dorrotia.stickers.select_gif.ui.gif_frame_select.GifFrameSelectViewMo
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
+import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -61,17 +62,19 @@ class FragmentResultObserver(
                                 val imageFile = File(directory, "gif_frame_image-$timeStamp.png")
 
                                 try {
-                                    val out = FileOutputStream(imageFile)
-                                    // PNG is lossless, so the quality value of 100 has no effect.
-                                    bitmap.compress(
-                                        Bitmap.CompressFormat.PNG,
-                                        100,
-                                        out
-                                    )
-                                    out.close()
+                                    FileOutputStream(imageFile).use { out ->
+                                        // PNG is lossless, so the quality value of 100 has no effect.
+                                        bitmap.compress(
+                                            Bitmap.CompressFormat.PNG,
+                                            100,
+                                            out
+                                        )
+                                    }
                                     imageFile
                                 } catch (fileNotFoundException: FileNotFoundException) {
-                                    // Either failure gives null, which becomes a cancelled result.
+                                    // Any of these failures gives null, which becomes a cancelled result.
+                                    null
+                                } catch (ioException: IOException) {
                                     null
                                 } catch (securityException: SecurityException) {
                                     null
