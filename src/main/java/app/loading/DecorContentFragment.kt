@@ -96,11 +96,11 @@ class DecorContentFragment : Fragment(R.layout.fragment_decor_content) {
             newDialog.show()
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection pauses below STARTED. Events sent in the meantime stay in the channel
             // buffer and are received after restart.
             viewModel.uiState
-                .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
                 .collect { uiEvent ->
                     when (uiEvent) {
                         UiEvent.ShowLoading -> {
