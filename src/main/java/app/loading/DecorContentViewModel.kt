@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.dorrotia.stickers.create_sticker.ui.screen.decore_select.DecorData
 import app.dorrotia.stickers.domain.data.entity.config.ConsumableType
 import bradalin.BradaLinViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
@@ -73,6 +74,7 @@ class DecorContentViewModel(
         viewModelScope.launch {
             emitEvent(UiEvent.ShowLoading)
             val result = runCatching { stickersApiRepository.spendTokens(data.tokenPrice) }
+                .onFailure { if (it is CancellationException) throw it }
             // Loading is hidden before branching, so it closes after success, a false result or an
             // exception alike.
             emitEvent(UiEvent.HideLoading)
