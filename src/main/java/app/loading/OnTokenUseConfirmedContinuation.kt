@@ -14,7 +14,7 @@ suspend fun DecorContentViewModel.onTokenUseConfirmed(decor: DecorItem) {
             return
         }
 
-        events.tryEmit(UiEvent.ShowLoading)
+        emitEvent(UiEvent.ShowLoading)
         val result = stickersApiRepository.fetchStickers()
         emitEvent(UiEvent.HideLoading)
         when (result) {
