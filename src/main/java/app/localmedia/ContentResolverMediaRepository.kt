@@ -38,12 +38,12 @@ class ContentResolverMediaRepository(
         )
 
         cursor
-            ?.let {
+            ?.use {
                 // Rows arrive newest first, so each bucket's first row, and so its preview, is its
                 // most recently modified item.
                 buildAlbumCursor(it)
             }
-            ?.let { albums ->
+            ?.use { albums ->
                 mapAlbums(albums)
             }.orEmpty()
     }
@@ -61,10 +61,10 @@ class ContentResolverMediaRepository(
         )
 
         cursor
-            ?.let {
+            ?.use {
                 buildAlbumCursor(it)
             }
-            ?.let { albums ->
+            ?.use { albums ->
                 mapAlbums(albums)
             }.orEmpty()
     }
@@ -93,7 +93,7 @@ class ContentResolverMediaRepository(
                 )
             }
 
-            cursor?.let { mapMediaItems(it) }.orEmpty()
+            cursor?.use { mapMediaItems(it) }.orEmpty()
         }
 
     override suspend fun getStickersByPackId(packId: Long): List<MediaItem> =
@@ -118,7 +118,7 @@ class ContentResolverMediaRepository(
                 )
             }
 
-            cursor?.let { mapMediaItems(it) }.orEmpty()
+            cursor?.use { mapMediaItems(it) }.orEmpty()
         }
 
     private companion object {
