@@ -274,7 +274,7 @@ open class LottieHelpers : yb_2, o1_2, j_2, Continuation<Any, Any?>, f_2 {
         fun normalizeAssetFolder(folder: String?): String? {
             return when {
                 folder == null || iy.o_2.N(folder) -> null
-                !iy.s_2.W(folder, '/') -> "/$folder"
+                !iy.s_2.W(folder, '/') -> "$folder/"
                 else -> folder
             }
         }
