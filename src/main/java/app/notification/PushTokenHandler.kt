@@ -48,7 +48,7 @@ class PushTokenHandler(
     private suspend fun sendIfFirstTime() {
         if (authRepository.observeLoginState().value == null) {
             // Suspends until the login state emits.
-            authRepository.observeLoginState().mapNotNull { }.first()
+            authRepository.observeLoginState().mapNotNull { it }.first()
         }
         val token = FirebaseMessaging.getInstance().token.awaitResult()
         // A failed token fetch leaves the flag unset.
