@@ -8,10 +8,10 @@ class PackDetailItemRenderer(
     private val onUserChange: (UserProfile?) -> Unit
 ){
     /**
-     * Hands the pack's own user, possibly null, to onUserChange when the row is clicked.
+     * Hands the pack's own user to onUserChange when the row is clicked; no row is shown without a user.
      */
     @Composable
     operator fun a0_2.invoke(){
-        ProfileRow(packData.user, { onUserChange(packData.user) })
+        packData.user?.let { user -> ProfileRow(user, { onUserChange(user) }) }
     }
 }
