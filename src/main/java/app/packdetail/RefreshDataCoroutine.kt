@@ -21,7 +21,7 @@ internal class RefreshDataCoroutine(
             RefreshDataNestedCoroutine(viewModel).run()
         }
 
-        viewModel.updateState(state.copy(refreshing = false))
+        viewModel.updateState((viewModel.mutableState.value ?: state).copy(refreshing = false))
     }
 
     class RefreshDataNestedCoroutine(
