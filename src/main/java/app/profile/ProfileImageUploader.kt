@@ -32,8 +32,7 @@ class ProfileImageUploader(
         }
         // The path comes only from the user id, so each upload targets the same location.
         val remotePath = mainConfig.imagePathProfile(user.id)
-        val result = storageRepository.uploadImage(remotePath, stream)
-        stream.close()
+        val result = stream.use { storageRepository.uploadImage(remotePath, it) }
         return if (result) {
             // Success carries the remote storage path, not the local one.
             Result.success(remotePath)
@@ -56,8 +55,7 @@ class ProfileImageUploader(
         }
         // The path comes only from the user id, so each upload targets the same location.
         val remotePath = mainConfig.imagePathCover(user.id)
-        val result = storageRepository.uploadImage(remotePath, stream)
-        stream.close()
+        val result = stream.use { storageRepository.uploadImage(remotePath, it) }
         return if (result) {
             Result.success(remotePath)
         } else {
