@@ -33,7 +33,7 @@ class GridSpacingDecoration(
         if (pos == RecyclerView.NO_POSITION || pos >= adapter.itemCount) {
             return
         }
-        val gridRows = adapter.itemCount / gridLayoutManager.spanCount + 1
+        val gridRows = (adapter.itemCount + gridLayoutManager.spanCount - 1) / gridLayoutManager.spanCount
         println("POS $pos SPAN ${gridLayoutManager.spanCount} ROW ${pos / gridLayoutManager.spanCount}")
         // Row is position divided by span count, so span 3 and position 7 give row 2.
         val row = pos / gridLayoutManager.spanCount
