@@ -32,8 +32,8 @@ class GridUniformSpacingDecoration(
             }
             RecyclerView.VERTICAL -> {
                 val row = pos / gridLayoutManager.spanCount
-                // Equals itemCount / spanCount, so 10 items in 3 spans give lastRow 3.
-                val lastRow = adapter.itemCount / gridLayoutManager.spanCount + 1 - 1
+                // Row of the last item, so 10 items in 3 spans give lastRow 3.
+                val lastRow = (adapter.itemCount - 1) / gridLayoutManager.spanCount
                 if (row < lastRow) {
                     // Odd spacing rounds down per side: spacing 5 gives 2 + 2.
                     outRect.bottom = spacing / 2
