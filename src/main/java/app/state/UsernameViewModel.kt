@@ -101,7 +101,9 @@ class UsernameViewModel : ViewModel(), KoinComponent {
                         } else {
                             state.value = state.value.copy(usernameInput = UsernameInput.Loading)
                             val response = usernameService.getUserPacks(username)
-                            state.value = state.value.copy(usernameInput = UsernameValidator.mapCheckResponse(response))
+                            if (state.value.username == username) {
+                                state.value = state.value.copy(usernameInput = UsernameValidator.mapCheckResponse(response))
+                            }
                         }
                     }
                 }
