@@ -103,9 +103,10 @@ class StickerPersistenceService(
 
         // Cancelling the previous run skips its flag write, so only the latest sync can mark a
         // user as synced.
+        val job = synchronized(this) {
         syncJob?.cancel()
 
-        syncJob = GlobalScope.launch {
+        GlobalScope.launch {
             val recommendedPacks = stickersApiRepository.getRecommendedPacks().getOrNull() ?: return@launch
 
             val localPacks = stickerPersistenceRepository.getAllFiltered(null)
@@ -126,7 +127,9 @@ class StickerPersistenceService(
             // recommended packs fails, the launch returns early and the flag stays false from
             // syncPack.
             preferencesManager.putBoolean(user.id + "-sign-in-synced", isDownloaded && isUploaded)
-        }.also { it.join() }
+        }.also { syncJob = it }
+        }
+        job.join()
     }
 
     private suspend fun downloadPacks(
