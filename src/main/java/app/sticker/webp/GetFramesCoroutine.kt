@@ -43,6 +43,7 @@ class GetFramesCoroutine(
         var extractor: MediaExtractor? = null
         var decoder: MediaCodec? = null
         var outputSurface: FrameOutput? = null
+        var mediaMetadataRetriever: MediaMetadataRetriever? = null
 
         try {
 
@@ -66,7 +67,7 @@ class GetFramesCoroutine(
             }
             extractor.selectTrack(trackIndex)
             val format = extractor.getTrackFormat(trackIndex)
-            val mediaMetadataRetriever = MediaMetadataRetriever()
+            mediaMetadataRetriever = MediaMetadataRetriever()
             mediaMetadataRetriever.setDataSource(inputFile.absolutePath)
             // A missing rotation defaults to 90, so such a video is treated as portrait.
             val orientation =
@@ -148,6 +149,7 @@ class GetFramesCoroutine(
             outputSurface?.release()
             decoder?.stop()
             decoder?.release()
+            mediaMetadataRetriever?.release()
             extractor?.release()
         }
     }
