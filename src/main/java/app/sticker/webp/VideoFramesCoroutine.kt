@@ -21,6 +21,7 @@ class VideoFramesCoroutine(
 
     suspend fun invokeSuspend(): Unit {
         val retriever = MediaMetadataRetriever()
+        try {
         retriever.setDataSource(context, uri)
         // Duration metadata is in ms and is multiplied by 1000 to get microseconds. A missing
         // duration counts as zero.
@@ -45,6 +46,9 @@ class VideoFramesCoroutine(
                 producer.send(bitmap)
                 progressUs += step
             }
+        }
+        } finally {
+            retriever.release()
         }
     }
 }
