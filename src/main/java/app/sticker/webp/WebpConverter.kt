@@ -126,6 +126,9 @@ suspend fun convertVideoToWebpAnimation(
     if (fps > videoFrameRate) {
         // Every nth source frame is kept: ceil(30 / 15) = 2.
         fps = ceil(fps.toFloat() / videoFrameRate).toInt()
+    } else {
+        // At or below videoFrameRate every source frame is kept.
+        fps = 1
     }
 
     var timestampMs = System.currentTimeMillis()
