@@ -58,10 +58,11 @@ class StickersFirebaseApiService(
         val firestreamDataVersion = preferencesManager.getInt(0, "data-version")
         // Drop the local Firestore cache once the configured data version has been raised
         if (firestreamDataVersion < maxOf(mainConfig.dataVersion, remoteConfig.dataVersion)) {
-            // The new version is stored only after clearing has been awaited. With a stored 3 and
+            // The new version is stored only after clearing has succeeded. With a stored 3 and
             // configured versions 2 and 5, one clear runs and 5 is saved, so later calls skip it.
-            firestore.clearPersistence().awaitCompletion()
-            preferencesManager.putInt(maxOf(mainConfig.dataVersion, remoteConfig.dataVersion), "data-version")
+            if (firestore.clearPersistence().awaitCompletion() is Result2.Success) {
+                preferencesManager.putInt(maxOf(mainConfig.dataVersion, remoteConfig.dataVersion), "data-version")
+            }
         }
         return block()
     }
