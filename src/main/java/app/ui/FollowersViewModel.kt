@@ -84,8 +84,8 @@ class FollowersViewModel(savedStateHandle: SavedStateHandle) : ViewModel(), Koin
     }
 
     /**
-     * A fetched page goes before the rows already loaded: rows [A, B] plus page [C, D] give [C, D,
-     * A, B]. On failure rows are kept and an error is emitted.
+     * A fetched page goes after the rows already loaded: rows [A, B] plus page [C, D] give [A, B,
+     * C, D]. On failure rows are kept and an error is emitted.
      */
     fun loadData(nextPageToken: String?) {
         updateState(state.value.copy(isLoading = true))
@@ -110,7 +110,7 @@ class FollowersViewModel(savedStateHandle: SavedStateHandle) : ViewModel(), Koin
 
             updateState(
                 state.copy(
-                    items = followersResponse.followers.map { follower ->
+                    items = entries + followersResponse.followers.map { follower ->
                         FollowerItem(
                             userId = follower.id,
                             username = follower.username,
@@ -119,7 +119,7 @@ class FollowersViewModel(savedStateHandle: SavedStateHandle) : ViewModel(), Koin
                             loading = false,
                             isMe = false
                         )
-                    } + entries,
+                    },
                     nextPageToken = followersResponse.nextPageToken,
                     isLoading = false
                 )
