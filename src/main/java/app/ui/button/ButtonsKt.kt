@@ -301,7 +301,7 @@ fun twoIconButton(
             if (loading) {
                 CircularProgressIndicator(
                     modifier = Modifier.size(32.dp),
-                    color = Color.White
+                    color = Color(Colors.color3452CE.toULong())
                 )
             } else {
                 // Both icons are composed before the text, so the text draws on top where they
