@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.ContentAlpha
+import androidx.compose.material.LocalContentColor
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -26,7 +27,7 @@ fun LabelRow(
         if (loading) {
             Box(modifier = Modifier.size(24.dp)) {
                 CircularProgressIndicator(
-                    color = Color.Unspecified
+                    color = LocalContentColor.current
                 )
             }
         } else {
