@@ -2,8 +2,12 @@ package app.validation
 
 import androidx.lifecycle.viewModelScope
 import app.user.FollowStatusHelper
+import java.util.WeakHashMap
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+
+private val signUpListenJobs = WeakHashMap<CreatePackViewModel, Job>()
 
 internal suspend fun SwitchPublicCoroutine(viewModel: CreatePackViewModel) {
     // Check auth status - for Public switch
@@ -19,9 +23,12 @@ internal suspend fun SwitchPublicCoroutine(viewModel: CreatePackViewModel) {
         viewModel.sendEvent(CreatePackViewModel.Event.Cancelled)
 
         // Start listening for auth state changes
-        viewModel.viewModelScope.launch {
-            // Launched in viewModelScope so listening continues after this function returns.
-            ListenSignUpFlowJob(viewModel).listenSignUpFlow()
+        synchronized(signUpListenJobs) {
+            signUpListenJobs[viewModel]?.cancel()
+            signUpListenJobs[viewModel] = viewModel.viewModelScope.launch {
+                // Launched in viewModelScope so listening continues after this function returns.
+                ListenSignUpFlowJob(viewModel).listenSignUpFlow()
+            }
         }
     }
 }
