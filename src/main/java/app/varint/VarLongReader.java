@@ -36,7 +36,7 @@ public final class VarLongReader {
 
         // Example: first byte 0x41 has its marker at i = 1, so one more byte follows and the value
         // starts from 0x41 & ~0x40 = 0x01.
-        int value = firstByte & ~mask;
+        long value = firstByte & ~mask;
         input.a(buffer.a, 1, length, false);
 
         for (int i = 0; i < length; ++i) {
