@@ -301,7 +301,7 @@ object BitmapUtils {
         for (y in bitmap.height - 1 downTo minY + 1) {
             bitmap.getPixels(actualRow, 0, rowWidth, 0, y, rowWidth, 1)
             if (!blankRow.contentEquals(actualRow)) {
-                maxY = y // last row with content
+                maxY = y + 1 // one past the last row with content
                 break
             }
         }
@@ -328,7 +328,7 @@ object BitmapUtils {
         for (x in bitmap.width - 1 downTo minX + 1) {
             bitmap.getPixels(actualCol, 0, 1, x, minY, 1, cropHeight)
             if (!blankCol.contentEquals(actualCol)) {
-                maxX = x // last col with content
+                maxX = x + 1 // one past the last col with content
                 break
             }
         }
