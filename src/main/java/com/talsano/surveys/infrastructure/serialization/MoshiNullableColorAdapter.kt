@@ -26,6 +26,6 @@ internal class MoshiNullableColorAdapter : JsonAdapter<Int>() {
     @ToJson
     override fun toJson(writer: JsonWriter, @NullableHexColor value: Int?) {
         // Opaque red (0xFFFF0000) is written as "#ffff0000"; a null value writes JSON null.
-        writer.value(value?.let { "#" + Integer.toHexString(it) })
+        writer.value(value?.let { "#" + String.format("%08x", it) })
     }
 }
