@@ -32,7 +32,7 @@ class MicroWheelPickerView(context: Context, attrs: AttributeSet?) : FrameLayout
      * This does nothing until setupView has created the adapter.
      */
     fun setNewValue(newValue: String) {
-        adapter?.items?.indexOf(newValue)?.let {
+        adapter?.items?.indexOf(newValue)?.takeIf { it >= 0 }?.let {
             selectedIndex = it
             layoutManager.scrollToPosition(selectedIndex)
         }
