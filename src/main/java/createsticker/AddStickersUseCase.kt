@@ -68,7 +68,7 @@ class AddStickersUseCase(
                 out.close()
                 it.recycle()
                 croppedBitmap.recycle()
-            }
+            } ?: out.close()
         }
 
         if (pack.trayImageFileName.isEmpty()) {
