@@ -50,12 +50,14 @@ class ResultCallback(val target: Any): ListenerSet.Event, TransactionGuard.Secti
             if (!CrashGuard.isBlocked(ModelFileParser::class.java)) {
                 try {
                     val stream: InputStream = FileInputStream(file)
-                    // The whole file is read into memory in one go, sized by available().
-                    val available = stream.available()
                     val dataStream = DataInputStream(stream)
-                    val bytes = ByteArray(available)
-                    dataStream.readFully(bytes)
-                    dataStream.close()
+                    // The whole file is read into memory in one go, sized by available().
+                    val bytes = try {
+                        ByteArray(stream.available()).also { dataStream.readFully(it) }
+                    } finally {
+                        dataStream.close()
+                    }
+                    val available = bytes.size
                     // A file shorter than the 4-byte header, or than the header plus the JSON,
                     // yields no tensors.
                     if (available >= 4) {
