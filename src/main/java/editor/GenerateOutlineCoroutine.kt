@@ -26,9 +26,9 @@ internal class GenerateOutlineCoroutine(
             val height = layout.height
 
             (view.sourceBitmap?.let {
-                // The cached bitmap is reused only at the same size, and cleared first so the
-                // previous frame does not bleed in.
-                if (width == it.width && height == it.height) {
+                // The cached bitmap is reused only at the same size and when it is not the one on
+                // screen, and cleared first so the previous frame does not bleed in.
+                if (width == it.width && height == it.height && it !== view.generatedBitmap) {
                     it.eraseColor(Color.TRANSPARENT)
                     it
                 } else {
