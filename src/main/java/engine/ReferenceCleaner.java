@@ -1,6 +1,6 @@
 package engine;
 
-/** Cleans up references as the queue hands them back. Runs forever. */
+/** Cleans up references as the queue hands them back. Runs until interrupted. */
 public final class ReferenceCleaner implements Runnable {
   public final ActiveResources engine;
 
@@ -12,7 +12,7 @@ public final class ReferenceCleaner implements Runnable {
   public final void run() {
 
     ActiveResources local = engine;
-    // This loop never exits, so it holds the executor's only thread permanently.
+    // This loop exits only when interrupted, so until then it holds the executor's only thread.
     while (true) {
       try {
         // remove() blocks until the garbage collector enqueues a cleared reference.
@@ -20,8 +20,9 @@ public final class ReferenceCleaner implements Runnable {
             (ActiveResources.ResourceWeakReference) local.queue.remove();
         local.cleanupReference(ref);
       } catch (InterruptedException e) {
-        // Keep this running.
+        // Preserve the interrupt status and stop.
         Thread.currentThread().interrupt();
+        return;
       }
     }
   }
