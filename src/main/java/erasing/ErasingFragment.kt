@@ -129,7 +129,7 @@ class ErasingFragment : Fragment(R.layout.fragment_erasing), AndroidScopeCompone
     ): View? {
         backPressedCallback.isEnabled = true
         // Added to the activity dispatcher without a lifecycle owner, so it stays registered until
-        // it is removed in onDestroy.
+        // it is removed in onDestroyView.
         requireActivity().onBackPressedDispatcher.addCallback(backPressedCallback)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -236,6 +236,11 @@ class ErasingFragment : Fragment(R.layout.fragment_erasing), AndroidScopeCompone
             erasePaintingBar.setPaintingSizeProgress(10)
             erasePaintingBar.setHardnessSizeProgress(100)
         }
+    }
+
+    override fun onDestroyView() {
+        backPressedCallback.remove()
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
