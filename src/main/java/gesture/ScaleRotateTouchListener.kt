@@ -119,10 +119,9 @@ class ScaleRotateTouchListener : OnTouchListener {
                 updateScaleFactors(view, event)
 
 
-                // The offset is not clamped, so the result can leave the 0.5..5 range by the
-                // offset's amount.
-                view.scaleX = this.scaleOffsetX + this.scaleFactors[0]
-                view.scaleY = this.scaleOffsetY + this.scaleFactors[1]
+                // The sum of offset and factor is clamped, so the result stays in the 0.5..5 range.
+                view.scaleX = (this.scaleOffsetX + this.scaleFactors[0]).coerceIn(MIN_SCALE_LIMIT, MAX_SCALE_LIMIT)
+                view.scaleY = (this.scaleOffsetY + this.scaleFactors[1]).coerceIn(MIN_SCALE_LIMIT, MAX_SCALE_LIMIT)
 
 
                 val currentX = event.rawX
