@@ -19,14 +19,14 @@ class DefaultInternetConnectivityManager(
     private inner class ConnectivityReceiver : BroadcastReceiver() {
         override fun onReceive(ctx: Context, intent: Intent) {
             // Only publish actual changes of the connection state.
-            if (isActive() == lastConnected) return
             val connected = isActive()
+            if (connected == lastConnected) return
             // The value is captured before launching, so the coroutine sends the state seen at
             // this broadcast.
             GlobalScope.launch {
                 connectivityChannel.emit(connected)
             }
-            lastConnected = isActive()
+            lastConnected = connected
         }
     }
 
