@@ -10,6 +10,7 @@ import app.search.model.SearchTerm
 import app.search.model.StickerUpdate
 import retrofit2.Call
 import retrofit2.awaitResponse
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Adapts GifApi responses to the StickerRepository models; each call only converts the awaited DTO
@@ -75,6 +76,8 @@ private suspend fun <T : Any> Call<T>.awaitObservable(): Result2<T> = try {
     val body = response.body()
     if (response.isSuccessful && body != null) Result2.Success(body, null)
     else Result2.Failure(response.code(), response.message())
+} catch (e: CancellationException) {
+    throw e
 } catch (e: Exception) {
     Result2.Error(e)
 }
