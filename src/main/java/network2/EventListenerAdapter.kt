@@ -81,10 +81,8 @@ class EventListenerAdapter : nq2, bo2 {
     /** Passes the start and end times of [data] to [owner]; returns [data] when they are unchanged. */
     fun adjust(data: bq2): bq2 {
         // Both times are passed to owner with sessionId before the copy check.
-        val time = data.c
-        (owner as sp2).v(time, sessionId)
-        val time2 = data.d
-        (owner as sp2).v(time2, sessionId)
+        val time = (owner as sp2).v(data.c, sessionId)
+        val time2 = (owner as sp2).v(data.d, sessionId)
         if (time == data.c && time2 == data.d) {
             return data
         }
