@@ -44,6 +44,8 @@ class PagedLiveData<T : Any, P, K : Any>(
 
     fun refresh(data: List<T>) {
         val invalidPager = pager
+        // A load still in flight would otherwise land on top of the refreshed list.
+        invalidPager.pendingLoad?.cancel()
         // A finished Pager has closed its actor, so a new one with the same scope and loadBlock
         // takes its place.
         if (invalidPager.isDone) {
