@@ -59,7 +59,7 @@ class MicroSubmitFragment : CtaFragmentBase<MicroColorScheme>() {
             val layoutParams = submitButton.layoutParams as ConstraintLayout.LayoutParams
             layoutParams.width = if (shouldHideFooter) ViewGroup.LayoutParams.WRAP_CONTENT else ViewGroup.LayoutParams.MATCH_PARENT
 
-            layoutParams.W = shouldHideFooter
+            layoutParams.constrainedWidth = shouldHideFooter
 
             // Assigning the params back makes the view apply the changed width.
             submitButton.layoutParams = layoutParams
