@@ -26,7 +26,7 @@ public final class Vector2 {
         float y = vertical;
         Float sqrt = (float) Math.sqrt((y * y) + (x * x));
         float floatValue = sqrt.floatValue();
-        float length = 0.0f;
+        float length = 1.0f;
         if (floatValue == 0.0f) {
             sqrt = null;
         }
