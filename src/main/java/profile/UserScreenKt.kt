@@ -429,11 +429,11 @@ fun ProfileTopBar(showShare: Boolean, onShare: () -> Unit, onCopyLink: () -> Uni
     Box(
         Modifier
             .background(Color.White)
+            // Consumes taps so they don't fall through to the list.
+            .clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) { }
             .padding(start = 16.dp, top = 32.dp, bottom = 8.dp)
             .fillMaxWidth()
-            .height(32.dp)
-            // Consumes taps so they don't fall through to the list.
-            .clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) { },
+            .height(32.dp),
         contentAlignment = Alignment.CenterStart
     ) {
 
