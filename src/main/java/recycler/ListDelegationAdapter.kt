@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.holder.BaseViewHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -24,13 +25,16 @@ class ListDelegationAdapter<T>(
     /** The list shown now. */
     val items = ArrayList<T>()
 
+    private var diffJob: Job? = null
+
     /**
      * Shows [list]: [diffCallback] compares it with [items] on a background thread, then the items
      * are replaced and the changes dispatched on the main thread; [onCommitted] runs after that.
      */
     fun setList(list: List<T>, diffCallback: DiffUtil.Callback, onCommitted: (() -> Unit)?) {
         val snapshot = ArrayList(list)
-        scope.launch {
+        diffJob?.cancel()
+        diffJob = scope.launch {
             val result = withContext(Dispatchers.Default) { DiffUtil.calculateDiff(diffCallback) }
             items.clear()
             items.addAll(snapshot)
