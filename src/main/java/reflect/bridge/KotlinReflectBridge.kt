@@ -26,7 +26,7 @@ fun l_2<*>.getJavaField(): Field? = w0_2.c(this)?.let { it.k.invoke() as Field? 
 /**
  * Each source is tried in order. A later one runs only when the earlier gives null.
  */
-fun o_2.getJavaType(): Type = (this as l0_2).p() ?: (this as? k_2)?.p() ?: v_2.b(this, false)
+fun o_2.getJavaType(): Type = (this as? l0_2)?.p() ?: (this as? k_2)?.p() ?: v_2.b(this, false)
 
 fun g<*>.getJavaMethod(): Method? = w0_2.a(this)?.t()?.a() as? Method
 
