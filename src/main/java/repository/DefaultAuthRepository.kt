@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -104,11 +105,11 @@ class DefaultAuthRepository(
     }
 
     internal fun updateProfile(userProfile: UserProfile) {
-        val user = userStateFlow.value
-            ?: return
-        userStateFlow.value = user.copy(
-            profile = userProfile
-        )
+        userStateFlow.update { user ->
+            user?.copy(
+                profile = userProfile
+            )
+        }
     }
 
     override suspend fun logout(): Result2<Unit> {
