@@ -30,25 +30,33 @@ class DownloadFlow(private val flow: Flow<DownloadState>, private val stickerSto
                     val packDirectory = ComposeUpdateUtils.packDirectory(stickerStorageRepository.context, packId)
                     val file = file
                     val zipInputStream = java.util.zip.ZipInputStream(java.io.FileInputStream(file))
-                    while (true) {
-                        val nextEntry = zipInputStream.nextEntry
-                        if (nextEntry == null) {
-                            zipInputStream.closeEntry()
-                            zipInputStream.close()
-                            // The archive file is deleted only after the last entry has been read.
-                            file.delete()
-                            break
+                    try {
+                        while (true) {
+                            val nextEntry = zipInputStream.nextEntry
+                            if (nextEntry == null) {
+                                zipInputStream.closeEntry()
+                                zipInputStream.close()
+                                // The archive file is deleted once reading has ended.
+                                file.delete()
+                                break
+                            }
+                            val file2 = File(packDirectory, nextEntry.name)
+                            // Only plain files at the top level of the archive are extracted
+                            if (!nextEntry.isDirectory && Uri.parse(nextEntry.name).pathSegments.size <= 1) {
+                                // This source reads only the bytes of the current entry.
+                                val source = zipInputStream.source()
+                                val buffer = file2.sink()
+                                val buffer2 = buffer.buffer()
+                                try {
+                                    buffer2.writeAll(source)
+                                } finally {
+                                    buffer2.close()
+                                }
+                            }
                         }
-                        val file2 = File(packDirectory, nextEntry.name)
-                        // Only plain files at the top level of the archive are extracted
-                        if (!nextEntry.isDirectory && Uri.parse(nextEntry.name).pathSegments.size <= 1) {
-                            // This source reads only the bytes of the current entry.
-                            val source = zipInputStream.source()
-                            val buffer = file2.sink()
-                            val buffer2 = buffer.buffer()
-                            buffer2.writeAll(source)
-                            buffer2.close()
-                        }
+                    } finally {
+                        zipInputStream.close()
+                        file.delete()
                     }
                 }
                 var r4 = value
