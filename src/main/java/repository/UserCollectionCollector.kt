@@ -3,6 +3,7 @@ package repository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -17,18 +18,23 @@ class UserCollectionCollector(private val repository: DefaultAuthRepository) {
         // observation; null users emit nothing, so a re-sign-in of the same id is also suppressed.
         UserIdFlow(repository.userStateFlow)
             .distinctUntilChanged()
-            .collect(UserCollectionForwarder(repository))
+            .collect(UserCollectionForwarder(repository, scope))
     }
 
-    private class UserCollectionForwarder(private val repository: DefaultAuthRepository) :
-        FlowCollector<String> {
+    private class UserCollectionForwarder(
+        private val repository: DefaultAuthRepository,
+        private val scope: CoroutineScope
+    ) : FlowCollector<String> {
+
+        private var job: Job? = null
 
         @OptIn(DelicateCoroutinesApi::class)
         override suspend fun emit(value: String) {
+            job?.cancel()
             val source = repository.apiRepository.getFollowingFeed(value)
-            UserCollectionFlow(source, value, repository)
+            job = UserCollectionFlow(source, value, repository)
                 .onEach { repository.updateProfile(it) }
-                .launchIn(GlobalScope)
+                .launchIn(scope)
         }
     }
 
