@@ -20,7 +20,7 @@ internal fun updateUserFollowState(
             user
         }
     }
-    return uiState.copy(content = UsersState(users = newUsers, nextPageToken = currentContent.nextPageToken))
+    return uiState.copy(content = currentContent.copy(users = newUsers))
 }
 
 internal fun toggleUserFollowing(uiState: SearchUiState, userId: String): SearchUiState {
