@@ -432,7 +432,7 @@ private fun UserGrid(
     }
     // Request the next page once the last visible item comes close to the end of the grid
     val shouldLoadNext = lastVisibleIndex != null &&
-            state.users.size / 2 - lastVisibleIndex!! < state.nextPageLoadOffset
+            state.users.size - lastVisibleIndex!! < state.nextPageLoadOffset
     if (shouldLoadNext && !state.isLoading) {
         onLoadNext()
     }
@@ -581,6 +581,7 @@ private fun AdBanner(
                     loadAd()
                 }
             },
+            onRelease = { it.destroy() },
             modifier =modifier
                 .fillMaxWidth()
                 .height(50.dp)
@@ -595,6 +596,7 @@ private fun AdBanner(
                     loadAd(AdRequest.Builder().build())
                 }
             },
+            onRelease = { it.destroy() },
             modifier =modifier
                 .fillMaxWidth()
         )

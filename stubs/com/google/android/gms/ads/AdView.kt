@@ -14,4 +14,6 @@ class AdView(context: Context) : FrameLayout(context) {
     }
 
     fun loadAd(request: AdRequest) = Unit
+
+    fun destroy() = Unit
 }
