@@ -111,7 +111,7 @@ class SearchViewModel constructor(
             )
         }
 
-        return searchState.copy(content = UsersState(users = newUsers, nextPageToken = oldPacks.nextPageToken))
+        return searchState.copy(content = oldPacks.copy(users = newUsers))
     }
 
     /**
@@ -196,7 +196,7 @@ class SearchViewModel constructor(
                                     emptyList()
                                 }
                                 StickerPacksState(
-                                    packs = responsePacks + currentPacks,
+                                    packs = currentPacks + responsePacks,
                                     nextPageToken = response.pageToken,
                                     nextPageLoadOffset = 5,
                                     queryId = response.queryId,
@@ -246,7 +246,7 @@ class SearchViewModel constructor(
                             emptyList()
                         }
                         val newContent = UsersState(
-                            users = users + currentUsers,
+                            users = currentUsers + users,
                             nextPageToken = response.pageToken
                         )
                         val updatedState = currentState.copy(content = newContent)
