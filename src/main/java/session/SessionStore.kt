@@ -149,7 +149,7 @@ class SessionStore : ag.d_2, dy1, s40, ql0, so0, xh1, u11 {
         }
         // Events are appended to the state for their key; keys whose state cannot be created are
         // skipped.
-        for ((key, value) in entries!!) {
+        for ((key, value) in entries ?: return) {
             val state = getOrCreateState(key) ?: continue
             for (event in value) {
                 state.a(event)
