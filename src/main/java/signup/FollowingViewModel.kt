@@ -65,7 +65,7 @@ class FollowingViewModel(savedStateHandle: SavedStateHandle) : ViewModel(), Koin
     }
 
     /**
-     * Pass null for the first page. Each loaded page is placed before the items already held.
+     * Pass null for the first page. Each loaded page is placed after the items already held.
      */
     fun loadFollowing(nextPageToken: String?) {
         updateState(state.value.copy(loading = true))
@@ -77,7 +77,7 @@ class FollowingViewModel(savedStateHandle: SavedStateHandle) : ViewModel(), Koin
                 val resultFollowing = result.value
                 updateState(
                     oldState.copy(
-                        followerItems = resultFollowing.following.map {
+                        followerItems = oldState.followerItems + resultFollowing.following.map {
                             FollowerItem(
                                 userId = it.id,
                                 username = it.username,
@@ -86,7 +86,7 @@ class FollowingViewModel(savedStateHandle: SavedStateHandle) : ViewModel(), Koin
                                 loading = false,
                                 isMe = false
                             )
-                        } + oldState.followerItems,
+                        },
                         nextPageToken = resultFollowing.nextPageToken,
                         loading = false
                     )
