@@ -183,7 +183,7 @@ class MicroFentaRelFragment : FentaRelFragmentBase() {
         this.poweredByContainer.visibility = if (displayEngine.shouldHideFooter()) View.GONE else View.VISIBLE
         // Same brightness test as the submit button: above 130 the footer text and logo are black,
         // otherwise white.
-        val brightness = (299 * Color.red(backgroundColor) + 597 * Color.green(backgroundColor) + 114 * Color.blue(backgroundColor)) / 1000.0
+        val brightness = (299 * Color.red(backgroundColor) + 587 * Color.green(backgroundColor) + 114 * Color.blue(backgroundColor)) / 1000.0
         val textColor = if (brightness > 130) Color.BLACK else Color.WHITE
         this.poweredByText.setTextColor(textColor)
         this.poweredByLogo.setColorFilter(textColor, PorterDuff.Mode.SRC_IN)
