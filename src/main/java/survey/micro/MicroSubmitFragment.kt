@@ -28,9 +28,9 @@ class MicroSubmitFragment : BaseSurveyFragment<ColorScheme>() {
         val states = arrayOf(intArrayOf(16842910), intArrayOf(-16842910))
 
         val backgroundColor = colorScheme.button
-        // Brightness on a 0–255 scale: white gives 257.55, pure red 76.2, so white buttons get
+        // Brightness on a 0–255 scale: white gives 255, pure red 76.2, so white buttons get
         // black text and red ones white.
-        val brightness = (299 * Color.red(backgroundColor) + 597 * Color.green(backgroundColor) + 114 * Color.blue(backgroundColor)) / 1000.0
+        val brightness = (299 * Color.red(backgroundColor) + 587 * Color.green(backgroundColor) + 114 * Color.blue(backgroundColor)) / 1000.0
         val buttonTextColor = if (brightness > 130) Color.BLACK else Color.WHITE
         val disabledOpacity = MicroColorControlOpacity.ButtonTextDisabled.opacityValue
         // opacityValue acts as a 0–1 fraction of 255; 0.4 gives alpha 102.
