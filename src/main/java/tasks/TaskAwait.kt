@@ -9,6 +9,7 @@ import com.google.firebase.firestore.QuerySnapshot
 import com.google.firebase.functions.FirebaseFunctionsException
 import com.google.firebase.functions.HttpsCallableResult
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -21,6 +22,7 @@ private suspend fun <T, R> Task<T>.awaitMapped(block: (T) -> R): Result2<R> =
             if (cont.isActive) cont.resume(runCatching { block(result) }.fold({ Result2.Success(it, result) }, { Result2.Error(it) }))
         }
         addOnFailureListener { e -> if (cont.isActive) cont.resume(Result2.Error(e)) }
+        addOnCanceledListener { if (cont.isActive) cont.resume(Result2.Error(CancellationException("Task was cancelled"))) }
     }
 
 /** A callable's data as the map it returns; a failure the function reported becomes an [ApiException] of its kind. */
