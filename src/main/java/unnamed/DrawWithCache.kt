@@ -121,9 +121,9 @@ internal class DrawWithCache(
                 else if (outlineState.element is o0_2.a_2) {
                     val genericPath = tq.b_2.d()
 
-                    genericPath.p(null, ak0.c(density.element, density.element))
+                    genericPath.p((outlineState.element as o0_2.a_2).a, ak0.c(density.element, density.element))
 
-                    throw NullPointerException()
+                    insetPath = genericPath
                 }
                 fallbackBrushState.element = insetPath
             }
