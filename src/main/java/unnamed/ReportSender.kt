@@ -45,7 +45,7 @@ class ReportSender() : f_2, j_2.a_2, ej.c_2.e_2, h_2.a_2, gq.a_2.a_3, m_2, n4.m_
         args.a = bundle.getParcelable(k4.y_2.h_2.f)
         args.b = bundle.getString(k4.y_2.h_2.g)
 
-        bundle.getBundle(k4.y_2.h_2.h)
+        args.c = bundle.getBundle(k4.y_2.h_2.h)
         return k4.y_2.h_2(args)
     }
 
