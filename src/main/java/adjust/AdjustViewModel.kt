@@ -150,7 +150,7 @@ internal class AdjustViewModel(
     private fun setOutline(state: OutlineState) {
         uiState.value = state
         analyticsService.selectBorder(
-            Integer.toHexString(state.currentColor).substring(2),
+            Integer.toHexString(state.currentColor).padStart(8, '0').substring(2),
             state.strokeWidth
         )
     }
