@@ -115,12 +115,11 @@ class AnalyticsServicesTest {
     }
 
     @Test
-    fun eventsThrowWhenTheSurveySdkIsNotStartedOrAValueIsNull() {
+    fun eventsThrowWhenTheSurveySdkIsNotStartedButNotWhenAValueIsNull() {
         ContextHolder.instance = ContextHolder(context)
         ContextHolder.initialized = true
-        // A null message reaches putParam, which accepts no null.
-        val nullValue = assertThrows(RuntimeException::class.java) { analytics().addPackToWhatsappFailed(null) }
-        assertEquals("Type of value=null not supported", nullValue.message)
+        // A null message leaves its key out.
+        analytics().addPackToWhatsappFailed(null)
 
         ContextHolder.initialized = false
         assertThrows(IllegalStateException::class.java) { analytics().getFeed() }
