@@ -71,4 +71,24 @@ class AutoEraseDialogTest {
         dialog.findViewById<android.view.View>(R.id.cancelTextView).performClick()
         assertEquals(listOf<AutoEraseDialog.AutoEraseResult>(AutoEraseDialog.AutoEraseResult.Dismissed), results)
     }
+
+    @Test
+    fun okDeliversTheCheckedLabels() {
+        // 20x10 mask: 10 background pixels, 150 person, 40 cat.
+        val mask = ByteArray(200) { i -> when { i < 10 -> 0; i < 160 -> 1; else -> 2 } }
+        val image = TensorImage(DataType.UINT8).apply {
+            load(ByteBuffer.wrap(mask), ImageProperties.builder().setWidth(20).setHeight(10).setColorSpaceType(ColorSpaceType.GRAYSCALE).build())
+        }
+        val labels = listOf(ColoredLabel("background", Color.BLACK), ColoredLabel("person", Color.RED), ColoredLabel("cat", Color.GREEN))
+        val source = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val results = mutableListOf<AutoEraseDialog.AutoEraseResult>()
+        val dialog = AutoEraseDialog(activity, activity.lifecycleScope, source, Segmentation(listOf(image), labels)) { results += it }
+        dialog.show()
+        idleUntil { dialog.adapter.items.isNotEmpty() }
+
+        dialog.findViewById<android.view.View>(R.id.okTextView).performClick()
+        val confirmed = results.single() as AutoEraseDialog.AutoEraseResult.Confirmed
+        assertEquals(setOf("person", "cat"), confirmed.selectedLabels)
+    }
 }
