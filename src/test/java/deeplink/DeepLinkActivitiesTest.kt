@@ -86,6 +86,14 @@ class DeepLinkActivitiesTest {
     }
 
     @Test
+    fun appResumeLinkFromAPushWithoutEventTypeRestartsTheAppAndCloses() {
+        val intent = link("https://x.app/open").putExtra("fromPush", true)
+        val activity = Robolectric.buildActivity(DeepLinkAppResumeActivity::class.java, intent).setup().get()
+        assertEquals(context.packageManager.getLaunchIntentForPackage(context.packageName)!!.component, startedBy(activity).single().component)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
     fun anUnknownLinkOpensNothingAndStays() {
         val activity = Robolectric.buildActivity(DeepLinkStickerPackActivity::class.java, link("https://x.app/other/1")).setup().get()
         assertTrue(startedBy(activity).isEmpty())
