@@ -11,6 +11,7 @@ internal class BitmapSetter(
         // Fits the bitmap to the view's current width and height, so the view must already be
         // measured.
         view.flippedBitmap = BitmapUtils.fitToSize(view.width, view.height, bitmap)
+        if (view.state.flipped) view.flipImage()
         view.invalidate()
     }
 }
