@@ -46,7 +46,7 @@ class GetTrendingGifsUseCase(
                 ).map {
                     GifSelection(
                         it.label,
-                        it.sections.map { section -> section.toGifItemModel() },
+                        it.sections.filterNot { section -> section.items.isNullOrEmpty() }.map { section -> section.toGifItemModel() },
                     )
                 }
             }
@@ -89,7 +89,7 @@ class GetTrendingGifsUseCase(
                                         )
                                     }.let(::SuggestionsSection))
                                     add(SectionDivider)
-                                    addAll(gifResult.value.sections.map { it.toGifItemModel() })
+                                    addAll(gifResult.value.sections.filterNot { it.items.isNullOrEmpty() }.map { it.toGifItemModel() })
                                 }
                             ),
                             null,
