@@ -117,7 +117,7 @@ class AlneMexFragment : Fragment(R.layout.fragment_gif_picker) {
         binding.searchEditText.textChangesFlow()
             .debounce(600)
             .onEach { viewModel.updateQuery(it) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         binding.gifsRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
