@@ -3,6 +3,7 @@ package app.cropping
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.view.MotionEvent
 import android.view.View
 import androidx.lifecycle.SavedStateHandle
 import app.di.DataLayerKoin
@@ -129,6 +130,27 @@ class CropStepTest {
         val after = view.getEditedBitmap()!!
         assertEquals(whole.width, after.width)
         assertEquals(whole.height, after.height)
+    }
+
+    /** Traces one freehand stroke through [points] (view coordinates), from down to up. */
+    private fun trace(view: CroppingView, vararg points: Pair<Float, Float>) {
+        points.forEachIndexed { i, (x, y) ->
+            val action = if (i == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE
+            view.onTouchEvent(MotionEvent.obtain(0, i.toLong(), action, x, y, 0))
+        }
+        val (x, y) = points.last()
+        view.onTouchEvent(MotionEvent.obtain(0, points.size.toLong(), MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    @Test
+    fun aSecondFreehandStrokeReplacesTheFirst() {
+        val view = croppingView()
+        view.state = 2
+        trace(view, 50f to 100f, 150f to 100f, 150f to 200f, 50f to 200f)
+        trace(view, 200f to 150f, 300f to 150f, 300f to 250f, 200f to 250f)
+        // Only the second stroke is the crop: it starts right of the image's middle.
+        val area = view.imageData.erasingRectData
+        assertTrue(area.toString(), area.left > 0.5f && area.right < 1f)
     }
 
     @Test
