@@ -108,6 +108,25 @@ class GifSearchTest {
     }
 
     @Test
+    fun aSearchResultWithoutMediaIsSkipped() {
+        val thumbnail = app.search.model.Thumbnail(24, 24, "small.gif", "small.png")
+        val repository = object : app.auth.StickerRepository {
+            override suspend fun createSticker(pageSize: Int, language: String, quality: String, detailLevel: String, sessionToken: String?): Result2<app.search.model.GifPage> =
+                throw UnsupportedOperationException()
+
+            override suspend fun deleteSticker(language: String, quality: String): Result2<app.search.model.GifSuggestionsResponse> = throw UnsupportedOperationException()
+
+            override suspend fun updateSticker(query: String, size: Int, language: String, quality: String, mode: String, next: String?): Result2<app.search.model.StickerUpdate> =
+                Result2.Success(app.search.model.StickerUpdate(listOf(
+                    app.search.model.Section2("1", "No media", arrayListOf()),
+                    app.search.model.Section2("2", "Cat", arrayListOf(app.search.model.GifMedia(thumbnail, thumbnail))),
+                ), null), null)
+        }
+        val search = call { SearchGifUseCase(context, repository)("cat", null) }.value()
+        assertEquals(listOf("Cat"), search.items.map { (it as ListItemData.GifItemData).title })
+    }
+
+    @Test
     fun pickerScreenShowsTrendingGifsAndKeywords() {
         val intent = Intent(context, RootActivity::class.java).putExtra("mode", PickerMode.GIF)
         val activity = Robolectric.buildActivity(RootActivity::class.java, intent).setup().get()
