@@ -13,5 +13,5 @@ internal suspend fun EditProfileViewModel.checkUsername(username: String) {
             UsernameValidator.mapCheckResponse(profileRepository.getUserPacks(username))
         }
     }
-    setUiState(uiState.value.copy(usernameInput = newInput))
+    if (uiState.value.username == username) setUiState(uiState.value.copy(usernameInput = newInput))
 }
