@@ -4,6 +4,7 @@ import app.paywall.PaywallTracker
 import androidx.appcompat.app.AppCompatActivity
 import app.di.AppModuleHolder
 import app.packdetail.PersistPackUseCase
+import app.packdetail.RefreshDataCoroutine
 import app.packdetail.RemovePackUseCase
 import app.packdetail.SaveStickerImageUseCase
 import app.packdetail.ShareStickerImageUseCase
@@ -16,6 +17,7 @@ import java.net.InetSocketAddress
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -144,6 +146,17 @@ class PackDetailViewModelTest {
         val before = vm.actionEvent.value
         call { shareStickerCoroutine(vm, 0) }
         assertTrue(vm.actionEvent.value === before)
+    }
+
+    @Test
+    fun aRefreshShowsThePackItLoaded() {
+        val vm = loaded(InputSource.PackIdSource("pack-cats", null, null))
+        // The screen still shows an older copy of the pack when the user pulls to refresh.
+        vm.updateState(vm.state.value!!.copy(name = "Cats"))
+        val refresh = vm.viewModelScope.launch { RefreshDataCoroutine(vm).run(this) }
+        call { refresh.join() }
+        assertEquals("Funny Cats", vm.state.value!!.name)
+        assertFalse(vm.state.value!!.refreshing)
     }
 
     @Test
