@@ -392,8 +392,12 @@ private fun TimelinePicker(
           is Location.ContentLocation -> openGif(context, source.uri).duration
           is Location.RemoteLocation -> {
             val retriever = MediaMetadataRetriever()
-            retriever.setDataSource(context, source.uri)
-            retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toInt() ?: 0
+            try {
+              retriever.setDataSource(context, source.uri)
+              retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toInt() ?: 0
+            } finally {
+              retriever.release()
+            }
           }
         }
         // Caps both the visible window and the selectable length at MAX_GIF_SEEK_MS.
