@@ -84,6 +84,15 @@ class CreatePackViewModelTest {
     }
 
     @Test
+    fun aSignedInUserWithoutAUsernameKeepsThePackPrivate() {
+        koin.signUp("olga", username = null)
+        val vm = viewModel()
+        call { SwitchPublicCoroutine(vm) }
+        assertTrue(call { vm.eventFlow.first() } is CreatePackViewModel.Event.Cancelled)
+        assertFalse(vm.stateFlow.value.isPublic)
+    }
+
+    @Test
     fun editingAMissingPackClosesTheScreen() {
         val vm = viewModel("arg-pack-id" to 424242L)
         assertEquals(CreatePackViewModel.Event.Saved, call { vm.eventFlow.first() })
