@@ -6,6 +6,8 @@ import app.profile.signUp
 import app.profile.startProfileKoin
 import app.profile.stopProfileKoin
 import app.profile.tracked
+import com.google.firebase.Firebase
+import com.google.firebase.firestore.firestore
 import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -52,6 +54,19 @@ class FollowersViewModelTest {
         call { koin.get<AppRepository>().fetchProfile() }
         awaitTrue("boris unfollowed") { !vm.state.value.items.single().following }
         assertEquals(me.id, koin.get<AppRepository>().observeLoginState().value!!.id)
+    }
+
+    @Test
+    fun theNextPageOfFollowersGoesBelowTheRowsShown() {
+        val ids = (1..21).map { "user-fan$it" }
+        ids.forEach { Firebase.firestore.document("users/$it").set(mapOf("username" to it.removePrefix("user-"))) }
+        Firebase.firestore.document("users/user-paged").set(mapOf("username" to "paged", "followers" to ids))
+        val vm = FollowersViewModel(SavedStateHandle(mapOf("userId" to "user-paged"))).tracked()
+        awaitTrue("the first page") { !vm.state.value.isLoading && vm.state.value.items.size == 20 }
+        vm.loadData(vm.state.value.nextPageToken)
+        awaitTrue("the second page") { !vm.state.value.isLoading && vm.state.value.items.size == 21 }
+        // Newest follower first, down to the first one at the end of the second page.
+        assertEquals(ids.reversed(), vm.state.value.items.map { it.userId })
     }
 
     @Test
