@@ -21,12 +21,12 @@ class MicroSubmitFragment : CtaFragmentBase<MicroColorScheme>() {
 
     override fun applyColors(colorScheme: MicroColorScheme) {
         val button = colorScheme.button
-        // Weighted brightness with 299, 597 and 114 per mille. Pure blue gives 114 * 255 / 1000 =
+        // Weighted brightness with 299, 587 and 114 per mille. Pure blue gives 114 * 255 / 1000 =
         // 29.07, below 130, so the text is white.
         val buttonTextColor =
             if ((Color.red(button)
                     .times(299) + Color.green(button)
-                    .times(597) + Color.blue(button)
+                    .times(587) + Color.blue(button)
                     .times(114)).let { it.toDouble() / 1000 } > 130.0
             ) Color.BLACK else Color.WHITE
         submitButton.setTextColor(buttonTextColor)
