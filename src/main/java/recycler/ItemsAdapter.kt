@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.holder.BaseViewHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -29,9 +30,12 @@ class ItemsAdapter<T>(
     /** The rows shown now. */
     val items = ArrayList<T>()
 
+    private var diffJob: Job? = null
+
     /** Shows [newItems]; [diff] compares them with [items]. A later call wins over an earlier one. */
     fun submit(newItems: List<T>, diff: DiffUtil.Callback) {
-        scope.launch {
+        diffJob?.cancel()
+        diffJob = scope.launch {
             val result = withContext(Dispatchers.Default) { DiffUtil.calculateDiff(diff) }
             items.clear()
             items.addAll(newItems)
