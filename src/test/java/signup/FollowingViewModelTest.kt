@@ -5,6 +5,7 @@ import app.profile.signUp
 import app.profile.startProfileKoin
 import app.profile.stopProfileKoin
 import app.profile.tracked
+import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -44,5 +45,20 @@ class FollowingViewModelTest {
         call { UnfollowClickAction(vm, "user-anna")() }
         call { koin.get<app.auth.AppRepository>().fetchProfile() }
         awaitTrue("anna unfollowed") { !vm.state.value.followerItems.single().following }
+    }
+
+    @Test
+    fun aFurtherPageOfFollowingComesBelowTheFirst() {
+        val store = FirebaseFirestore.getInstance()
+        val names = (1..25).map { "reader$it" }
+        names.forEach { store.document("users/user-$it").set(mapOf("username" to it)) }
+        store.document("users/user-many").set(mapOf("username" to "many", "following" to names.map { "user-$it" }))
+        val vm = FollowingViewModel(SavedStateHandle(mapOf("userId" to "user-many"))).tracked()
+        awaitTrue("the first page") { !vm.state.value.loading && vm.state.value.followerItems.size == 20 }
+
+        vm.loadFollowing(vm.state.value.nextPageToken)
+        awaitTrue("the second page") { !vm.state.value.loading && vm.state.value.followerItems.size == 25 }
+        // Newest first, page by page.
+        assertEquals(names.reversed(), vm.state.value.followerItems.map { it.username })
     }
 }
