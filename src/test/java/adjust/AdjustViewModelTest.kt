@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import repository.fake
 import toolbar.ToolbarAction
 
-/** J11 adjust step: layers with undo/redo, a text on the image, and the outline. */
+/** Adjust step: layers with undo/redo, a text on the image, and the outline. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class AdjustViewModelTest {

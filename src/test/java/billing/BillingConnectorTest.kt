@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J25: the store app/di3 picks by locale; neither can take a payment here, so nothing is ever paid. */
+/** The store app/di3 picks by locale; neither can take a payment here, so nothing is ever paid. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class BillingConnectorTest {

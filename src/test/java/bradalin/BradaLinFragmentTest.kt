@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import repository.awaitTrue
 
 /**
- * J15 decorations: BradaLinFragment, with its Koin scope from createStickerModule, loads the packs from
+ * Decorations: BradaLinFragment, with its Koin scope from createStickerModule, loads the packs from
  * the Firestore stand-in, each pack page lists its items, and a tap on a free item reaches the host;
  * a premium item asks first in RewardConfirmDialog.
  */

@@ -28,7 +28,7 @@ import repository.awaitTrue
 import repository.call
 import repository.fake
 
-/** J15 decorations: the packs come from the Firestore stand-in's `decorations` through RemoteApi. */
+/** Decorations: the packs come from the Firestore stand-in's `decorations` through RemoteApi. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class DecorPacksUseCaseTest {

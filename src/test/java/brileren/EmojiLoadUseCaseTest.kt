@@ -14,7 +14,7 @@ import repository.awaitTrue
 import repository.call
 import repository.fake
 
-/** J15 emoji: the list the emoji screen shows, and a pick. */
+/** Emoji: the list the emoji screen shows, and a pick. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class EmojiLoadUseCaseTest {

@@ -40,7 +40,7 @@ import repository.call
 import storage.getStickerDirectory
 
 /**
- * J11 from CreateStickerActivity's start to a sticker saved into a local pack, on the modules App
+ * From CreateStickerActivity's start to a sticker saved into a local pack, on the modules App
  * loads (Local = StickerDaoRepository on the ObjectBox stand-in).
  */
 @RunWith(RobolectricTestRunner::class)

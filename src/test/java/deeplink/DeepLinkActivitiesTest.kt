@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import startup.AppStartup
 
-/** J28: a link to a pack or a user opens the right screen (the scopes of app/di2/AppModules.kt). */
+/** A link to a pack or a user opens the right screen (the scopes of app/di2/AppModules.kt). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class DeepLinkActivitiesTest {

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * J11 erase step: EraseViewModel from the ErasingFragment scope with the ImageSelectData parameter
+ * Erase step: EraseViewModel from the ErasingFragment scope with the ImageSelectData parameter
  * (the definition of EraseParamsViewModelFactory), manual strokes in its history, undo/redo, and
  * done handing the strokes to the screen.
  */

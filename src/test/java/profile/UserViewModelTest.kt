@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import repository.awaitTrue
 import repository.call
 
-/** J22: another user's profile loads from the sample data; follow and unfollow. */
+/** Another user's profile loads from the sample data; follow and unfollow. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class UserViewModelTest {

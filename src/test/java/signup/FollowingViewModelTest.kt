@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import repository.awaitTrue
 import repository.call
 
-/** J23: the following list of a sample creator; follow from it. */
+/** The following list of a sample creator; follow from it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class FollowingViewModelTest {

@@ -7,7 +7,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** The username rules of onboarding (J20) and profile editing (J24). */
+/** The username rules of onboarding and profile editing. */
 class UsernameValidatorTest {
     private fun ok(name: String) = UsernameValidator.usernamePattern.matches(name)
 

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J14 from the create sheet's "AI sticker" through the creator into an own pack, then from the AI stylize screen as the crop step stacks it for an AI sticker: the styles of the
+ * From the create sheet's "AI sticker" through the creator into an own pack, then from the AI stylize screen as the crop step stacks it for an AI sticker: the styles of the
  * remote AI config, the stylized photo from the local editor server handed on under "rq-ai-stylize",
  * the token paywall when the balance is short, the general error when the server fails.
  */

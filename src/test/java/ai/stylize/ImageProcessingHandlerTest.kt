@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import repository.awaitCurrentUser
 
-/** J14: the AI stylize request as app/di7 wires it, over the data layer and the local editor API. */
+/** The AI stylize request as app/di7 wires it, over the data layer and the local editor API. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ImageProcessingHandlerTest {

@@ -25,7 +25,7 @@ import org.tensorflow.lite.support.image.TensorImage
 import org.tensorflow.lite.task.gms.vision.segmenter.ColoredLabel
 import org.tensorflow.lite.task.gms.vision.segmenter.Segmentation
 
-/** J11 auto-erase: the dialog lists the labels that cover more than 5% and cuts the image to the checked ones. */
+/** Auto-erase: the dialog lists the labels that cover more than 5% and cuts the image to the checked ones. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class AutoEraseDialogTest {

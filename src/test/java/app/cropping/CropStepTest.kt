@@ -34,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode
 import repository.call
 
 /**
- * J11 crop step: CroppingViewModel bound as createStickerModule binds it (activity scope, sharing the
+ * Crop step: CroppingViewModel bound as createStickerModule binds it (activity scope, sharing the
  * scoped CreateStickerViewModel), the crop view cutting the picked image, and the remote background
  * removal through RemoteApi on the local editor server.
  */

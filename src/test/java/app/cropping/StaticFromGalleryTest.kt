@@ -52,7 +52,7 @@ import tallelio.LocalStickerPack
 import java.io.File
 
 /**
- * J11 from the main screen: "static from gallery" opens the creator, whose picker step opens the
+ * From the main screen: "static from gallery" opens the creator, whose picker step opens the
  * media picker on the device's images; the picked image opens in the crop step, a shape crop is
  * handed on to the adjust step as its first layer, erased in part, a text is added, and the
  * sticker is saved into an own pack, which the pack screen then shows. Native graphics, so that

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J2: the create button of the main screen opens the create-sticker sheet, and a choice starts the creator. */
+/** The create button of the main screen opens the create-sticker sheet, and a choice starts the creator. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MainScreenCreateStickerTest {

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J28 referrer: ReferrersCollector's rule through MainViewModel, built by app/di2's
+ * Referrer: ReferrersCollector's rule through MainViewModel, built by app/di2's
  * ScopedRepositoryFactory from the program's modules, with the install referrer emitting [QueryParams].
  */
 @RunWith(RobolectricTestRunner::class)

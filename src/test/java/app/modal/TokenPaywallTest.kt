@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import repository.awaitTrue
 
-/** J26: the token screen from the feed's token button; no rewarded ad fills here, so the tokens stay. */
+/** The token screen from the feed's token button; no rewarded ad fills here, so the tokens stay. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class TokenPaywallTest {

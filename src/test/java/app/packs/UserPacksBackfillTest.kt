@@ -21,7 +21,7 @@ import repository.call
 import tallelio.LocalSticker
 import tallelio.LocalStickerPack
 
-/** J18: opening the main screen backfills my packs: stickers without emojis get some, and the pack is uploaded. */
+/** Opening the main screen backfills my packs: stickers without emojis get some, and the pack is uploaded. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class UserPacksBackfillTest {

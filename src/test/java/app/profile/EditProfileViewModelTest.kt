@@ -23,7 +23,7 @@ import repository.awaitTrue
 import repository.call
 import username.UsernameInput
 
-/** J24: the edit-profile form loads the user and saves through RemoteApi.updateProfile. */
+/** The edit-profile form loads the user and saves through RemoteApi.updateProfile. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class EditProfileViewModelTest {

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import repository.call
 
-/** J20 onboarding's photo steps: ProfileRepository as FeatureModule binds it. */
+/** Onboarding's photo steps: ProfileRepository as FeatureModule binds it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ProfileRepositoryTest {

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import repository.awaitTrue
 import repository.call
 
-/** J23 (and the follow of J22): the followers list of a sample creator, follow and unfollow from it. */
+/** The followers list of a sample creator, follow and unfollow from it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class FollowersViewModelTest {

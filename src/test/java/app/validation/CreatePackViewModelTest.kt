@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import repository.awaitCurrentUser
 import repository.call
 
-/** J16: the create/edit pack view model, its use cases bound in di4.authModule, over the local store. */
+/** The create/edit pack view model, its use cases bound in di4.authModule, over the local store. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class CreatePackViewModelTest {

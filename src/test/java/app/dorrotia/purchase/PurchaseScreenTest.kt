@@ -28,7 +28,7 @@ import app.modal.waitFor
 import repository.awaitTrue
 import ru.evtatia.sdk.kassa.payments.CheckoutActivity
 
-/** J25: the feed's premium banner opens the purchase screen; buying ends unpaid; "try again" retries. */
+/** The feed's premium banner opens the purchase screen; buying ends unpaid; "try again" retries. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = android.app.Application::class, qualifiers = "w411dp-h891dp")

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import repository.awaitCurrentUser
 
-/** J27: settings, opened from the profile's settings action, over the program's Koin and MainActivity. */
+/** Settings, opened from the profile's settings action, over the program's Koin and MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = android.app.Application::class, qualifiers = "w411dp-h891dp")

@@ -23,7 +23,7 @@ import repository.awaitTrue
 import repository.awaitCurrentUser
 import repository.call
 
-/** J27: settings shows the signed-in user and signs out through AppRepository. */
+/** Settings shows the signed-in user and signs out through AppRepository. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SettingsViewModelTest {

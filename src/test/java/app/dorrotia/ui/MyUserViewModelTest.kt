@@ -18,7 +18,7 @@ import repository.awaitTrue
 import repository.awaitCurrentUser
 import repository.call
 
-/** J18/J21: the "My stickers" page lists the local packs, newest first, and follows the store. */
+/** The "My stickers" page lists the local packs, newest first, and follows the store. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class MyUserViewModelTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** J3: scrolling the Explore feed page of MainActivity to its end brings the next page (2 packs a page). */
+/** Scrolling the Explore feed page of MainActivity to its end brings the next page (2 packs a page). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = android.app.Application::class, qualifiers = "w411dp-h891dp")

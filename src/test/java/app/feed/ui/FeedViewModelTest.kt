@@ -27,7 +27,7 @@ import repository.awaitTrue
 import repository.awaitCurrentUser
 import repository.call
 
-/** The Explore feed (J3) as FeedViewModel loads it from the program's modules on the sample data. */
+/** The Explore feed as FeedViewModel loads it from the program's modules on the sample data. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class FeedViewModelTest {

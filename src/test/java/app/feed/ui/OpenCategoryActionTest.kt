@@ -19,7 +19,7 @@ import app.feed.ui.ComposeScreen.idleUntil
 import app.feed.ui.ComposeScreen.tap
 import app.feed.ui.ComposeScreen.texts
 
-/** J3: a category of the Explore feed opens its own FeedFragment with its packs, or the no-result text. */
+/** A category of the Explore feed opens its own FeedFragment with its packs, or the no-result text. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = android.app.Application::class, qualifiers = "w411dp-h891dp")

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import repository.awaitCurrentUser
 import repository.call
 
-/** J20 / J16 / J24: the sign-up host, the create-pack screen and the profile editor open on the data layer's stand-ins. */
+/** The sign-up host, the create-pack screen and the profile editor open on the data layer's stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SignUpScreensTest {

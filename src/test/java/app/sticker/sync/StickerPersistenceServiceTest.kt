@@ -23,7 +23,7 @@ import tallelio.LocalStickerPack
 import repository.awaitCurrentUser
 
 /**
- * J19: the sync service App.onCreate starts uploads the packs made on this device when the user
+ * The sync service App.onCreate starts uploads the packs made on this device when the user
  * signs in with Google, drops them on sign-out, and brings them back on the next sign-in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -37,7 +37,7 @@ import repository.call
 import storage.getStickerDirectory
 
 /**
- * J12 from the create sheet's "animated from gallery": the video the media picker hands back opens the trimmer,
+ * From the create sheet's "animated from gallery": the video the media picker hands back opens the trimmer,
  * whose strip shows the video's frames; Convert writes an animated WebP that is stored in the chosen own pack,
  * which becomes animated.
  */
@@ -82,7 +82,7 @@ class AnimatedStickerFlowTest {
         return saved
     }
 
-    /** J12 "animated GIF": a GIF from the Tenor stand-in, handed back by the GIF picker, is trimmed and converted. */
+    /** Animated GIF: a GIF from the Tenor stand-in, handed back by the GIF picker, is trimmed and converted. */
     @Test
     fun tenorGifIsTrimmedConvertedAndStoredInAnOwnPack() {
         val packId = call { creator.koin.get<LocalDataSource>().insert(creator.emptyPack("own-gif")) }

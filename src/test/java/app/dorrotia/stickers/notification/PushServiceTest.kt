@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J29: a push message reaching PushService is shown by AndroidNotifier (NotificationModule). */
+/** A push message reaching PushService is shown by AndroidNotifier (NotificationModule). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PushServiceTest {

@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** J35: the media picker lists the device's images (MediaStore) by album and hands the pick back. */
+/** The media picker lists the device's images (MediaStore) by album and hands the pick back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class MediaPickerTest {

@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pager.Pager.PagerItem
 
-/** J13: the GIF picker's search through app/di4 and NetworkModule, on the local Tenor stand-in. */
+/** The GIF picker's search through app/di4 and NetworkModule, on the local Tenor stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class GifSearchTest {
@@ -174,7 +174,7 @@ class GifSearchTest {
         assertEquals("GIF8", gif.readBytes().copyOf(4).decodeToString())
     }
 
-    /** J13 "static GIF": the picked GIF opens in the frame screen, whose chosen frame goes back as a PNG under imageUrl. */
+    /** Static GIF: the picked GIF opens in the frame screen, whose chosen frame goes back as a PNG under imageUrl. */
     @Test
     fun inFrameModeTheChosenFrameOfAPickedGifIsHandedBackAsAnImage() {
         val activity = tapFirstGif(PickerMode.FRAME)

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J2: MainActivity with its bottom navigation and the pager of the feed and "My stickers". */
+/** MainActivity with its bottom navigation and the pager of the feed and "My stickers". */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class MainActivityTest {

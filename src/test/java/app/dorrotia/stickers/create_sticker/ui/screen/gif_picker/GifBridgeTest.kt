@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J13 animated: the create-sticker flow's GIF step opens the picker in GIF mode; a cancelled pick closes the flow. */
+/** Animated sticker: the create-sticker flow's GIF step opens the picker in GIF mode; a cancelled pick closes the flow. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class GifBridgeTest {

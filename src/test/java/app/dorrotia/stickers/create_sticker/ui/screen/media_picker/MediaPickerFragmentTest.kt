@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J11's image step: MediaPickerFragment in CreateStickerActivity's Koin scope. */
+/** The image step: MediaPickerFragment in CreateStickerActivity's Koin scope. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class MediaPickerFragmentTest {

@@ -39,7 +39,7 @@ import startup.AppStartup
 import repository.awaitCurrentUser
 
 /**
- * J6: a public pack of the sample data opened in PackDetailActivity, its view model from the
+ * A public pack of the sample data opened in PackDetailActivity, its view model from the
  * activity's Koin scope (PackDetailModule, scope<PackDetailActivity>), Koin as App starts it.
  */
 @RunWith(RobolectricTestRunner::class)

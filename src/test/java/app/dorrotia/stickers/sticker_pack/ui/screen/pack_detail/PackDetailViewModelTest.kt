@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 import usecases.CanShowAppReviewAddPackUseCase
 
 /**
- * J6 and J9 on the stand-ins' sample data, through the view model PackDetailModule scopes to
+ * On the stand-ins' sample data, through the view model PackDetailModule scopes to
  * PackDetailActivity, built from the data layer as the program's Koin modules bind it.
  */
 @RunWith(RobolectricTestRunner::class)

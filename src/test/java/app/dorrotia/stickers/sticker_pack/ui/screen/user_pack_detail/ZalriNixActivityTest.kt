@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast
 import repository.awaitCurrentUser
 
 /**
- * J17: the own-pack screen opened as the program opens it, its view model from the activity's
+ * The own-pack screen opened as the program opens it, its view model from the activity's
  * Koin scope (PackDetailModule, scope<ZalriNixActivity>) over the data-layer modules.
  */
 @RunWith(RobolectricTestRunner::class)

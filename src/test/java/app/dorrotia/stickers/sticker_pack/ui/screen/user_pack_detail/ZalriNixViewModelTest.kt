@@ -45,7 +45,7 @@ import zalrinix.UpdateTelegramLinkUseCase
 import zalrinix.UploadPackUseCase
 import repository.awaitCurrentUser
 
-/** J17 / J8 (own pack): the own-pack view model over the data layer the program's Koin modules bind. */
+/** The own-pack view model over the data layer the program's Koin modules bind. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ZalriNixViewModelTest {

@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import repository.fake
 
-/** J11 text step: the text picker in its Koin fragment scope, edited, restyled and applied. */
+/** Text step: the text picker in its Koin fragment scope, edited, restyled and applied. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class TextSelectFragmentTest {
