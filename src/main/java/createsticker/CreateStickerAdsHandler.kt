@@ -1,7 +1,7 @@
 package createsticker
 
-import com.google.android.gms.ads.admanager.AdManagerAdRequest as AdRequestConfig
-import com.google.android.gms.ads.admanager.AdManagerInterstitialAd as FullscreenAdLoader
+import com.google.android.gms.ads.admanager.AdManagerAdRequest
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -36,16 +36,16 @@ class CreateStickerAdsHandler(private val activity: CreateStickerActivity) : (Un
             activity.interstitialAd.loadAd()
         } else {
             // Banner from the layout, then a full-screen ad, each with its own request
-            val fKeys = AdRequestConfig.Builder()
+            val fKeys = AdManagerAdRequest.Builder()
             val mappedAd = fKeys.build()
             val adView2 = dotViewModel.adView
             adView2.setVisibility(View.VISIBLE)
             dotViewModel.adView.loadAd(mappedAd)
             // Uses adUnitId, while the MAX banner takes timestamp as its unit id.
-            FullscreenAdLoader.load(
+            AdManagerInterstitialAd.load(
                 activity,
                 mutableMap.options.adUnitId,
-                AdRequestConfig.Builder().build(),
+                AdManagerAdRequest.Builder().build(),
                 RewardedAdListener(activity)
             )
         }

@@ -19,7 +19,7 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.DialogFragment
 import androidx.viewpager2.widget.ViewPager2
 import app.dorrotia.stickers.R
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import databinding.ItemDialogPagingBinding as DecorItemBinding
 import databinding.PagingDialogBinding
 import app.dispatch.PanelClickListener
@@ -138,9 +138,9 @@ class PagingDialog : DialogFragment() {
      * Starts in the inactive colour. PagingPageListener changes paint.color and then invalidates.
      */
     class IndicatorDot(context: Context) : View(context) {
-        val activeColor = ContextColors.getColor(context, R.color.color_secondary_600)
+        val activeColor = ContextCompat.getColor(context, R.color.color_secondary_600)
 
-        val inactiveColor = ContextColors.getColor(context, R.color.color_black_200)
+        val inactiveColor = ContextCompat.getColor(context, R.color.color_black_200)
 
         val paint = Paint().apply {
             color = inactiveColor

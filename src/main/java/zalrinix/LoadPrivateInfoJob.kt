@@ -2,7 +2,7 @@ package zalrinix
 
 import app.dorrotia.stickers.domain.data.entity.stickers.ModerationStatus
 import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.ZalriNixViewModel
-import kotlinx.coroutines.flow.first as awaitFirst
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.mapNotNull
 import app.result2.getOrNull
 
@@ -10,7 +10,7 @@ import app.result2.getOrNull
 suspend fun ZalriNixViewModel.loadPrivateInfo() {
     // Without a current key, nothing is fetched and the pack state stays unchanged.
     val packKey = authRepository.getToken() ?: return
-    val firstPack = pack.mapNotNull { it }.awaitFirst()
+    val firstPack = pack.mapNotNull { it }.first()
 
     val result = apiRepository.getStickerPackByName(
         packKey,
@@ -18,7 +18,7 @@ suspend fun ZalriNixViewModel.loadPrivateInfo() {
     ).getOrNull() ?: return
     // This is read again after the request so the copy builds on the latest pack, not the one from
     // before the request.
-    val d = pack.mapNotNull { it }.awaitFirst()
+    val d = pack.mapNotNull { it }.first()
 
     // Dismissal is keyed by identifier and version, so a new version shows its reasons again.
     val isDecline =

@@ -5,10 +5,10 @@ import app.flow.contract.ActiveContract
 import latestpacks.LatestPacksViewModel
 import analytics.AnalyticsService
 import org.koin.core.parameter.ParametersHolder
-import org.koin.core.scope.Scope as ParameterScope
+import org.koin.core.scope.Scope
 
-internal object ScopedBooleanFactory : Function2<ParameterScope, ParametersHolder, LatestPacksViewModel> {
-    override fun invoke(p1: ParameterScope, p2: ParametersHolder): LatestPacksViewModel {
+internal object ScopedBooleanFactory : Function2<Scope, ParametersHolder, LatestPacksViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): LatestPacksViewModel {
         return LatestPacksViewModel(
             version = p2.get(0) as Boolean,
             slug = p2.get(1) as String?,

@@ -5,10 +5,10 @@ import deeplink.DeepLinkStickerPackViewModel
 import app.flow.contract.ActiveContract
 import analytics.AnalyticsService
 import org.koin.core.parameter.ParametersHolder
-import org.koin.core.scope.Scope as ParameterScope
+import org.koin.core.scope.Scope
 
-internal object ScopedMessageFactory : Function2<ParameterScope, ParametersHolder, DeepLinkStickerPackViewModel> {
-    override fun invoke(p1: ParameterScope, p2: ParametersHolder): DeepLinkStickerPackViewModel {
+internal object ScopedMessageFactory : Function2<Scope, ParametersHolder, DeepLinkStickerPackViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): DeepLinkStickerPackViewModel {
         return DeepLinkStickerPackViewModel(
             uri = p2.get(0) as String,
             hasSourceId = p2.get(1) as Boolean,

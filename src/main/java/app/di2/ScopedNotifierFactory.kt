@@ -5,10 +5,10 @@ import app.flow.contract.ActiveContract
 import app.deeplink.userprofile.DeepLinkUserProfileViewModel
 import analytics.AnalyticsService
 import org.koin.core.parameter.ParametersHolder
-import org.koin.core.scope.Scope as ParameterScope
+import org.koin.core.scope.Scope
 
-internal object ScopedNotifierFactory : Function2<ParameterScope, ParametersHolder, DeepLinkUserProfileViewModel> {
-    override fun invoke(p1: ParameterScope, p2: ParametersHolder): DeepLinkUserProfileViewModel {
+internal object ScopedNotifierFactory : Function2<Scope, ParametersHolder, DeepLinkUserProfileViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): DeepLinkUserProfileViewModel {
         return DeepLinkUserProfileViewModel(
             uri = p2.get(0) as String,
             hasUserId = p2.get(1) as Boolean,

@@ -9,11 +9,11 @@ import app.mainscreen.MainViewModel
 import analytics.AnalyticsService
 import analytics.ReferralsService
 import org.koin.core.parameter.ParametersHolder
-import org.koin.core.scope.Scope as ParameterScope
+import org.koin.core.scope.Scope
 import usecases.CanShowAppReviewCreateStickerUseCase
 
-internal object ScopedRepositoryFactory : Function2<ParameterScope, ParametersHolder, MainViewModel> {
-    override fun invoke(p1: ParameterScope, p2: ParametersHolder): MainViewModel {
+internal object ScopedRepositoryFactory : Function2<Scope, ParametersHolder, MainViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): MainViewModel {
         // MainViewModel takes these positionally in constructor order, so they are not named here.
         // The parameters are never read, and all eight types must resolve from the scope.
         return MainViewModel(p1.get(ActiveContract::class, null, null), p1.get(ReferralsService::class, null, null), p1.get(AnalyticsService::class, null, null), p1.get(CanShowAppReviewCreateStickerUseCase::class, null, null), p1.get(AppConfig::class, null, null), p1.get(PreferenceStore::class, null, null), p1.get(RemoteConfig::class, null, null), p1.get(AppRepository::class, null, null))

@@ -6,10 +6,10 @@ import app.flow.contract.ActiveContract
 import app.flow.contract.PreferenceStore
 import app.splash.SplashViewModel
 import org.koin.core.parameter.ParametersHolder
-import org.koin.core.scope.Scope as ParameterScope
+import org.koin.core.scope.Scope
 
-internal object SessionViewModelFactory : Function2<ParameterScope, ParametersHolder, SplashViewModel> {
-    override fun invoke(p1: ParameterScope, p2: ParametersHolder): SplashViewModel {
+internal object SessionViewModelFactory : Function2<Scope, ParametersHolder, SplashViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): SplashViewModel {
         // All four dependencies come from the scope and the parameters are never read, so each
         // type must be registered there.
         return SplashViewModel(

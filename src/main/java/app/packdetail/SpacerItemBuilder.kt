@@ -1,13 +1,13 @@
 package app.packdetail
 
-import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope as c0_2
-import androidx.compose.foundation.lazy.grid.GridItemSpan as c_2
+import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
+import androidx.compose.foundation.lazy.grid.GridItemSpan
 
 /**
- * Ignores the scope and returns c_2(3) on every call.
+ * Ignores the scope and returns GridItemSpan(3) on every call.
  */
-object SpacerItemBuilder: (c0_2) -> Any {
-    override fun invoke(scope: c0_2): Any {
-        return c_2(3)
+object SpacerItemBuilder: (LazyGridItemSpanScope) -> Any {
+    override fun invoke(scope: LazyGridItemSpanScope): Any {
+        return GridItemSpan(3)
     }
 }

@@ -3,13 +3,13 @@ package app.validation
 import android.content.Context
 import app.dorrotia.stickers.R
 import androidx.core.text.HtmlCompat
-import android.widget.TextView as StyledTextView
+import android.widget.TextView
 
 /**
- * Update lambda that sets the formatted public-pack rules text on the rules `StyledTextView`.
+ * Update lambda that sets the formatted public-pack rules text on the rules `TextView`.
  */
-class RulesTextBinder(private val context: Context) : Function1<StyledTextView, Unit> {
-    override operator fun invoke(view: StyledTextView) {
+class RulesTextBinder(private val context: Context) : Function1<TextView, Unit> {
+    override operator fun invoke(view: TextView) {
         // The string is looked up again on every update, so it follows the context's current
         // configuration.
         view.setText(HtmlCompat.fromHtml(

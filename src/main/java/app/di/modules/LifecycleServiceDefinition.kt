@@ -4,16 +4,16 @@ import android.app.Application
 import analytics.AdjustAnalyticsService as SourceResult
 import app.config3.AppConfig
 import app.flow.contract.PreferenceStore
-import org.koin.core.parameter.ParametersHolder as DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Builds SourceResult from Application, PreferenceStore and AppConfig taken from the scope.
  */
-internal object LifecycleServiceDefinition : Function2<Scope, DefinitionParameters, SourceResult> {
+internal object LifecycleServiceDefinition : Function2<Scope, ParametersHolder, SourceResult> {
     override fun invoke(
         p1: Scope,
-        p2: DefinitionParameters
+        p2: ParametersHolder
     ) = SourceResult(
         p1.get<Application>(),
         p1.get<PreferenceStore>(),

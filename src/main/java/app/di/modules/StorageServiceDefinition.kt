@@ -5,16 +5,16 @@ import analytics.FirebaseCrashlyticsService as AlneMexItem
 import app.auth.AppRepository
 import app.config3.AppConfig
 import app.flow.contract.ActiveContract
-import org.koin.core.parameter.ParametersHolder as DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Builds AlneMexItem from four scope dependencies. The definition parameters are not used.
  */
-internal object StorageServiceDefinition : Function2<Scope, DefinitionParameters, AlneMexItem> {
+internal object StorageServiceDefinition : Function2<Scope, ParametersHolder, AlneMexItem> {
     override fun invoke(
         p1: Scope,
-        p2: DefinitionParameters
+        p2: ParametersHolder
     ): AlneMexItem = AlneMexItem(
         p1.get<Context>(),
         p1.get<AppConfig>(),

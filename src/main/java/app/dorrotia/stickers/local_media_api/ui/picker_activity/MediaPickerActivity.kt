@@ -9,7 +9,7 @@ import app.dorrotia.stickers.local_media_api.ui.gallery_permission.GalleryPermis
 import androidx.navigation.fragment.NavHostFragment
 import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.scope.activityScope
-import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.Scope
 import wc.SelectionState
@@ -32,7 +32,7 @@ class MediaPickerActivity : AppCompatActivity(), AndroidScopeComponent {
     /**
      * A missing limit extra becomes -1.
      */
-    fun parseArgs(intent: Intent): a_2 = parametersOf(
+    fun parseArgs(intent: Intent): ParametersHolder = parametersOf(
       intent.getIntExtra("limit", -1),
       if(android.os.Build.VERSION.SDK_INT >= 33) {
         // API 33 adds the typed overload; below it the cast fails if selection_type is absent.

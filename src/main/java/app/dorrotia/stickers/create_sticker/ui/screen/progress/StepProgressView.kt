@@ -8,7 +8,7 @@ import android.view.View
 
 import app.dorrotia.stickers.R
 
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 
 import app.common.utils.UiExtensions.dpToPx
 
@@ -20,7 +20,7 @@ class StepProgressView(context: Context, attrs: AttributeSet) : View(context, at
 
     private val segmentGap = 4.dpToPx().toInt()
     private val paint = Paint().apply {
-        color = ContextColors.getColor(context, R.color.color_secondary_600)
+        color = ContextCompat.getColor(context, R.color.color_secondary_600)
     }
 
     /**

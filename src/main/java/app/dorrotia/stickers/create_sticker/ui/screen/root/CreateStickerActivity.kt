@@ -32,7 +32,7 @@ import org.koin.core.parameter.parametersOf
 import app.model.StickerSource
 import app.model.TimestampedSize
 
-import org.koin.core.parameter.ParametersHolder as InjectionParameters
+import org.koin.core.parameter.ParametersHolder
 
 import createsticker.CreateStickerViewModel
 import createsticker.LoadingDialogListener
@@ -172,7 +172,7 @@ class CreateStickerActivity : AppCompatActivity(), AndroidScopeComponent {
                 .putExtra("packInfo", packInfo)
         }
 
-        fun parseArgs(intent: Intent): InjectionParameters {
+        fun parseArgs(intent: Intent): ParametersHolder {
             // Either extra is null when it is absent from the intent.
             return parametersOf(intent.getSerializableExtra("source"), intent.getParcelableExtra("packInfo"))
         }

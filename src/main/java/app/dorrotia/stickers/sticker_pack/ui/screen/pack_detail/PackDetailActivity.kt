@@ -1,7 +1,7 @@
 package app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail
 
 import ads.AdHelper as AdsManager
-import com.google.android.gms.ads.interstitial.InterstitialAd as AdsLoader
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import analytics.AnalyticsService
 import android.app.Activity
 import android.content.ActivityNotFoundException
@@ -54,7 +54,7 @@ class PackDetailActivity : AppCompatActivity(), AndroidScopeComponent {
     val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityPackDetailBinding.inflate(layoutInflater) }
     val viewModel: PackDetailViewModel by lazy { getViewModel<PackDetailViewModel>(parameters = InputSourceProvider(this)) }
     var interstitialAd: MaxInterstitialAd? = null
-    var adLoader: AdsLoader? = null
+    var adLoader: InterstitialAd? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

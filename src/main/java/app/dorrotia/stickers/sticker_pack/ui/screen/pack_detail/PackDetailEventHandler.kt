@@ -1,6 +1,6 @@
 package app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail
 
-import com.google.android.gms.ads.AdRequest as AdConfig
+import com.google.android.gms.ads.AdRequest
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
@@ -12,7 +12,7 @@ import app.dorrotia.stickers.R
 import app.dorrotia.stickers.sticker_pack.ui.utils.PackShareComponentReceiver
 import app.dorrotia.stickers.sticker_pack.ui.utils.StickerShareComponentReceiver
 import com.applovin.mediation.ads.MaxInterstitialAd
-import com.google.android.gms.ads.interstitial.InterstitialAd as AdLoader
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import app.packdetail.PackDetailActivityObserver
 import app.packdetail.PackDetailAdListener
 import app.packdetail.PlatformDetachTask
@@ -81,7 +81,7 @@ class PackDetailEventHandler(private val activity: PackDetailActivity) :
                     )
                 } else if (event is PackDetailEvent.InterstitialAdsEvent) {
                     // The locale picks the ad network: an AppLovin MAX interstitial when
-                    // isRussianLocale is true, otherwise AdMob through AdLoader.
+                    // isRussianLocale is true, otherwise AdMob through InterstitialAd.
                     // ShareToPlatformEvent branches on the same check, so each side only reads the
                     // ad field it set here.
                     if (AndroidUtils.run { activity.isRussianLocale() }) {
@@ -104,10 +104,10 @@ class PackDetailEventHandler(private val activity: PackDetailActivity) :
                         // stored adds the pack without an ad.
                         activity.adLoader = null
 
-                        AdLoader.load(
+                        InterstitialAd.load(
                             activity,
                             event.admobUnitId,
-                            AdConfig.Builder().build(),
+                            AdRequest.Builder().build(),
                             PackDetailActivityObserver(activity),
                         )
                     }
