@@ -9,7 +9,7 @@ import app.dorrotia.stickers.R
 import app.dorrotia.stickers.create_sticker.ui.screen.adjust.picker.text.DecorationHeaderView
 import app.dorrotia.stickers.select_gif.ui.gif_frame_select.GifFrameSelectFragment
 import app.dorrotia.stickers.select_gif.ui.gif_frame_select.GifFrameSelectViewModel
-import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.DialogLifecycleObserver as BotConnectObserver
+import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.DialogLifecycleObserver
 import zalrinix.TelegramBotConnectDialog
 import androidx.fragment.app.Fragment
 import ru.evtatia.sdk.auth.phone.select.PhoneSelectFragment
@@ -68,7 +68,7 @@ class ClickHandler(
                     Toast.makeText(botDialog.requireContext(), R.string.error_general, Toast.LENGTH_LONG).show()
                 }
                 // Registered whether or not the launch succeeded.
-                botDialog.lifecycle.addObserver(BotConnectObserver(botDialog))
+                botDialog.lifecycle.addObserver(DialogLifecycleObserver(botDialog))
             }
             5 -> {
                 PhoneSelectFragment.k(target as PhoneSelectFragment, view)

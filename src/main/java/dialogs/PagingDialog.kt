@@ -20,7 +20,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.viewpager2.widget.ViewPager2
 import app.dorrotia.stickers.R
 import androidx.core.content.ContextCompat
-import databinding.ItemDialogPagingBinding as DecorItemBinding
+import databinding.ItemDialogPagingBinding
 import databinding.PagingDialogBinding
 import app.dispatch.PanelClickListener
 import app.ui.holder.BaseViewHolder
@@ -199,14 +199,14 @@ class PagingDialog : DialogFragment() {
         /**
          * Built once per holder. A missing child throws and names the missing id.
          */
-        private val binding: DecorItemBinding = run {
+        private val binding: ItemDialogPagingBinding = run {
             var missingId = R.id.contentImageView
             val contentImageView = ViewBindings.findChildViewById<View>(itemView, R.id.contentImageView) as ImageView?
             if (contentImageView != null) {
                 missingId = R.id.contentTextView
                 val contentTextView = ViewBindings.findChildViewById<View>(itemView, R.id.contentTextView) as TextView?
                 if (contentTextView != null) {
-                    return@run DecorItemBinding(itemView as LinearLayout, contentImageView, contentTextView)
+                    return@run ItemDialogPagingBinding(itemView as LinearLayout, contentImageView, contentTextView)
                 }
             }
             val resourceName = itemView.resources.getResourceName(missingId)

@@ -5,7 +5,7 @@ import app.result2.Result2
 import app.result2.exceptionOrNull
 import com.google.firebase.perf.FirebasePerformance
 import kotlinx.coroutines.launch
-import ai.stylize.ImageUiState as StylizeScreen
+import ai.stylize.ImageUiState
 
 /**
  * Runs one stylize request for the chosen style and moves the screen through loading, then result
@@ -25,7 +25,7 @@ class StartProcessingJob(
         // Show the source image as loading before suspending on process.
         viewModel.updateState(
             viewModel.uiState.value.copy(
-                screen = StylizeScreen.ImageUriState(viewModel.imageUri)
+                screen = ImageUiState.ImageUriState(viewModel.imageUri)
             )
         )
         val result = viewModel.stylizeService.process(
@@ -38,7 +38,7 @@ class StartProcessingJob(
             val currentState = viewModel.uiState.value
             viewModel.updateState(
                 currentState.copy(
-                    screen = StylizeScreen.StylePickerState(
+                    screen = ImageUiState.StylePickerState(
                         selectedStyleId = null,
                         styles = currentState.styles
                     )
@@ -52,7 +52,7 @@ class StartProcessingJob(
             val currentState = viewModel.uiState.value
             viewModel.updateState(
                 currentState.copy(
-                    screen = StylizeScreen.ImageResult(
+                    screen = ImageUiState.ImageResult(
                         images = result.value.images,
                         imageRatio = result.value.ratio,
                         selectedImageUrl = null,

@@ -8,7 +8,7 @@ import app.auth.RemoteApi
 import m9.SingleEventLiveData
 import app.config3.RemoteConfig
 import app.dorrotia.stickers.R
-import app.model.StickerSource as BaItem
+import app.model.StickerSource
 import app.result2.Result2
 import app.packsteps.UndoState
 import createsticker.CreateStickerViewModel
@@ -83,7 +83,7 @@ class CroppingViewModel(
 
         // AI images reach the UI as a LoadImageEvent, while other sources publish the path through
         // imagePath. Both branches throw if imageUris is empty.
-        if (createStickerViewModel.stickerSource == BaItem.AIImage) {
+        if (createStickerViewModel.stickerSource == StickerSource.AIImage) {
 
             val path = createStickerViewModel.imageUris.firstOrNull()!!
             sendEvent(CroppingEvent.LoadImageEvent(path))

@@ -15,7 +15,7 @@ import app.di2.ScopedNotifierFactory
 import app.packdetail.RemovePackUseCase
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
-import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.StickerDeleter as RemoveStickerUseCase
+import app.dorrotia.stickers.sticker_pack.ui.screen.user_pack_detail.StickerDeleter
 import app.di2.ScopedPresenterFactory
 import app.di2.ScopedRepositoryFactory
 import app.di2.SessionViewModelFactory
@@ -29,7 +29,7 @@ import app.di2.CoroutineScopedFactory
 
 val appModule = module {
     factory { RemovePackUseCase(get(), get()) }
-    factory { RemoveStickerUseCase(get(), get(), get()) }
+    factory { StickerDeleter(get(), get(), get()) }
     factory(definition = GetStickerPackGroupUseCaseFactory)
     factory(definition = GetNewsUseCaseFactory)
     factory(definition = GetCommunityPacksUseCaseFactory)

@@ -1,18 +1,18 @@
 package app.localmedia
 
-import media.Album as PackEntity
-import media.MediaItem as StickerEntity
+import media.Album
+import media.MediaItem
 
 /**
  * Albums and items of the device's media (MediaStore): the first two list the image and the
  * animation albums, the last two an album's images and animations.
  */
 interface PackRepository {
-    suspend fun getAllPacks(): List<PackEntity>
+    suspend fun getAllPacks(): List<Album>
 
-    suspend fun getOwnedPacks(): List<PackEntity>
+    suspend fun getOwnedPacks(): List<Album>
 
-    suspend fun getPackStickers(packId: Long): List<StickerEntity>
+    suspend fun getPackStickers(packId: Long): List<MediaItem>
 
-    suspend fun getStickersByPackId(packId: Long): List<StickerEntity>
+    suspend fun getStickersByPackId(packId: Long): List<MediaItem>
 }

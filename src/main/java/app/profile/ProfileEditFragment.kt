@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
-import app.profile.ScaffoldContentSlot as ProfileEditScreen
+import app.profile.ScaffoldContentSlot
 
 class ProfileEditFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -17,7 +17,7 @@ class ProfileEditFragment : Fragment() {
             setContent {
                 val fragment = this@ProfileEditFragment
                 // Keyed on the fragment so recomposition reuses one callback instance.
-                ProfileEditScreen(remember(fragment) { PopBackStackAction(fragment) })()
+                ScaffoldContentSlot(remember(fragment) { PopBackStackAction(fragment) })()
             }
         }
 }

@@ -5,7 +5,7 @@ import coverphoto.CoverPhotoScreen
 import app.result.ProfilePhotoScreen
 import app.signup.ui.RootScreen
 import app.auth.signup.SignUpScreenWithViewModel
-import app.auth.signup.SignUpScreenDialog as SignUpStepScreen
+import app.auth.signup.SignUpScreenDialog
 import signup2.SignUpFlowScreen
 import app.state.UsernameScreen
 
@@ -49,7 +49,7 @@ sealed class FlowScreen {
             onCancel: () -> Unit,
             onFlowFinish: () -> Unit,
         ) {
-            SignUpStepScreen(
+            SignUpScreenDialog(
                 onSuccess = onSuccess,
                 onCancel = onCancel,
                 onFlowFinish = onFlowFinish

@@ -2,7 +2,7 @@ package app.ui2
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.auth.signup.SignUpScreenEmbedded as SignUpScreen
+import app.auth.signup.SignUpScreenEmbedded
 
 object MessageScreen {
 
@@ -14,9 +14,9 @@ object MessageScreen {
         onCancel: () -> Unit,
         onFlowFinish: () -> Unit,
     ) {
-        // Every argument passes through unchanged, so callbacks fire exactly when SignUpScreen
+        // Every argument passes through unchanged, so callbacks fire exactly when SignUpScreenEmbedded
         // invokes them.
-        SignUpScreen(
+        SignUpScreenEmbedded(
             modifier = modifier,
             message = message,
             onSuccess = onSuccess,

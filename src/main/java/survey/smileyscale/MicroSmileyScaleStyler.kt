@@ -2,9 +2,9 @@ package survey.smileyscale
 
 import com.talsano.surveys.entities.survey.theme.ColorScheme
 import com.talsano.surveys.entities.survey.theme.MicroColorScheme
-import survey.ColorSchemeApplier as SmileyScaleStyler
+import survey.ColorSchemeApplier
 
-class MicroSmileyScaleStyler : SmileyScaleStyler() {
+class MicroSmileyScaleStyler : ColorSchemeApplier() {
 
     // Only checks that a micro color scheme was passed; nothing is styled here.
     override fun applyColorScheme(colorScheme: ColorScheme) {

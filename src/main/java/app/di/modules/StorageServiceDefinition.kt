@@ -1,7 +1,7 @@
 package app.di.modules
 
 import android.content.Context
-import analytics.FirebaseCrashlyticsService as AlneMexItem
+import analytics.FirebaseCrashlyticsService
 import app.auth.AppRepository
 import app.config3.AppConfig
 import app.flow.contract.ActiveContract
@@ -9,13 +9,13 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Builds AlneMexItem from four scope dependencies. The definition parameters are not used.
+ * Builds FirebaseCrashlyticsService from four scope dependencies. The definition parameters are not used.
  */
-internal object StorageServiceDefinition : Function2<Scope, ParametersHolder, AlneMexItem> {
+internal object StorageServiceDefinition : Function2<Scope, ParametersHolder, FirebaseCrashlyticsService> {
     override fun invoke(
         p1: Scope,
         p2: ParametersHolder
-    ): AlneMexItem = AlneMexItem(
+    ): FirebaseCrashlyticsService = FirebaseCrashlyticsService(
         p1.get<Context>(),
         p1.get<AppConfig>(),
         p1.get<AppRepository>(),

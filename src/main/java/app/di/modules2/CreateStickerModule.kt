@@ -20,7 +20,7 @@ import app.quaranix.PackLoader
 import app.flow.contract.PreferenceStore
 import app.flow.contract.ServiceConfig
 import app.loading.RemoteConfigWrapper
-import app.model.StickerSource as BaItem
+import app.model.StickerSource
 import app.model.TimestampedSize
 import app.preferences.PreferencesHolder
 import app.ui.videopicker.VideoPickerViewModel
@@ -96,7 +96,7 @@ val createStickerModule: Module = module {
 
 
         // The first three values are passed in as definition parameters.
-        scoped { (baItem: BaItem, timestampedSize: TimestampedSize?) ->
+        scoped { (baItem: StickerSource, timestampedSize: TimestampedSize?) ->
             CreateStickerViewModel(
                 savedStateHandle = get<SavedStateHandle>(),
                 stickerSource = baItem,

@@ -1,6 +1,6 @@
 package app.dorrotia.stickers.sticker_pack.ui.screen.pack_detail
 
-import ads.AdHelper as AdsManager
+import ads.AdHelper
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import analytics.AnalyticsService
 import android.app.Activity
@@ -26,12 +26,12 @@ import app.flow.contract.ListenerContract
 import app.packdetail.ErrorFragmentFactory
 import app.packdetail.UserProfileIntentFactory
 import com.applovin.mediation.ads.MaxInterstitialAd
-import app.config3.RemoteConfig as ConfigService
+import app.config3.RemoteConfig
 import databinding.ActivityPackDetailBinding
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import app.auth.AppRepository as UserRepository
+import app.auth.AppRepository
 import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.scope.activityScope
 import org.koin.core.scope.Scope
@@ -40,10 +40,10 @@ class PackDetailActivity : AppCompatActivity(), AndroidScopeComponent {
 
     override val scope: Scope by activityScope()
 
-    private val adsManager: AdsManager by inject(mode = LazyThreadSafetyMode.NONE)
+    private val adsManager: AdHelper by inject(mode = LazyThreadSafetyMode.NONE)
     private val analyticsService: AnalyticsService by inject(mode = LazyThreadSafetyMode.NONE)
-    private val userRepository: UserRepository by inject(mode = LazyThreadSafetyMode.NONE)
-    private val configService: ConfigService by inject(mode = LazyThreadSafetyMode.NONE)
+    private val userRepository: AppRepository by inject(mode = LazyThreadSafetyMode.NONE)
+    private val configService: RemoteConfig by inject(mode = LazyThreadSafetyMode.NONE)
     val firstServiceLazy: Lazy<ListenerContract> = inject(mode = LazyThreadSafetyMode.NONE)
     val thirdServiceLazy: Lazy<UserProfileIntentFactory> = inject(mode = LazyThreadSafetyMode.NONE)
     val fourthServiceLazy: Lazy<ErrorFragmentFactory> = inject(mode = LazyThreadSafetyMode.NONE)

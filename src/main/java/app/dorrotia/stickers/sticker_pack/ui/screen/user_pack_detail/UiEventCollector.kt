@@ -23,11 +23,11 @@ import dialogs.ConfirmDialog
 import dialogs.MessageSnackbar
 import dialogs.UserStickerViewDialog
 import kotlinx.coroutines.flow.FlowCollector
-import app.model.TimestampedSize as SizedItemId
+import app.model.TimestampedSize
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
-import zalrinix.PackDetailCleanup as InterstitialDismissCallback
-import zalrinix.PackDetailSubscriber as NotifyObserver
+import zalrinix.PackDetailCleanup
+import zalrinix.PackDetailSubscriber
 import zalrinix.PackActionDispatcher
 import zalrinix.ZalriNixBooleanHandler
 import zalrinix.ZalriNixIdHandler
@@ -100,7 +100,7 @@ internal class UiEventCollector(
                 if (!AndroidUtils.run { activity.isRussianLocale() }) {
                     activity.adsHelper = null
 
-                    InterstitialAd.load(activity, value.admobUnitId, AdRequest.Builder().build(), NotifyObserver(activity))
+                    InterstitialAd.load(activity, value.admobUnitId, AdRequest.Builder().build(), PackDetailSubscriber(activity))
                 } else {
                     activity.interstitialAd = MaxInterstitialAd(value.applovinUnitId, activity)
                         .apply {
@@ -122,7 +122,7 @@ internal class UiEventCollector(
                         activity.startActivityForResult(
                             CreateStickerActivity.createImageIntent(
                                 activity,
-                                SizedItemId(value.itemId, value.position)
+                                TimestampedSize(value.itemId, value.position)
                             ),
                             2
                         )
@@ -157,7 +157,7 @@ internal class UiEventCollector(
                         activity.startActivityForResult(
                             CreateStickerActivity.createAnimatedGalleryIntent(
                                 activity,
-                                SizedItemId(value.itemId, value.position)
+                                TimestampedSize(value.itemId, value.position)
                             ),
                             2
                         )
@@ -214,7 +214,7 @@ internal class UiEventCollector(
                         activity.startActivityForResult(
                             CreateStickerActivity.createAiImageIntent(
                                 activity,
-                                SizedItemId(value.itemId, value.position)
+                                TimestampedSize(value.itemId, value.position)
                             ),
                             2
                         )
@@ -246,7 +246,7 @@ internal class UiEventCollector(
                         activity.startActivityForResult(
                             CreateStickerActivity.createGifIntent(
                                 activity,
-                                SizedItemId(value.itemId, value.position)
+                                TimestampedSize(value.itemId, value.position)
                             ),
                             2
                         )
@@ -278,7 +278,7 @@ internal class UiEventCollector(
                         activity.startActivityForResult(
                             CreateStickerActivity.createEmptyIntent(
                                 activity,
-                                SizedItemId(value.itemId, value.position)
+                                TimestampedSize(value.itemId, value.position)
                             ),
                             2
                         )
@@ -310,7 +310,7 @@ internal class UiEventCollector(
                         activity.startActivityForResult(
                             CreateStickerActivity.createAnimatedGifIntent(
                                 activity,
-                                SizedItemId(value.itemId, value.position)
+                                TimestampedSize(value.itemId, value.position)
                             ),
                             2
                         )
@@ -487,11 +487,11 @@ internal class UiEventCollector(
             is PackDetailState.StatusChanged -> {
                 // Both branches end in viewModel.proceed(value.target). It runs at once when no ad
                 // is loaded. Otherwise it is deferred to the ad's dismissal: here through
-                // InterstitialDismissCallback, in the MAX branch through onAdHidden.
+                // PackDetailCleanup, in the MAX branch through onAdHidden.
                 if (!AndroidUtils.run { activity.isRussianLocale() }) {
                     if (activity.adsHelper != null) {
                         activity.adsHelper?.fullScreenContentCallback = (
-                            InterstitialDismissCallback(activity, value.status)
+                            PackDetailCleanup(activity, value.status)
                         )
 
                         activity.adsHelper?.show(activity)
