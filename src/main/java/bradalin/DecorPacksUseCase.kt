@@ -18,10 +18,10 @@ class DecorPacksUseCase(private val stickersApiRepository: RemoteApi, private va
                     id = pack.id,
                     name = pack.name,
                     isNew = pack.isNew,
-                    packIconUrl = mainConfig.v(pack.packIconUrl),
+                    packIconUrl = mainConfig.imageUrl(pack.packIconUrl),
                     items = pack.items.map { item ->
                         DecorItemData(
-                            itemUrl = mainConfig.v(item.itemUrl),
+                            itemUrl = mainConfig.imageUrl(item.itemUrl),
                             isPremium = item.isPremium,
                         )
                     }

@@ -22,7 +22,7 @@ class GetStickerPackGroupUseCase(
                     id = item.id,
                     name = item.name,
                     count = item.stickers.size,
-                    image = config.v(
+                    image = config.imageUrl(
                         item.stickers.first().imagePath
                     ),
                     colorId = item.colorId

@@ -152,7 +152,7 @@ class DefaultApiRepository(
                 LikedStickerPack(
                     id = p.id, name = p.name, likesCount = p.likesCount,
                     downloadCount = p.downloadCount, viewCount = p.viewCount,
-                    stickers = p.stickers.map { s -> LikedSticker(imagePath = r.mapper.config.v(s.imagePath)) }
+                    stickers = p.stickers.map { s -> LikedSticker(imagePath = r.mapper.config.imageUrl(s.imagePath)) }
                 )
             }
             return LikedPacksResponse(stickerPacks = packs)
@@ -171,11 +171,11 @@ class DefaultApiRepository(
             val json = JSONObject(v).toString()
             val parsed = r.mapper.json.decodeFromString(UserSearchResponse.serializer(), json)
             val config = r.mapper.config
-            // A null avatar or cover URL stays null; only non-null paths go through d_2.v.
+            // A null avatar or cover URL stays null; only non-null paths go through AppConfig.imageUrl.
             val users = parsed.users.map { u ->
                 SearchUser(id = u.id, username = u.username,
-                    userAvatarUrl = u.userAvatarUrl?.let { config.v(it) },
-                    coverPhotoUrl = u.coverPhotoUrl?.let { config.v(it) })
+                    userAvatarUrl = u.userAvatarUrl?.let { config.imageUrl(it) },
+                    coverPhotoUrl = u.coverPhotoUrl?.let { config.imageUrl(it) })
             }
             return UserSearchResponse(pageToken = parsed.pageToken, users = users)
         }
@@ -190,7 +190,7 @@ class DefaultApiRepository(
             // Both stickerPacks and trending use this one helper, so their sticker paths are
             // rewritten the same way.
             fun convert(pack: SearchStickerPack) = pack.copy(
-                stickers = pack.stickers.map { SearchSticker(imagePath = config.v(it.imagePath)) }
+                stickers = pack.stickers.map { SearchSticker(imagePath = config.imageUrl(it.imagePath)) }
             )
 
             return StickerPackSearchResponse(
@@ -210,7 +210,7 @@ class DefaultApiRepository(
             // list.
             val packs = parsed.stickerPacks.map { pack ->
                 LatestStickerPack(pack.id, pack.name,
-                    pack.stickers.map { s -> Sticker(imagePath = repository.mapper.config.v(s.imagePath)) },
+                    pack.stickers.map { s -> Sticker(imagePath = repository.mapper.config.imageUrl(s.imagePath)) },
                     pack.count)
             }
             return LatestStickerPacksResponse(
@@ -238,8 +238,8 @@ class DefaultApiRepository(
             return PublicUserProfile(
                 id = v.id,
                 username = v.username,
-                profilePhotoPath = v.profilePhotoPath?.let { config.v(it) },
-                coverPhotoPath = v.coverPhotoPath?.let { config.v(it) },
+                profilePhotoPath = v.profilePhotoPath?.let { config.imageUrl(it) },
+                coverPhotoPath = v.coverPhotoPath?.let { config.imageUrl(it) },
                 bio = v.bio,
                 socialLinks = social,
                 followers = v.followers,
@@ -250,7 +250,7 @@ class DefaultApiRepository(
 
     class DecorationsMapper(private val m: StickerMapper) : Function1<List<DecorationPackDto>, List<DecorationPack>> {
         /**
-         * Icon and item image paths are copied as received and are not passed through d_2.v,
+         * Icon and item image paths are copied as received and are not passed through AppConfig.imageUrl,
          * unlike the other mappers here.
          */
         override fun invoke(v: List<DecorationPackDto>): List<DecorationPack> = v.map { dto ->
@@ -581,11 +581,11 @@ class MyUserProfileMapper(private val repository: DefaultApiRepository) : (Map<*
             val socialLinks = ArrayList<SocialLink>()
             profile.instagramUsername?.let { socialLinks.add(SocialLink.Instagram(it)) }
             profile.webLink?.let { socialLinks.add(SocialLink.Web(it)) }
-            // Null photo paths stay null and are never passed to d_2.v.
+            // Null photo paths stay null and are never passed to AppConfig.imageUrl.
             UserProfile(
                 url,
-                profile.profilePhotoPath?.let { mapper.config.v(it) },
-                profile.coverPhotoPath?.let { mapper.config.v(it) },
+                profile.profilePhotoPath?.let { mapper.config.imageUrl(it) },
+                profile.coverPhotoPath?.let { mapper.config.imageUrl(it) },
                 profile.bio,
                 socialLinks,
                 profile.followers,
@@ -620,12 +620,12 @@ class FollowersMapper(private val repository: DefaultApiRepository) : (Map<*, *>
         val fromJson = JSONObject(entry).toString()
         mapper.json.decodeFromString(FollowersResponse.serializer(), fromJson).let {
             // Each follower keeps its id and username; only a non-null photo path is rewritten
-            // through d_2.v.
+            // through AppConfig.imageUrl.
             val mappedFollowers = it.followers.map { followers ->
                 Follower(
                     id = followers.id,
                     username = followers.username,
-                    profilePhotoPath = followers.profilePhotoPath?.let { path -> mapper.config.v(path) }
+                    profilePhotoPath = followers.profilePhotoPath?.let { path -> mapper.config.imageUrl(path) }
                 )
             }
             // The page token passes through unchanged, so paging continues from the server's
@@ -644,7 +644,7 @@ class FollowingMapper(private val repository: DefaultApiRepository)  : (Map<*, *
                 Following(
                     id = followings.id,
                     username = followings.username,
-                    profilePhotoPath = followings.profilePhotoPath?.let { path -> mapper.config.v(path) }
+                    profilePhotoPath = followings.profilePhotoPath?.let { path -> mapper.config.imageUrl(path) }
                 )
             }
             // The page token passes through unchanged, so paging continues from the server's

@@ -56,7 +56,7 @@ class DecorPacksUseCaseTest {
         assertEquals("Hearts", hearts.name)
         assertTrue(hearts.isNew)
         val config = koin.get<AppConfig>()
-        assertEquals(config.v("decorations/hearts.png"), hearts.packIconUrl)
+        assertEquals(config.imageUrl("decorations/hearts.png"), hearts.packIconUrl)
         assertTrue(hearts.packIconUrl, hearts.packIconUrl.startsWith(config.imageBaseUrl.trimEnd('/')))
         assertEquals(listOf(false), hearts.items.map { it.isPremium })
     }

@@ -32,7 +32,7 @@ class GetCommunityPacksUseCase(
                         id = pack.id,
                         name = pack.name,
                         count = pack.stickers.size,
-                        image = config.v(pack.stickers.first().imagePath),
+                        image = config.imageUrl(pack.stickers.first().imagePath),
                         colorId = pack.colorId
                     )
                 }

@@ -40,7 +40,7 @@ class AppConfig(
     /**
      * Full URL of a storage path; paths that already are URLs are kept.
      */
-    fun v(path: String): String =
+    fun imageUrl(path: String): String =
         if (path.startsWith("http://") || path.startsWith("https://") || path.isEmpty()) path
         else imageBaseUrl.trimEnd('/') + "/" + path.trimStart('/')
 

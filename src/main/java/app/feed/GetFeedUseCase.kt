@@ -38,7 +38,7 @@ class GetFeedUseCase(
                         id = pack.identifier,
                         name = pack.name,
                         count = pack.count,
-                        imageUrl = config.v(sticker.imagePath),
+                        imageUrl = config.imageUrl(sticker.imagePath),
                         colorId = pack.colorId
                     )
                 }
@@ -105,7 +105,7 @@ class GetFeedUseCase(
                         count = it.count,
                         name = it.name,
                         colorId = it.colorId,
-                        imageUrl = config.v(
+                        imageUrl = config.imageUrl(
                             it.stickers.first().imagePath
                         )
                     )
@@ -120,7 +120,7 @@ class GetFeedUseCase(
                         CategoryItem(
                             id = it.id,
                             name = it.names[with(AndroidUtils) { context.getLanguageCode() }] ?: it.defaultName,
-                            imageUrl = config.v(it.imagePath),
+                            imageUrl = config.imageUrl(it.imagePath),
                             colorId = it.colorId
                         )
                     }

@@ -19,7 +19,7 @@ internal class GetNewsUseCase(
                         ItemData(
                             title = it.title,
                             description = it.description,
-                            imageUrl = config.v(
+                            imageUrl = config.imageUrl(
                                 when (val source = it.source) {
                                     is NewsSource.StickerPack -> source.imagePath
                                     is NewsSource.Decoration -> source.imagePath

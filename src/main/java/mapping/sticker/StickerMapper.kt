@@ -68,8 +68,8 @@ class StickerMapper(private val context: Context, internal val config: AppConfig
                 ReferenceUser(
                     id,
                     dto.referenceUser?.username,
-                    dto.referenceUser?.profilePhotoPath?.let { config.v(it) },
-                    dto.referenceUser?.coverPhotoPath?.let { config.v(it) },
+                    dto.referenceUser?.profilePhotoPath?.let { config.imageUrl(it) },
+                    dto.referenceUser?.coverPhotoPath?.let { config.imageUrl(it) },
                 )
 
             },
@@ -109,8 +109,8 @@ class StickerMapper(private val context: Context, internal val config: AppConfig
 
     fun toUserProfile(profile: UserProfileDto): UserProfile = UserProfile(
         username = profile.username,
-        profilePhotoPath = profile.profilePhotoPath?.let { config.v(it) },
-        coverPhotoPath = profile.coverPhotoPath?.let { config.v(it) },
+        profilePhotoPath = profile.profilePhotoPath?.let { config.imageUrl(it) },
+        coverPhotoPath = profile.coverPhotoPath?.let { config.imageUrl(it) },
         bio = profile.bio,
         socialLinks = mutableListOf<SocialLink>().apply {
             // Instagram comes before the web link; absent values are skipped, so the list can be

@@ -17,7 +17,7 @@ class GetPackDataUseCase(
 ) {
 
     /**
-     * Image paths are resolved through d_2.v with mainConfig, and the archive path is kept as
+     * Image paths are resolved through mainConfig.imageUrl, and the archive path is kept as
      * given. Each stickerId is the sticker's list position, so three stickers get ids 0, 1 and 2
      * in API order.
      */
@@ -25,13 +25,13 @@ class GetPackDataUseCase(
         packId = id,
         name = name,
         archiveUrl = stickersArchivePath,
-        trayImageUrl = this@GetPackDataUseCase.mainConfig.v(trayImagePath),
+        trayImageUrl = this@GetPackDataUseCase.mainConfig.imageUrl(trayImagePath),
         imageDataVersion = imageDataVersion,
         avoidCache = avoidCache,
         stickers = stickers.mapIndexed { index, item ->
             Sticker2(
                 stickerId = index,
-                imageUrl = this@GetPackDataUseCase.mainConfig.v(item.imagePath),
+                imageUrl = this@GetPackDataUseCase.mainConfig.imageUrl(item.imagePath),
                 emojis = item.emojis,
                 date = item.createdAt,
             )
@@ -58,9 +58,9 @@ class GetPackDataUseCase(
                 id = id,
                 username = username!!,
                 profilePhotoUrl = profilePhotoPath
-                    ?.let { this@GetPackDataUseCase.mainConfig.v(it) },
+                    ?.let { this@GetPackDataUseCase.mainConfig.imageUrl(it) },
                 coverPhotoUrl = coverPhotoPath
-                    ?.let { this@GetPackDataUseCase.mainConfig.v(it) },
+                    ?.let { this@GetPackDataUseCase.mainConfig.imageUrl(it) },
             )
         },
         createdAt = createdAt,
