@@ -1,7 +1,7 @@
 package app.data.firestore
 
 /**
- * Sets both flags c and d on the given ty.c_2 to true.
+ * Sets ignoreUnknownKeys and isLenient on the given JsonBuilder.
  */
 internal object JsonSettings : (kotlinx.serialization.json.JsonBuilder) -> Unit {
     override fun invoke(json: kotlinx.serialization.json.JsonBuilder) {

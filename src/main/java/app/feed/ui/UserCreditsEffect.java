@@ -34,7 +34,7 @@ public final class UserCreditsEffect extends SuspendLambda implements Function2<
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        // The first argument must be castable to h0_2, or ClassCastException is thrown.
+        // The first argument must be castable to CoroutineScope, or ClassCastException is thrown.
         return ((UserCreditsEffect) (Object) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.ColorKt;
 /** @noinspection unused*/
 public final class Colors {
     /**
-     * This is an int, while every other color here is a long built by u_2.d.
+     * This is an int, while every other color here is a long built by ColorKt.Color.
      */
     public final static int NONE_COLOR = 0;
 

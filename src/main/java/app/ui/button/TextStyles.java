@@ -40,8 +40,8 @@ public final class TextStyles {
                 19.42f,
                 16646008
         );
-        // Passes 0 in the first, fourth and sixth positions, where most styles pass u_2.d and k_2
-        // values.
+        // Passes 0 in the first, fourth and sixth positions, where most styles pass a colour and
+        // sp values.
         displaySmallStyle = TextStyleFactory.create(0,
                 16,
                 FontWeight.Companion.getNormal(),
@@ -51,7 +51,7 @@ public final class TextStyles {
                 16777209
         );
         // Derived from displaySmallStyle, so it must stay below that assignment, where the field
-        // is already set. It uses u_2.c with an int, unlike the u_2.d calls elsewhere.
+        // is already set. It uses ColorKt.Color with an int, unlike the long colours elsewhere.
         headlineLargeStyle = TextStyleFactory.copy(16777214,
                 ColorKt.Color(1964776476),
                 0,
@@ -63,8 +63,8 @@ public final class TextStyles {
                 null,
                 null
         );
-        // The sixth argument uses k_2.w with a whole number, as in headlineSmallStyle,
-        // titleLargeStyle and tinyStyle. The other styles use k_2.v there.
+        // The sixth argument is a whole number, as in headlineSmallStyle, titleLargeStyle and
+        // tinyStyle. The other styles pass a fraction there.
         headlineMediumStyle = TextStyleFactory.create(ColorKt.Color(4284637794L),
                 14,
                 FontWeight.Companion.getNormal(),
