@@ -15,8 +15,7 @@ public final class PackDetailSubscriber extends com.google.android.gms.ads.inter
     }
 
     @Override
-    public final void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd obj) {
-        com.google.android.gms.ads.interstitial.InterstitialAd ad = obj;
+    public final void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
         this.activity.setAdsHelper(ad);
     }
 }

@@ -26,8 +26,7 @@ public final class MainAdListener implements MaxAdListener {
         // Same steps as onAdHidden: clear maxAd, apply the mode, then refresh.
         mainActivity.setInterstitialAd(null);
         MainViewModel viewModel = mainActivity.getViewModel();
-        int i = this.mode;
-        viewModel.onOptionSelected(i);
+        viewModel.onOptionSelected(this.mode);
         viewModel.refresh();
     }
 
@@ -36,8 +35,7 @@ public final class MainAdListener implements MaxAdListener {
         MainActivity mainActivity = this.activity;
         mainActivity.setInterstitialAd(null);
         MainViewModel viewModel = mainActivity.getViewModel();
-        int i = this.mode;
-        viewModel.onOptionSelected(i);
+        viewModel.onOptionSelected(this.mode);
         viewModel.refresh();
     }
 

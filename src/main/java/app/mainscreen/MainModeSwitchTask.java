@@ -23,8 +23,7 @@ public final class MainModeSwitchTask extends FullScreenContentCallback {
         // Cleared before the mode is applied. onOptionSelected always runs before refresh.
         mainActivity.setAppOpenAd(null);
         MainViewModel viewModel = mainActivity.getViewModel();
-        int i = this.mode;
-        viewModel.onOptionSelected(i);
+        viewModel.onOptionSelected(this.mode);
         viewModel.refresh();
     }
 }

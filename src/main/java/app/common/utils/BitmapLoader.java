@@ -63,8 +63,7 @@ public final class BitmapLoader {
                 }
             }
         });
-        Object result = safeContinuation.getOrThrow();
-        return result;
+        return safeContinuation.getOrThrow();
     }
 
     /**

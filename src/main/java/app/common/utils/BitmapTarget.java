@@ -25,7 +25,6 @@ public final class BitmapTarget extends CustomTarget<Bitmap> {
 
     @Override
     public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-        Bitmap bitmap = resource;
-        this.onLoaded.invoke(bitmap);
+        this.onLoaded.invoke(resource);
     }
 }

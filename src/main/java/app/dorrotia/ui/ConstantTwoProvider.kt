@@ -5,7 +5,6 @@ package app.dorrotia.ui
  */
 object ConstantTwoProvider : () -> Int {
     override fun invoke(): Int {
-        val value = 2
-        return value
+        return 2
     }
 }
