@@ -23,36 +23,36 @@ class DispatchingObserver<T : Any?>(private val target: Fragment, private val ki
     override fun onChanged(`param`: T) {
         when (kind) {
             0 -> {
-                val f: GifFrameSelectFragment = target as GifFrameSelectFragment
-                val o: GifFrameSelectViewModel.GifUrl = param as GifFrameSelectViewModel.GifUrl
-                val imageUrl: String = o.url
-                f.viewLifecycleOwner.lifecycleScope.launch {
-                    val loadingProgressBar: View = f.binding.imageLoadingProgressBar
+                val fragment: GifFrameSelectFragment = target as GifFrameSelectFragment
+                val gifUrl: GifFrameSelectViewModel.GifUrl = param as GifFrameSelectViewModel.GifUrl
+                val imageUrl: String = gifUrl.url
+                fragment.viewLifecycleOwner.lifecycleScope.launch {
+                    val loadingProgressBar: View = fragment.binding.imageLoadingProgressBar
                     // 0 is View.VISIBLE, shown for the whole load.
                     loadingProgressBar.visibility = 0
                     // The progress bar stays visible while the GIF is loaded and its frames are set up.
                     withContext(coroutineContext) {
 
-                        val request = Glide.with(f)
+                        val request = Glide.with(fragment)
                             .asGif()
                             .load(imageUrl)
-                        val t = suspendCoroutineUninterceptedOrReturn { BitmapLoader.awaitTarget(request, it) }
+                        val loadedGif = suspendCoroutineUninterceptedOrReturn { BitmapLoader.awaitTarget(request, it) }
                         // A null target skips frame setup, but the bar is still hidden below,
                         // since 8 is View.GONE.
-                        if (t == null) return@withContext
-                            val gifDrawable: GifDrawable = GifDrawable(t.buffer.asReadOnlyBuffer())
-                            f.gifDrawable = gifDrawable
+                        if (loadedGif == null) return@withContext
+                            val gifDrawable: GifDrawable = GifDrawable(loadedGif.buffer.asReadOnlyBuffer())
+                            fragment.gifDrawable = gifDrawable
                             if (gifDrawable.isPlaying) {
                                 gifDrawable.stop()
                             }
-                            f.binding.frameSeekBar.setProgress(0)
+                            fragment.binding.frameSeekBar.setProgress(0)
                             // Progress indexes frames from zero, so numberOfFrames of 10 gives a bar from 0
                             // to 9.
-                            f.binding.frameSeekBar.setMax(gifDrawable.numberOfFrames - 1)
-                            f.binding.frameCountText.text = gifDrawable.numberOfFrames.toString()
-                            f.binding.gifImageView.setImageDrawable(gifDrawable)
+                            fragment.binding.frameSeekBar.setMax(gifDrawable.numberOfFrames - 1)
+                            fragment.binding.frameCountText.text = gifDrawable.numberOfFrames.toString()
+                            fragment.binding.gifImageView.setImageDrawable(gifDrawable)
                     }
-                    f.binding.imageLoadingProgressBar.visibility = 8
+                    fragment.binding.imageLoadingProgressBar.visibility = 8
                 }
                 return
             }

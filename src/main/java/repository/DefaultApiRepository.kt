@@ -144,15 +144,15 @@ class DefaultApiRepository(
         }
     }
 
-    class LikedPacksMapper(private val r: DefaultApiRepository) : Function1<Map<String, Any?>, LikedPacksResponse> {
+    class LikedPacksMapper(private val repository: DefaultApiRepository) : Function1<Map<String, Any?>, LikedPacksResponse> {
         override fun invoke(v: Map<String, Any?>): LikedPacksResponse {
             val json = JSONObject(v).toString()
-            val parsed = r.mapper.json.decodeFromString(LikedPacksResponse.serializer(), json)
+            val parsed = repository.mapper.json.decodeFromString(LikedPacksResponse.serializer(), json)
             val packs = parsed.stickerPacks.map { p ->
                 LikedStickerPack(
                     id = p.id, name = p.name, likesCount = p.likesCount,
                     downloadCount = p.downloadCount, viewCount = p.viewCount,
-                    stickers = p.stickers.map { s -> LikedSticker(imagePath = r.mapper.config.imageUrl(s.imagePath)) }
+                    stickers = p.stickers.map { s -> LikedSticker(imagePath = repository.mapper.config.imageUrl(s.imagePath)) }
                 )
             }
             return LikedPacksResponse(stickerPacks = packs)
@@ -166,11 +166,11 @@ class DefaultApiRepository(
         }
     }
 
-    class UserSearchMapper(private val r: DefaultApiRepository) : Function1<Map<String, Any>, UserSearchResponse> {
+    class UserSearchMapper(private val repository: DefaultApiRepository) : Function1<Map<String, Any>, UserSearchResponse> {
         override fun invoke(v: Map<String, Any>): UserSearchResponse {
             val json = JSONObject(v).toString()
-            val parsed = r.mapper.json.decodeFromString(UserSearchResponse.serializer(), json)
-            val config = r.mapper.config
+            val parsed = repository.mapper.json.decodeFromString(UserSearchResponse.serializer(), json)
+            val config = repository.mapper.config
             // A null avatar or cover URL stays null; only non-null paths go through AppConfig.imageUrl.
             val users = parsed.users.map { u ->
                 SearchUser(id = u.id, username = u.username,
@@ -220,11 +220,11 @@ class DefaultApiRepository(
         }
     }
 
-    class AddedPackMapper(private val m: StickerMapper) : Function1<Map<String, Any>, StickerPack> {
+    class AddedPackMapper(private val mapper: StickerMapper) : Function1<Map<String, Any>, StickerPack> {
         /**
          * Same mapping as NewPackMapper, but this one takes a map whose values can't be null.
          */
-        override fun invoke(v: Map<String, Any>): StickerPack = m.parseStickerPack(v)
+        override fun invoke(v: Map<String, Any>): StickerPack = mapper.parseStickerPack(v)
     }
 
     class UserProfileMapper(private val repository: DefaultApiRepository) : Function1<UserProfileDto, PublicUserProfile> {
@@ -248,7 +248,7 @@ class DefaultApiRepository(
         }
     }
 
-    class DecorationsMapper(private val m: StickerMapper) : Function1<List<DecorationPackDto>, List<DecorationPack>> {
+    class DecorationsMapper(private val mapper: StickerMapper) : Function1<List<DecorationPackDto>, List<DecorationPack>> {
         /**
          * Icon and item image paths are copied as received and are not passed through AppConfig.imageUrl,
          * unlike the other mappers here.
@@ -264,11 +264,11 @@ class DefaultApiRepository(
         }
     }
 
-    class NewPackMapper(private val m: StickerMapper) : Function1<Map<String, Any?>, StickerPack> {
+    class NewPackMapper(private val mapper: StickerMapper) : Function1<Map<String, Any?>, StickerPack> {
         /**
          * Values in the map may be null here; they are passed straight to mapPackNew.
          */
-        override fun invoke(v: Map<String, Any?>): StickerPack = m.parseStickerPack(v)
+        override fun invoke(v: Map<String, Any?>): StickerPack = mapper.parseStickerPack(v)
     }
 
     class NewsPageMapper(private val mapper: StickerMapper) : Function1<NewsPageDto, NewsPage> {

@@ -21,9 +21,9 @@ public class FileDownloadJob(private val stickerStorageRepository: DefaultSticke
         downloadTask.addOnSuccessListener(OnSuccessListener { downloadState.trySend(DownloadState.Success)
 downloadState.close(null) })
         downloadTask.addOnFailureListener(FailureForwarder(downloadState))
-        downloadTask.addOnProgressListener(OnProgressListener { val j = it.totalByteCount
-        val i = it.bytesTransferred
-        downloadState.trySend(DownloadState.Progress(i, j)) })
+        downloadTask.addOnProgressListener(OnProgressListener { val total = it.totalByteCount
+        val downloaded = it.bytesTransferred
+        downloadState.trySend(DownloadState.Progress(downloaded, total)) })
         // Cancels the download once the collector stops listening
         downloadState.awaitClose { downloadTask.cancel() }
     }

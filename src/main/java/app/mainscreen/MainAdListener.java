@@ -15,9 +15,9 @@ public final class MainAdListener implements MaxAdListener {
     public final int mode;
     public final MainActivity activity;
 
-    public MainAdListener(MainActivity mainActivity, int i) {
+    public MainAdListener(MainActivity mainActivity, int mode) {
         this.activity = mainActivity;
-        this.mode = i;
+        this.mode = mode;
     }
 
     @Override

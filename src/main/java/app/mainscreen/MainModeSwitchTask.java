@@ -12,9 +12,9 @@ public final class MainModeSwitchTask extends FullScreenContentCallback {
     public final int mode;
     public final MainActivity activity;
 
-    public MainModeSwitchTask(MainActivity mainActivity, int i) {
+    public MainModeSwitchTask(MainActivity mainActivity, int mode) {
         this.activity = mainActivity;
-        this.mode = i;
+        this.mode = mode;
     }
 
     @Override

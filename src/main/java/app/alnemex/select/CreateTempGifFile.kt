@@ -8,20 +8,20 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class CreateTempGifFile(private val f: AlneMexFragment) {
+class CreateTempGifFile(private val fragment: AlneMexFragment) {
 
     operator fun invoke(): File? {
-        val c = f.requireContext()
-        val ts = with (Locale.getDefault()) {
+        val context = fragment.requireContext()
+        val timestamp = with (Locale.getDefault()) {
             SimpleDateFormat("yyyyMMdd_HHmmss", this).format(Date())
         }
-        val name = "GIF_${ts}_"
+        val name = "GIF_${timestamp}_"
         // This may be null. createTempFile then falls back to the default temp directory.
-        val dr = c.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
+        val picturesDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
         return try {
             // The temp name gets a unique random part after the timestamp prefix.
-            File.createTempFile(name, ".gif", dr)
-        } catch (x: IOException) {
+            File.createTempFile(name, ".gif", picturesDir)
+        } catch (exception: IOException) {
             // Returns null on failure instead of throwing.
             null
         }

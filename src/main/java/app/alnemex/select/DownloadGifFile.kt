@@ -6,10 +6,10 @@ import com.bumptech.glide.Glide
 import java.io.File
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
-class DownloadGifFile(private val f: AlneMexFragment, private val u: String) {
+class DownloadGifFile(private val fragment: AlneMexFragment, private val url: String) {
 
     suspend operator fun invoke(): File? {
         // Glide resolves the URL to a local file. The result may be null.
-        return suspendCoroutineUninterceptedOrReturn { BitmapLoader.awaitTarget(Glide.with(f).asFile().load(u), it) }
+        return suspendCoroutineUninterceptedOrReturn { BitmapLoader.awaitTarget(Glide.with(fragment).asFile().load(url), it) }
     }
 }

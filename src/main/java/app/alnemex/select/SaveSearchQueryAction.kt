@@ -2,18 +2,18 @@ package app.alnemex.select
 
 import app.dorrotia.stickers.select_gif.ui.gif_picker.AlneMexFragment
 
-class SaveSearchQueryAction(private val f: AlneMexFragment) : () -> Unit {
+class SaveSearchQueryAction(private val fragment: AlneMexFragment) : () -> Unit {
 
     override fun invoke() {
-        with (f.viewModel) {
+        with (fragment.viewModel) {
             val job = items.pager.pendingLoad
             // No load job counts as able to load.
             val canLoad = job?.isCompleted ?: true
             if (canLoad && !items.pager.isDone) {
-                val q = query.value ?: ""
+                val queryText = query.value ?: ""
                 // A blank or missing query is passed as null.
-                val r = if (q.isBlank()) null else q
-                items.load(r)
+                val searchQuery = if (queryText.isBlank()) null else queryText
+                items.load(searchQuery)
             }
         }
     }

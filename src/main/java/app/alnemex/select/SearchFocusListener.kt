@@ -5,16 +5,16 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import app.dorrotia.stickers.select_gif.ui.gif_picker.AlneMexFragment
 
-class SearchFocusListener(private val f: AlneMexFragment) : View.OnFocusChangeListener {
+class SearchFocusListener(private val fragment: AlneMexFragment) : View.OnFocusChangeListener {
 
     override fun onFocusChange(v: View, hasFocus: Boolean) {
-        val m = f.requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        val inputMethodManager = fragment.requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         if (hasFocus) {
             // Shows the keyboard on focus. HIDE_NOT_ALWAYS keeps a keyboard the user opened
             // explicitly.
-            m.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT)
+            inputMethodManager.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT)
         } else {
-            m.hideSoftInputFromWindow(v.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+            inputMethodManager.hideSoftInputFromWindow(v.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
         }
     }
 

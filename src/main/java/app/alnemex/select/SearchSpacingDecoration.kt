@@ -12,27 +12,27 @@ import app.dorrotia.stickers.R
 class SearchSpacingDecoration : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, recyclerView: RecyclerView, state: RecyclerView.State) {
         val adapter = recyclerView.adapter ?: return
-        val lm = recyclerView.layoutManager ?: return
+        val layoutManager = recyclerView.layoutManager ?: return
 
-        val p = lm.getPosition(view)
+        val position = layoutManager.getPosition(view)
         // Skips views whose position is unknown or beyond the adapter's current item count, which
         // can happen while items change.
-        if (p == RecyclerView.NO_POSITION || p >= adapter.itemCount) return
+        if (position == RecyclerView.NO_POSITION || position >= adapter.itemCount) return
 
         // Only the first row leaves room for the search view above the list
-        val insets = when (lm) {
+        val insets = when (layoutManager) {
             is StaggeredGridLayoutManager -> {
-                val t = adapter.getItemViewType(0)
-                // Top-row insets apply when p is 0 or the first item's view type is outside 0..2;
+                val firstViewType = adapter.getItemViewType(0)
+                // Top-row insets apply when position is 0 or the first item's view type is outside 0..2;
                 // otherwise this item gets no inset.
-                if (p == 0 || !(t >= 0 && t < 3)) {
-                    p < lm.spanCount
+                if (position == 0 || !(firstViewType >= 0 && firstViewType < 3)) {
+                    position < layoutManager.spanCount
                 } else {
                     return
                 }
             }
-            is GridLayoutManager -> p < lm.spanCount
-            is LinearLayoutManager -> p == 0
+            is GridLayoutManager -> position < layoutManager.spanCount
+            is LinearLayoutManager -> position == 0
             else -> return
         }
 
