@@ -28,8 +28,8 @@ class DispatchingObserver<T : Any?>(private val target: Fragment, private val ki
                 val imageUrl: String = gifUrl.url
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
                     val loadingProgressBar: View = fragment.binding.imageLoadingProgressBar
-                    // 0 is View.VISIBLE, shown for the whole load.
-                    loadingProgressBar.visibility = 0
+                    // Shown for the whole load.
+                    loadingProgressBar.visibility = View.VISIBLE
                     // The progress bar stays visible while the GIF is loaded and its frames are set up.
                     withContext(coroutineContext) {
 
@@ -37,8 +37,7 @@ class DispatchingObserver<T : Any?>(private val target: Fragment, private val ki
                             .asGif()
                             .load(imageUrl)
                         val loadedGif = suspendCoroutineUninterceptedOrReturn { BitmapLoader.awaitTarget(request, it) }
-                        // A null target skips frame setup, but the bar is still hidden below,
-                        // since 8 is View.GONE.
+                        // A null target skips frame setup, but the bar is still hidden below.
                         if (loadedGif == null) return@withContext
                             val gifDrawable: GifDrawable = GifDrawable(loadedGif.buffer.asReadOnlyBuffer())
                             fragment.gifDrawable = gifDrawable
@@ -52,7 +51,7 @@ class DispatchingObserver<T : Any?>(private val target: Fragment, private val ki
                             fragment.binding.frameCountText.text = gifDrawable.numberOfFrames.toString()
                             fragment.binding.gifImageView.setImageDrawable(gifDrawable)
                     }
-                    fragment.binding.imageLoadingProgressBar.visibility = 8
+                    fragment.binding.imageLoadingProgressBar.visibility = View.GONE
                 }
                 return
             }
