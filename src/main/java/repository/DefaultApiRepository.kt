@@ -415,18 +415,18 @@ class DefaultApiRepository(
     }
 
     /** A user's public profile. */
-    override suspend fun getStickerPackLink(str: String): Result2<PublicUserProfile> = catching {
-        api.getPublicUser<UserProfileDto>(str).map(UserProfileMapper(this))
+    override suspend fun getStickerPackLink(userId: String): Result2<PublicUserProfile> = catching {
+        api.getPublicUser<UserProfileDto>(userId).map(UserProfileMapper(this))
     }
 
     /** Background removal by the editor API: the image goes up as one part and the cut-out comes back. */
-    override suspend fun uploadImage(bArr: ByteArray): Result2<InputStream> = catching {
-        val part = MultipartBody.Part.createFormData("image", "image.png", bArr.toRequestBody("image/png".toMediaType()))
+    override suspend fun uploadImage(image: ByteArray): Result2<InputStream> = catching {
+        val part = MultipartBody.Part.createFormData("image", "image.png", image.toRequestBody("image/png".toMediaType()))
         Result2.Success(editorApi.removeBackground(part).byteStream(), null)
     }
 
-    override fun getFollowingFeed(str: String): UserUpdatesFlow =
-        UserUpdatesFlow(UserProfileFlow(MappedFlow(callbackFlow<DocumentSnapshot?> { collectDocumentUpdates(this, api.userDocument(str)) })), this)
+    override fun getFollowingFeed(userId: String): UserUpdatesFlow =
+        UserUpdatesFlow(UserProfileFlow(MappedFlow(callbackFlow<DocumentSnapshot?> { collectDocumentUpdates(this, api.userDocument(userId)) })), this)
 
     private fun currentUserId(): String? = FirebaseAuth.getInstance().currentUser?.uid
 
@@ -439,13 +439,13 @@ class DefaultApiRepository(
     }
 
     /** Starts the AI stylization (editor API) of an uploaded image in one style. */
-    override suspend fun generateAiImage(str: String, str2: String): Result2<AIImageResponse> = catching {
-        Result2.Success(editorApi.generateAiImage(str, str2), null)
+    override suspend fun generateAiImage(imageUrl: String, style: String): Result2<AIImageResponse> = catching {
+        Result2.Success(editorApi.generateAiImage(imageUrl, style), null)
     }
 
     /** The state of an AI stylization, by its generation id. */
-    override suspend fun getAiImage(str: String): Result2<AIImageResponse> = catching {
-        Result2.Success(editorApi.getAiImage(str), null)
+    override suspend fun getAiImage(generationId: String): Result2<AIImageResponse> = catching {
+        Result2.Success(editorApi.getAiImage(generationId), null)
     }
 
     /** Claims the one-time welcome tokens. */

@@ -36,7 +36,7 @@ interface AppRepository {
     suspend fun fetchProfile(): Result2<UserProfile>
 
     /** Signs in with a Google id token. */
-    suspend fun login(str: String): Result2<User>
+    suspend fun login(token: String): Result2<User>
 
     /** Signs out. */
     suspend fun clearCache(): Result2<Unit>

@@ -43,9 +43,9 @@ interface RemoteApi {
 
     suspend fun followUser(packId: String): Result2<Unit>
 
-    suspend fun generateAiImage(str: String, str2: String): Result2<AIImageResponse>
+    suspend fun generateAiImage(imageUrl: String, style: String): Result2<AIImageResponse>
 
-    suspend fun getAiImage(str: String): Result2<AIImageResponse>
+    suspend fun getAiImage(generationId: String): Result2<AIImageResponse>
 
     suspend fun getAppConfig(): Result2<Unit>
 
@@ -56,7 +56,7 @@ interface RemoteApi {
     /**
      * This is the only method here that does not suspend; it returns a flow object directly.
      */
-    fun getFollowingFeed(str: String): UserUpdatesFlow
+    fun getFollowingFeed(userId: String): UserUpdatesFlow
 
     suspend fun getFollowers(userId: String, nextPageToken: String?): Result2<FollowersResponse>
 
@@ -88,7 +88,7 @@ interface RemoteApi {
      */
     suspend fun getStickerPackByName(userId: String, packId: String): Result2<StickerPack>
 
-    suspend fun getStickerPackLink(str: String): Result2<PublicUserProfile>
+    suspend fun getStickerPackLink(userId: String): Result2<PublicUserProfile>
 
     /**
      * Both parameters are strings, so swapping them still compiles; keep the declared order.
@@ -142,7 +142,7 @@ interface RemoteApi {
     /**
      * The whole image is passed as one byte array held in memory.
      */
-    suspend fun uploadImage(bArr: ByteArray): Result2<InputStream>
+    suspend fun uploadImage(image: ByteArray): Result2<InputStream>
 
     suspend fun spendTokens(price: Int): Boolean
 }
