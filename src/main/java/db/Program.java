@@ -5,8 +5,8 @@ import android.database.sqlite.SQLiteProgram;
 import java.io.Closeable;
 
 public class Program implements Closeable {
-    public Program(SQLiteProgram sQLiteProgram) {
-        this.program = sQLiteProgram;
+    public Program(SQLiteProgram program) {
+        this.program = program;
     }
 
     public final SQLiteProgram program;
@@ -14,19 +14,19 @@ public class Program implements Closeable {
     /**
      * Bind indices start at 1, as in SQLiteProgram.
      */
-    public final void bindBlob(int i, byte[] bArr) {
-        program.bindBlob(i, bArr);
+    public final void bindBlob(int index, byte[] value) {
+        program.bindBlob(index, value);
     }
 
     /**
      * Takes the value before the index, unlike the other bind methods.
      */
-    public final void bindDouble(double d, int i) {
-        this.program.bindDouble(i, d);
+    public final void bindDouble(double value, int index) {
+        this.program.bindDouble(index, value);
     }
 
-    public final void bindLong(int i, long j) {
-        program.bindLong(i, j);
+    public final void bindLong(int index, long value) {
+        program.bindLong(index, value);
     }
 
     @Override
@@ -34,11 +34,11 @@ public class Program implements Closeable {
         this.program.close();
     }
 
-    public final void bindNull(int i) {
-        program.bindNull(i);
+    public final void bindNull(int index) {
+        program.bindNull(index);
     }
 
-    public final void bindString(int i, String str) {
-        program.bindString(i, str);
+    public final void bindString(int index, String value) {
+        program.bindString(index, value);
     }
 }

@@ -9,8 +9,8 @@ public final class LoadedModule {
     public final DynamiteModule module;
     public final int version;
 
-    public LoadedModule(DynamiteModule dynamiteModule, int i) {
-        this.module = dynamiteModule;
-        this.version = i;
+    public LoadedModule(DynamiteModule module, int version) {
+        this.module = module;
+        this.version = version;
     }
 }

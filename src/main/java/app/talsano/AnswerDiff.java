@@ -14,16 +14,16 @@ public final class AnswerDiff {
     // Mutates answer: matching keys are removed, and whatever remains becomes the removals.
     // Example: list [a=1, b=2] with map {a=1, c=3} gives {b=2, c=null}.
     HashMap answers = new HashMap();
-    for (UserAttribute e : (List<UserAttribute>) list) {
-      final boolean containsKey = answer.containsKey(e.name);
-      final String s2 = e.value;
-      final String d = e.name;
-      if(containsKey && ((String) answer.get(d)).equals(s2)){
-        answer.remove(d);
+    for (UserAttribute attribute : (List<UserAttribute>) list) {
+      final boolean containsKey = answer.containsKey(attribute.name);
+      final String value = attribute.value;
+      final String name = attribute.name;
+      if(containsKey && ((String) answer.get(name)).equals(value)){
+        answer.remove(name);
         continue;
       }
-      answer.remove(d);
-      answers.put(d, s2);
+      answer.remove(name);
+      answers.put(name, value);
     }
     for (Map.Entry entry : (Set<Map.Entry>) answer.entrySet()) {
       answers.put((String) entry.getKey(), null);

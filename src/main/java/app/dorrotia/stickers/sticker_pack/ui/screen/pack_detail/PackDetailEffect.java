@@ -10,8 +10,8 @@ public abstract class PackDetailEffect {
 
         public final String text;
 
-        public ShowTextEffect(String str) {
-            this.text = str;
+        public ShowTextEffect(String text) {
+            this.text = text;
         }
     }
 

@@ -13,8 +13,8 @@ public abstract class PackDetailProgressState {
 
         public final double value;
 
-        public Progress(double d) {
-            this.value = d;
+        public Progress(double value) {
+            this.value = value;
         }
 
         @Override

@@ -15,9 +15,9 @@ public interface CompletionRule {
         /**
          * isComplete is stored as given. Nothing here derives it from minCount.
          */
-        public Sticker(int i, boolean z) {
-            this.minCount = i;
-            this.isComplete = z;
+        public Sticker(int minCount, boolean isComplete) {
+            this.minCount = minCount;
+            this.isComplete = isComplete;
         }
 
         @Override
@@ -58,9 +58,9 @@ public interface CompletionRule {
         public final int minCount;
         public final boolean isComplete;
 
-        public Tag(int i, boolean z) {
-            this.minCount = i;
-            this.isComplete = z;
+        public Tag(int minCount, boolean isComplete) {
+            this.minCount = minCount;
+            this.isComplete = isComplete;
         }
 
         @Override
