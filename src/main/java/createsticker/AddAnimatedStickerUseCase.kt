@@ -51,25 +51,25 @@ class AddAnimatedStickerUseCase(
         val bitmap = withContext(Dispatchers.IO) { bp.get() }
 
         val identifier = updatedPack.identifier
-        val f2 = updatedPack.stickers.last()
+        val lastSticker = updatedPack.stickers.last()
 
         val inputData = File(fileUrl)
-        val outputData = context.stickerFile(identifier, f2.imageFileName)
+        val outputData = context.stickerFile(identifier, lastSticker.imageFileName)
 
         var out: FileChannel? = null
-        var s: FileChannel? = null
+        var source: FileChannel? = null
         try {
             out = FileOutputStream(outputData).channel
-            s = FileInputStream(inputData).channel
+            source = FileInputStream(inputData).channel
             // Copies the whole source file, from offset 0 to its size. The source is deleted only
             // after the copy returns without throwing.
-            s.transferTo(0L, s.size(), out)
-            s.close()
+            source.transferTo(0L, source.size(), out)
+            source.close()
             inputData.delete()
         } finally {
             // These close the channels on the error path. Closing a channel that is already closed
             // has no effect.
-            s?.close()
+            source?.close()
             out?.close()
         }
 

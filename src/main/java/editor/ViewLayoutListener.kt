@@ -16,12 +16,12 @@ internal class ViewLayoutListener(
             view.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
             // The cast throws unless the view is an ImageItemView2.
-            val v = view as ImageItemView2
-            val request = Glide.with(v)
+            val imageView = view as ImageItemView2
+            val request = Glide.with(imageView)
                 .asBitmap()
-                .load(v.currentState.uri)
+                .load(imageView.currentState.uri)
 
-            request.into(BitmapTarget(BitmapSetter(v)))
+            request.into(BitmapTarget(BitmapSetter(imageView)))
         }
     }
 }

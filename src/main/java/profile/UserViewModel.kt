@@ -70,17 +70,17 @@ class UserViewModel(savedStateHandle: SavedStateHandle) : ViewModel(), KoinCompo
         val profile = remoteApi.getProfile(userId)
         val packs = remoteApi.getPackStickers(userId)
         if (profile is Result2.Success) {
-            val p = profile.value
+            val userProfile = profile.value
             mutableState.value = mutableState.value.copy(
                 user = mutableState.value.user.copy(
-                    username = p.username,
-                    avatarPhotoUri = p.profilePhotoPath,
-                    coverPhotoUri = p.coverPhotoPath,
-                    bio = p.bio,
-                    instaUsername = p.instagramUsername,
-                    webLink = p.webUrl,
-                    followers = p.followers.size,
-                    following = p.following.size,
+                    username = userProfile.username,
+                    avatarPhotoUri = userProfile.profilePhotoPath,
+                    coverPhotoUri = userProfile.coverPhotoPath,
+                    bio = userProfile.bio,
+                    instaUsername = userProfile.instagramUsername,
+                    webLink = userProfile.webUrl,
+                    followers = userProfile.followers.size,
+                    following = userProfile.following.size,
                 ),
             )
         } else {

@@ -76,9 +76,9 @@ fun FollowingScreen(
             }
         },
         onLoadMore = {
-            val s = vm.state.value
-            if (!s.loading && s.nextPageToken != null) {
-                vm.loadFollowing(s.nextPageToken)
+            val currentState = vm.state.value
+            if (!currentState.loading && currentState.nextPageToken != null) {
+                vm.loadFollowing(currentState.nextPageToken)
             }
         }
     )

@@ -18,16 +18,16 @@ suspend fun ZalriNixViewModel.loadPrivateInfo() {
     ).getOrNull() ?: return
     // This is read again after the request so the copy builds on the latest pack, not the one from
     // before the request.
-    val d = pack.mapNotNull { it }.first()
+    val latestPack = pack.mapNotNull { it }.first()
 
     // Dismissal is keyed by identifier and version, so a new version shows its reasons again.
     val isDecline =
-        preferencesManager.getBoolean("${d.identifier}-${d.version}-decline", false)
+        preferencesManager.getBoolean("${latestPack.identifier}-${latestPack.version}-decline", false)
     val declineListConfig = remoteConfig.moderationConfig
     val moderation = result.moderation
 
     updatePack(
-        d.copy(
+        latestPack.copy(
             declineReasons = if (!isDecline && moderation?.status == ModerationStatus.DECLINED) {
                 moderation.declineReasons.firstOrNull()
                     ?.let { declineListConfig?.declineReasons?.get(it) }

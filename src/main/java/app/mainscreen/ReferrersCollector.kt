@@ -16,14 +16,14 @@ class ReferrersCollector(private val viewModel: MainViewModel) {
 
     private class ReferrerLinkCollector(private val viewModel: MainViewModel) : FlowCollector<Any?> {
         override suspend fun emit(value: Any?) {
-            val p =
+            val queryParams =
                 value as QueryParams
             // Absent keys give null. The referrer is tracked only when all three UTM values are
             // present. A link with only utm_source and utm_medium is not tracked, but its pack
             // link is still handled.
-            val source = p.params["utm_source"]
-            val medium = p.params["utm_medium"]
-            val campaign = p.params["utm_campaign"]
+            val source = queryParams.params["utm_source"]
+            val medium = queryParams.params["utm_medium"]
+            val campaign = queryParams.params["utm_campaign"]
             with(viewModel) {
                 if (source != null && medium != null && campaign != null) {
                     analyticsService.trackReferrer(
@@ -31,8 +31,8 @@ class ReferrersCollector(private val viewModel: MainViewModel) {
                     )
                 }
 
-                if (p.params.containsKey("sticker_pack_link")) {
-                    val packIdentifierUrl = p.params.getValue("sticker_pack_link")
+                if (queryParams.params.containsKey("sticker_pack_link")) {
+                    val packIdentifierUrl = queryParams.params.getValue("sticker_pack_link")
                     // The user-pack pattern is checked first. A link matching neither pattern is
                     // dropped without an action.
                     if (userStickerUrlPattern.matcher(packIdentifierUrl).matches()) {

@@ -42,8 +42,8 @@ class ClickHandler(
                 sheet.handleClick()
             }
             2 -> {
-                val b = target as CompoundToggleHolder
-                b.toggleView.toggle()
+                val holder = target as CompoundToggleHolder
+                holder.toggleView.toggle()
             }
             // Types 3 and 4 pass the clicked view to the fragment's handler.
             3 -> IdentificationInfoFragment.j(target as IdentificationInfoFragment, view)

@@ -109,8 +109,8 @@ class AlneMexViewModel(
     fun loadMore() {
         val job = items.pager.pendingLoad
         if ((job?.isCompleted ?: true) && !items.pager.isDone) {
-            val q = query.value ?: ""
-            items.load(if (q.isBlank()) null else q)
+            val queryText = query.value ?: ""
+            items.load(if (queryText.isBlank()) null else queryText)
         }
     }
 }

@@ -23,19 +23,19 @@ class ErasePaintingBar (context: Context, attr: AttributeSet) : FrameLayout(cont
     val views: SeekBarBinding
 
     init {
-        val v = LayoutInflater.from(context).inflate(R.layout.view_screen_erasing_painting_bar, this, false)
-        addView(v)
-        val dropDownView = ViewBindings.findChildViewById<View>(v, R.id.dropDownView) as FrameLayout?
-            ?: throw missingView(v, R.id.dropDownView)
-        val sizeSeekBar = ViewBindings.findChildViewById<View>(v, R.id.sizeSeekBar) as SeekBar?
-            ?: throw missingView(v, R.id.sizeSeekBar)
-        val sizeTextView = ViewBindings.findChildViewById<View>(v, R.id.sizeTextView) as TextView?
-            ?: throw missingView(v, R.id.sizeTextView)
+        val root = LayoutInflater.from(context).inflate(R.layout.view_screen_erasing_painting_bar, this, false)
+        addView(root)
+        val dropDownView = ViewBindings.findChildViewById<View>(root, R.id.dropDownView) as FrameLayout?
+            ?: throw missingView(root, R.id.dropDownView)
+        val sizeSeekBar = ViewBindings.findChildViewById<View>(root, R.id.sizeSeekBar) as SeekBar?
+            ?: throw missingView(root, R.id.sizeSeekBar)
+        val sizeTextView = ViewBindings.findChildViewById<View>(root, R.id.sizeTextView) as TextView?
+            ?: throw missingView(root, R.id.sizeTextView)
         // Looked up only to require that the title exists in the layout. It is not kept in the
         // binding.
-        ViewBindings.findChildViewById<View>(v, R.id.sizeTitleTextView) as TextView?
-            ?: throw missingView(v, R.id.sizeTitleTextView)
-        v as ConstraintLayout
+        ViewBindings.findChildViewById<View>(root, R.id.sizeTitleTextView) as TextView?
+            ?: throw missingView(root, R.id.sizeTitleTextView)
+        root as ConstraintLayout
         views = SeekBarBinding(dropDownView, sizeSeekBar, sizeTextView)
         views.seekBar.setOnSeekBarChangeListener(PaintingBarSeekListener(this))
     }
