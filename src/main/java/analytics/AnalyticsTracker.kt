@@ -158,7 +158,7 @@ class AnalyticsTracker(
         authRepository.observeLoginState().value?.let { identifyUser(it) }
         // Both collections are launched in GlobalScope. They are not tied to this object and keep
         // running for the life of the process unless the flows complete.
-        authRepository.observeUser()
+        authRepository.observeSignIn()
             .onEach(PropertiesCollector(this, null) as suspend (User) -> Unit)
             .launchIn(GlobalScope)
         internetConnectivityManager.observeActive()

@@ -45,7 +45,7 @@ class DeepLinkStickerPackViewModel(
             if (authRepository.getToken() == null) {
                 // A non-Success result ends handling with InvalidLink and the URI is never
                 // matched.
-                val result = authRepository.logout()
+                val result = authRepository.signInAsGuest()
                 if (result !is Result2.Success) {
                     postEvent(DeepLinkEvent.InvalidLink)
                     return

@@ -30,7 +30,7 @@ class LatestPacksViewModel(
         if (version) analyticsService.handlePushDeepLink(slug)
         if (!activeContract.isActive()) showInternetError(activity)
         // Without a session the guest sign-in must succeed before the packs are read.
-        if (repository.getToken() == null && repository.logout() !is Result2.Success) {
+        if (repository.getToken() == null && repository.signInAsGuest() !is Result2.Success) {
             activity.finish()
             return
         }

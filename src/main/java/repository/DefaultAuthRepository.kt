@@ -60,7 +60,7 @@ class DefaultAuthRepository(
 
         scope.launch {
             // A Google sign-in emits its user here, and that user replaces the state value.
-            observeUser().collect {
+            observeSignIn().collect {
                 userStateFlow.value = it
             }
         }
@@ -96,11 +96,11 @@ class DefaultAuthRepository(
             }
         }
 
-    override fun observeSettings(): SharedFlow<Unit> {
+    override fun observeSignOut(): SharedFlow<Unit> {
         return logoutFlow.asSharedFlow()
     }
 
-    override fun observeUser(): SharedFlow<User> {
+    override fun observeSignIn(): SharedFlow<User> {
         return updateProfileFlow.asSharedFlow()
     }
 
@@ -112,7 +112,7 @@ class DefaultAuthRepository(
         }
     }
 
-    override suspend fun logout(): Result2<Unit> {
+    override suspend fun signInAsGuest(): Result2<Unit> {
         val task = auth.signInAnonymously()
         return suspendCancellableCoroutine<Result2<AuthResult>> { continuation ->
             task.addOnSuccessListener(ResumeWithObject(continuation)::invoke)
@@ -204,7 +204,7 @@ class DefaultAuthRepository(
         return result
     }
 
-    override suspend fun clearCache(): Result2<Unit> {
+    override suspend fun signOut(): Result2<Unit> {
         // Signing out replaces the current account with an anonymous guest session.
         val task = auth.signInAnonymously()
         val result = suspendCancellableCoroutine<Result2<AuthResult>> { continuation ->

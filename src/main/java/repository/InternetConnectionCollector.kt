@@ -14,10 +14,10 @@ class InternetConnectionCollector(private val repository: DefaultAuthRepository)
     private class InternetConnectionForwarder(private val repository: DefaultAuthRepository) :
         FlowCollector<Boolean> {
         override suspend fun emit(value: Boolean) {
-            // Only a regained connection with no user in state triggers logout; a lost connection,
+            // Only a regained connection with no user in state triggers a guest sign-in; a lost connection,
             // or a present user, does nothing.
             if (value && repository.userStateFlow.value == null) {
-                repository.logout()
+                repository.signInAsGuest()
             }
         }
     }

@@ -54,7 +54,7 @@ class UserViewModelTest {
 
     @Test
     fun aGuestIsSentToSignUp() {
-        call { koin.get<AppRepository>().logout() }
+        call { koin.get<AppRepository>().signInAsGuest() }
         awaitTrue("a guest") { koin.get<AppRepository>().observeLoginState().value != null }
         val vm = UserViewModel(SavedStateHandle(mapOf("userId" to "user-anna"))).tracked()
         call { vm.follow() }

@@ -42,7 +42,7 @@ class DefaultAuthRepositoryTest {
     fun guestSignInGivesAUser() {
         val repository = repository()
 
-        assertTrue(call { repository.logout() } is Result2.Success)
+        assertTrue(call { repository.signInAsGuest() } is Result2.Success)
 
         val uid = auth.currentUser!!.uid
         awaitTrue("the guest in the login state") { repository.signedInAs(uid) }
@@ -55,10 +55,10 @@ class DefaultAuthRepositoryTest {
     @Test
     fun googleSignInLinksTheGuestAccount() {
         val repository = repository()
-        call { repository.logout() }
+        call { repository.signInAsGuest() }
         val guestUid = auth.currentUser!!.uid
         val signedIn = mutableListOf<User>()
-        val listener = GlobalScope.launch(Dispatchers.Unconfined) { repository.observeUser().collect { signedIn += it } }
+        val listener = GlobalScope.launch(Dispatchers.Unconfined) { repository.observeSignIn().collect { signedIn += it } }
 
         val result = call { repository.login(googleToken("g-${System.nanoTime()}", "anna@example.com", "Anna K")) }
 
@@ -76,9 +76,9 @@ class DefaultAuthRepositoryTest {
     fun googleAccountOfAnotherUserSignsIntoThatAccount() {
         val repository = repository()
         val token = googleToken("g-${System.nanoTime()}", "boris@example.com", "Boris")
-        call { repository.logout() }
+        call { repository.signInAsGuest() }
         val owner = (call { repository.login(token) } as Result2.Success).value
-        call { repository.logout() }
+        call { repository.signInAsGuest() }
         assertNotEquals(owner.id, auth.currentUser!!.uid)
 
         // The credential is already linked to the first account: a collision, so it signs in there.
@@ -91,12 +91,12 @@ class DefaultAuthRepositoryTest {
     @Test
     fun signOutClearsTheUserAndAnnouncesIt() {
         val repository = repository()
-        call { repository.logout() }
+        call { repository.signInAsGuest() }
         val googleUser = (call { repository.login(googleToken("g-${System.nanoTime()}", "chen@example.com", "Chen")) } as Result2.Success).value
         awaitTrue("the Google user in the login state") { repository.signedInAs(googleUser.id) }
-        val signedOut = GlobalScope.async(Dispatchers.Unconfined) { repository.observeSettings().first() }
+        val signedOut = GlobalScope.async(Dispatchers.Unconfined) { repository.observeSignOut().first() }
 
-        assertTrue(call { repository.clearCache() } is Result2.Success)
+        assertTrue(call { repository.signOut() } is Result2.Success)
 
         // The Google account is gone from the state; what is left is a fresh guest session.
         awaitTrue("the Google user cleared") { !repository.signedInAs(googleUser.id) && repository.observeLoginState().value != null }

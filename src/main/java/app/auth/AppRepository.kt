@@ -17,16 +17,16 @@ interface AppRepository {
     fun observeLoginState(): StateFlow<User?>
 
     /** Emits once each time the user signs out. */
-    fun observeSettings(): SharedFlow<Unit>
+    fun observeSignOut(): SharedFlow<Unit>
 
     /** Emits the user each time a Google sign-in succeeds. */
-    fun observeUser(): SharedFlow<User>
+    fun observeSignIn(): SharedFlow<User>
 
     /** The login state again, read as a property by the feed screen. */
     val observeUser: StateFlow<User?>
 
     /** Signs in as a guest. */
-    suspend fun logout(): Result2<Unit>
+    suspend fun signInAsGuest(): Result2<Unit>
 
     /**
      * This does not suspend; it returns the token at once.
@@ -39,5 +39,5 @@ interface AppRepository {
     suspend fun login(token: String): Result2<User>
 
     /** Signs out. */
-    suspend fun clearCache(): Result2<Unit>
+    suspend fun signOut(): Result2<Unit>
 }

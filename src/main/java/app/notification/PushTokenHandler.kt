@@ -33,12 +33,12 @@ class PushTokenHandler(
         }
         // Each user or settings emission drops the current token and fetches a new one.
         // deleteToken must finish first, or the old token may come back.
-        authRepository.observeUser()
+        authRepository.observeSignIn()
             .onEach {
                 FirebaseMessaging.getInstance().deleteToken().awaitResult()
                 FirebaseMessaging.getInstance().token.awaitResult()
             }.launchIn(coroutineScope)
-        authRepository.observeSettings()
+        authRepository.observeSignOut()
             .onEach {
                 FirebaseMessaging.getInstance().deleteToken().awaitResult()
                 FirebaseMessaging.getInstance().token.awaitResult()

@@ -44,8 +44,7 @@ class SplashViewModel(
         val firstOpen = !preferenceStore.getBoolean(KEY_FIRST_OPEN_DONE, false)
         if (firstOpen) preferenceStore.putBoolean(KEY_FIRST_OPEN_DONE, true)
         if (repository.getToken() == null && activeContract.isActive()) {
-            // logout() is the guest sign-in (see AppRepository).
-            repository.logout()
+            repository.signInAsGuest()
         }
         return firstOpen && remoteConfig.showSignupOnFirstOpen && activeContract.isActive()
     }

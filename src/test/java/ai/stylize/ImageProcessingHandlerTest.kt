@@ -70,7 +70,7 @@ class ImageProcessingHandlerTest {
 
     @Test
     fun signedInUserGetsTheStylizedImage() {
-        assertTrue(call { koin.get<AppRepository>().logout() } is Result2.Success)
+        assertTrue(call { koin.get<AppRepository>().signInAsGuest() } is Result2.Success)
         koin.get<AppRepository>().awaitCurrentUser()
         val viewModel = AIStylizeViewModel(SavedStateHandle(mapOf("arg-image-uri" to image())))
         call { StartProcessingJob(viewModel, "anime").run() }
@@ -82,7 +82,7 @@ class ImageProcessingHandlerTest {
 
     @Test
     fun aRequestWithoutStyleIsRefused() {
-        call { koin.get<AppRepository>().logout() }
+        call { koin.get<AppRepository>().signInAsGuest() }
         koin.get<AppRepository>().awaitCurrentUser()
         val result = call { koin.get<ImageProcessingHandler>().process(image(), "") }
         assertTrue(result !is Result2.Success)
@@ -90,7 +90,7 @@ class ImageProcessingHandlerTest {
 
     @Test
     fun anUnreadableImageFails() {
-        call { koin.get<AppRepository>().logout() }
+        call { koin.get<AppRepository>().signInAsGuest() }
         koin.get<AppRepository>().awaitCurrentUser()
         val result = call { koin.get<ImageProcessingHandler>().process("file:///nowhere/missing.png", "anime") }
         assertTrue(result is Result2.Error)

@@ -64,7 +64,7 @@ class DataLayerModulesTest {
 
         // A guest sign-in, then the feed and a pack through the same container.
         val auth = koin.get<AppRepository>()
-        assertTrue(call { auth.logout() } is Result2.Success)
+        assertTrue(call { auth.signInAsGuest() } is Result2.Success)
         auth.awaitCurrentUser()
         val feed = call { koin.get<RemoteApi>().refreshFeed() }
         assertTrue(feed.toString(), feed is Result2.Success)

@@ -63,7 +63,7 @@ fun googleToken(name: String): String {
 /** Google sign-in (an unsigned test token), then a username when given: a signed-up user. */
 fun Koin.signUp(name: String, username: String? = name): User {
     val auth = get<AppRepository>()
-    call { auth.logout() }
+    call { auth.signInAsGuest() }
     val user = (call { auth.login(googleToken(name)) } as Result2.Success).value
     if (username != null) check(call { get<RemoteApi>().hideFeedItem(username) } is Result2.Success)
     // The login state takes the stored profile on a refresh (as after onboarding).

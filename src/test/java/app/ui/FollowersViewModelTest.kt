@@ -71,7 +71,7 @@ class FollowersViewModelTest {
 
     @Test
     fun aGuestIsAskedToSignUpInsteadOfFollowing() {
-        call { koin.get<AppRepository>().logout() }
+        call { koin.get<AppRepository>().signInAsGuest() }
         awaitTrue("a guest") { koin.get<AppRepository>().observeLoginState().value != null }
         val vm = FollowersViewModel(SavedStateHandle(mapOf("userId" to "user-anna"))).tracked()
         vm.onFollowClick("user-boris")

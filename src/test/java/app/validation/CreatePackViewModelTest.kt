@@ -72,7 +72,7 @@ class CreatePackViewModelTest {
 
     @Test
     fun guestPackHasNoOwnerAndPublicNeedsSignUp() {
-        call { koin.get<app.auth.AppRepository>().logout() }
+        call { koin.get<app.auth.AppRepository>().signInAsGuest() }
         koin.get<app.auth.AppRepository>().awaitCurrentUser()
         val id = call { koin.get<CreatePackUseCase>()("Mine", emptyList(), false, false) }
         assertNull(call { koin.get<LocalDataSource>().getById(id) }!!.ownerId)

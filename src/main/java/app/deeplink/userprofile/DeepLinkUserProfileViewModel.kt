@@ -49,7 +49,7 @@ class DeepLinkUserProfileViewModel(
                 // Login is tried only when there is no token, and a failed login ends the link
                 // handling as InvalidLink.
                 if (authRepository.getToken() == null) {
-                    val result = authRepository.logout()
+                    val result = authRepository.signInAsGuest()
                     if (result !is Result2.Success) {
                         uiEvents.setValue(UiEvent.InvalidLink)
                         return

@@ -74,7 +74,7 @@ internal class SettingsViewModel : ViewModel(), KoinComponent {
 		navigator.logSignOutClick()
 		// Copies from stateFlow so the current user fields are carried along.
 		uiState.value = stateFlow.value.copy(signOutLoading = true)
-		val result = accountManager.clearCache()
+		val result = accountManager.signOut()
 		uiState.value = stateFlow.value.copy(signOutLoading = false)
 		sendEvent(
 			if (result.isSuccess) {

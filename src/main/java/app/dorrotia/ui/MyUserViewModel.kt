@@ -93,7 +93,7 @@ class MyUserViewModel : ViewModel(), KoinComponent {
 
         // Every settings emission starts another liked-packs load in its own coroutine and
         // cancels the previous one.
-        authRepository.observeSettings()
+        authRepository.observeSignOut()
             .onEach { reloadLikedPacks() }
             .launchIn(viewModelScope)
     }

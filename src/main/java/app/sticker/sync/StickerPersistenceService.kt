@@ -45,11 +45,11 @@ class StickerPersistenceService(
     )
 
     init {
-        authRepository.observeSettings()
+        authRepository.observeSignOut()
             .onEach { deleteStalePacks() }
             .launchIn(GlobalScope)
 
-        authRepository.observeUser()
+        authRepository.observeSignIn()
             .onEach { syncPack(it) }
             .launchIn(GlobalScope)
 

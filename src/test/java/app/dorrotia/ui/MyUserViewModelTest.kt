@@ -36,7 +36,7 @@ class MyUserViewModelTest {
 
     @Test
     fun localPacksAreListedNewestFirst() {
-        call { koin.get<app.auth.AppRepository>().logout() }
+        call { koin.get<app.auth.AppRepository>().signInAsGuest() }
         koin.get<app.auth.AppRepository>().awaitCurrentUser()
         val create = koin.get<CreatePackUseCase>()
         call { create("Dogs", emptyList(), false, false) }

@@ -62,7 +62,7 @@ class FeedViewModelTest {
             )
         }.koin
         // The splash signs in as a guest before the feed loads; the data service answers only then.
-        call { koin.get<AppRepository>().logout() }
+        call { koin.get<AppRepository>().signInAsGuest() }
         koin.get<AppRepository>().awaitCurrentUser()
         outage = Outage(koin.get())
         koin.loadModules(listOf(module { single<RemoteApi> { outage } }), allowOverride = true)

@@ -66,7 +66,7 @@ class SignUpScreensTest {
 
     @Test
     fun guestSeesTheSignUpScreenFirst() {
-        call { koin.get<AppRepository>().logout() }
+        call { koin.get<AppRepository>().signInAsGuest() }
         koin.get<AppRepository>().awaitCurrentUser()
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
         val title = context.getString(R.string.screen_auth_title)
@@ -84,7 +84,7 @@ class SignUpScreensTest {
 
     @Test
     fun modalShowsTheMessageOfThePlaceThatAskedForIt() {
-        call { koin.get<AppRepository>().logout() }
+        call { koin.get<AppRepository>().signInAsGuest() }
         koin.get<AppRepository>().awaitCurrentUser()
         val intent = Intent(context, RootActivity::class.java)
             .putExtras(bundleOf("modal" to ModalType.MODAL, "message" to "Sign in to follow"))

@@ -46,7 +46,7 @@ class StickerPersistenceServiceTest {
         val local = koin.get<LocalDataSource>()
         koin.get<StickerPersistenceService>()
         // A pack made as a guest on this device.
-        call { auth.logout() }
+        call { auth.signInAsGuest() }
         auth.awaitCurrentUser()
         val guest = auth.getToken()
         val pack = LocalStickerPack(
@@ -67,7 +67,7 @@ class StickerPersistenceServiceTest {
         val me = (call { auth.login(token) } as Result2.Success).value.id
         awaitTrue("uploaded") { FirebaseFirestore.getInstance().document("users/$me/sticker-packs/sync-cats").get().result.exists() }
 
-        call { auth.clearCache() }
+        call { auth.signOut() }
         awaitTrue("dropped on sign-out") { call { local.getAllFiltered(null) }.isEmpty() }
 
         call { auth.login(token) }

@@ -36,9 +36,9 @@ object ShellKoin {
                 di.modules2.StickerModules.module, app.notification.NotificationModule.pushModule, app.di.features.module,
             )
         }.koin
-        // As the splash does when there is no session: a guest signs in (AppRepository.logout).
+        // As the splash does when there is no session: a guest signs in (AppRepository.signInAsGuest).
         if (guest) {
-            call { koin.get<AppRepository>().logout() }
+            call { koin.get<AppRepository>().signInAsGuest() }
             koin.get<AppRepository>().awaitCurrentUser()
         }
         return koin

@@ -229,7 +229,7 @@ class PackDetailActivityTest {
 
     @Test
     fun guestLikeAsksToSignUp() {
-        call { GlobalContext.get().get<AppRepository>().logout() }
+        call { GlobalContext.get().get<AppRepository>().signInAsGuest() }
         GlobalContext.get().get<AppRepository>().awaitCurrentUser()
         val activity = openFromFeed()
         val before = likes()
@@ -243,7 +243,7 @@ class PackDetailActivityTest {
     fun removeAdsOpensTheAdRemoveModal() {
         app.config2.RemoteConfigRepository.defaults["ad_remove_product_id"] = "ads_off"
         try {
-            call { GlobalContext.get().get<AppRepository>().logout() }
+            call { GlobalContext.get().get<AppRepository>().signInAsGuest() }
             GlobalContext.get().get<AppRepository>().awaitCurrentUser()
             val activity = openFromFeed()
             assertTrue(activity.binding.toolbar.menu.performIdentifierAction(R.id.remove_ads_button, 0))

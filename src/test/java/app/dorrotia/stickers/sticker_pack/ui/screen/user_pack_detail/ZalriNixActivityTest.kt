@@ -61,7 +61,7 @@ class ZalriNixActivityTest {
     }
 
     private fun savePack(): Long {
-        call { koin.get<AppRepository>().logout() }
+        call { koin.get<AppRepository>().signInAsGuest() }
         koin.get<AppRepository>().awaitCurrentUser()
         val pack = LocalStickerPack(
             name = "Cats", ownerId = koin.get<AppRepository>().getToken(), identifier = "own-cats",

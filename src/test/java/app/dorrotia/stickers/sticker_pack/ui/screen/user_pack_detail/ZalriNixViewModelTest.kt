@@ -83,7 +83,7 @@ class ZalriNixViewModelTest {
 
     /** A guest's own pack of two stickers, with its files on disk. */
     private fun savePack(): Long {
-        call { koin.get<AppRepository>().logout() }
+        call { koin.get<AppRepository>().signInAsGuest() }
         koin.get<AppRepository>().awaitCurrentUser()
         val pack = LocalStickerPack(
             name = "Cats", ownerId = koin.get<AppRepository>().getToken(), identifier = "own-cats",
