@@ -320,7 +320,7 @@ class DefaultApiRepository(
     private fun Map<String, Any?>.toJson(): String = JSONObject(this).toString()
 
     /** The sectioned feed (v2): one page of records for a section or category. */
-    override suspend fun createStickerPack(page: Int, sectionId: String?, categoryId: String?, pageToken: String?, feedVersion: String): Result2<FeedNew> =
+    override suspend fun getFeedPage(page: Int, sectionId: String?, categoryId: String?, pageToken: String?, feedVersion: String): Result2<FeedNew> =
         catching {
             api.getFeedPage(page, sectionId, categoryId, pageToken, feedVersion)
                 .map(FeedNewMapper(mapper))
@@ -384,7 +384,7 @@ class DefaultApiRepository(
     }
 
     /** News, newest first. */
-    override suspend fun getPackLikes(limit: Long, authorization: Any?): Result2<NewsPage> = catching {
+    override suspend fun getNews(limit: Long, authorization: Any?): Result2<NewsPage> = catching {
         api.getNews(limit, authorization as DocumentSnapshot?).map(NewsPageMapper(mapper))
     }
 
@@ -393,7 +393,7 @@ class DefaultApiRepository(
     }
 
     /** Saves the push token. */
-    override suspend fun markFeedRead(token: String): Result2<Unit> = catching { api.savePushToken(token) }
+    override suspend fun savePushToken(token: String): Result2<Unit> = catching { api.savePushToken(token) }
 
     override suspend fun searchStickerPacks(query: String, locale: String, pageToken: String?): Result2<StickerPackSearchResponse> = catching {
         @Suppress("UNCHECKED_CAST")
@@ -415,7 +415,7 @@ class DefaultApiRepository(
     }
 
     /** A user's public profile. */
-    override suspend fun getStickerPackLink(userId: String): Result2<PublicUserProfile> = catching {
+    override suspend fun getPublicProfile(userId: String): Result2<PublicUserProfile> = catching {
         api.getPublicUser<UserProfileDto>(userId).map(UserProfileMapper(this))
     }
 
@@ -474,7 +474,7 @@ class DefaultApiRepository(
     }
 
     /** The signed-in user's packs kept in the cloud. */
-    override suspend fun getRecommendedPacks(): Result2<List<StickerPack>> = catching {
+    override suspend fun getMyStickerPacks(): Result2<List<StickerPack>> = catching {
         val uid = currentUserId() ?: return@catching Result2.Error(UnauthorizedException())
         api.getUserStickerPacks(uid).map(StickerPackListMapper(this))
     }
@@ -487,10 +487,10 @@ class DefaultApiRepository(
     }
 
     /** Checks that a username is free. */
-    override suspend fun getUserPacks(username: String): Result2<Unit> = catching { api.checkUsername(username).appErrors() }
+    override suspend fun checkUsername(username: String): Result2<Unit> = catching { api.checkUsername(username).appErrors() }
 
     /** Saves the signed-in user's username. */
-    override suspend fun hideFeedItem(username: String): Result2<Unit> = catching { api.saveUsername(username).appErrors() }
+    override suspend fun saveUsername(username: String): Result2<Unit> = catching { api.saveUsername(username).appErrors() }
 
     /** Makes the Telegram set of the user's cloud pack (packLink: the pack id, botLink: the user id). */
     override suspend fun importTelegramPack(packLink: String, botLink: String): Result2<TelegramPackLink> = catching {

@@ -117,14 +117,14 @@ class DefaultApiRepositoryTest {
 
     @Test
     fun feedComesBackWithTheSampleSections() {
-        val feed = call { api.createStickerPack(7, null, null, null, "1") }.value()
+        val feed = call { api.getFeedPage(7, null, null, null, "1") }.value()
         val sections = feed.records.filterIsInstance<FeedItem.Sections>().single().sections
         assertEquals(listOf("trends", "group-animals", "group-memes"), sections.map { it.id })
         assertEquals(listOf("Love", "Fun", "New Year"), feed.records.filterIsInstance<FeedItem.Categories>().single().categories.map { it.defaultName })
         assertTrue(feed.records.filterIsInstance<FeedItem.StickerPack>().any { it.identifier == "pack-cats" && it.count == 3 })
 
         // A section narrows the packs to its group, without the header rows.
-        val memes = call { api.createStickerPack(7, "group-memes", null, "0", "1") }.value()
+        val memes = call { api.getFeedPage(7, "group-memes", null, "0", "1") }.value()
         assertEquals(listOf("pack-memes"), memes.records.filterIsInstance<FeedItem.StickerPack>().map { it.identifier })
     }
 
@@ -217,7 +217,7 @@ class DefaultApiRepositoryTest {
     @Test
     fun updatedProfileIsReadBack() {
         val me = signIn()
-        assertTrue(call { api.hideFeedItem("fresh.name") } is Result2.Success)
+        assertTrue(call { api.saveUsername("fresh.name") } is Result2.Success)
         val photo = System.getProperty("app.imageBaseUrl") + "users/$me/profile.webp"
         val profile = UserProfile(bio = "I draw cats", socialLinks = listOf(SocialLink.Instagram("cat.drawer")), profilePhotoPath = photo)
         assertTrue(call { api.updateProfile(me, profile) } is Result2.Success)
@@ -228,7 +228,7 @@ class DefaultApiRepositoryTest {
         assertEquals(photo, read.profilePhotoPath)
         assertEquals("users/$me/profile.webp", FirebaseFirestore.getInstance().documents["users/$me"]!!["profilePhotoPath"])
         // A name another user holds is refused, and nobody may edit someone else's profile.
-        assertTrue(call { api.getUserPacks("Anna") } is Result2.Error)
+        assertTrue(call { api.checkUsername("Anna") } is Result2.Error)
         assertTrue(call { api.updateProfile("user-anna", profile) } is Result2.Error)
     }
 
@@ -247,7 +247,7 @@ class DefaultApiRepositoryTest {
         val link = call { api.importTelegramPack("my-pack-1", me) }.value().packLink
         assertEquals("https://t.me/addstickers/p_my_pack_1_by_dorrotia_stickers_bot", link)
         assertEquals(link, call { api.getTelegramPackLink("my-pack-1", me) }.value().packLink)
-        assertEquals(listOf("my-pack-1"), call { api.getRecommendedPacks() }.value().map { it.id })
+        assertEquals(listOf("my-pack-1"), call { api.getMyStickerPacks() }.value().map { it.id })
     }
 
     @Test

@@ -37,7 +37,7 @@ interface RemoteApi {
     /**
      * The continuation is raw, so the compiler does not check the result type.
      */
-    suspend fun createStickerPack(page: Int, sectionId: String?, categoryId: String?, pageToken: String?, feedVersion: String): Result2<FeedNew>
+    suspend fun getFeedPage(page: Int, sectionId: String?, categoryId: String?, pageToken: String?, feedVersion: String): Result2<FeedNew>
 
     suspend fun deleteStickerPack(userId: String): Result2<Unit>
 
@@ -69,7 +69,7 @@ interface RemoteApi {
     /**
      * authorization is typed Object, so what is passed is not checked at compile time.
      */
-    suspend fun getPackLikes(limit: Long, authorization: Any?): Result2<NewsPage>
+    suspend fun getNews(limit: Long, authorization: Any?): Result2<NewsPage>
 
     suspend fun getPackStatus(userId: String): Result2<Unit>
 
@@ -77,7 +77,7 @@ interface RemoteApi {
 
     suspend fun getProfile(userId: String): Result2<UserProfile>
 
-    suspend fun getRecommendedPacks(): Result2<List<StickerPack>>
+    suspend fun getMyStickerPacks(): Result2<List<StickerPack>>
 
     suspend fun getSettings(): Result2<Unit>
 
@@ -88,7 +88,7 @@ interface RemoteApi {
      */
     suspend fun getStickerPackByName(userId: String, packId: String): Result2<StickerPack>
 
-    suspend fun getStickerPackLink(userId: String): Result2<PublicUserProfile>
+    suspend fun getPublicProfile(userId: String): Result2<PublicUserProfile>
 
     /**
      * Both parameters are strings, so swapping them still compiles; keep the declared order.
@@ -97,9 +97,9 @@ interface RemoteApi {
 
     suspend fun getUserInfo(): Result2<UserProfile>
 
-    suspend fun getUserPacks(username: String): Result2<Unit>
+    suspend fun checkUsername(username: String): Result2<Unit>
 
-    suspend fun hideFeedItem(username: String): Result2<Unit>
+    suspend fun saveUsername(username: String): Result2<Unit>
 
     /**
      * This has the same parameter and result types as getTelegramPackLink, so the two can be
@@ -114,7 +114,7 @@ interface RemoteApi {
 
     suspend fun logoutRemote(): Result2<Unit>
 
-    suspend fun markFeedRead(token: String): Result2<Unit>
+    suspend fun savePushToken(token: String): Result2<Unit>
 
     suspend fun refreshFeed(): Result2<Feed>
 

@@ -12,7 +12,7 @@ internal class GetNewsUseCase(
 ) {
     suspend fun fetchNews(limit: Long, cursor: Any?): Result2<NewsResult> {
         // Each item is mapped to ItemData, and the cursor is carried over unchanged.
-        return apiRepository.getPackLikes(limit, cursor)
+        return apiRepository.getNews(limit, cursor)
             .map {
                 NewsResult(
                     it.items.map {

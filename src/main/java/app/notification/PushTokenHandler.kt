@@ -53,7 +53,7 @@ class PushTokenHandler(
         val token = FirebaseMessaging.getInstance().token.awaitResult()
         // A failed token fetch leaves the flag unset.
         if (token !is Result2.Success) return
-        val response = stickersApiRepository.markFeedRead(token.value)
+        val response = stickersApiRepository.savePushToken(token.value)
         val isSuccess = response is Result2.Success
         if (isSuccess) {
             preferencesManager.putBoolean("push-token-sent", true)

@@ -10,7 +10,7 @@ internal suspend fun EditProfileViewModel.checkUsername(username: String) {
         else -> {
             // Loading is shown only while the remote check is pending.
             setUiState(uiState.value.copy(usernameInput = UsernameInput.Loading))
-            UsernameValidator.mapCheckResponse(profileRepository.getUserPacks(username))
+            UsernameValidator.mapCheckResponse(profileRepository.checkUsername(username))
         }
     }
     if (uiState.value.username == username) setUiState(uiState.value.copy(usernameInput = newInput))

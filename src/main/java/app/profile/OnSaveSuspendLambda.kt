@@ -25,7 +25,7 @@ internal suspend inline fun EditProfileViewModel.onSave(
         // only when the username changed
         if (uiState.username != profile.username) {
             // A failed username save stops the save before any photo is uploaded.
-            when (profileRepository.hideFeedItem(uiState.username)) {
+            when (profileRepository.saveUsername(uiState.username)) {
                 is Result2.Success -> stateHolder.onUsernameSaved()
                 else -> {
                     stateHolder.onUsernameSaveFailed()

@@ -68,7 +68,7 @@ class UsernameViewModel : ViewModel(), KoinComponent {
                     // runs.
                     UsernameEvent.Done -> viewModelScope.launch {
                         state.value = state.value.copy(submitting = true)
-                        val response = usernameService.hideFeedItem(state.value.username)
+                        val response = usernameService.saveUsername(state.value.username)
                         state.value = state.value.copy(
                             usernameInput = if (response is Result2.Success) UsernameInput.Valid else UsernameClaimError.General,
                             submitting = false
@@ -100,7 +100,7 @@ class UsernameViewModel : ViewModel(), KoinComponent {
                             state.value = state.value.copy(usernameInput = UsernameClaimError.Invalid)
                         } else {
                             state.value = state.value.copy(usernameInput = UsernameInput.Loading)
-                            val response = usernameService.getUserPacks(username)
+                            val response = usernameService.checkUsername(username)
                             if (state.value.username == username) {
                                 state.value = state.value.copy(usernameInput = UsernameValidator.mapCheckResponse(response))
                             }

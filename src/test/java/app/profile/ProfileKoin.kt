@@ -65,7 +65,7 @@ fun Koin.signUp(name: String, username: String? = name): User {
     val auth = get<AppRepository>()
     call { auth.signInAsGuest() }
     val user = (call { auth.login(googleToken(name)) } as Result2.Success).value
-    if (username != null) check(call { get<RemoteApi>().hideFeedItem(username) } is Result2.Success)
+    if (username != null) check(call { get<RemoteApi>().saveUsername(username) } is Result2.Success)
     // The login state takes the stored profile on a refresh (as after onboarding).
     call { auth.fetchProfile() }
     awaitTrue("the signed-up user") { auth.observeLoginState().value?.let { it.id == user.id && it.profile.username == username } == true }

@@ -138,7 +138,7 @@ class MyUserViewModel : ViewModel(), KoinComponent {
     }
 
     suspend fun refreshModerationStatuses() {
-        when (val result = sessionStore.getRecommendedPacks()) {
+        when (val result = sessionStore.getMyStickerPacks()) {
             is Result2.Success -> {
                 // Keyed by pack id. A null value means no status is shown.
                 val statuses: Map<String, PackStatus?> = result.value.associate { pack ->

@@ -44,7 +44,7 @@ import kotlin.random.Random
             val trace: Trace = FirebasePerformance.getInstance().newTrace("new_feed_load")
             trace.start()
             viewModel.categoryService.loadFeed(feedId, viewModel.categoryId)
-            (viewModel.feedService.value.createStickerPack(page, feedId, viewModel.categoryId,
+            (viewModel.feedService.value.getFeedPage(page, feedId, viewModel.categoryId,
                 null, viewModel.profileService.feedVersion) as Result2<*>)
                 .also { trace.stop() }
         }

@@ -30,12 +30,12 @@ internal class LoadNextPageCoroutine(
         // falls back to empty.
         val profile = viewModel.feedRepository.observeUser.first()?.profile
 
-        // The trace times only the createStickerPack call.
+        // The trace times only the getFeedPage call.
         val trace = FirebasePerformance.getInstance().newTrace("new_feed_load")
         trace.start()
 
         // A null reloadRandomization is sent as 0.
-        val result = viewModel.feedService.value.createStickerPack(
+        val result = viewModel.feedService.value.getFeedPage(
             viewModel.uiStateFlow.value.reloadRandomization ?: 0,
             this@LoadNextPageCoroutine.categoryId,
             categoryId,

@@ -107,7 +107,7 @@ class StickerPersistenceService(
         syncJob?.cancel()
 
         GlobalScope.launch {
-            val recommendedPacks = stickersApiRepository.getRecommendedPacks().getOrNull() ?: return@launch
+            val recommendedPacks = stickersApiRepository.getMyStickerPacks().getOrNull() ?: return@launch
 
             val localPacks = stickerPersistenceRepository.getAllFiltered(null)
 

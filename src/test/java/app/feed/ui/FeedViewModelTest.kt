@@ -38,9 +38,9 @@ class FeedViewModelTest {
         var down = false
         /** The order seed of each request. */
         val seeds = mutableListOf<Int>()
-        override suspend fun createStickerPack(page: Int, sectionId: String?, categoryId: String?, pageToken: String?, feedVersion: String): Result2<FeedNew> {
+        override suspend fun getFeedPage(page: Int, sectionId: String?, categoryId: String?, pageToken: String?, feedVersion: String): Result2<FeedNew> {
             seeds += page
-            return if (down) Result2.Error(IllegalStateException("unavailable")) else api.createStickerPack(page, sectionId, categoryId, pageToken, feedVersion)
+            return if (down) Result2.Error(IllegalStateException("unavailable")) else api.getFeedPage(page, sectionId, categoryId, pageToken, feedVersion)
         }
     }
 

@@ -47,7 +47,7 @@ class PushService : FirebaseMessagingService(), KoinComponent {
     }
 
     private suspend fun uploadToken(token : String) {
-        tokenService.markFeedRead(token)
+        tokenService.savePushToken(token)
             .let {
                 println(it)
             }
