@@ -14,7 +14,7 @@ class GetStickerPackGroupUseCase(
         limit: Long,
         cursor: Any?
     ): Result2<PackGroupResult> {
-        val result = apiRepository.unlikePack(groupId, limit, cursor)
+        val result = apiRepository.getGroupPacks(groupId, limit, cursor)
 
         return result.map { res ->
             val items = res.items.map { item ->

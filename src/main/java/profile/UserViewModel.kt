@@ -68,7 +68,7 @@ class UserViewModel(savedStateHandle: SavedStateHandle) : ViewModel(), KoinCompo
 
     private suspend fun load() {
         val profile = remoteApi.getProfile(userId)
-        val packs = remoteApi.getPackStickers(userId)
+        val packs = remoteApi.getUserPublicPacks(userId)
         if (profile is Result2.Success) {
             val userProfile = profile.value
             mutableState.value = mutableState.value.copy(
@@ -109,10 +109,10 @@ class UserViewModel(savedStateHandle: SavedStateHandle) : ViewModel(), KoinCompo
             sendEvent(UserEvent.Auth)
             return
         }
-        changeFollow(+1) { remoteApi.getPackStatus(userId) }
+        changeFollow(+1) { remoteApi.followUser(userId) }
     }
 
-    suspend fun unfollow() = changeFollow(-1) { remoteApi.deleteStickerPack(userId) }
+    suspend fun unfollow() = changeFollow(-1) { remoteApi.unfollowUser(userId) }
 
     private suspend fun changeFollow(followersDelta: Int, request: suspend () -> Result2<Unit>) {
         setProcessing(true)

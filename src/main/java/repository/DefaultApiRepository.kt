@@ -339,16 +339,16 @@ class DefaultApiRepository(
     }
 
     /** Follows the user with this id. */
-    override suspend fun getPackStatus(userId: String): Result2<Unit> = catching { api.followUser(userId) }
+    override suspend fun followUser(userId: String): Result2<Unit> = catching { api.followUser(userId) }
 
     /** Unfollows the user with this id. */
-    override suspend fun deleteStickerPack(userId: String): Result2<Unit> = catching { api.unfollowUser(userId) }
+    override suspend fun unfollowUser(userId: String): Result2<Unit> = catching { api.unfollowUser(userId) }
 
     /** Likes a pack. */
-    override suspend fun followUser(packId: String): Result2<Unit> = catching { api.likePack(packId, true) }
+    override suspend fun likePack(packId: String): Result2<Unit> = catching { api.likePack(packId, true) }
 
     /** Removes the like from a pack. */
-    override suspend fun unfollowUser(packId: String): Result2<Unit> = catching { api.likePack(packId, false) }
+    override suspend fun unlikePack(packId: String): Result2<Unit> = catching { api.likePack(packId, false) }
 
     override suspend fun getStickerPack(packId: String): Result2<StickerPack> = catching {
         api.getStickerPack(packId).map(mapper::toStickerPack)
@@ -374,12 +374,12 @@ class DefaultApiRepository(
     }
 
     /** Community packs of a locale, newest first. */
-    override suspend fun likePack(locale: String, limit: Long, authorization: Any?): Result2<StickerPackPage> = catching {
+    override suspend fun getCommunityPacks(locale: String, limit: Long, authorization: Any?): Result2<StickerPackPage> = catching {
         api.getCommunityPacks(locale, limit, authorization).map(StickerPackPageMapper(this))
     }
 
     /** Packs of one group, newest first. */
-    override suspend fun unlikePack(groupId: String, limit: Long, authorization: Any?): Result2<StickerPackPage> = catching {
+    override suspend fun getGroupPacks(groupId: String, limit: Long, authorization: Any?): Result2<StickerPackPage> = catching {
         api.getGroupPacks(groupId, limit, authorization as DocumentSnapshot?).map(StickerPackPageMapper(this))
     }
 
@@ -469,7 +469,7 @@ class DefaultApiRepository(
     }
 
     /** The public packs of a user (each names the user's own pack it was published from in referenceId). */
-    override suspend fun getPackStickers(ids: String): Result2<List<StickerPack>> = catching {
+    override suspend fun getUserPublicPacks(ids: String): Result2<List<StickerPack>> = catching {
         api.getUserPublicPacks(ids).map(StickerPackListMapper(this))
     }
 
@@ -501,7 +501,7 @@ class DefaultApiRepository(
     override suspend fun logoutRemote(): Result2<Unit> = catching { api.claimReward("ad").appErrors() }
 
     /** Deletes the user's cloud copy of a pack. */
-    override suspend fun submitReport(userId: String, packId: String): Result2<Unit> = catching {
+    override suspend fun deleteUserStickerPack(userId: String, packId: String): Result2<Unit> = catching {
         api.deleteUserStickerPack(userId, packId)
     }
 

@@ -8,7 +8,7 @@ suspend fun SearchViewModel.onUnfollow(item: User) {
     searchNavigator.unfollow(FollowSource.SEARCH)
     // Flips the row before the request, so the button responds at once.
     updateState(toggleUserFollowing(state.value, item.id))
-    val result = searchApi.deleteStickerPack(item.id)
+    val result = searchApi.unfollowUser(item.id)
     // Passes the negated result, so a failed delete leaves the user followed.
     updateState(updateUserFollowState(state.value, item.id, !result.isSuccess, false))
     if (result !is Result2.Success) sendEvent(SearchEvent.Retry)

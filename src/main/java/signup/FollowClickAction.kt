@@ -33,7 +33,7 @@ class FollowClickAction(
         )
         // Success means the item ends up followed. Any other result leaves it unfollowed and shows
         // an error.
-        val followResult = viewModel.followingRepository.getPackStatus(userId)
+        val followResult = viewModel.followingRepository.followUser(userId)
         viewModel.updateState(
             FollowStateUpdater.finishLoading(
                 state = viewModel.state.value,

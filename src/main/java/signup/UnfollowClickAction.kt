@@ -18,7 +18,7 @@ class UnfollowClickAction(
                 userId = userId
             )
         )
-        val deleteResult = viewModel.followingRepository.deleteStickerPack(userId)
+        val deleteResult = viewModel.followingRepository.unfollowUser(userId)
         // On failure the item is kept as followed and an error event is sent.
         viewModel.updateState(
             FollowStateUpdater.finishLoading(

@@ -10,7 +10,7 @@ class LoadPublicInfoTask(private val viewModel: ZalriNixViewModel) {
     suspend operator fun invoke() {
         // Without a current pack id there is nothing to look up, so the task ends silently.
         val packId = viewModel.authRepository.getToken() ?: return
-        val publicPacks = viewModel.apiRepository.getPackStickers(packId).getOrNull()
+        val publicPacks = viewModel.apiRepository.getUserPublicPacks(packId).getOrNull()
         // Waits for the first non-null pack state; a failed fetch or no matching identifier leaves
         // the data unchanged.
         val pack = publicPacks?.find { it.id == viewModel.pack.mapNotNull { state -> state }.first().identifier }

@@ -154,12 +154,12 @@ class DefaultApiRepositoryTest {
     @Test
     fun followThenUnfollowChangesTheCreator() {
         val me = call { FirebaseAuth.getInstance().signInAnonymously().await().user!!.uid }
-        assertTrue(call { api.getPackStatus("user-chen") } is Result2.Success)
+        assertTrue(call { api.followUser("user-chen") } is Result2.Success)
         assertTrue(me in call { api.getProfile("user-chen") }.value().followers)
-        assertTrue(call { api.deleteStickerPack("user-chen") } is Result2.Success)
+        assertTrue(call { api.unfollowUser("user-chen") } is Result2.Success)
         assertFalse(me in call { api.getProfile("user-chen") }.value().followers)
         // Following oneself is refused by the backend and reaches the caller as an error.
-        assertTrue(call { api.getPackStatus(me) } is Result2.Error)
+        assertTrue(call { api.followUser(me) } is Result2.Error)
     }
 
     @Test

@@ -39,9 +39,9 @@ interface RemoteApi {
      */
     suspend fun getFeedPage(page: Int, sectionId: String?, categoryId: String?, pageToken: String?, feedVersion: String): Result2<FeedNew>
 
-    suspend fun deleteStickerPack(userId: String): Result2<Unit>
+    suspend fun unfollowUser(userId: String): Result2<Unit>
 
-    suspend fun followUser(packId: String): Result2<Unit>
+    suspend fun likePack(packId: String): Result2<Unit>
 
     suspend fun generateAiImage(imageUrl: String, style: String): Result2<AIImageResponse>
 
@@ -71,9 +71,9 @@ interface RemoteApi {
      */
     suspend fun getNews(limit: Long, authorization: Any?): Result2<NewsPage>
 
-    suspend fun getPackStatus(userId: String): Result2<Unit>
+    suspend fun followUser(userId: String): Result2<Unit>
 
-    suspend fun getPackStickers(ids: String): Result2<List<StickerPack>>
+    suspend fun getUserPublicPacks(ids: String): Result2<List<StickerPack>>
 
     suspend fun getProfile(userId: String): Result2<UserProfile>
 
@@ -108,9 +108,9 @@ interface RemoteApi {
     suspend fun importTelegramPack(packLink: String, botLink: String): Result2<TelegramPackLink>
 
     /**
-     * likePack and unlikePack share one signature, so one set of arguments fits either call.
+     * getCommunityPacks and getGroupPacks share one signature, so one set of arguments fits either call.
      */
-    suspend fun likePack(locale: String, limit: Long, authorization: Any?): Result2<StickerPackPage>
+    suspend fun getCommunityPacks(locale: String, limit: Long, authorization: Any?): Result2<StickerPackPage>
 
     suspend fun logoutRemote(): Result2<Unit>
 
@@ -129,11 +129,11 @@ interface RemoteApi {
     /**
      * Only the coroutine of this concrete continuation class can call this.
      */
-    suspend fun submitReport(userId: String, packId: String): Result2<Unit>
+    suspend fun deleteUserStickerPack(userId: String, packId: String): Result2<Unit>
 
-    suspend fun unfollowUser(packId: String): Result2<Unit>
+    suspend fun unlikePack(packId: String): Result2<Unit>
 
-    suspend fun unlikePack(groupId: String, limit: Long, authorization: Any?): Result2<StickerPackPage>
+    suspend fun getGroupPacks(groupId: String, limit: Long, authorization: Any?): Result2<StickerPackPage>
 
     suspend fun updateProfile(userId: String, userProfile: UserProfile): Result2<Unit>
 

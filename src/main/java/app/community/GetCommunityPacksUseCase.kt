@@ -21,7 +21,7 @@ class GetCommunityPacksUseCase(
         val isFirstPage = key == null
         analyticsService.trackFirstPage(isFirstPage)
 
-        val firstPackOutputResult = apiRepository.likePack(with(AndroidUtils) { context.getLanguageCode() }, limit, key)
+        val firstPackOutputResult = apiRepository.getCommunityPacks(with(AndroidUtils) { context.getLanguageCode() }, limit, key)
 
         // Each pack shows its first sticker's image. first() throws if a pack has no stickers.
         val firstPackOutputItemDataResult = firstPackOutputResult.map { packPage ->

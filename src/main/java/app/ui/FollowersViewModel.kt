@@ -144,7 +144,7 @@ class FollowersViewModel(savedStateHandle: SavedStateHandle) : ViewModel(), Koin
 
                 updateState(selectUser(state.value, userId))
 
-                val result = followersRepository.getPackStatus(userId)
+                val result = followersRepository.followUser(userId)
 
                 // Loading clears on success and failure; following becomes true only on success.
                 updateState(
@@ -171,7 +171,7 @@ class FollowersViewModel(savedStateHandle: SavedStateHandle) : ViewModel(), Koin
         viewModelScope.launch {
             updateState(selectUser(state.value, userId))
 
-            val result = followersRepository.deleteStickerPack(userId)
+            val result = followersRepository.unfollowUser(userId)
 
             updateState(
                 updateUserEntry(

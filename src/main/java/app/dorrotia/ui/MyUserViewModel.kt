@@ -108,7 +108,7 @@ class MyUserViewModel : ViewModel(), KoinComponent {
     }
 
     suspend fun searchPacks(ids: String) {
-        when (val result = sessionStore.getPackStickers(ids)) {
+        when (val result = sessionStore.getUserPublicPacks(ids)) {
             is Result2.Success -> {
                 // Items without a referenceId cannot be matched and are dropped. With a duplicate
                 // referenceId, associate keeps the last entry.

@@ -23,7 +23,7 @@ internal class UserFollowCoroutine(
             } else {
                 viewModel.categoryService.logFollowClick(FollowSource.FEED, true)
 
-                // The creator flag is set before getPackStatus and cleared after it with the
+                // The creator flag is set before followUser and cleared after it with the
                 // outcome, so the UI reflects the call in flight.
                 viewModel.setUiState(
                     viewModel.uiStateFlow.value
@@ -31,7 +31,7 @@ internal class UserFollowCoroutine(
                 )
 
                 val result = viewModel.feedService.value
-                    .getPackStatus(id)
+                    .followUser(id)
 
                 viewModel.setUiState(
                     viewModel.uiStateFlow.value

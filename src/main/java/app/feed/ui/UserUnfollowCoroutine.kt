@@ -11,7 +11,7 @@ internal class UserUnfollowCoroutine(
 ): suspend (CoroutineScope) -> Unit {
 
     /**
-     * The creator flag is set before deleteStickerPack and cleared after it with the outcome.
+     * The creator flag is set before unfollowUser and cleared after it with the outcome.
      */
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.setUiState(
@@ -19,7 +19,7 @@ internal class UserUnfollowCoroutine(
                 .withCreatorFollow(id, true, null)
         )
 
-        val result = viewModel.feedService.value.deleteStickerPack(id)
+        val result = viewModel.feedService.value.unfollowUser(id)
 
         viewModel.setUiState(
             viewModel.uiStateFlow.value

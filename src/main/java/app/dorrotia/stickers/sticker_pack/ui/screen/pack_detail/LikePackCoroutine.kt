@@ -24,11 +24,11 @@ internal suspend fun likePackCoroutine(viewModel: PackDetailViewModel, packState
     val version = when (liked) {
         true -> {
             viewModel.analyticsService.logLike(packState.packId)
-            service.followUser(packState.packId)
+            service.likePack(packState.packId)
         }
         else -> {
             viewModel.analyticsService.logUnlike(packState.packId)
-            service.unfollowUser(packState.packId)
+            service.unlikePack(packState.packId)
         }
     }
 

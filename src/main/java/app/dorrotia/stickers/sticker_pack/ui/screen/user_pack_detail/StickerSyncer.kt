@@ -33,7 +33,7 @@ class StickerSyncer(
       return SyncResult.NotSynced
     }
     // Any non-Success remote result maps to NotSynced, not IOError.
-    return when (stickersApiRepository.submitReport(userId, packId)) {
+    return when (stickersApiRepository.deleteUserStickerPack(userId, packId)) {
       is Result2.Success -> SyncResult.Success
       else -> SyncResult.NotSynced
     }
