@@ -151,17 +151,17 @@ internal class EditorStateUpdater(private val fragment: AdjustingFragment) : (Li
                         }
                     }
                     is EditorState.EditorImageState -> {
-                        val v = editorView.findStickerByKey(state.id)
-                        if (v != null) {
+                        val itemView = editorView.findStickerByKey(state.id)
+                        if (itemView != null) {
                             // Only a different imageKey counts as a size change and gets a new
                             // layout. Other changes redraw in place.
-                            val doesChangeSize = v.state.state.imageKey != state.state.imageKey
-                            v.state = state
-                            v.syncFromState()
+                            val doesChangeSize = itemView.state.state.imageKey != state.state.imageKey
+                            itemView.state = state
+                            itemView.syncFromState()
                             if (doesChangeSize) {
-                                v.requestLayout()
+                                itemView.requestLayout()
                             } else {
-                                v.invalidate()
+                                itemView.invalidate()
                             }
                         }
                     }

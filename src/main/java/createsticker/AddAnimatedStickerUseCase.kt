@@ -47,8 +47,8 @@ class AddAnimatedStickerUseCase(
 
         // Decode the first frame, used for the tray icon
         val thumb = Glide.with(context).asBitmap().load(fileUrl).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
-        val bp = thumb.submit(Int.MIN_VALUE, Int.MIN_VALUE)
-        val bitmap = withContext(Dispatchers.IO) { bp.get() }
+        val thumbFuture = thumb.submit(Int.MIN_VALUE, Int.MIN_VALUE)
+        val bitmap = withContext(Dispatchers.IO) { thumbFuture.get() }
 
         val identifier = updatedPack.identifier
         val lastSticker = updatedPack.stickers.last()

@@ -214,12 +214,12 @@ class CroppingFragment : Fragment(R.layout.fragment_cropping) {
      */
     suspend fun loadSegmenter(): ImageSegmenter? {
         segmenter?.let { return it }
-        val c = requireContext()
+        val fragmentContext = requireContext()
         val options = ImageSegmenter.ImageSegmenterOptions(-1, "en", OutputType.CATEGORY_MASK)
         // Any exception while creating the segmenter becomes null, so callers must handle a
         // missing segmenter rather than a thrown error.
         val loaded = runCatching {
-            ImageSegmenter.createFromOptions(c, options)
+            ImageSegmenter.createFromOptions(fragmentContext, options)
         }.getOrElse {
             null
         }

@@ -110,7 +110,7 @@ class PackDetailViewModel(
     fun addPackToApp(effect: PackDetailEffect) {
         val packState = state.value ?: return
 
-        val pt = when (packState.isCommunityPack()) {
+        val packType = when (packState.isCommunityPack()) {
             true -> PackType.Community
             else -> PackType.Regular
         }
@@ -123,7 +123,7 @@ class PackDetailViewModel(
         }
         this.analyticsService.logPackAdd(
                 packState.packId,
-                pt,
+                packType,
                 platform)
 
         when (effect) {
