@@ -38,20 +38,27 @@ class AutoEraseDialogTest {
         }
     }
 
+    /** Shows the dialog over a white 20x10 image whose mask holds label indexes; the labels get distinct colours. */
+    private fun showDialog(mask: ByteArray, names: List<String>, results: MutableList<AutoEraseDialog.AutoEraseResult>): AutoEraseDialog {
+        val image = TensorImage(DataType.UINT8).apply {
+            load(ByteBuffer.wrap(mask), ImageProperties.builder().setWidth(20).setHeight(10).setColorSpaceType(ColorSpaceType.GRAYSCALE).build())
+        }
+        val colors = listOf(Color.BLACK, Color.RED, Color.GREEN, Color.BLUE)
+        val labels = names.mapIndexed { i, name -> ColoredLabel(name, colors[i]) }
+        val source = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val dialog = AutoEraseDialog(activity, activity.lifecycleScope, source, Segmentation(listOf(image), labels)) { results += it }
+        dialog.show()
+        idleUntil { dialog.adapter.items.isNotEmpty() }
+        return dialog
+    }
+
     @Test
     fun listsLabelsAndAppliesTheCheckedOnesAsMask() {
         // 20x10 mask: 10 background pixels, 150 person, 30 cat (15%), 10 dog (exactly 5%, dropped).
         val mask = ByteArray(200) { i -> when { i < 10 -> 0; i < 160 -> 1; i < 190 -> 2; else -> 3 } }
-        val image = TensorImage(DataType.UINT8).apply {
-            load(ByteBuffer.wrap(mask), ImageProperties.builder().setWidth(20).setHeight(10).setColorSpaceType(ColorSpaceType.GRAYSCALE).build())
-        }
-        val labels = listOf(ColoredLabel("background", Color.BLACK), ColoredLabel("person", Color.RED), ColoredLabel("cat", Color.GREEN), ColoredLabel("dog", Color.BLUE))
-        val source = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val results = mutableListOf<AutoEraseDialog.AutoEraseResult>()
-        val dialog = AutoEraseDialog(activity, activity.lifecycleScope, source, Segmentation(listOf(image), labels)) { results += it }
-        dialog.show()
-        idleUntil { dialog.adapter.items.isNotEmpty() }
+        val dialog = showDialog(mask, listOf("background", "person", "cat", "dog"), results)
 
         assertEquals(listOf("person", "cat"), dialog.adapter.items.map { it.id })
         assertTrue(dialog.adapter.items.all { it.isChecked })
@@ -76,16 +83,8 @@ class AutoEraseDialogTest {
     fun okDeliversTheCheckedLabels() {
         // 20x10 mask: 10 background pixels, 150 person, 40 cat.
         val mask = ByteArray(200) { i -> when { i < 10 -> 0; i < 160 -> 1; else -> 2 } }
-        val image = TensorImage(DataType.UINT8).apply {
-            load(ByteBuffer.wrap(mask), ImageProperties.builder().setWidth(20).setHeight(10).setColorSpaceType(ColorSpaceType.GRAYSCALE).build())
-        }
-        val labels = listOf(ColoredLabel("background", Color.BLACK), ColoredLabel("person", Color.RED), ColoredLabel("cat", Color.GREEN))
-        val source = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val results = mutableListOf<AutoEraseDialog.AutoEraseResult>()
-        val dialog = AutoEraseDialog(activity, activity.lifecycleScope, source, Segmentation(listOf(image), labels)) { results += it }
-        dialog.show()
-        idleUntil { dialog.adapter.items.isNotEmpty() }
+        val dialog = showDialog(mask, listOf("background", "person", "cat"), results)
 
         dialog.findViewById<android.view.View>(R.id.okTextView).performClick()
         val confirmed = results.single() as AutoEraseDialog.AutoEraseResult.Confirmed
