@@ -5,6 +5,6 @@ package app.textcolorpicker
  */
 enum class ColorType {
     Text,
-    Background,
     Outline,
+    Background,
 }

@@ -40,7 +40,7 @@ class HeaderStateObserver(
                             updateDotTint(outlineSelectDot, false)
                         }
 
-                        ColorType.Outline -> {
+                        ColorType.Background -> {
                             updateTextDrawable(backgroundColor, true)
                             updateTextDrawable(textColor, false)
                             updateTextDrawable(outlineColor, false)
@@ -52,7 +52,7 @@ class HeaderStateObserver(
                             updateDotTint(outlineSelectDot, false)
                         }
 
-                        ColorType.Background -> {
+                        ColorType.Outline -> {
                             updateTextDrawable(outlineColor, true)
                             updateTextDrawable(backgroundColor, false)
                             updateTextDrawable(textColor, false)

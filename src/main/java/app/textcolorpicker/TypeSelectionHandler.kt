@@ -10,7 +10,7 @@ class TypeSelectionHandler(
     override fun invoke(type: ColorType) {
         val viewModel = fragment.viewModel
 
-        // Outline is stored as state 2 and Background as state 1, matching HeaderStateObserver.
+        // Outline is stored as state 1 and Background as state 2, matching HeaderStateObserver.
         when (type) {
             ColorType.Text -> {
                 viewModel.run {
@@ -26,7 +26,7 @@ class TypeSelectionHandler(
                 }
             }
 
-            ColorType.Outline -> {
+            ColorType.Background -> {
                 viewModel.run {
                     val items = sizeItems
                     countOptions.value = items
@@ -38,7 +38,7 @@ class TypeSelectionHandler(
                 }
             }
 
-            ColorType.Background -> {
+            ColorType.Outline -> {
                 viewModel.run {
                     val items = ratioItems
                     countOptions.value = items

@@ -18,6 +18,7 @@ import listeners.TextPickerViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -95,6 +96,14 @@ class TextSelectFragmentTest {
         ColorDataProcessor(colors.viewModel)(colors.viewModel.countItems[2])
         assertEquals(ColorPalette.textColors[2], fragment.viewModel.textState.value!!.textColor)
         assertEquals(listOf(2), colors.viewModel.countItems.filter { it.selected }.map { it.index })
+        // The outline tab marks its own label and lists the outline colors a tap applies.
+        val header = colors.binding.textColorHeaderView.binding
+        header.outlineColor.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(fragment.requireContext().getColor(R.color.color_black_900), header.outlineColor.currentTextColor)
+        assertSame(colors.viewModel.ratioItems, colors.viewModel.countOptions.value)
+        ColorDataProcessor(colors.viewModel)(colors.viewModel.countOptions.value!![3])
+        assertEquals(ColorPalette.outlineColors[3], fragment.viewModel.textState.value!!.outlineColor)
 
         fragment.binding.decorationHeaderView.onDone!!.invoke()
         assertEquals("Hello" to "t1", applied!!.first.text to applied!!.second)
