@@ -30,7 +30,7 @@ internal fun toggleUserFollowing(uiState: SearchUiState, userId: String): Search
     return updateUserFollowState(
         uiState = uiState,
         userId = userId,
-        isFollowing = user.isFollowing,
+        isFollowing = !user.isFollowing,
         isLoading = true
     )
 }
