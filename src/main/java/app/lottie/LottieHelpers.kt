@@ -548,22 +548,19 @@ open class LottieHelpers : yb_2, o1_2, j_2, Continuation<Any, Any?>, f_2 {
                 }
 
                 is l_2.d_2 -> {
-                    if (cacheKey == "__LottieInternalDefaultCacheKey__") {
-                        throw NullPointerException()
-                    } else {
-                        gf.q_2.a(cacheKey, gf.n_2(cacheKey))
-                    }
+                    val json = lottieInput.a
+                    // With the sentinel, the key is the JSON's hash code.
+                    val key = if (cacheKey == "__LottieInternalDefaultCacheKey__") json.hashCode().toString() else cacheKey
+                    gf.q_2.a(key, gf.n_2(json))
                 }
 
                 is l_2.b_2 -> {
                     val contentResolver = context.contentResolver
-                    // No content URI is available here, so opening the stream fails.
-                    val uri: Uri? = null
-                    val stream = contentResolver.openInputStream(uri!!)
-                    if (cacheKey == "__LottieInternalDefaultCacheKey__") {
-                        throw NullPointerException()
-                    }
-                    gf.q_2.a(cacheKey, gf.j_2(0, stream, cacheKey))
+                    val uri: Uri = lottieInput.a
+                    val stream = contentResolver.openInputStream(uri)
+                    // With the sentinel, the key is the URI itself.
+                    val key = if (cacheKey == "__LottieInternalDefaultCacheKey__") uri.toString() else cacheKey
+                    gf.q_2.a(key, gf.j_2(0, stream, key))
                 }
             }
         }
