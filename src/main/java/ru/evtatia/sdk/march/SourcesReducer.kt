@@ -42,12 +42,12 @@ internal class SourcesReducer(
                 is SourceResult.Input.Action<*, *> -> null
                 is SourceResult.Effect<*, *, *> -> null
                 is SourceResult.Input.Cancel<*, *> -> {
-                    running[null]?.cancel(CancellationException("New func with same key ${null}"))
+                    running[it.key]?.cancel(CancellationException("New func with same key ${it.key}"))
                     null
                 }
                 is SourceResult.Cancel<*, *> -> {
-                    running[null]?.cancel(CancellationException("Cancelled by key ${null}"))
-                    null
+                    running[it.key]?.cancel(CancellationException("Cancelled by key ${it.key}"))
+                    it.key
                 }
             }
         }
@@ -58,7 +58,7 @@ internal class SourcesReducer(
 
         // Every Input.Cancel result is launched, but associate keeps only the last job per key.
         val notPassed = effects.filterIsInstance<SourceResult.Input.Cancel<Action, Event>>()
-            .associate { null to reactionScope.launch { SourceEffectWaiter(it, inputs).run() } }
+            .associate { it.key to reactionScope.launch { SourceEffectWaiter(it, inputs).run() } }
 
         // On equal keys, jobs from notPassed replace those in passed.
         return if (passed.isEmpty()) notPassed else passed.apply { putAll(notPassed) }
