@@ -72,7 +72,7 @@ class StickerPersistenceService(
     }
 
     internal suspend fun deleteStalePacks() {
-        // Every pack returned here is deleted on each settings emission.
+        // Every pack returned here is deleted on each sign-out.
         val allPacks = stickerPersistenceRepository.getAllFiltered(filter = null)
         allPacks.forEach { pack -> stickerPersistenceRepository.deleteById(pack.id) }
     }
