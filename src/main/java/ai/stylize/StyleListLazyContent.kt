@@ -23,7 +23,7 @@ internal class StyleListLazyContent(
         val style: Style = styles.get(it)
         // The click lambda is remembered per (onSelect, style), so it is rebuilt only when either
         // changes.
-        StyleItem(style = style, selected = uiState.selectedStyleId == style.styleId,
+        StyleItem(style = style, selected = uiState.selectedStyleId == style.id,
             onClick = remember(onSelect, style) {
                 {
                     onSelect(style)

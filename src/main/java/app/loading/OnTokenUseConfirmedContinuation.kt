@@ -25,6 +25,6 @@ suspend fun DecorContentViewModel.onTokenUseConfirmed(decor: DecorItem) {
                 viewModelScope.launch {authRepository.fetchProfile()}
             }
 
-            else -> emitEvent(UiEvent.ShowError)
+            else -> emitEvent(UiEvent.ShowToast)
         }
 }

@@ -533,12 +533,14 @@ open class LottieHelpers : yb_2, o1_2, j_2, Continuation<Any, Any?>, f_2 {
 
                 is l_2.c_2 -> {
                     if (!warmCacheOnly) {
-                        // No file name is available here, so opening the file fails.
-                        FileInputStream(null as String?)
-                        iy.o_2.K(null, "zip", false)
-                        throw NullPointerException()
-                    }
-                    null
+                        val fileName = lottieInput.a
+                        val stream = FileInputStream(fileName)
+                        // A zip file needs the zip reader, which this branch does not have.
+                        if (iy.o_2.K(fileName, "zip", false)) throw NullPointerException()
+                        // With the sentinel, the key is the file name.
+                        val key = if (cacheKey == "__LottieInternalDefaultCacheKey__") fileName else cacheKey
+                        gf.q_2.a(key, gf.j_2(0, stream, key))
+                    } else null
                 }
 
                 is l_2.a_2 -> {
